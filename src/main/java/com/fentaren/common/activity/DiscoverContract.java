@@ -1,0 +1,27 @@
+package com.fentaren.common.activity;
+
+import com.fentaren.common.entity.DiscoverGroup;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface DiscoverContract {
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<List<DiscoverGroup>>> queryDiscoverDatas();
+    }
+
+    interface View2 extends MvpView {
+        void handleQueryDiscoverDatasResult(int code, String message, List<DiscoverGroup> discoverDatas);
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<DiscoverContract.Model, DiscoverContract
+            .View2> {
+        public abstract void isViewAttached();
+    }
+}

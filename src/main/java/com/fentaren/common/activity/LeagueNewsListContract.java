@@ -1,0 +1,27 @@
+package com.fentaren.common.activity;
+
+import com.fentaren.common.entity.LeagueNews;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface LeagueNewsListContract {
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<List<LeagueNews>>> queryNews(String newsType, int page);
+    }
+
+    interface View2 extends MvpView {
+        void handleLeagueNewsResult(int code, String msg, List<LeagueNews> leagueNewsList);
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<LeagueNewsListContract.Model,
+            View2> {
+        public abstract void loadNews(String newsType, int page);
+    }
+}

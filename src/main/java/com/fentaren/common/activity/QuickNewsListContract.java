@@ -1,0 +1,27 @@
+package com.fentaren.common.activity;
+
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.QuickNews;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface QuickNewsListContract {
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<PageRecord<List<QuickNews>>>> queryQuickNews(int nid, int time);
+    }
+
+    interface View2 extends MvpView {
+        void handleQuickNewsResult(int code, String msg, PageRecord<List<QuickNews>> pageRecord);
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<QuickNewsListContract.Model, View2> {
+        public abstract void loadQuickNews(int nid, int time);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fentaren.common.adapter;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.R;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+
+/**
+ * One blank white row. The data is an empty string and nothing is bound.
+ */
+public class EmptyWhiteFooterAdapter extends BaseDelegateAdapter {
+    public EmptyWhiteFooterAdapter() {
+        super(new k(), 1, "", 4104);
+    }
+
+    @Override
+    protected int getItemLayoutID(int viewType) {
+        return R.layout.layout_item_empty_white;
+    }
+
+    @Override
+    protected void convert(ViewHolderHelper holder, int position) {
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.fentaren.common.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.R;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+
+/**
+ * One spacer row. Its height and colour are optional overrides of the layout.
+ */
+public class HomeSpaceAdapter extends BaseDelegateAdapter<Void> {
+
+    private Integer height;
+    private Integer backgroundColor;
+
+    public HomeSpaceAdapter() {
+        super(new k(), 1, null, 4097);
+    }
+
+    public HomeSpaceAdapter(Integer height) {
+        this();
+        this.height = height;
+    }
+    public HomeSpaceAdapter(Integer height, Integer color) {
+        this();
+        this.height = height;
+        this.backgroundColor = color;
+    }
+
+    @Override
+    protected int getItemLayoutID(int viewType) {
+        return R.layout.layout_item_home_space;
+    }
+
+    @Override
+    protected void convert(ViewHolderHelper holder, int position) {
+        View view = holder.getConvertView();
+        // The height is in pixels because it is assigned to LayoutParams directly. A null or
+        // non-positive value keeps the layout's own height.
+        if (height != null && height > 0) {
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            lp.height = height;
+            view.setLayoutParams(lp);
+
+        }
+        // A null colour keeps the layout's background.
+        if (backgroundColor != null) {
+            view.setBackgroundColor(backgroundColor);
+        }
+    }
+}

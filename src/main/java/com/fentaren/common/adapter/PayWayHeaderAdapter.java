@@ -1,0 +1,35 @@
+package com.fentaren.common.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.R;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+
+/**
+ * Static header row for the payment list.
+ */
+public class PayWayHeaderAdapter extends BaseDelegateAdapter {
+    public PayWayHeaderAdapter() {
+        super(new k(), 1, null, 24580);
+    }
+
+    @Override
+    protected int getItemLayoutID(int viewType) {
+        return R.layout.layout_item_pay_way_head;
+    }
+
+    @Override
+    protected void convert(ViewHolderHelper holder, int position) {
+
+    }
+
+    /**
+     * Binding does nothing here, so the header shows layout_item_pay_way_head exactly as inflated.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder baseViewHolder, int position) {
+
+    }
+}

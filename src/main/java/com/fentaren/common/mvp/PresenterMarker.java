@@ -1,0 +1,7 @@
+package com.fentaren.common.mvp;
+
+/**
+ * Declares no members; it only tags a type.
+ */
+public interface PresenterMarker {
+}

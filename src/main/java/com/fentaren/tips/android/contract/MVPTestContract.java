@@ -1,0 +1,29 @@
+package com.fentaren.tips.android.contract;
+
+import com.fentaren.common.entity.CityInfo;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Ties a view that receives city info to a model that fetches it.
+ */
+public interface MVPTestContract {
+    interface MVPTestView extends MvpView{
+        void handleCityInfoResult(CityInfo cityInfo);
+    }
+    interface Model extends PresenterMarker{
+       /**
+        * Emits the raw response body, not a parsed CityInfo.
+        */
+       z<ResponseBody> fetchCityInfo();
+    }
+    abstract class Presenter<Model>
+            extends BasePresenter<MVPTestContract.Model,MVPTestView>{
+        public abstract void isViewAttached();
+    }
+}

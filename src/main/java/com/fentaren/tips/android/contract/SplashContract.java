@@ -1,0 +1,37 @@
+package com.fentaren.tips.android.contract;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.android.entity.StartUpInfo;
+import com.fentaren.tips.user.entity.AppVersion;
+
+import io.reactivex.z;
+
+/**
+ * Splash contract: the model fetches startup info and the app version, and the view receives each
+ * result.
+ */
+public interface SplashContract {
+    interface SplashView extends MvpView {
+        void handleStartUpInfo(StartUpInfo startUpInfo);
+
+        /**
+         * Receives the whole BaseEntity envelope rather than the unwrapped AppVersion.
+         */
+        void handlAppVersionCheck(BaseEntity<AppVersion> appVersionBaseEntity);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<StartUpInfo>> fetchStartUpInfo();
+
+        z<BaseEntity<AppVersion>> fetchAppVersion();
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<SplashContract.Model, SplashContract.SplashView> {
+        public abstract void loadStartUpInfo();
+
+        public abstract void isViewAttached();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fentaren.tips.android.model;
+
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.android.api.IpLocationService;
+import com.fentaren.tips.android.contract.MVPTestContract;
+
+import io.reactivex.z;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Returns the raw response body; the presenter pulls the JSON object out of the text itself.
+ */
+public class MVPTestModel implements MVPTestContract.Model {
+    @Override
+    public z<ResponseBody> fetchCityInfo() {
+        return HttpManager.getInstance().getService(IpLocationService.class).getIpLocation();
+    }
+}

@@ -1,0 +1,34 @@
+package com.fentaren.tips.android.model;
+
+import com.fentaren.common.BaseApplication;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.common.utils.AppUtils;
+import com.fentaren.tips.android.api.StartupService;
+import com.fentaren.tips.android.contract.SplashContract;
+import com.fentaren.tips.android.entity.StartUpInfo;
+import com.fentaren.tips.user.api.AccountApi;
+import com.fentaren.tips.user.entity.AppVersion;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SplashModel implements SplashContract.Model {
+
+    @Override
+    public z<BaseEntity<StartUpInfo>> fetchStartUpInfo() {
+        return HttpManager.getInstance().getService(StartupService.class).getStartUpInfo();
+    }
+
+    @Override
+    public z<BaseEntity<AppVersion>> fetchAppVersion() {
+        // The request sends a fixed mobileType of "1" with the installed version name, and the
+        // server answers with the version check result.
+        Map<String, String> param = new HashMap<>();
+        param.put("mobileType", "1");
+        param.put("versionName", AppUtils.getAppVersionName(BaseApplication.getAppContext()));
+        return HttpManager.getInstance().getService(AccountApi.class).checkAppVersion(param);
+    }
+}

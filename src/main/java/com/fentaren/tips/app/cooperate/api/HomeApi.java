@@ -1,0 +1,24 @@
+package com.fentaren.tips.app.cooperate.api;
+
+import com.fentaren.common.entity.HomeInfo;
+import com.fentaren.common.entity.MatchData;
+import com.fentaren.common.http.BaseEntity;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+
+public interface HomeApi {
+
+    /**
+     * The leading "/" makes Retrofit resolve these paths from the host root, not from the base
+     * URL's path.
+     */
+    @GET("/custom/homePage.do")
+    z<BaseEntity<HomeInfo>> fetchHomePage();
+
+    @GET("/custom/hotMatchList.do")
+    z<BaseEntity<List<MatchData>>> fetchHotMatches();
+}

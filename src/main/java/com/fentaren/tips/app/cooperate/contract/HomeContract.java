@@ -1,0 +1,45 @@
+package com.fentaren.tips.app.cooperate.contract;
+
+import com.fentaren.common.entity.HomeInfo;
+import com.fentaren.common.entity.MatchData;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.QuickNews;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * Home screen contract: Model fetches home data, hot matches and paged quick news; View shows the
+ * home info and one news page.
+ */
+public interface HomeContract {
+
+    interface Model extends PresenterMarker {
+
+        z<BaseEntity<HomeInfo>> fetchHomePage();
+
+        z<BaseEntity<List<MatchData>>> fetchHotMatches();
+
+        z<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNumber, int pageSize);
+    }
+
+    interface View extends MvpView {
+
+        void showHome(HomeInfo homeInfo);
+
+        void showQuickNews(PageRecord<List<QuickNews>> quickNews);
+
+    }
+
+    abstract class Presenter<M> extends BasePresenter<Model, View> {
+
+        public abstract void isViewAttached();
+
+    }
+
+}

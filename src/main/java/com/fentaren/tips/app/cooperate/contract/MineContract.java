@@ -1,0 +1,33 @@
+package com.fentaren.tips.app.cooperate.contract;
+
+import com.fentaren.common.entity.UserInfo;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+/**
+ * Contract for the user screen: Model fetches the current user and View displays it.
+ */
+public interface MineContract {
+
+    interface Model extends PresenterMarker {
+
+        z<BaseEntity<UserInfo>> fetchUser();
+
+    }
+
+    interface View extends MvpView {
+
+        void showUser(UserInfo userInfo);
+
+    }
+
+    abstract class Presenter<M> extends BasePresenter<Model, View> {
+
+        public abstract void isViewAttached();
+
+    }
+}

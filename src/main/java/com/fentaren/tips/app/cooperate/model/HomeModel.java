@@ -1,0 +1,52 @@
+package com.fentaren.tips.app.cooperate.model;
+
+import com.fentaren.common.api.LeagueNewsApi;
+import com.fentaren.common.entity.HomeInfo;
+import com.fentaren.common.entity.MatchData;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.QuickNews;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.app.cooperate.api.HomeApi;
+import com.fentaren.tips.app.cooperate.contract.HomeContract;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Model for the home screen. Each call builds a fresh service from the shared HttpManager and
+ * returns the request without subscribing to it.
+ */
+public class HomeModel implements HomeContract.Model {
+
+
+    @Override
+    public z<BaseEntity<HomeInfo>> fetchHomePage() {
+        return HttpManager.getInstance()
+                .createService(HomeApi.class)
+                .fetchHomePage();
+    }
+
+    @Override
+    public z<BaseEntity<List<MatchData>>> fetchHotMatches() {
+        return HttpManager.getInstance()
+                .createService(HomeApi.class)
+                .fetchHotMatches();
+
+    }
+
+    @Override
+    public z<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNum, int pageSize) {
+        // Paging values are sent as string parameters. For example, page 2 of 20 becomes pageNum
+        // "2" and pageSize "20".
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("pageSize", pageSize + "");
+        parameters.put("pageNum", pageNum + "");
+        return HttpManager.getInstance()
+                .createService(LeagueNewsApi.class)
+                .fetchQuickNews(parameters);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fentaren.tips.app.cooperate.model;
+
+import com.fentaren.common.api.UserInfoApi;
+import com.fentaren.common.entity.UserInfo;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.app.cooperate.contract.MineContract;
+
+import io.reactivex.z;
+
+/**
+ * Model for the profile screen. fetchUser returns the request without subscribing, so the
+ * presenter subscribes.
+ */
+public class MineModel implements MineContract.Model {
+    @Override
+    public z<BaseEntity<UserInfo>> fetchUser() {
+        return HttpManager.getInstance()
+                .createService(UserInfoApi.class)
+                .fetchUser();
+    }
+}

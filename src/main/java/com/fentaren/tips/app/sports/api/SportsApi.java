@@ -1,0 +1,24 @@
+package com.fentaren.tips.app.sports.api;
+
+import com.fentaren.common.entity.HomeInfo;
+import com.fentaren.common.entity.MatchData;
+import com.fentaren.common.http.BaseEntity;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+
+/**
+ * Retrofit GET endpoints with no parameters. Paths starting with a slash resolve from the host
+ * root.
+ */
+public interface SportsApi {
+
+    @GET("/custom/homePage.do")
+    z<BaseEntity<HomeInfo>> getHomePage();
+
+    @GET("/custom/hotMatchList.do")
+    z<BaseEntity<List<MatchData>>> getHotMatchList();
+}

@@ -1,0 +1,53 @@
+package com.fentaren.tips.app.sports.contract;
+
+import com.fentaren.common.entity.HomeInfo;
+import com.fentaren.common.entity.MatchData;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.QuickNews;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * Contract binding the home model, view and presenter types together; MainHomeFragment implements
+ * View2 and holds a HomePresenter.
+ */
+public interface HomeContract {
+
+    /**
+     * m层
+     */
+    interface Model extends PresenterMarker {
+        z<BaseEntity<HomeInfo>> fetchHomeInfo();
+
+        z<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNum, int pageSize);
+
+        z<BaseEntity<List<MatchData>>> fetchMatches();
+    }
+
+    /**
+     * v层
+     */
+    interface View2 extends MvpView {
+        void showHomeInfo(HomeInfo homeInfo);
+        void showQuickNews(PageRecord<List<QuickNews>> result);
+    }
+
+    /**
+     * p层
+     *
+     * @param <Model> 泛型由子类具体指定类型
+     */
+    abstract class Presenter<Model> extends BasePresenter<HomeContract.Model, HomeContract.View2> {
+        /**
+         * MainHomeFragment.loadData calls this on every load and refresh, so implementations start
+         * their fetching from here.
+         */
+        public abstract void isViewAttached();
+    }
+}

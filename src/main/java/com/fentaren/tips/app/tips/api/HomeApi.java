@@ -1,0 +1,23 @@
+package com.fentaren.tips.app.tips.api;
+
+import com.fentaren.common.entity.HomeInfo;
+import com.fentaren.common.entity.MatchData;
+import com.fentaren.common.http.BaseEntity;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+
+/**
+ * The leading slash makes each path resolve from the host root of the Retrofit base URL.
+ */
+public interface HomeApi {
+    @GET("/custom/homePage.do")
+    z<BaseEntity<HomeInfo>> fetchHomePage();
+
+    @GET("/custom/hotMatchList.do")
+    z<BaseEntity<List<MatchData>>> fetchHotMatches();
+
+}

@@ -1,0 +1,44 @@
+package com.fentaren.tips.app.tips.contract;
+
+import com.fentaren.common.entity.DigitalExpertPlan;
+import com.fentaren.common.entity.HomeInfo;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.SportsExpertPlan;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface RecommendPlainContract {
+
+    interface Model extends PresenterMarker {
+        /**
+         * Both fetches return one page of at most pageSize records; sports plans are also filtered
+         * by sportId.
+         */
+        z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchDigitalPlans(
+                String type, int status, int pageSize);
+
+        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchSportsPlans(
+                String type, int sportId, int status, int pageSize);
+    }
+
+    interface RecommendView extends MvpView {
+        void onRecommendLoaded(int code, String message, HomeInfo data);
+    }
+
+    /**
+     * The type parameter Model hides the nested Model interface, so the superclass names
+     * RecommendPlainContract.Model explicitly.
+     */
+    abstract class Presenter<Model> extends BasePresenter<RecommendPlainContract.Model, RecommendView> {
+
+        public abstract void loadDigitalPlans(String type, int status, int pageSize);
+
+        public abstract void loadSportsPlans(String type, int sportId, int status, int pageSize);
+    }
+}

@@ -1,0 +1,38 @@
+package com.fentaren.tips.data.adapter;
+
+import android.support.annotation.LayoutRes;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.adapter.ViewHolderHelper;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+import com.fentaren.common.utils.StringUtils;
+import com.fentaren.tips.data.R;
+import com.fentaren.tips.data.listener.StringSupplier;
+
+/**
+ * 赛事编辑页面，子标题适配器
+ */
+
+public class LeagueEditGridTitleAdapter extends BaseDelegateAdapter<String>
+    implements StringSupplier {
+
+  public LeagueEditGridTitleAdapter(String data) {
+    super(new k(), 1, data, 2);
+  }
+
+  /**
+   * Returns the raw region name, without the suffix that convert appends.
+   */
+  @Override public String getText() {
+    return getData();
+  }
+
+  @Override @LayoutRes protected int getItemLayoutID(int viewType) {
+    return R.layout.layout_item_league_edit_grid_title;
+  }
+
+  @Override protected void convert(ViewHolderHelper holder, int position) {
+    // Shows the name with the 赛事 suffix, e.g. X becomes X赛事.
+    holder.setText2(R.id.league_region, StringUtils.format("%s赛事", new Object[]{getData()}));
+  }
+}

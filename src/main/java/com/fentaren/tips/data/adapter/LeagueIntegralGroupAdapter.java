@@ -1,0 +1,30 @@
+package com.fentaren.tips.data.adapter;
+
+import android.support.annotation.LayoutRes;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.adapter.ViewHolderHelper;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+import com.fentaren.tips.data.R;
+
+/**
+ * 赛事积分分组适配器
+ */
+
+public class LeagueIntegralGroupAdapter extends BaseDelegateAdapter<String> {
+
+  public LeagueIntegralGroupAdapter(String groupName) {
+    super(new k(), 1, groupName, 2);
+  }
+
+  @Override @LayoutRes protected int getItemLayoutID(int viewType) {
+    return R.layout.layout_item_league_integral_group;
+  }
+
+  /**
+   * This single row shows the group name passed to the constructor.
+   */
+  @Override protected void convert(ViewHolderHelper holder, int position) {
+    holder.setText2(R.id.leagus_group, getData());
+  }
+}

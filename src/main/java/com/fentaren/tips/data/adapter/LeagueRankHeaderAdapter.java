@@ -1,0 +1,30 @@
+package com.fentaren.tips.data.adapter;
+
+import android.support.annotation.LayoutRes;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.adapter.ViewHolderHelper;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+import com.fentaren.tips.data.R;
+
+/**
+ * 排名头部适配器
+ */
+
+public class LeagueRankHeaderAdapter extends BaseDelegateAdapter<Void> {
+
+  public LeagueRankHeaderAdapter() {
+    super(new k(), 1, null, 3);
+  }
+
+  @Override @LayoutRes protected int getItemLayoutID(int viewType) {
+    return R.layout.layout_item_league_rank_header;
+  }
+
+  /**
+   * This is a static header; the layout supplies everything shown, so nothing is bound.
+   */
+  @Override protected void convert(ViewHolderHelper holder, int position) {
+
+  }
+}

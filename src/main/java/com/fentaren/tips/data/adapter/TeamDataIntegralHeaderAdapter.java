@@ -1,0 +1,35 @@
+package com.fentaren.tips.data.adapter;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.adapter.ViewHolderHelper;
+import com.fentaren.common.config.GameKeys;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+import com.fentaren.tips.data.R;
+
+public class TeamDataIntegralHeaderAdapter extends BaseDelegateAdapter<String> {
+
+    private String leagueType;
+
+    /**
+     * Holds no data item. The row's text depends only on leagueType.
+     */
+    public TeamDataIntegralHeaderAdapter(String leagueType) {
+        super(new k(), 1, null, 2);
+        this.leagueType = leagueType;
+    }
+
+    @Override
+    protected int getItemLayoutID(int position) {
+        return R.layout.layout_item_team_data_integral_header;
+    }
+
+    @Override
+    protected void convert(ViewHolderHelper helper, int position) {
+        // Football shows the standings-table wording; every other type shows the ranking wording.
+        if (GameKeys.isFootballType(leagueType)) {
+            helper.setText2(R.id.data_integral_header, "积分榜所在位置");
+        } else {
+            helper.setText2(R.id.data_integral_header, "排名所在位置");
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.fentaren.tips.data.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.data.entity.LeagueIntegralData;
+
+import io.reactivex.z;
+
+/**
+ * The Presenter loads standings, the Model fetches them and the View renders the result.
+ */
+public interface LeagueIntegralContract {
+
+    abstract class Presenter<Model> extends BasePresenter<LeagueIntegralContract.Model, View> {
+        /**
+         * isLeague never reaches the Model request, so only the presenter acts on it.
+         */
+        public abstract void loadIntegral(String leagueId, String leagueType, String seasonId, boolean isLeague);
+    }
+
+    interface Model extends PresenterMarker {
+        z<LeagueIntegralData> requestIntegral(String leagueId, String leagueType, String seasonId);
+    }
+
+    interface View extends MvpView {
+        void showIntegral(LeagueIntegralData integralData);
+    }
+}

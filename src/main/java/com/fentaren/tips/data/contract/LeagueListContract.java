@@ -1,0 +1,27 @@
+package com.fentaren.tips.data.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.data.entity.LeagueEntity;
+
+import io.reactivex.z;
+
+/**
+ * Loads the whole league catalogue with no arguments. The View gets default and full lists
+ * together.
+ */
+public interface LeagueListContract {
+
+    abstract class Presenter<Model> extends BasePresenter<LeagueListContract.Model, View> {
+        public abstract void loadLeagueList();
+    }
+
+    interface Model extends PresenterMarker {
+        z<LeagueEntity> requestLeagueList();
+    }
+
+    interface View extends MvpView {
+        void showLeagueList(LeagueEntity leagueEntity);
+    }
+}

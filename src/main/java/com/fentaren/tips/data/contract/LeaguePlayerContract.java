@@ -1,0 +1,27 @@
+package com.fentaren.tips.data.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.data.entity.TeamPlayerEntity;
+
+import io.reactivex.z;
+
+public interface LeaguePlayerContract {
+
+    abstract class Presenter<Model> extends BasePresenter<LeaguePlayerContract.Model, View> {
+        /**
+         * showLoading stays in the presenter. The Model sees only the ids, in the order seasonId,
+         * matchId, teamId.
+         */
+        public abstract void loadPlayers(String seasonId, String matchId, String teamId, boolean showLoading);
+    }
+
+    interface Model extends PresenterMarker {
+        z<TeamPlayerEntity> requestPlayers(String seasonId, String matchId, String teamId);
+    }
+
+    interface View extends MvpView {
+        void showPlayers(TeamPlayerEntity playerEntity);
+    }
+}

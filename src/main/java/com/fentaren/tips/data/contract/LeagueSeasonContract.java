@@ -1,0 +1,29 @@
+package com.fentaren.tips.data.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.data.entity.LeagueSeason;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface LeagueSeasonContract {
+
+    abstract class Presenter<Model> extends BasePresenter<LeagueSeasonContract.Model, View> {
+        /**
+         * The same leagueId and leagueType pair goes unchanged to requestSeasons, and both are
+         * needed.
+         */
+        public abstract void loadSeasons(String leagueId, String leagueType);
+    }
+
+    interface Model extends PresenterMarker {
+        z<List<LeagueSeason>> requestSeasons(String leagueId, String leagueType);
+    }
+
+    interface View extends MvpView {
+        void showSeasons(List<LeagueSeason> seasonList);
+    }
+}

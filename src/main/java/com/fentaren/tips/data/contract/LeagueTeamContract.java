@@ -1,0 +1,27 @@
+package com.fentaren.tips.data.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.data.entity.TeamPlayerEntity;
+
+import io.reactivex.z;
+
+public interface LeagueTeamContract {
+
+    abstract class Presenter<Model> extends BasePresenter<LeagueTeamContract.Model, View> {
+        /**
+         * The ids come teamId, leagueId, seasonId here, not seasonId first. All are Strings, so a
+         * mix-up compiles.
+         */
+        public abstract void loadTeamPlayers(String teamId, String leagueId, String seasonId, boolean showLoading);
+    }
+
+    interface Model extends PresenterMarker {
+        z<TeamPlayerEntity> requestTeamPlayers(String teamId, String leagueId, String seasonId);
+    }
+
+    interface View extends MvpView {
+        void showTeamPlayer(TeamPlayerEntity entity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fentaren.tips.data.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.data.entity.TeamData;
+
+import io.reactivex.z;
+
+public interface TeamDataContract {
+
+    abstract class Presenter<Model> extends BasePresenter<TeamDataContract.Model, View> {
+        /**
+         * The order is seasonId then teamId, the reverse of TeamOverviewContract. The compiler
+         * will not catch a swap.
+         */
+        public abstract void loadTeamData(String seasonId, String teamId);
+    }
+
+    interface Model extends PresenterMarker {
+        z<TeamData> requestTeamData(String seasonId, String teamId);
+    }
+
+    interface View extends MvpView {
+        void showTeamData(TeamData teamData);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fentaren.tips.data.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.data.entity.TeamOverview;
+
+import io.reactivex.z;
+
+public interface TeamOverviewContract {
+
+    abstract class Presenter<Model> extends BasePresenter<TeamOverviewContract.Model, View> {
+
+        /**
+         * Takes teamId before seasonId, the reverse of TeamDataContract. Swapped String arguments
+         * compile silently.
+         */
+        public abstract void loadTeamOverview(String teamId, String seasonId);
+
+    }
+
+    public interface Model extends PresenterMarker {
+        z<TeamOverview> requestTeamOverview(String teamId, String seasonId);
+    }
+
+    public interface View extends MvpView {
+        void showTeamOverview(TeamOverview teamOverview);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.fentaren.tips.data.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.data.entity.PlayerEntity;
+
+import io.reactivex.z;
+
+public interface TeamPlayerContract {
+
+    abstract class Presenter<Model> extends BasePresenter<TeamPlayerContract.Model, View> {
+        /**
+         * Fetches one player's details for a season. The View receives them grouped by role in
+         * PlayerEntity.
+         */
+        public abstract void loadPlayerInfo(String seasonId, String playerId);
+    }
+
+    interface Model extends PresenterMarker {
+        z<PlayerEntity> requestPlayerInfo(String seasonId, String playerId);
+    }
+
+    interface View extends MvpView {
+        void showPlayerInfo(PlayerEntity playerEntity);
+    }
+}

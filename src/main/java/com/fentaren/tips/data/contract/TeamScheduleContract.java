@@ -1,0 +1,29 @@
+package com.fentaren.tips.data.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.data.entity.ScheduleMatchGroup;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface TeamScheduleContract {
+
+    abstract class Presenter<Model> extends BasePresenter<TeamScheduleContract.Model, View> {
+        /**
+         * teamId and type pass unchanged to the Model. The result arrives as a list of
+         * ScheduleMatchGroup.
+         */
+        public abstract void loadTeamSchedule(String teamId, String type);
+    }
+
+    interface Model extends PresenterMarker {
+        z<List<ScheduleMatchGroup>> requestTeamSchedule(String teamId, String type);
+    }
+
+    interface View extends MvpView {
+        void showTeamSchedule(List<ScheduleMatchGroup> teamSchedule);
+    }
+}

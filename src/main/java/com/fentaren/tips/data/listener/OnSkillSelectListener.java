@@ -1,0 +1,10 @@
+package com.fentaren.tips.data.listener;
+
+import com.fentaren.tips.data.entity.TeamPlayerSkill;
+
+/**
+ * Delivers the selected skill together with its int type.
+ */
+public interface OnSkillSelectListener {
+    void onSkillSelected(int type, TeamPlayerSkill skill);
+}

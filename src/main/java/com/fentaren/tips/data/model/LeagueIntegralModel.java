@@ -1,0 +1,24 @@
+package com.fentaren.tips.data.model;
+
+import com.fentaren.common.config.GameKeys;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.data.api.LeagueDataService;
+import com.fentaren.tips.data.contract.LeagueIntegralContract;
+import com.fentaren.tips.data.entity.LeagueIntegralData;
+
+import io.reactivex.z;
+
+/**
+ * Football game types read the integral table; every other game type gets the basketball ranking
+ * with the same season and group ids.
+ */
+public class LeagueIntegralModel implements LeagueIntegralContract.Model {
+
+    @Override
+    public z<LeagueIntegralData> requestIntegral(String gameGid, String seasonId, String groupId) {
+        if (GameKeys.isFootballType(gameGid)) {
+            return HttpManager.getInstance().create(LeagueDataService.class).getIntegralData(seasonId, groupId);
+        }
+        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballRank(seasonId, groupId);
+    }
+}

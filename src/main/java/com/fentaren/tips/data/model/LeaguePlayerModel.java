@@ -1,0 +1,24 @@
+package com.fentaren.tips.data.model;
+
+import com.fentaren.common.config.GameKeys;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.data.api.LeagueDataService;
+import com.fentaren.tips.data.contract.LeaguePlayerContract;
+import com.fentaren.tips.data.entity.TeamPlayerEntity;
+
+import io.reactivex.z;
+
+/**
+ * Football types read the player ranking; any other game type falls to the basketball player
+ * ranking with the same ids.
+ */
+public class LeaguePlayerModel implements LeaguePlayerContract.Model {
+
+    @Override
+    public z<TeamPlayerEntity> requestPlayers(String gameGid, String seasonId, String groupId) {
+        if (GameKeys.isFootballType(gameGid)) {
+            return HttpManager.getInstance().create(LeagueDataService.class).getPlayerRank(seasonId, groupId);
+        }
+        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballPlayerRank(seasonId, groupId);
+    }
+}

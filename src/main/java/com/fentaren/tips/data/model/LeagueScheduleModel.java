@@ -1,0 +1,33 @@
+package com.fentaren.tips.data.model;
+
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.data.api.LeagueDataService;
+import com.fentaren.tips.data.contract.LeagueScheduleContract;
+import com.fentaren.tips.data.entity.LeagueSchedule;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * No game type check is made here; the caller chooses which of the three requests fits the sport.
+ */
+public class LeagueScheduleModel implements LeagueScheduleContract.Model {
+
+    @Override
+    public z<List<LeagueSchedule>> requestScheduleGroups(String seasonId, String groupId) {
+        return HttpManager.getInstance().create(LeagueDataService.class).getSchedule(seasonId, groupId);
+    }
+
+    @Override
+    public z<LeagueSchedule> requestSchedule(String seasonId, String groupId) {
+        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballSchedule(seasonId, groupId);
+    }
+
+    @Override
+    public z<LeagueSchedule> requestScheduleList(String url) {
+        // The url is passed to the service as a path instead of being built from season and group
+        // ids.
+        return HttpManager.getInstance().create(LeagueDataService.class).getScheduleByPath(url);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fentaren.tips.data.model;
+
+import com.fentaren.common.config.GameKeys;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.data.api.LeagueDataService;
+import com.fentaren.tips.data.contract.LeagueSeasonContract;
+import com.fentaren.tips.data.entity.LeagueSeason;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * Football types load seasons from the football endpoint; anything else uses the basketball one,
+ * keyed by the same league id.
+ */
+public class LeagueSeasonModel implements LeagueSeasonContract.Model {
+
+    @Override
+    public z<List<LeagueSeason>> requestSeasons(String gameGid, String leagueId) {
+        if (GameKeys.isFootballType(gameGid)) {
+            return HttpManager.getInstance().create(LeagueDataService.class).getLeagueSeasons(leagueId);
+        }
+        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballSeasons(leagueId);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fentaren.tips.data.model;
+
+import com.fentaren.common.config.GameKeys;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.data.api.LeagueDataService;
+import com.fentaren.tips.data.contract.LeagueTeamContract;
+import com.fentaren.tips.data.entity.TeamPlayerEntity;
+
+import io.reactivex.z;
+
+/**
+ * Football types use the team ranking, every other type the basketball team ranking; both take the
+ * same season and group ids.
+ */
+public class LeagueTeamModel implements LeagueTeamContract.Model {
+
+    @Override
+    public z<TeamPlayerEntity> requestTeamPlayers(String gameGid, String seasonId, String groupId) {
+        if (GameKeys.isFootballType(gameGid)) {
+            return HttpManager.getInstance().create(LeagueDataService.class).getTeamRank(seasonId, groupId);
+        }
+        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballTeamRank(seasonId, groupId);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fentaren.tips.data.model;
+
+import com.fentaren.common.config.GameKeys;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.data.api.TeamDataService;
+import com.fentaren.tips.data.contract.TeamDataContract;
+import com.fentaren.tips.data.entity.TeamData;
+
+import io.reactivex.z;
+
+/**
+ * Football types get team stats, all others basketball team data; the team id goes unchanged to
+ * either.
+ */
+public class TeamDataModel implements TeamDataContract.Model {
+
+    @Override
+    public z<TeamData> requestTeamData(String gameGid, String teamId) {
+        if (GameKeys.isFootballType(gameGid)){
+            return HttpManager.getInstance().create(TeamDataService.class).getFootballTeamStats(teamId);
+        }
+        return HttpManager.getInstance().create(TeamDataService.class).getBasketballTeamData(teamId);
+    }
+}

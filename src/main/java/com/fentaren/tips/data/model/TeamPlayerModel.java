@@ -1,0 +1,24 @@
+package com.fentaren.tips.data.model;
+
+import com.fentaren.common.config.GameKeys;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.data.api.TeamDataService;
+import com.fentaren.tips.data.contract.TeamPlayerContract;
+import com.fentaren.tips.data.entity.PlayerEntity;
+
+import io.reactivex.z;
+
+/**
+ * Football types get the football squad, all others the basketball squad; the team id goes
+ * unchanged to either.
+ */
+public class TeamPlayerModel implements TeamPlayerContract.Model {
+
+    @Override
+    public z<PlayerEntity> requestPlayerInfo(String gameGid, String teamId) {
+        if (GameKeys.isFootballType(gameGid)){
+            return HttpManager.getInstance().create(TeamDataService.class).getFootballTeamPlayers(teamId);
+        }
+        return HttpManager.getInstance().create(TeamDataService.class).getBasketballTeamPlayers(teamId);
+    }
+}

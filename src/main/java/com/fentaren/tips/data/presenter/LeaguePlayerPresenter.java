@@ -1,0 +1,34 @@
+package com.fentaren.tips.data.presenter;
+
+import com.fentaren.common.http.exception.HttpException;
+import com.fentaren.common.rxjava.HttpObserver;
+import com.fentaren.tips.data.contract.LeaguePlayerContract;
+import com.fentaren.tips.data.entity.TeamPlayerEntity;
+import com.fentaren.tips.data.model.LeaguePlayerModel;
+
+/**
+ * 赛季球员数据presenter实现
+ */
+
+public class LeaguePlayerPresenter extends LeaguePlayerContract.Presenter<LeaguePlayerModel> {
+
+    @Override
+    public void loadPlayers(String leagueId, String qualificationsId, String teamId, boolean showLoading) {
+        // Fetches players by league, qualifications id and team. showLoading passes through
+        // unchanged, and HTTP errors go to handleException instead of showPlayers.
+        subscribe(getModel().requestPlayers(leagueId, qualificationsId, teamId), new HttpObserver<TeamPlayerEntity>(getContext(),showLoading) {
+            @Override
+            public void onNext(TeamPlayerEntity value) {
+                getView().showPlayers(value);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                getView().handleException(e);
+            }
+
+        });
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.fentaren.tips.data.presenter;
+
+import com.fentaren.common.http.exception.HttpException;
+import com.fentaren.common.rxjava.HttpObserver;
+import com.fentaren.tips.data.contract.LeagueTeamContract;
+import com.fentaren.tips.data.entity.TeamPlayerEntity;
+import com.fentaren.tips.data.model.LeagueTeamModel;
+
+/**
+ * 球队赛季数据presenter实现
+ */
+
+public class LeagueTeamPresenter extends LeagueTeamContract.Presenter<LeagueTeamModel> {
+
+    @Override
+    public void loadTeamPlayers(String leagueId, String seasonId, String teamId, boolean showLoading) {
+        // Fetches team players by league, season and team. showLoading passes through, the result
+        // goes to showTeamPlayers, and HTTP errors go to handleException.
+        subscribe(getModel().requestTeamPlayers(leagueId, seasonId, teamId), new HttpObserver<TeamPlayerEntity>(getContext(), showLoading) {
+            @Override
+            public void onNext(TeamPlayerEntity value) {
+                getView().showTeamPlayers(value);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                getView().handleException(e);
+            }
+
+        });
+    }
+
+}

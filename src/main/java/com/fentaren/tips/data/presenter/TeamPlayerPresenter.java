@@ -1,0 +1,34 @@
+package com.fentaren.tips.data.presenter;
+
+import com.fentaren.common.http.exception.HttpException;
+import com.fentaren.common.rxjava.HttpObserver;
+import com.fentaren.tips.data.contract.TeamPlayerContract;
+import com.fentaren.tips.data.entity.PlayerEntity;
+import com.fentaren.tips.data.model.TeamPlayerModel;
+
+/**
+ * 球员数据presenter实现
+ */
+
+public class TeamPlayerPresenter extends TeamPlayerContract.Presenter<TeamPlayerModel> {
+
+    @Override
+    public void loadPlayerInfo(String leagueId, String playerId) {
+        // Fetches one player's info within a league. Loading stays hidden, and an HTTP failure
+        // goes to handleException instead of showPlayerInfo.
+        subscribe(getModel().requestPlayerInfo(leagueId, playerId), new HttpObserver<PlayerEntity>(getContext(), false) {
+            @Override
+            public void onNext(PlayerEntity value) {
+                getView().showPlayerInfo(value);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                getView().handleException(e);
+            }
+
+        });
+    }
+
+
+}

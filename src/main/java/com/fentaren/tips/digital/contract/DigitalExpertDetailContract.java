@@ -1,0 +1,29 @@
+package com.fentaren.tips.digital.contract;
+
+import com.fentaren.common.entity.DigitalExpertInfo;
+import com.fentaren.common.entity.DigitalExpertPlan;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface DigitalExpertDetailContract {
+    interface DigitalExpertDetailView extends MvpView {
+        void handleExpertAndPlan(DigitalExpertInfo expertInfo, PageRecord<List<DigitalExpertPlan>> page);
+        void handleDigitalExpertInfo(int page, String life, PageRecord<List<DigitalExpertPlan>> page1);
+    }
+    interface Model extends PresenterMarker {
+        z<BaseEntity<DigitalExpertInfo>>fetchExpertInfo(String expertId);
+        z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchExpertPlans(String expertId, String mode, int page, int count);
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<DigitalExpertDetailContract.Model, DigitalExpertDetailView> {
+        public abstract void loadPlans(String expertId, String mode, int page, int count);
+        public abstract void loadMorePlans(String expertId, String mode, int page, int count);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fentaren.tips.digital.contract;
+
+import com.fentaren.common.entity.DigitalExpertInfo;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface DigitalMasterContract {
+    interface DigitalMasterView extends MvpView {
+        void handleExperts(int page, String life, List<DigitalExpertInfo> list);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<List<DigitalExpertInfo>>>fetchExperts(String playType, String mode);
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<DigitalMasterContract.Model, DigitalMasterView> {
+        public abstract void loadExperts(String playType, String mode);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fentaren.tips.digital.contract;
+
+import com.fentaren.common.entity.DigitalNews;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface DigitalNewsListContract {
+    interface DigitalNewsListView extends MvpView {
+        void handleNews(int page, String life, List<DigitalNews> entity);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<List<DigitalNews>>>fetchNews(String playType, int page);
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<DigitalNewsListContract.Model, DigitalNewsListView> {
+        public abstract void loadNews(String playType, int page);
+    }
+}

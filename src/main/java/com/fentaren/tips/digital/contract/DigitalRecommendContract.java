@@ -1,0 +1,26 @@
+package com.fentaren.tips.digital.contract;
+
+import com.fentaren.common.entity.DigitalExpertPlan;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface DigitalRecommendContract {
+    interface DigitalRecommendView extends MvpView {
+        void handleRecommendations(int page, String life, PageRecord<List<DigitalExpertPlan>> entity);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>>fetchRecommendations(String playType, int page, int count);
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<DigitalRecommendContract.Model, DigitalRecommendView> {
+        public abstract void loadRecommendations(String playType, int page, int count);
+    }
+}

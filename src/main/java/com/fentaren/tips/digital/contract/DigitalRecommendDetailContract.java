@@ -1,0 +1,27 @@
+package com.fentaren.tips.digital.contract;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.digital.entity.DigitalRecommendDetail;
+
+import io.reactivex.z;
+
+public interface DigitalRecommendDetailContract {
+    interface DigitalRecommendDetailView extends MvpView {
+        void handleRecommendDetail(int page, String life, DigitalRecommendDetail entity);
+        void handleBuyResult(BaseEntity<Object> entity);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<DigitalRecommendDetail>>fetchRecommendDetail(String playType);
+        z<BaseEntity<Object>> requestBuy(String playType, String recommendId);
+        z<BaseEntity<Object>> fetchPurchaseStatus(String recommendId);
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<DigitalRecommendDetailContract.Model, DigitalRecommendDetailView> {
+        public abstract void loadRecommendDetail(String recommendId);
+        public abstract void buyRecommend(String recommendId);
+    }
+}

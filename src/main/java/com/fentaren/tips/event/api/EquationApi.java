@@ -1,0 +1,25 @@
+package com.fentaren.tips.event.api;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.tips.event.entity.EquationMatchEntity;
+
+import io.reactivex.z;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+public interface EquationApi {
+
+    @GET("/custom/equationTool.do")
+    z<BaseEntity<EquationMatchEntity>> getEquationTool(@QueryMap Map<String, String> params);
+
+    @GET("/custom/equationModel.do")
+    z<BaseEntity<EquationMatchEntity>> getEquationModel(@QueryMap Map<String, String> params);
+
+    // 方程对阵选用记录
+    @POST("/custom/recordMatchByModel.do")
+    z<BaseEntity<Object>> recordEquationMatch(@QueryMap Map<String, String> params);
+}

@@ -1,0 +1,46 @@
+package com.fentaren.tips.event.contract;
+
+import com.fentaren.common.entity.MatchPage;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public interface CompositeLeagueContract {
+
+    /**
+     * fetchMatch returns a bare MatchPage, while the other two are wrapped in BaseEntity.
+     */
+    interface Model extends PresenterMarker {
+        // 拉取联赛名称
+        Observable<BaseEntity<List<String>>> fetchLeagueNames();
+        // 拉取赛事列表
+        Observable<BaseEntity<MatchPage>> fetchMatchPage(int pageNo, int type);
+        // 拉取赛事数据
+        Observable<MatchPage> fetchMatch(String positionIds, String positionLocs);
+    }
+
+    interface View2 extends MvpView {
+        // 展示联赛名称
+        void showLeagueNames(List<String> nameList);
+        // 展示联赛筛选
+        void showMatchPage2(MatchPage matchPage);
+    }
+
+    /**
+     * Model inside this class is the type parameter, so the superclass names
+     * CompositeLeagueContract.Model explicitly.
+     */
+    abstract class Presenter<Model> extends BasePresenter<CompositeLeagueContract.Model, View2> {
+        // 加载赛事列表
+        public abstract void loadMatchPage(int pageNo, int type);
+        // 加载赛事数据
+        public abstract void loadMatchDetail(String positionIds, String positionLocs);
+        // 加载联赛名称
+        public abstract void loadLeagueNames();
+    }
+}

@@ -1,0 +1,52 @@
+package com.fentaren.tips.event.contract;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.event.entity.EquationMatchEntity;
+
+import io.reactivex.Observable;
+
+/**
+ * Both View2 callbacks carry a position that the Presenter methods do not take, so an
+ * implementation has to supply it itself. loadEquation takes (params, key) but submitEquation
+ * takes (key, type), so watch the argument order. Inside Presenter, Model is the type parameter,
+ * hence the qualified EquationMatchContract.Model.
+ */
+@SuppressWarnings("WeakerAccess")
+public interface EquationMatchContract {
+
+    //==============================================================================================
+    // ⎪⎪ Model-层接口定义
+    //==============================================================================================
+
+    interface Model extends PresenterMarker {
+        // 拉取方程式按单注
+        Observable<BaseEntity<EquationMatchEntity>> fetchEquation(String params, String key);
+        // 提交方程式订阅
+        Observable<BaseEntity<Object>> postEquation(String params, String key);
+    }
+
+    //==============================================================================================
+    // ⎪⎪ View-层回调定义
+    //==============================================================================================
+
+    interface View2 extends MvpView {
+        // 展示方程式按单注
+        void showEquation(int position, String key, EquationMatchEntity equation);
+        // 请求失败
+        void onRequestError(int position, String msg);
+    }
+
+    //==============================================================================================
+    // ⎪⎪ Presenter-层加载定义
+    //==============================================================================================
+
+    abstract class Presenter<Model> extends BasePresenter<EquationMatchContract.Model, View2> {
+        // 加载方程式按单注
+        public abstract void loadEquation(String params, String key);
+        // 提交方程式订阅
+        public abstract void submitEquation(String key, String type);
+    }
+}

@@ -1,0 +1,34 @@
+package com.fentaren.tips.event.contract;
+
+import com.fentaren.common.entity.RecommendList;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.Observable;
+
+public interface EventDetailSchemeListContract {
+
+    /**
+     * fetchSchemeList and loadSchemeList take the same four arguments in the same order: uid, aid,
+     * type, pageNo.
+     */
+    interface Model extends PresenterMarker {
+        // 拉取赛事全部方案
+        Observable<BaseEntity<RecommendList>> fetchSchemeList(String uid, String aid, int type, int pageNo);
+    }
+
+    interface View2 extends MvpView {
+        // 显示赛事全部方案
+        void showSchemeList(RecommendList recommendList);
+    }
+
+    /**
+     * Model is the type parameter here, hence the qualified superclass.
+     */
+    abstract class Presenter<Model> extends BasePresenter<EventDetailSchemeListContract.Model, View2> {
+        // 加载赛事全部方案
+        public abstract void loadSchemeList(String uid, String aid, int type, int pageNo);
+    }
+}

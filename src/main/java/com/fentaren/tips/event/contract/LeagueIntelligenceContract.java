@@ -1,0 +1,29 @@
+package com.fentaren.tips.event.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.event.entity.IntelligenceData;
+
+import io.reactivex.Observable;
+
+public interface LeagueIntelligenceContract {
+
+    /**
+     * fetchIntelligence emits IntelligenceData directly, with no BaseEntity wrapper, keyed by lid.
+     */
+    interface Model extends PresenterMarker {
+        // 拉取联赛情报
+        Observable<IntelligenceData> fetchIntelligence(String lid);
+    }
+
+    interface View2 extends MvpView {
+        // 显示联赛情报
+        void showIntelligence(IntelligenceData intelligence);
+    }
+
+    abstract class Presenter<Model> extends BasePresenter<LeagueIntelligenceContract.Model, View2> {
+        // 加载联赛情报
+        public abstract void loadIntelligence(String lid);
+    }
+}

@@ -1,0 +1,52 @@
+package com.fentaren.tips.event.contract;
+
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+/**
+ * Both fetches return Response<ResponseBody>, so the status, headers and unparsed body reach the
+ * caller. fetchOdds is keyed by sid and fetchOddsDetail by cid, and both keep aid first and type
+ * last. Inside Presenter, Model is the type parameter, hence the qualified
+ * MatchOddsContract.Model.
+ */
+@SuppressWarnings("WeakerAccess")
+public interface MatchOddsContract {
+
+    //==============================================================================================
+    // ⎪⎪ Model-层接口定义
+    //==============================================================================================
+
+    interface Model extends PresenterMarker {
+        // 拉取赔率国家
+        Observable<Response<ResponseBody>> fetchOdds(String aid, String sid, String type);
+        // 拉取赔率盘口
+        Observable<Response<ResponseBody>> fetchOddsDetail(String aid, String cid, String type);
+    }
+
+    //==============================================================================================
+    // ⎪⎪ View-层回调定义
+    //==============================================================================================
+
+    interface View2<T> extends MvpView {
+        // 展示赔率数据
+        void handleEventData(T data);
+    }
+
+    //==============================================================================================
+    // ⎪⎪ Presenter-层加载定义
+    //==============================================================================================
+
+    abstract class Presenter<Model> extends BasePresenter<MatchOddsContract.Model, View2> {
+        // 加载赔率国家
+        public abstract void loadOdds(String aid, String sid, String type);
+        // 加载赔率盘口
+        public abstract void loadOddsDetail(String aid, String cid, String type);
+    }
+}

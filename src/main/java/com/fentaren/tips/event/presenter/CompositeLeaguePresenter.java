@@ -1,0 +1,79 @@
+package com.fentaren.tips.event.presenter;
+
+import com.fentaren.common.entity.MatchPage;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.exception.HttpException;
+import com.fentaren.common.rxjava.HttpObserver;
+import com.fentaren.tips.event.contract.CompositeLeagueContract;
+import com.fentaren.tips.event.model.CompositeLeagueModel;
+
+import java.util.List;
+
+/**
+ * Each presenter call subscribes one request and routes its outcome to the view. In this class the
+ * three calls differ only in how errors and the response wrapper are handled.
+ */
+public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<CompositeLeagueModel> {
+    @Override
+    public void isViewAttached() {
+        // Loads the name list as soon as the view is attached. The data goes to the view without
+        // checking the response code.
+        subscribe2(getModel().fetchNames(), new HttpObserver<BaseEntity<List<String>>>(getContext2(), false) {
+            @Override
+            public void onNext(BaseEntity<List<String>> result) {
+                handleResult(result);
+            }
+
+            public void handleResult(BaseEntity<List<String>> result) {
+                getView().showNameList(result.getData());
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                // failures are not reported for this list
+            }
+        });
+    }
+
+    @Override
+    public void loadMatchPage(int leagueId, int page) {
+        // Any response is passed to showMatchPage2, whatever its code. Only transport errors reach
+        // handleException.
+        subscribe2(getModel().fetchMatchPage(leagueId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+            @Override
+            public void onHttpError(HttpException e) {
+                getView().handleException(e);
+            }
+
+            @Override
+            public void onNext(BaseEntity<MatchPage> result) {
+                handleResult(result);
+            }
+
+            public void handleResult(BaseEntity<MatchPage> result) {
+                getView().showMatchPage2(result.getData());
+            }
+        });
+    }
+
+    @Override
+    public void loadLeaguesName(String leagueId, String key) {
+        // This response is a bare MatchPage with no code or message, so it is shown exactly as
+        // received.
+        subscribe2(getModel().fetchLeagueMatchPage(leagueId, key), new HttpObserver<MatchPage>(getContext2(), false) {
+            @Override
+            public void onNext(MatchPage result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                getView().handleException(e);
+            }
+
+            public void handleResult(MatchPage page) {
+                getView().showMatchPage2(page);
+            }
+        });
+    }
+}

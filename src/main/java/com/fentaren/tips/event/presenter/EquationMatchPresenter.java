@@ -1,0 +1,63 @@
+package com.fentaren.tips.event.presenter;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.exception.HttpException;
+import com.fentaren.common.rxjava.HttpObserver;
+import com.fentaren.tips.event.contract.EquationMatchContract;
+import com.fentaren.tips.event.entity.EquationMatchEntity;
+import com.fentaren.tips.event.model.EquationMatchModel;
+
+public class EquationMatchPresenter extends EquationMatchContract.Presenter<EquationMatchModel>{
+    @Override
+    public void loadEquation(String id, String secret) {
+        // Code, message and data all go to the view, which has to decide what a failed code means.
+        subscribe2(getModel().fetchEquation(id, secret), new HttpObserver<BaseEntity<EquationMatchEntity>>(getContext2(), true) {
+            @Override
+            public void onNext(BaseEntity<EquationMatchEntity> result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                getView().handleException(e);
+            }
+
+            public void handleResult(BaseEntity<EquationMatchEntity> result) {
+                getView().showEquation(
+                        result.getCode(),
+                        result.getMsg(),
+                        result.getData()
+                );
+            }
+        });
+    }
+
+    @Override
+    public void submitEquation(String id, String secret) {
+        // Every response, successful or not, is reported through onRequestError with the server's
+        // code and message. The view tells success from failure by the code alone.
+        subscribe2(getModel().postEquation(id, secret), new HttpObserver<BaseEntity<Object>>(getContext2(), true) {
+            @Override
+            public void onNext(BaseEntity<Object> result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                // A transport failure reports code -1 with a null message, so the view must cope
+                // with a missing message.
+                getView().onRequestError(
+                        -1,
+                        null
+                );
+            }
+
+            public void handleResult(BaseEntity<Object> result) {
+                getView().onRequestError(
+                        result.getCode(),
+                        result.getMsg()
+                );
+            }
+        });
+    }
+}

@@ -1,0 +1,168 @@
+package com.fentaren.tips.event.presenter;
+
+import android.widget.Toast;
+
+import com.fentaren.common.entity.MatchPage;
+import com.fentaren.common.entity.MatchScore;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.exception.HttpException;
+import com.fentaren.common.rxjava.HttpObserver;
+import com.fentaren.tips.event.contract.EventListContract;
+import com.fentaren.tips.event.model.EventListModel;
+
+import java.util.List;
+
+/**
+ * Every page loader here reports to the same showMatchPage and handleException. Nothing tells the
+ * view which request a result came from.
+ */
+public class EventListPresenter extends EventListContract.Presenter<EventListModel> {
+
+    @Override
+    public void loadFilteredEvents(String key, int id, int page, int orderDesc, int status) {
+        // Key, id, page, order and status go to the model unchanged; nothing is checked here.
+        subscribe2(getModel().fetchFilteredEvents(key, id, page, orderDesc, status), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+            @Override
+            public void onNext(BaseEntity<MatchPage> result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                getView().handleException(e);
+            }
+
+            public void handleResult(BaseEntity<MatchPage> result) {
+                // A non-success response only raises a short toast with the server message; the
+                // view receives nothing for it.
+                if (result.isSuccess()) {
+                    getView().showMatchPage(result.getData());
+                } else {
+                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadEvents(String sort, int filterId, int page) {
+        subscribe2(getModel().fetchSortedEvents(sort, filterId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+            @Override
+            public void onNext(BaseEntity<MatchPage> result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                getView().handleException(e);
+            }
+
+            public void handleResult(BaseEntity<MatchPage> result) {
+                if (result.isSuccess()) {
+                    getView().showMatchPage(result.getData());
+                } else {
+                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Same outcome handling as the other loaders, except that the error is also printed before
+     * being passed on.
+     */
+    public void loadEventsByLeague(String leagueId, final int page, final int pageSize) {
+        subscribe2(getModel().fetchEventsByLeague(leagueId, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+
+            @Override
+            public void onNext(BaseEntity<MatchPage> result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                e.printStackTrace();
+                getView().handleException(e);
+            }
+
+            public void handleResult(BaseEntity<MatchPage> result) {
+                if (result.isSuccess()) {
+                    getView().showMatchPage(result.getData());
+                } else {
+                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    public void loadEventsByIds(int filterId, final int page, final int pageSize) {
+        subscribe2(getModel().fetchEventsByPage(filterId, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+
+            @Override
+            public void onNext(BaseEntity<MatchPage> result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                e.printStackTrace();
+                getView().handleException(e);
+            }
+
+            public void handleResult(BaseEntity<MatchPage> result) {
+                if (result.isSuccess()) {
+                    getView().showMatchPage(result.getData());
+                } else {
+                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    public void loadEventsPage(final int page, final int pageSize) {
+        subscribe2(getModel().fetchEvents(page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+            @Override
+            public void onNext(BaseEntity<MatchPage> result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                e.printStackTrace();
+                getView().handleException(e);
+            }
+
+            public void handleResult(BaseEntity<MatchPage> result) {
+                if (result.isSuccess()) {
+                    getView().showMatchPage(result.getData());
+                } else {
+                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Scores fail quietly. Transport errors are only printed, a non-success response is dropped,
+     * and showScores is called only on success.
+     */
+    public void loadScores(String leagueId) {
+        subscribe2(getModel().fetchScores(leagueId), new HttpObserver<BaseEntity<List<MatchScore>>>(getContext2(), false) {
+            @Override
+            public void onNext(BaseEntity<List<MatchScore>> result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                e.printStackTrace();
+            }
+
+            public void handleResult(BaseEntity<List<MatchScore>> result) {
+                if (result.isSuccess()) {
+                    getView().showScores(result.getData());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.fentaren.tips.event.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.fentaren.common.entity.MatchData;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.exception.HttpException;
+import com.fentaren.common.rxjava.HttpObserver;
+import com.fentaren.tips.event.contract.LeagueEventListContract;
+import com.fentaren.tips.event.model.LeagueEventListModel;
+
+import java.util.List;
+
+public class LeagueEventListPresenter extends LeagueEventListContract.Presenter<LeagueEventListModel> {
+    @Override
+    public void loadEventPage(String leagueId, String stageId, int type, int page, boolean isLoadingEnabled) {
+        // isLoadingEnabled is passed straight through as the observer's second argument, so each
+        // caller decides it.
+        subscribe2(getModel().fetchEventPage(leagueId, stageId, type, page), new HttpObserver<BaseEntity<PageRecord<List<MatchData>>>>(getContext2(), isLoadingEnabled) {
+            @Override
+            public void onNext(BaseEntity<PageRecord<List<MatchData>>> result) {
+                handleResult(result);
+            }
+
+            @Override
+            public void onHttpError(HttpException e) {
+                getView().handleException(e);
+            }
+
+            public void handleResult(BaseEntity<PageRecord<List<MatchData>>> result) {
+                // Code, message and page go to the view unchecked; the view decides what a failed
+                // code means.
+                getView().showEventPage(result.getCode(), result.getMsg(), result.getData());
+            }
+        });
+    }
+
+
+    @NonNull
+    @Override
+    public List<String> getStageNames(int type) {
+        return getModel().getStageNames(type);
+    }
+}

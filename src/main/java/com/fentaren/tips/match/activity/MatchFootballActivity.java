@@ -1,0 +1,24 @@
+package com.fentaren.tips.match.activity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.fentaren.common.base.BaseMVPFragment;
+import com.fentaren.common.utils.StringUtils;
+import com.fentaren.tips.match.R;
+import com.fentaren.tips.match.fragment.MatchRecommendFragment;
+
+@Route(path = "/match/football")
+public class MatchFootballActivity extends BaseMatchActivity {
+
+    @Override
+    public String getMatchTitle() {
+        return StringUtils.getString2(R.string.str_match_football);
+    }
+
+    @Override
+    public BaseMVPFragment getFragment() {
+        // Uses the same "70" id as the first tab of MatchFreeActivity, which passes 0 where this
+        // page passes 1.
+        return MatchRecommendFragment.newInstanceWithCost("70", 1);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.fentaren.tips.match.api;
+
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.SportsExpertPlan;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.tips.match.entity.ExpertInfo;
+import com.fentaren.tips.match.entity.ExpertTrendChart;
+import com.fentaren.tips.match.entity.MatchMasterResult;
+import com.fentaren.tips.match.entity.RecommendDetail;
+import com.fentaren.tips.match.entity.SubscribeInfo;
+import com.fentaren.tips.match.entity.SubscribeOrder;
+import com.fentaren.tips.match.entity.SubscribeResult;
+
+import io.reactivex.z;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+public interface ExpertApi {
+
+    @GET("/custom/compMaster.do")
+    z<BaseEntity<List<MatchMasterResult>>> getCompMaster(@QueryMap Map<String, String> params);
+
+    /**
+     * getProjList, getProjTypeList and getExpertProj share the PageRecord list wrapper, so callers
+     * can page through all three the same way.
+     */
+    @GET("/custom/projlist.do")
+    z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> getProjList(@QueryMap Map<String, String> params);
+
+    @GET("/custom/projTypeList.do")
+    z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> getProjTypeList(@QueryMap Map<String, String> params);
+
+    @GET("/custom/expertInfoNew.do")
+    z<BaseEntity<ExpertInfo>> getExpertInfo(@QueryMap Map<String, String> params);
+
+    @GET("/custom/expertGradeChart.do")
+    z<BaseEntity<List<ExpertTrendChart>>> getExpertGradeChart(@QueryMap Map<String, String> params);
+
+    @GET("/custom/expertProj.do")
+    z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> getExpertProj(@QueryMap Map<String, String> params);
+
+    @GET("/custom/getSubscriptionInfo.do")
+    z<BaseEntity<SubscribeInfo>> getSubscriptionInfo(@QueryMap Map<String, String> params);
+
+    @POST("/custom/createCustomSsbOrder.do")
+    z<BaseEntity<SubscribeOrder>> createSubscribeOrder(@QueryMap Map<String, String> params);
+
+    @POST("/custom/buySsbOrder.do")
+    z<BaseEntity<SubscribeResult>> buySubscribeOrder(@QueryMap Map<String, String> params);
+
+    @POST("/custom/projinfolook.do")
+    z<BaseEntity<RecommendDetail>> getProjInfoLook(@QueryMap Map<String, String> params);
+
+    /**
+     * This step answers with a plain String, while the final projBuy call discards its body as
+     * Object.
+     */
+    @POST("/custom/projbuystepone.do")
+    z<BaseEntity<String>> projBuyStepOne(@QueryMap Map<String, String> params);
+
+    @POST("/custom/projbuy.do")
+    z<BaseEntity<Object>> projBuy(@QueryMap Map<String, String> params);
+}

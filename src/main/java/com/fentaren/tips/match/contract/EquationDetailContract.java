@@ -1,0 +1,39 @@
+package com.fentaren.tips.match.contract;
+
+import com.fentaren.common.entity.EquationInfo;
+import com.fentaren.common.entity.MatchPage;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+/**
+ * 公式详情页面约束
+ */
+public interface EquationDetailContract {
+
+    /**
+     * The type parameter Model hides the nested Model interface inside this class, so the base
+     * type has to name it in qualified form.
+     */
+    abstract class Presenter<Model> extends BasePresenter<EquationDetailContract.Model, EquationDetailView> {
+        public abstract void loadEquationDetail(String uid, String eqid, boolean beRefresh);
+
+        public abstract void loadRecommendMatches(String uid, String eqid, int page, int pageSize);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<EquationInfo>> fetchEquationDetail(String uid, String eqid);
+
+        z<BaseEntity<MatchPage>> fetchRecommendMatches(String uid, String eqid, int page, int pageSize);
+    }
+
+    interface EquationDetailView extends MvpView {
+
+        void handleEquationDetailResult(int code, String message, EquationInfo equationInfo);
+
+        void handleRecommendMatchsResult(int code, String message, MatchPage matchPage);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fentaren.tips.match.contract;
+
+import com.fentaren.common.entity.MatchPage;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+/**
+ * 公式历史记录页面约束
+ */
+public interface EquationRecordContract {
+
+    /**
+     * The type parameter Model hides the nested Model interface here, so the base type uses the
+     * qualified name.
+     */
+    abstract class Presenter<Model> extends BasePresenter<EquationRecordContract.Model, EquationRecordView2> {
+        public abstract void loadHistoricalRecord(String uid, String nick, int page, int pageSize);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<MatchPage>> fetchHistoricalRecord(String uid, String nick, int page, int pageSize);
+    }
+
+    interface EquationRecordView2 extends MvpView {
+
+        void handleHistoricalRecordResult(int code, String message, MatchPage matchPage);
+    }
+}

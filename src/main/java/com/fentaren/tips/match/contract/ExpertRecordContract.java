@@ -1,0 +1,34 @@
+package com.fentaren.tips.match.contract;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.match.entity.ExpertTrendChart;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * 专家记录页约束
+ */
+public interface ExpertRecordContract {
+
+    /**
+     * The type parameter Model hides the nested Model interface here, so the base type uses the
+     * qualified name.
+     */
+    abstract class Presenter<Model> extends BasePresenter<ExpertRecordContract.Model, ExpertRecordView> {
+        public abstract void loadExpertTrend(String userId, String expertId, int type);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<List<ExpertTrendChart>>> fetchExpertTrend(String userId, String expertId, int type);
+    }
+
+    interface ExpertRecordView extends MvpView {
+
+        void handleExpertTrend(int code, String message, List<ExpertTrendChart> expertTrendChart);
+    }
+}

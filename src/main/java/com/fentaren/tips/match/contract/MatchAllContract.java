@@ -1,0 +1,35 @@
+package com.fentaren.tips.match.contract;
+
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.SportsExpertPlan;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * 全部比赛页面约束
+ */
+public interface MatchAllContract {
+
+    /**
+     * The type parameter Model hides the nested Model interface here, so the base type uses the
+     * qualified name.
+     */
+    abstract class Presenter<Model> extends BasePresenter<MatchAllContract.Model, MatchAllView> {
+        public abstract void loadAllMatches(int type, int page);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int type, int page);
+    }
+
+    interface MatchAllView extends MvpView {
+
+        void handleAllMatches(int code, String message, PageRecord<List<SportsExpertPlan>> pageList);
+    }
+}

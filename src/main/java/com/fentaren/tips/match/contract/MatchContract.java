@@ -1,0 +1,41 @@
+package com.fentaren.tips.match.contract;
+
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.SportsExpertPlan;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * 赛事页面约束
+ */
+public interface MatchContract {
+
+    /**
+     * The type parameter Model hides the nested Model interface here, so the base type uses the
+     * qualified name.
+     */
+    abstract class Presenter<Model> extends BasePresenter<MatchContract.Model, MatchView> {
+        public abstract void loadMatches(String userId, int type, int page);
+
+        public abstract void loadMatchesByDate(String userId, int type, int page);
+    }
+
+    interface Model extends PresenterMarker {
+        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String userId, int type, int page);
+
+        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String userId, int type, int date);
+    }
+
+    interface MatchView extends MvpView {
+        /**
+         * The first argument is named flag here, where the other views take a code.
+         */
+        void handleMatches(int flag, String message, PageRecord<List<SportsExpertPlan>> data);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fentaren.tips.match.model;
+
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.SportsExpertPlan;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.match.api.ExpertApi;
+import com.fentaren.tips.match.contract.MatchAllContract;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 描述: 全部赛事
+ **/
+public class MatchAllModel implements MatchAllContract.Model {
+
+    @Override
+    public z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int type, int page) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageSize", String.valueOf(20));
+        params.put("pageNum", String.valueOf(page));
+        return HttpManager.getInstance()
+                .create(ExpertApi.class)
+                .getProjList(params);
+    }
+}

@@ -1,0 +1,55 @@
+package com.fentaren.tips.push.router;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.fentaren.common.router.PushTaskService;
+import com.fentaren.tips.push.helper.PushHelper;
+
+/**
+ * ARouter registers this under "/push/service/pushtask". Callers find it through the
+ * PushTaskService interface and that path, so both must stay unchanged.
+ */
+@Route(path = "/push/service/pushtask")
+public class PushTaskServiceImpl implements PushTaskService {
+
+    @Override
+    public void initPush(Context context) {
+    }
+
+
+    @Override
+    public void registerPush(Context context) {
+    }
+
+
+    @Override
+    public void setPushAlias(Context context, String uid) {
+        // Each method only forwards its arguments to PushHelper and adds no checks of its own.
+        PushHelper.addAlias2(context, uid);
+    }
+
+
+    @Override
+    public void setPushTag(Context context, String uid) {
+        PushHelper.removeAlias(context, uid);
+    }
+
+
+    @Override
+    public void deletePushTag(Context context, String uid) {
+        PushHelper.enablePush(context, uid);
+    }
+
+
+    @Override
+    public void sendNotification(Context context, String uid) {
+        PushHelper.disablePush(context, uid);
+    }
+
+
+    @Override
+    public void stopPush(Context context) {
+        PushHelper.notifyAppStart(context);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fentaren.tips.tools.adapter;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.adapter.ViewHolderHelper;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+import com.fentaren.tips.tools.R;
+
+/**
+ * A single header row with no data. All of its content comes from the layout, so convert binds
+ * nothing.
+ */
+public class AwardDetailAgainstHeaderAdapter extends BaseDelegateAdapter<Void> {
+
+    public AwardDetailAgainstHeaderAdapter() {
+        super(new k(), 1, null, 4102);
+    }
+
+    @Override
+    protected int getItemLayoutID(int viewType) {
+        return R.layout.layout_award_detail_against_header;
+    }
+
+    @Override
+    protected void convert(ViewHolderHelper helper, int position) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.fentaren.tips.tools.adapter;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.adapter.ViewHolderHelper;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+import com.fentaren.tips.tools.R;
+
+/**
+ * A single header row above the prize levels. Its content comes from the layout, so convert binds
+ * nothing.
+ */
+public class AwardDetailLevelHeaderAdapter extends BaseDelegateAdapter<Void> {
+
+    public AwardDetailLevelHeaderAdapter() {
+        super(new k(), 1, null, 4100);
+    }
+
+    @Override
+    protected int getItemLayoutID(int viewType) {
+        return R.layout.layout_award_detail_level_header;
+    }
+
+    @Override
+    protected void convert(ViewHolderHelper helper, int position) {
+
+    }
+}

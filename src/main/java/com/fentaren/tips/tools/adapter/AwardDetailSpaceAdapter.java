@@ -1,0 +1,26 @@
+package com.fentaren.tips.tools.adapter;
+
+import com.alibaba.android.vlayout.a.k;
+import com.fentaren.common.adapter.ViewHolderHelper;
+import com.fentaren.common.recycleview.BaseDelegateAdapter;
+import com.fentaren.tips.tools.R;
+
+/**
+ * A single spacer row. Its size comes from the layout, and no data is bound.
+ */
+public class AwardDetailSpaceAdapter extends BaseDelegateAdapter<Void> {
+
+    public AwardDetailSpaceAdapter() {
+        super(new k(), 1, null, 4097);
+    }
+
+    @Override
+    protected int getItemLayoutID(int viewType) {
+        return R.layout.layout_award_detail_space;
+    }
+
+    @Override
+    protected void convert(ViewHolderHelper helper, int position) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.fentaren.tips.tools.contract;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.tools.entity.MatchData;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * 体育赛事比分
+ */
+public interface AwardResultSportsContract {
+
+    interface Model extends PresenterMarker {
+        /**
+         * The date is passed through as a String; no format is fixed at this level.
+         */
+        z<BaseEntity<List<MatchData>>> requestMatches(String date);
+    }
+
+    interface View2 extends MvpView {
+        /**
+         * Like showDetail, receives code and message with the list so the view handles failed
+         * responses.
+         */
+        void showMatches(int code, String message, List<MatchData> matchList);
+    }
+
+    abstract class Presenter<M> extends BasePresenter<Model, View2> {
+        public abstract void loadMatches(String date);
+    }
+}

@@ -1,0 +1,37 @@
+package com.fentaren.tips.tools.contract;
+
+import com.fentaren.common.entity.DigitalExpertPlan;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * 上期命中计划
+ */
+public interface DigitalHitPlanContract {
+
+    interface Model extends PresenterMarker {
+        /**
+         * The page record comes wrapped in BaseEntity; unlike AwardHistoryContract, this request
+         * takes gid and pid, not a page index.
+         */
+        z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestPlans(String gid, String pid);
+    }
+
+    interface View2 extends MvpView {
+        /**
+         * The view receives code and message together with the page record.
+         */
+        void showPlans(int code, String message, PageRecord<List<DigitalExpertPlan>> pageRecord);
+    }
+
+    abstract class Presenter<M> extends BasePresenter<Model, View2> {
+        public abstract void loadPlans(String gid, String pid);
+    }
+}

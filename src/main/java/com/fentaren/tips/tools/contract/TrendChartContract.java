@@ -1,0 +1,39 @@
+package com.fentaren.tips.tools.contract;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.tools.entity.TrendData;
+
+import io.reactivex.z;
+
+import java.util.ArrayList;
+
+/**
+ * 最近走势
+ */
+public interface TrendChartContract {
+
+    interface Model extends PresenterMarker {
+        /**
+         * The request takes only gid and a String type.
+         */
+        z<BaseEntity<ArrayList<TrendData>>> requestTrend(String gid, String type);
+    }
+
+    interface View2 extends MvpView {
+        /**
+         * trendNum is passed apart from the list, so it need not equal trendData.size().
+         */
+        void showTrend(int code, String message, ArrayList<TrendData> trendData, int trendNum);
+    }
+
+    abstract class Presenter<M> extends BasePresenter<Model, View2> {
+        /**
+         * Takes relnum, isUpdate and isFirstLoad, which the presenter must map onto requestTrend's
+         * two arguments.
+         */
+        public abstract void loadTrend(String gid, String relnum, int isUpdate, boolean isFirstLoad);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fentaren.tips.tools.model;
+
+import com.fentaren.common.entity.DigitalExpertPlan;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.tools.api.DigitalPlanApi;
+import com.fentaren.tips.tools.contract.DigitalHitPlanContract;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 命中页
+ */
+public class DigitalHitPlanModel implements DigitalHitPlanContract.Model {
+
+    @Override
+    public z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> getHitPlans(String gameId, String periodId) {
+        // Keys are sent exactly as written, including their mixed case: gameid and periodId. The
+        // response is returned without further conversion.
+        Map<String, String> query = new HashMap<>();
+        query.put("gameid", gameId);
+        query.put("periodId", periodId);
+        return HttpManager.getInstance().create(DigitalPlanApi.class)
+                .queryDigitalPlans(query);
+    }
+}

@@ -1,0 +1,35 @@
+package com.fentaren.tips.tools.presenter;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.exception.HttpException;
+import com.fentaren.common.rxjava.HttpObserver;
+import com.fentaren.tips.tools.contract.TrendChartContract;
+import com.fentaren.tips.tools.entity.TrendData;
+import com.fentaren.tips.tools.model.TrendChartModel;
+
+import java.util.ArrayList;
+
+public class TrendChartPresenter extends TrendChartContract.Presenter<TrendChartModel> {
+
+    @Override
+    public void loadTrend(String numbers, String lotteryCode, int type, boolean showProgress) {
+        // type is not sent with the request. It is captured and handed back with the result.
+        // showProgress fills the observer argument that the other presenters set to false.
+        subscribe(getModel().requestTrend(numbers, lotteryCode), new HttpObserver(getContext(), showProgress) {
+            @Override
+            public void onNext(Object o) {
+                showTrendChart((BaseEntity<ArrayList<TrendData>>) o);
+            }
+
+            @Override
+            public void onError(HttpException e) {
+                getView().handleException(e);
+            }
+
+            public void showTrendChart(BaseEntity<ArrayList<TrendData>> trendData) {
+                getView().showTrend(trendData.getCode(), trendData.getMsg(), trendData.getData(), type);
+            }
+
+        });
+    }
+}

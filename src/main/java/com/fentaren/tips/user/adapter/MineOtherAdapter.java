@@ -1,0 +1,85 @@
+package com.fentaren.tips.user.adapter;
+
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentaren.common.adapter.ViewHolderHelper;
+import com.fentaren.common.action.Action;
+import com.fentaren.common.action.ActionChain;
+import com.fentaren.common.action.LoginVerifier;
+import com.fentaren.common.config.UrlConfig;
+import com.fentaren.common.recycleview.adapter.CommonAdapter;
+import com.fentaren.common.utils.NavigationUtils;
+import com.fentaren.common.widget.ApplyForExpertDialog;
+import com.fentaren.tips.user.R;
+import com.fentaren.tips.user.entity.UserItem;
+
+import java.util.Collection;
+
+public class MineOtherAdapter extends CommonAdapter<UserItem> {
+    public MineOtherAdapter(Collection<UserItem> items) {
+        super(items);
+    }
+
+    @Override
+    public int getItemLayoutID() {
+        return R.layout.layout_item_mine_service;
+    }
+
+    @Override
+    public void convert(ViewHolderHelper holder, final UserItem item, int position) {
+        View view = holder.getItemView();
+
+        // 当前项不存在则将其隐藏.
+        if (item == null) {
+            view.setVisibility(View.INVISIBLE);
+            return;
+        }
+
+        view.setVisibility(View.VISIBLE);
+        holder.setImageRes(R.id.iv_mine_icon, item.getIcon());
+        holder.setText2(R.id.tv_mine_name, item.getName());
+
+        final String link = item.getLink();
+        if (TextUtils.isEmpty(link)) {
+            view.setEnabled(false);
+        }
+        else {
+            view.setEnabled(true);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    handleLinkClick(link);
+                }
+            });
+        }
+    }
+
+    private void handleLinkClick(final String link) {
+        boolean needLogin = TextUtils.equals("/user/feedback", link) || TextUtils.equals("/user/helpcenter", link);
+        if (!needLogin) {
+            openLink(link);
+            return;
+        }
+
+        ActionChain.Interceptor.INSTANCE.setChain(new Action() {
+            @Override public void execute() {
+                openLink(link);
+            }
+        }).addVerifier(new LoginVerifier()).proceed();
+    }
+
+    private void openLink(String link) {
+        if (TextUtils.equals(link, "/user/helpcenter")) {
+            NavigationUtils.openWebPageWithDesc("", UrlConfig.getInstance().getCustomerServiceUrl(), false);
+        } else if (TextUtils.equals(link, "/user/applyexpert")) {
+            // 申请专家.
+            ApplyForExpertDialog dialog = ApplyForExpertDialog.newInstance();
+            dialog.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), link);
+        }
+        else {
+            ARouter.getInstance().build(link).navigation();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.fentaren.tips.user.contract;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.user.entity.DigitalFollowedExpert;
+import com.fentaren.tips.user.entity.DigitalLoginFollowPage;
+import com.fentaren.tips.user.entity.DigitalRecommendList;
+
+import io.reactivex.z;
+
+/**
+ * Follow flow for digital experts, shaped like FollowContract but with its own entity types.
+ */
+public interface DigitalFollowContract {
+
+    abstract class Presenter<Model> extends BasePresenter<DigitalFollowContract.Model, DigitalFollowView> {
+
+        /**
+         * No Model request returns a DigitalLoginFollowPage; its result reaches the view through
+         * handleLoginFollowPage.
+         */
+        public abstract void loadLoginFollowPage(int type);
+
+        public abstract void loadFollowedExperts(int page, int size);
+
+        /**
+         * type selects which recommendations to load; page and size page the result.
+         */
+        public abstract void loadRecommends(int type, int page, int size);
+
+    }
+
+    interface Model extends PresenterMarker {
+
+        z<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int page, int size);
+
+        z<BaseEntity<DigitalRecommendList>> requestRecommends(int type, int page, int size);
+
+    }
+
+    interface DigitalFollowView extends MvpView {
+
+        void handleFollowedExpert(DigitalFollowedExpert followed);
+
+        void handleLoginFollowPage(DigitalLoginFollowPage page);
+
+        void handlerRecommends(DigitalRecommendList list);
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.fentaren.tips.user.contract;
+
+import com.fentaren.common.entity.UserLoginResult;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.Map;
+
+/**
+ * Login contract: plain login, and login with captcha plus extra parameters.
+ */
+public interface LoginContract {
+
+    abstract class Presenter<Model> extends BasePresenter<LoginContract.Model, LoginView> {
+
+        public abstract void isViewAttached();
+
+        public abstract void login(String username, String password);
+
+        /**
+         * The Model's only request that takes extra fields is requestLoginWithParams, which serves
+         * this path.
+         */
+        public abstract void loginWithCaptcha(String username, String role, String password, String captcha, Map<String, String> params);
+
+    }
+
+    interface Model extends PresenterMarker {
+
+        z<BaseEntity<UserLoginResult>> requestLogin(String username, String password);
+
+        z<BaseEntity<UserLoginResult>> requestLoginWithParams(Map<String, String> params);
+    }
+
+    interface LoginView extends MvpView {
+
+        void handleLoginResult(UserLoginResult user);
+
+        /**
+         * Both values arrive together so the view can switch captcha display in one call.
+         */
+        void setPageContent(boolean isShowCaptcha, String imageCaptcha);
+    }
+}

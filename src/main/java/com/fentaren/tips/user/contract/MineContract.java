@@ -1,0 +1,45 @@
+package com.fentaren.tips.user.contract;
+
+import com.fentaren.common.entity.DiscoverGroup;
+import com.fentaren.common.entity.UserInfo;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+/**
+ * Mine screen contract: user info and discover groups.
+ */
+public interface MineContract {
+
+    abstract class Presenter<Model> extends BasePresenter<MineContract.Model, MineView> {
+
+        public abstract void isViewAttached();
+
+        /**
+         * Only discover groups have a presenter entry; requestUserInfo is on the Model but not
+         * exposed here.
+         */
+        public abstract void loadDiscoverGroups();
+
+    }
+
+    interface Model extends PresenterMarker {
+
+        z<BaseEntity<UserInfo>> requestUserInfo();
+
+        z<BaseEntity<List<DiscoverGroup>>> requestDiscoverGroups();
+    }
+
+    interface MineView extends MvpView {
+
+        void handleUserInfo(UserInfo info);
+
+        void handleDiscoverGroups(List<DiscoverGroup> discoverGroups);
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.fentaren.tips.user.contract;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.tips.user.entity.AppVersion;
+
+import io.reactivex.z;
+
+public interface SettingContract {
+
+
+    /**
+     * The presenter exposes only isViewAttached and has no public version-check method.
+     */
+    abstract class Presenter<Model> extends BasePresenter<SettingContract.Model, SettingView> {
+
+        public abstract void isViewAttached();
+    }
+
+    interface Model extends PresenterMarker {
+
+        /**
+         * The only request here; its result goes to handlAppVersionCheck.
+         */
+        z<BaseEntity<AppVersion>> requestAppVersion();
+    }
+
+    interface SettingView extends MvpView {
+
+        void handlAppVersionCheck(AppVersion user);
+    }
+}

@@ -1,0 +1,39 @@
+package com.fentaren.tips.user.contract;
+
+import com.fentaren.common.entity.ExpertInfo;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public interface SubscribeExpertContract {
+
+    abstract class Presenter<Model> extends BasePresenter<SubscribeExpertContract.Model, SubscribeExpertView> {
+
+        /**
+         * Paged: page and size select the slice of subscribed experts.
+         */
+        public abstract void loadExperts(int page, int size);
+
+    }
+
+    interface Model extends PresenterMarker {
+
+        z<BaseEntity<PageRecord<List<ExpertInfo>>>> requestExperts(int page, int size);
+
+    }
+
+    interface SubscribeExpertView extends MvpView {
+
+        /**
+         * loadExperts takes no type or userId, so the presenter supplies both itself.
+         */
+        void handleExperts(int type, String userId, PageRecord<List<ExpertInfo>> pageRecord);
+
+    }
+}

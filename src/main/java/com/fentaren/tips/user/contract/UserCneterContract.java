@@ -1,0 +1,36 @@
+package com.fentaren.tips.user.contract;
+
+import com.fentaren.common.entity.UserInfo;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.mvp.BasePresenter;
+import com.fentaren.common.mvp.MvpView;
+import com.fentaren.common.mvp.PresenterMarker;
+
+import io.reactivex.z;
+
+/**
+ * User center: the Model fetches UserInfo and the view receives it through setUsetInforData.
+ */
+public interface UserCneterContract {
+
+    abstract class Presenter<Model> extends BasePresenter<UserCneterContract.Model, UserCenterView> {
+
+        /**
+         * There is no public load method; only the attach check is exposed.
+         */
+        public abstract void isViewAttached();
+
+    }
+
+    interface Model extends PresenterMarker {
+
+        z<BaseEntity<UserInfo>> requestUserInfo();
+
+
+    }
+
+    interface UserCenterView extends MvpView {
+
+        void setUsetInforData(UserInfo info);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fentaren.tips.user.model;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.user.api.AccountApi;
+import com.fentaren.tips.user.contract.ChangePasswordContract;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+
+public class ChangePasswordModel implements ChangePasswordContract.Model {
+    @Override
+    public z<BaseEntity<Object>> requestChangePassword(HashMap<String, String> options) {
+        return HttpManager
+                .getInstance()
+                .create(AccountApi.class)
+                .modifyPassword(options);
+    }
+}

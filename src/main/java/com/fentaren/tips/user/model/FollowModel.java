@@ -1,0 +1,69 @@
+package com.fentaren.tips.user.model;
+
+import com.fentaren.common.entity.CommonSportsExpertList;
+import com.fentaren.common.entity.ExpertInfo;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.RecommendList;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.user.api.FollowApi;
+import com.fentaren.tips.user.contract.FollowContract;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class FollowModel implements FollowContract.Model {
+
+    @Override
+    public z<BaseEntity<PageRecord<List<ExpertInfo>>>> requestRecommendExperts(String type) {
+        if ("digital".equals(type)) {
+            return HttpManager
+                    .getInstance()
+                    .create(FollowApi.class)
+                    .fetchRecommendedDigitalExperts();
+        }
+        return HttpManager
+                .getInstance()
+                .create(FollowApi.class)
+                .fetchRecommendedExperts();
+    }
+
+    @Override
+    public z<BaseEntity<CommonSportsExpertList>> requestFollowedExperts(int pageSize, int pageNum) {
+        HashMap<String, String> options = new HashMap<>();
+        options.put("pageSize", String.valueOf(pageSize));
+        options.put("pageNum", String.valueOf(pageNum));
+        return HttpManager
+                .getInstance()
+                .create(FollowApi.class)
+                .fetchFollowedSportsExperts(options);
+    }
+
+    @Override
+    public z<BaseEntity<String>> requestFollowExperts(String type, String[] experts) {
+        if ("digital".equals(type)) {
+            return HttpManager
+                    .getInstance()
+                    .create(FollowApi.class)
+                    .followDigitalExperts(experts);
+        }
+        return HttpManager
+                .getInstance()
+                .create(FollowApi.class)
+                .followSportsExperts(experts);
+    }
+
+    @Override
+    public z<BaseEntity<RecommendList>> requestRecommends(int state, int pageSize, int pageNum) {
+        HashMap<String, String> options = new HashMap<>();
+        options.put("state", String.valueOf(state));
+        options.put("pageSize", String.valueOf(pageSize));
+        options.put("pageNum", String.valueOf(pageNum));
+        return HttpManager
+                .getInstance()
+                .create(FollowApi.class)
+                .fetchFollowedProjects(options);
+    }
+}

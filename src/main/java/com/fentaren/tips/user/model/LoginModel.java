@@ -1,0 +1,39 @@
+package com.fentaren.tips.user.model;
+
+import com.fentaren.common.crypto.CryptoUtils;
+import com.fentaren.common.entity.UserLoginResult;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.user.api.AccountApi;
+import com.fentaren.tips.user.contract.LoginContract;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginModel implements LoginContract.Model {
+    @Override
+    public z<BaseEntity<UserLoginResult>> requestLogin(String username, String password) {
+        Map<String, String> options = new HashMap<>();
+        options.put("username", username);
+        try {
+            options.put("password", CryptoUtils.encrypt(CryptoUtils.toKey(CryptoUtils.generateKey()), password.getBytes()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return HttpManager
+                .getInstance()
+                .create(AccountApi.class)
+                .login(options);
+    }
+
+    @Override
+    public z<BaseEntity<UserLoginResult>> requestLoginWithParams(Map<String, String> options) {
+        return HttpManager
+                .getInstance()
+                .create(AccountApi.class)
+                .bindQuick(options);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fentaren.tips.user.model;
+
+import com.fentaren.common.api.DiscoverApi;
+import com.fentaren.common.api.UserInfoApi;
+import com.fentaren.common.entity.DiscoverGroup;
+import com.fentaren.common.entity.UserInfo;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.user.contract.MineContract;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+public class MineModel implements MineContract.Model {
+
+    @Override
+    public z<BaseEntity<UserInfo>> requestUserInfo() {
+        return HttpManager.getInstance()
+                .create(UserInfoApi.class)
+                .fetchUserInfo();
+    }
+
+    @Override
+    public z<BaseEntity<List<DiscoverGroup>>> requestDiscoverGroups() {
+        return HttpManager
+                .getInstance()
+                .create(DiscoverApi.class)
+                .fetchDiscoverGroups();
+    }
+}

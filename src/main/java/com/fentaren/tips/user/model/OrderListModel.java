@@ -1,0 +1,43 @@
+package com.fentaren.tips.user.model;
+
+import com.fentaren.common.entity.DigitalExpertPlan;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.entity.SportsExpertPlan;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.user.api.OrderApi;
+import com.fentaren.tips.user.contract.OrderListContract;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OrderListModel implements OrderListContract.Model {
+    @Override
+    public z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> requestSportsPlans(String state, int pageSize, int pageNum) {
+        Map<String, String> options = new HashMap<>();
+        options.put("state", state);
+        options.put("pageNum", String.valueOf(pageNum));
+        options.put("pageSize", String.valueOf(pageSize));
+
+        return HttpManager
+                .getInstance()
+                .create(OrderApi.class)
+                .fetchSportsOrders(options);
+    }
+
+    @Override
+    public z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestDigitalPlans(String state, int pageSize, int pageNum) {
+        Map<String, String> options = new HashMap<>();
+        options.put("state", state);
+        options.put("pageNum", String.valueOf(pageNum));
+        options.put("pageSize", String.valueOf(pageSize));
+
+        return HttpManager
+                .getInstance()
+                .create(OrderApi.class)
+                .fetchDigitalOrders(options);
+    }
+}

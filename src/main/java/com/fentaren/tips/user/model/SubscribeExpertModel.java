@@ -1,0 +1,28 @@
+package com.fentaren.tips.user.model;
+
+import com.fentaren.common.entity.ExpertInfo;
+import com.fentaren.common.entity.PageRecord;
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.user.api.OrderApi;
+import com.fentaren.tips.user.contract.SubscribeExpertContract;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SubscribeExpertModel implements SubscribeExpertContract.Model {
+    @Override
+    public z<BaseEntity<PageRecord<List<ExpertInfo>>>> requestExperts(int pageSize, int pageNum) {
+        Map<String, String> options = new HashMap<>();
+        options.put("pageSize", String.valueOf(pageSize));
+        options.put("pageNum", String.valueOf(pageNum));
+
+        return HttpManager
+                .getInstance()
+                .create(OrderApi.class)
+                .fetchExpertOrders(options);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fentaren.tips.user.model;
+
+import com.fentaren.common.http.BaseEntity;
+import com.fentaren.common.http.HttpManager;
+import com.fentaren.tips.user.api.AccountApi;
+import com.fentaren.tips.user.contract.ThirdBindPhoneContract;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ThirdBindPhoneModel implements ThirdBindPhoneContract.Model {
+    @Override
+    public z<BaseEntity> requestBindPhone(String phone, String plateform, String plateName) {
+        Map<String, String> options = new HashMap<>();
+        options.put("phone", phone);
+        options.put("plateform", plateform);
+        options.put("plateName", plateName);
+
+        return HttpManager
+                .getInstance()
+                .create(AccountApi.class)
+                .checkQuickBind(options);
+    }
+}

@@ -1,0 +1,19 @@
+package com.lormevio.sports.fitness.viewmodel;
+
+import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.http.ApiService;
+import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
+
+public class ConfigViewModel extends BasePresenter2 {
+    public static final int REQUEST_ID = 1;
+
+    /**
+     * Despite the name, this only starts the getConfig request and returns nothing; the response
+     * is tagged with REQUEST_ID.
+     */
+    public void getDisposables() {
+        executeCached(
+                createService(ApiService.class).getConfig(),
+                new HttpSubscriber(getContext(), REQUEST_ID, this));
+    }
+}

@@ -1,0 +1,14 @@
+package com.lormevio.sports.fitness.viewmodel;
+
+import com.lormevio.sports.fitness.api.FitnessApi;
+import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
+
+public class MessageViewModel extends BasePresenter2 {
+    public static final int REQ_UNREAD_COUNT = 0x01;
+
+    public void getDisposables() {
+        FitnessApi api = createService(FitnessApi.class);
+        executeCached(api.getAchievementsV2(), new HttpSubscriber(getContext(), REQ_UNREAD_COUNT, this));
+    }
+}

@@ -1,0 +1,15 @@
+package com.scwang.smartrefresh.layout.c;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.h;
+
+/**
+ * 上拉加载更多监听
+ */
+public interface a {
+    /**
+     * Callback for pull-up load-more; receives the layout that triggered it.
+     */
+    void onLoadMore(@NonNull h refreshlayout);
+}

@@ -1,0 +1,16 @@
+package com.scwang.smartrefresh.layout.c;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+/**
+ * 刷新状态改变监听
+ */
+public interface e {
+    /**
+     * Receives both the previous and the new state of one transition.
+     */
+    void onStateChanged(@NonNull h refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+}
