@@ -281,7 +281,7 @@ public class UrlConfig {
     public String getCustomerServiceUrl() {
         // Without a login record the title uses "unknown" for the user. The title is appended with
         // "&", so a stored service_url must already carry a query string.
-        LoginRecordEntity loginRecord = AppDatabase.Companion.getInstance().getLoginRecordDao().getLastLoginRecord();
+        LoginRecordEntity loginRecord = AppDatabase.Companion.getDatabase().getLoginRecordDao().queryLatest();
         String mobile = loginRecord == null ? "unknown" : loginRecord.getUserId();
         return getPreferences().getString("service_url",
                 "https://chat16.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID&pagereferrer=sample") +

@@ -47,7 +47,7 @@ abstract class AppDatabase : RoomDatabase() {
             return Room.databaseBuilder(context.applicationContext,
                     AppDatabase::class.java, "tips.db")
                     .addMigrations(migration_1_2)
-                    .a()
+                    .allowMainThreadQueries()
                     .build()
         }
     }

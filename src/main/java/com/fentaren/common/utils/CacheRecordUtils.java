@@ -15,16 +15,16 @@ public class CacheRecordUtils {
      * null when no record matches.
      */
     public static void save(LoginRecordEntity record) {
-        AppDatabase.Companion.getInstance().getLoginRecordDao().insert(record);
+        AppDatabase.Companion.getDatabase().getLoginRecordDao().insert(record);
     }
 
     @Nullable
     public static LoginRecordEntity findByKey(String key) {
-        return AppDatabase.Companion.getInstance().getLoginRecordDao().findByKey(key);
+        return AppDatabase.Companion.getDatabase().getLoginRecordDao().queryByPhone(key);
     }
 
     @Nullable
     public static LoginRecordEntity findFirst() {
-        return AppDatabase.Companion.getInstance().getLoginRecordDao().findFirst();
+        return AppDatabase.Companion.getDatabase().getLoginRecordDao().queryLatest();
     }
 }
