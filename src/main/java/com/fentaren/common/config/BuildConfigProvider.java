@@ -35,7 +35,7 @@ public class BuildConfigProvider {
      */
     public static String getChannel() {
         if (SERVICE != null) {
-            return SERVICE.getChannel();
+            return SERVICE.getBuildTime();
         }
         return UNKNOWN_VALUE;
     }
@@ -45,7 +45,7 @@ public class BuildConfigProvider {
      */
     public static String getAppName() {
         if (SERVICE != null) {
-            return SERVICE.getAppName();
+            return SERVICE.getProjectName();
         }
         return UNKNOWN_VALUE;
     }
@@ -77,7 +77,7 @@ public class BuildConfigProvider {
      */
     public static String getDeviceId() {
         if (SERVICE != null) {
-            return SERVICE.getDeviceId();
+            return SERVICE.getApplicationId();
         }
         return UNKNOWN_VALUE;
     }
@@ -87,7 +87,7 @@ public class BuildConfigProvider {
      */
     public static String getAppId() {
         if (SERVICE != null) {
-            return SERVICE.getAppId();
+            return SERVICE.getChannelId();
         }
         return UNKNOWN_VALUE;
     }
@@ -118,7 +118,7 @@ public class BuildConfigProvider {
     public static String getProductType() {
         // Without the service the product type defaults to "sports".
         if (SERVICE != null) {
-            return SERVICE.getProductType();
+            return SERVICE.getSportType();
         }
         return "sports";
     }
@@ -129,7 +129,7 @@ public class BuildConfigProvider {
      */
     public static String getApiKey() {
         if (SERVICE != null) {
-            return SERVICE.getApiKey();
+            return SERVICE.getUmengAppKey();
         }
         return "";
     }
@@ -139,7 +139,7 @@ public class BuildConfigProvider {
      */
     public static String getBuildTime() {
         if (SERVICE != null) {
-            return SERVICE.getBuildTime();
+            return SERVICE.getPushSecret();
         }
         return "";
     }
@@ -149,7 +149,7 @@ public class BuildConfigProvider {
      */
     public static String getBranch() {
         if (SERVICE != null) {
-            return SERVICE.getBranch();
+            return SERVICE.getQqAppId();
         }
         return "";
     }
@@ -159,21 +159,21 @@ public class BuildConfigProvider {
      */
     public static String getCommitId() {
         if (SERVICE != null) {
-            return SERVICE.getCommitId();
+            return SERVICE.getQqAppKey();
         }
         return "";
     }
 
     public static String getFlavorName() {
         if (SERVICE != null) {
-            return SERVICE.getFlavorName();
+            return SERVICE.getWechatAppId();
         }
         return "";
     }
 
     public static String getSecret() {
         if (SERVICE != null) {
-            return SERVICE.getSecret();
+            return SERVICE.getWechatAppSecret();
         }
         return "";
     }
@@ -195,21 +195,21 @@ public class BuildConfigProvider {
 
     public static String getAppSuffix() {
         if (SERVICE != null) {
-            return SERVICE.getAppSuffix();
+            return SERVICE.getXiaomiAppId();
         }
         return "";
     }
 
     public static String getBuildType() {
         if (SERVICE != null) {
-            return SERVICE.getBuildType();
+            return SERVICE.getXiaomiAppKey();
         }
         return "";
     }
 
     public static String getBaseUrl() {
         if (SERVICE != null) {
-            return SERVICE.getBaseUrl();
+            return SERVICE.getXiaomiSignKey();
         }
         return "";
     }
@@ -237,21 +237,21 @@ public class BuildConfigProvider {
 
     public static String getCompany() {
         if (SERVICE != null) {
-            return SERVICE.getCompany();
+            return SERVICE.getSinaAppId();
         }
         return "";
     }
 
     public static String getProjectName() {
         if (SERVICE != null) {
-            return SERVICE.getProjectName();
+            return SERVICE.getSinaAppSecret();
         }
         return "";
     }
 
     public static String getBuildNumber() {
         if (SERVICE != null) {
-            return SERVICE.getBuildNumber();
+            return SERVICE.getSinaRedirectUrl();
         }
         return "";
     }

@@ -22,7 +22,7 @@ public class BuildFlavor {
      * 获取构建类型
      */
     public static String getBuildFlavor() {
-        // Returns the app id, not a flavor name from the build system.
+        // The channel id (官网包 is channel 1), not a flavor name from the build system.
         return BuildConfigProvider.getAppId();
     }
     /**

@@ -26,9 +26,8 @@ public class PackageConfig {
      * 获取包名
      */
     public static String getPackageName() {
-        // Returns the device id from BuildConfigProvider, and the checks below compare it against
-        // the package strings. The "unknown" fallback matches none of them, so every check is then
-        // false.
+        // The application id from BuildConfigProvider, which the checks below compare against the
+        // package strings. The "unknown" fallback matches none of them, so every check is then false.
         return BuildConfigProvider.getDeviceId();
     }
 
