@@ -2,7 +2,7 @@ package com.scwang.smartrefresh.layout.c;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 上拉加载更多监听
@@ -11,5 +11,5 @@ public interface a {
     /**
      * Callback for pull-up load-more; receives the layout that triggered it.
      */
-    void onLoadMore(@NonNull h refreshlayout);
+    void onLoadMore(@NonNull RefreshLayout refreshlayout);
 }

@@ -2,7 +2,7 @@ package com.scwang.smartrefresh.layout.c;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 下拉刷新监听
@@ -11,5 +11,5 @@ public interface c {
     /**
      * Callback for pull-down refresh; receives the layout that triggered it.
      */
-    void onRefresh(@NonNull h refreshlayout);
+    void onRefresh(@NonNull RefreshLayout refreshlayout);
 }

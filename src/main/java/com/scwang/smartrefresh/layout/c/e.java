@@ -2,7 +2,7 @@ package com.scwang.smartrefresh.layout.c;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 /**
@@ -12,5 +12,5 @@ public interface e {
     /**
      * Receives both the previous and the new state of one transition.
      */
-    void onStateChanged(@NonNull h refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+    void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }
