@@ -62,7 +62,7 @@ public class DiscoverFragment extends BaseMVPFragment<DiscoverPresenter>
     @Override
     protected void initViews(@NonNull View rootView) {
         mRefreshLayout = findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         mListView = findViewById(R.id.discover_list);
         mListView.setOnGroupClickListener(this);
@@ -93,7 +93,7 @@ public class DiscoverFragment extends BaseMVPFragment<DiscoverPresenter>
         if (isVisible && isViewCreated() && !hasLoadData) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 restoreLayout();
-                mRefreshLayout.b();
+                mRefreshLayout.autoRefresh();
             } else {
                 showNetworkErrorLayout();
             }

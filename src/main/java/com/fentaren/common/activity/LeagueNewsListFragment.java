@@ -69,8 +69,8 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
 
     private void initRefreshLayout() {
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
     }
 
@@ -94,7 +94,7 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
         if (isVisible && isViewCreated() && !hasLoadData) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 hasLoadData = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -143,7 +143,7 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
         if (code == 0) {
             if (page == 1) {
                 delegateAdapter.c();
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
             if (leagueNewsList != null && !leagueNewsList.isEmpty()) {
@@ -171,10 +171,10 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
 
     private void finishRefreshing() {
         if (refreshLayout != null) {
-            if (refreshLayout.n()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -99,7 +99,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
     }
@@ -169,7 +169,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
             if (isViewCreated() && !dataLoaded) {
                 if (NetworkHelper.isNetworkConnected(getContext())) {
                     dataLoaded = true;
-                    refreshLayout.b();
+                    refreshLayout.autoRefresh();
                     restoreLayout();
                 } else {
                     showNetworkErrorLayout();
@@ -232,8 +232,8 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         }
 
         boolean hasNext = pageRecord != null && pageRecord.hasNextPage();
-        refreshLayout.r(!hasNext);
-        refreshLayout.a(hasNext);
+        refreshLayout.setNoMoreData(!hasNext);
+        refreshLayout.setEnableLoadMore(hasNext);
         if (!hasNext && delegateAdapter.getItemCount() > 0) {
             delegateAdapter.a(new CommonOverallFooterAdapter());
         }

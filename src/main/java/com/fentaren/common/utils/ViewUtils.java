@@ -74,10 +74,10 @@ public class ViewUtils {
 
     public static void finishPendingRefreshOrLoad(SmartRefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            if (refreshLayout.n()) {
-                refreshLayout.h(0);
-            } else if (refreshLayout.o()) {
-                refreshLayout.i(0);
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh(0);
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore(0);
             }
         }
     }

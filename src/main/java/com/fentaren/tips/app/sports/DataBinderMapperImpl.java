@@ -13,12 +13,12 @@ import java.util.List;
 
 /**
  * Binding mapper for this module. It binds no layouts itself and relies on the mappers listed by
- * a().
+ * collectDependencies().
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray tagRequiredIds = new SparseIntArray(0);
   @Override
-  public ViewDataBinding a(DataBindingComponent bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // The tag table is empty, so get returns 0 for every id. This check never throws, and every
     // layout yields null.
@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding a(DataBindingComponent bindingComponent,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
       View[] roots, int layoutId) {
     // Null or empty roots, or a layout that needs no tag, yield null instead of an exception.
     if(roots == null || roots.length == 0 || tagRequiredIds.get(layoutId) <= 0
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public int a(String name) {
+  public int getLayoutId(String name) {
     if(name == null) {
       return 0;
     }
@@ -52,12 +52,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public String a(int id) {
+  public String convertBrIdToString(int id) {
     return InnerNameLookup.namesById.get(id);
   }
 
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Dependency mappers are consulted through this list. The capacity of 8 matches the eight
     // entries added.
     ArrayList<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(8);

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.a;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.config.GameKeys;
@@ -59,7 +59,7 @@ public class LeagueDetailFragment extends BaseMVPFragment<LeagueSeasonPresenter>
   private LinearLayout tabContainer;
   private SlidingTabLayout tabLayout;
   private ViewPager viewPager;
-  private b<LeagueSeason> seasonPicker;
+  private OptionsPickerView<LeagueSeason> seasonPicker;
   private List<Fragment> fragments;
 
 
@@ -224,23 +224,23 @@ public class LeagueDetailFragment extends BaseMVPFragment<LeagueSeasonPresenter>
    */
   private void showSeasonPicker() {
     if (seasonPicker == null) {
-      seasonPicker = new a(getContext(), new e() {
+      seasonPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
         @Override
-        public void a(int index1, int index2, int index3, View v) {
+        public void onOptionsSelect(int index1, int index2, int index3, View v) {
           // The first index is the row in seasons, so it doubles as the new seasonIndex.
           seasonIndex = index1;
           currentSeason = seasons.get(seasonIndex);
           refreshSeasonFragments();
         }
-      }).b(Color.parseColor("#999999"))
-          .a(Color.parseColor("#0076FF"))
-          .n(seasonIndex)
-          .b(true)
-          .a();
-      seasonPicker.a(seasons);
+      }).setCancelColor(Color.parseColor("#999999"))
+          .setSubmitColor(Color.parseColor("#0076FF"))
+          .setSelectOptions(seasonIndex)
+          .isDialog(true)
+          .build();
+      seasonPicker.setPicker(seasons);
     }
-    seasonPicker.b(seasonIndex);
-    seasonPicker.d();
+    seasonPicker.setSelectOptions(seasonIndex);
+    seasonPicker.show();
   }
 
   /**

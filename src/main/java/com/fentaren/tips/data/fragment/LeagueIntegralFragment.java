@@ -98,8 +98,8 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
 
   private void setupRefresh() {
     refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-    refreshLayout.a(false);
-    refreshLayout.a(this);
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setOnRefreshListener(this);
     setRefreshLayout(refreshLayout);
   }
 

@@ -116,8 +116,8 @@ public class LeaguePlayerFragment extends BaseMVPFragment<LeaguePlayerPresenter>
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this); // 刷新（下拉）
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this); // 刷新（下拉）
         setRefreshLayout(refreshLayout);
     }
 

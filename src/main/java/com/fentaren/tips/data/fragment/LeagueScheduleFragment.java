@@ -143,8 +143,8 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this); // 刷新（下拉）与加载（上拉）
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this); // 刷新（下拉）与加载（上拉）
         setRefreshLayout(refreshLayout);
     }
 
@@ -260,8 +260,8 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
             getPresenter().loadScheduleList(lastLink);
         } else {
             ViewUtils.finishPendingRefreshOrLoad(this.refreshLayout);
-            this.refreshLayout.r(true);
-            this.refreshLayout.a(false);
+            this.refreshLayout.setNoMoreData(true);
+            this.refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -398,9 +398,9 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
             hasPre = !TextUtils.isEmpty(preLink);
             hasLast = !TextUtils.isEmpty(lastLink);
         }
-        refreshLayout.b(hasPre);
-        refreshLayout.r(!hasLast);
-        refreshLayout.a(hasLast);
+        refreshLayout.setEnableRefresh(hasPre);
+        refreshLayout.setNoMoreData(!hasLast);
+        refreshLayout.setEnableLoadMore(hasLast);
         // The footer goes in only when there are rows to end.
         if (!hasLast && scheduleAdapter.getItemCount() > 0) {
             scheduleAdapter.a(new CommonOverallFooterAdapter());
@@ -430,15 +430,15 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
                     currentSchedule = schedules.get(options1);
                     showCurrentRound();
                 }
-            }).b(Color.parseColor("#999999"))
-                    .a(Color.parseColor("#0076FF"))
-                    .n(roundIndex).b(true).build();
+            }).setCancelColor(Color.parseColor("#999999"))
+                    .setSubmitColor(Color.parseColor("#0076FF"))
+                    .setSelectOptions(roundIndex).isDialog(true).build();
             roundPicker.setPicker(schedules);
         }
 
         roundPicker.setPicker(schedules);
-        roundPicker.b(roundIndex);
-        roundPicker.d();
+        roundPicker.setSelectOptions(roundIndex);
+        roundPicker.show();
     }
 
     /**

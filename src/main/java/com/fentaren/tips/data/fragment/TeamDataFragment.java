@@ -98,7 +98,7 @@ public class TeamDataFragment extends BaseMVPFragment<TeamDataPresenter>
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
     }

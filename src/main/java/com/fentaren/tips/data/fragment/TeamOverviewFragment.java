@@ -78,7 +78,7 @@ public class TeamOverviewFragment extends BaseMVPFragment<TeamOverviewPresenter>
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
     }

@@ -80,7 +80,7 @@ public class TeamPlayerFragment extends BaseMVPFragment<TeamPlayerPresenter> imp
      */
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         // 监听下拉刷新动作
         refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);

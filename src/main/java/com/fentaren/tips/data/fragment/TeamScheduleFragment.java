@@ -75,7 +75,7 @@ public class TeamScheduleFragment extends BaseMVPFragment<TeamSchedulePresenter>
      */
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         // 监听下拉刷新动作
         refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);

@@ -212,8 +212,8 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
 
     private void initRefreshLayout() {
         mRefreshLayout = findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(mRefreshLayout);
     }
 
@@ -430,8 +430,8 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
             restoreLayout();
         }
         if (!pageRecord.hasNextPage()) {
-            mRefreshLayout.r(true);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setNoMoreData(true);
+            mRefreshLayout.setEnableLoadMore(false);
             // On the last page, the empty item is added only when page 1 came back without data.
             // Otherwise a footer is added. It uses gameId from the last expert load.
             if (pageIndex == 1 && (pageRecord.getDatas() == null || pageRecord.getDatas().isEmpty())) {
@@ -441,8 +441,8 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
                 mDelegateAdapter.a(footerAdapter);
             }
         } else {
-            mRefreshLayout.r(false);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         mDelegateAdapter.notifyDataSetChanged();
     }
@@ -450,10 +450,10 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
     private void finishLoading() {
         // Does nothing before the refresh layout has been found.
         if (mRefreshLayout != null) {
-            if (mRefreshLayout.n()) {
-                mRefreshLayout.c();
+            if (mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.finishRefresh();
             } else {
-                mRefreshLayout.d();
+                mRefreshLayout.finishLoadMore();
             }
         }
     }

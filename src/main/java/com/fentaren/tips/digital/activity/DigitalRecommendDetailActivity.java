@@ -47,8 +47,8 @@ import com.fentaren.tips.digital.entity.DigitalRecommendDetail;
 import com.fentaren.tips.digital.fragment.DigitalRecommendNumFragment;
 import com.fentaren.tips.digital.presenter.DigitalRecommendDetailPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.Map;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 专家推荐 详情
  **/
 @Route(path = "/digital/recommend/detail")
-public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecommendDetailPresenter> implements View.OnClickListener, EventCallback<Integer>, DigitalRecommendDetailContract.DigitalRecommendDetailView, c {
+public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecommendDetailPresenter> implements View.OnClickListener, EventCallback<Integer>, DigitalRecommendDetailContract.DigitalRecommendDetailView, OnRefreshListener {
 
     // 专家简介展示路由
     private static final String ROUTE_EXPERT_DETAIL = "/digital/expert/detail";
@@ -196,7 +196,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
         findViewById(R.id.ll_subscribe_tip).setOnClickListener(this);
 
         //刷新支持
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         setRefreshLayout(mRefreshLayout);
         //头像和昵称是否可点击
@@ -214,7 +214,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
 
     //下拉刷新
     @Override
-    public void onRefresh(@NonNull h refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         fetchData();
     }
 
@@ -324,8 +324,8 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
 
         if (code == 0) {
             showContentLayout();
-            if(mRefreshLayout.n()){
-                mRefreshLayout.c();
+            if(mRefreshLayout.isRefreshing()){
+                mRefreshLayout.finishRefresh();
             }
             recommendDetail = detail;
             recommendDetail.setProjId(projid);

@@ -94,14 +94,14 @@ public class DigitalMasterListFragment extends BaseMVPFragment<DigitalMasterPres
 
     protected void autoRefresh() {
         if (isAdded() && !isDetached()) {
-            refreshLayout.b();
+            refreshLayout.autoRefresh();
         }
     }
 
 
     private void bindRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
     }
 

@@ -80,8 +80,8 @@ public class DigitalNewsListFragment extends BaseMVPFragment<DigitalNewsListPres
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
     }
 
@@ -114,7 +114,7 @@ public class DigitalNewsListFragment extends BaseMVPFragment<DigitalNewsListPres
             boolean network = NetworkHelper.isNetworkConnected(getContext());
             if (network) {
                 dataLoaded = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -163,7 +163,7 @@ public class DigitalNewsListFragment extends BaseMVPFragment<DigitalNewsListPres
         if (code == 0) {
             if (pageNumber == 1) {
                 delegateAdapter.c();
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             boolean empty = list == null || list.isEmpty();
             if (!empty) {
@@ -171,8 +171,8 @@ public class DigitalNewsListFragment extends BaseMVPFragment<DigitalNewsListPres
                 DigitalNewsListAdapter newsListAdapter = new DigitalNewsListAdapter(layoutHelper, list);
                 delegateAdapter.a(newsListAdapter);
             }
-            refreshLayout.r(empty);
-            refreshLayout.a(!empty);
+            refreshLayout.setNoMoreData(empty);
+            refreshLayout.setEnableLoadMore(!empty);
             if (empty && delegateAdapter.getItemCount() > 0) {
                 delegateAdapter.a(new CommonOverallFooterAdapter());
             }

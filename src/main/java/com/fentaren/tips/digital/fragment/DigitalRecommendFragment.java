@@ -73,10 +73,10 @@ public class DigitalRecommendFragment extends BaseMVPFragment<DigitalRecommendPr
     @Override
     protected void initViews(@NonNull View rootView) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.o(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableNestedScroll(true);
         refreshLayout.setNestedScrollingEnabled(true);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -164,8 +164,8 @@ public class DigitalRecommendFragment extends BaseMVPFragment<DigitalRecommendPr
             }
 
             boolean hasNextPage = recordList.hasNextPage();
-            refreshLayout.r(!hasNextPage);
-            refreshLayout.a(hasNextPage);
+            refreshLayout.setNoMoreData(!hasNextPage);
+            refreshLayout.setEnableLoadMore(hasNextPage);
             if (!hasNextPage && delegateAdapter.getItemCount() > 0) {
                 delegateAdapter.a(new CommonOverallFooterAdapter());
             }

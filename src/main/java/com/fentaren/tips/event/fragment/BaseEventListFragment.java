@@ -40,8 +40,8 @@ import com.fentaren.tips.event.contract.EventListContract;
 import com.fentaren.tips.event.presenter.EventListPresenter;
 import com.fentaren.tips.event.utils.EventListCache;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.disposables.Disposable;
@@ -64,7 +64,7 @@ import org.json.JSONException;
  * requestPage() and the binding rules. Matches are grouped by day under a sticky day header, and
  * scores update live while the page is visible.
  */
-public abstract class BaseEventListFragment extends BaseMVPFragment implements EventCallback<EventDetailFollowEntity>, EventListContract.View2, d {
+public abstract class BaseEventListFragment extends BaseMVPFragment implements EventCallback<EventDetailFollowEntity>, EventListContract.View2, OnRefreshLoadMoreListener {
 
     protected FrameLayout contentFrame;
     protected TextView headerTitle;
@@ -178,8 +178,8 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         listType = getListType();
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
         initRecyclerView();
         // If setUserVisible ran before the fragment was added, it only stored the flag, so the
@@ -224,9 +224,9 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         viewPool.setMaxRecycledViews(0, 20);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(requireContext())
-               .d(2)
-               .a(ContextCompat.getColor(requireContext(), R.color.common_black_f6)) // 设置分割线颜色
-               .c());
+               .size(2)
+               .color(ContextCompat.getColor(requireContext(), R.color.common_black_f6)) // 设置分割线颜色
+               .build());
         // 滚动监听
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -272,7 +272,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
 
     protected void finishLoading() {
         restoreLayout();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -366,15 +366,15 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         }
         if (!matchPage.hasNextPage()) {
             // On the last page, load-more is turned off and the overall footer is appended.
-            refreshLayout.a(false);
-            refreshLayout.d();
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.finishLoadMore();
             delegateAdapter.a(new CommonOverallFooterAdapter());
         } else {
             // pageNo advances only after a page arrives, so a failed load-more asks for the same
             // page again.
             pageNo++;
-            refreshLayout.a(true);
-            refreshLayout.t(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(false);
         }
         delegateAdapter.notifyDataSetChanged();
     }
@@ -451,14 +451,14 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     /*3 响应对象回调：********************************************************************************/
 
     @Override
-    public void onLoadMore(@NonNull h refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageNo already points at the next page, because showMatchPage advanced it.
         loadingMore = true;
         requestPage();
     }
 
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNo = 1;
         loadingMore = false;
         requestPage();
@@ -643,7 +643,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.b(flag);
+                refreshLayout.setEnableRefresh(flag);
             }
         });
     }

@@ -222,8 +222,8 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
     private void initRefreshLayout() {
         // 初始化刷新控件
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(false); // 不允许加载更多
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false); // 不允许加载更多
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         setRefreshLayout(refreshLayout);
     }
@@ -263,7 +263,7 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
                 // 刷新
                 if (NetworkHelper.isNetworkAvailable(getContext())) {
                     hasLoadedData = true;
-                    refreshLayout.b();
+                    refreshLayout.autoRefresh();
                     restoreLayout();
                 } else {
                     showNetworkErrorLayout();
@@ -322,7 +322,7 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
     @Override
     public void onRetryAction(View view) {
         restoreLayout();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -372,8 +372,8 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
 
             // 加载更多
             boolean hasNextPage = pageRecord != null && pageRecord.hasNextPage();
-            refreshLayout.r(!hasNextPage);
-            refreshLayout.a(hasNextPage);
+            refreshLayout.setNoMoreData(!hasNextPage);
+            refreshLayout.setEnableLoadMore(hasNextPage);
             // The footer is added only when no further page exists and the list has rows.
             if (!hasNextPage && delegateAdapter.getItemCount() > 0) {
                 delegateAdapter.a(new CommonOverallFooterAdapter());

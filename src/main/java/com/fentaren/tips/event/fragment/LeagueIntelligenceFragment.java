@@ -80,8 +80,8 @@ public class LeagueIntelligenceFragment extends BaseMVPFragment<LeagueIntelligen
         // 初始化刷新控件
         refreshLayout = findViewById(R.id.refresh_layout);
         // 禁止下拉刷新和加载更多
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         setRefreshLayout(refreshLayout);
     }
 

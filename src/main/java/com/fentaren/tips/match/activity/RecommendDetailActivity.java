@@ -390,7 +390,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
                 scrollView.scrollTo(0, 0);
             }
         }, 500);
-        if (mRefreshLayout.n()) mRefreshLayout.c();
+        if (mRefreshLayout.isRefreshing()) mRefreshLayout.finishRefresh();
         // For state 600 the message is kept as the download URL for btn_update, and the whole
         // content is replaced by the unsupported-version tip.
         if (state == 600) {

@@ -55,8 +55,8 @@ public class ExpertPlansFragment extends BaseMVPFragment {
 
     private void initRefreshLayout() {
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         setRefreshLayout(refreshLayout);
     }
 

@@ -74,8 +74,9 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
 
     private void initRefreshLayout() {
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        this.refreshLayout.a(false);
-        this.refreshLayout.a(this);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setOnLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
     }
 
@@ -100,7 +101,7 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
         if (isVisible && isViewCreated() && !hasLoaded) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 hasLoaded = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -155,8 +156,8 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
 
             // 分页
             boolean hasNextPage = pageRecord.hasNextPage();
-            refreshLayout.r(!hasNextPage);
-            refreshLayout.a(hasNextPage);
+            refreshLayout.setNoMoreData(!hasNextPage);
+            refreshLayout.setEnableLoadMore(hasNextPage);
             // The footer is added only when there is no next page and something is shown, so an
             // empty result still reaches the empty layout below.
             if (!hasNextPage && delegateAdapter.getItemCount() > 0) {
@@ -200,10 +201,10 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
     }
 
     public void finishRefresh() {
-        if (refreshLayout.n()) {
-            refreshLayout.c();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }
     }
 

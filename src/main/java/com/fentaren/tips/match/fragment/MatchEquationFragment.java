@@ -83,8 +83,8 @@ public class MatchEquationFragment extends BaseMVPFragment<ExponentialEquationPr
 
     private void initRefreshLayout() {
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        this.refreshLayout.a(false);
-        this.refreshLayout.a(this);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(this);
         this.refreshLayout.setBackgroundColor(Color.TRANSPARENT);
         setRefreshLayout(refreshLayout);
     }
@@ -109,7 +109,7 @@ public class MatchEquationFragment extends BaseMVPFragment<ExponentialEquationPr
         if (isVisible && isViewCreated() && !hasLoaded) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 hasLoaded = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -168,8 +168,8 @@ public class MatchEquationFragment extends BaseMVPFragment<ExponentialEquationPr
             }
 
             // 分页
-            refreshLayout.r(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             // The list was cleared above, so the count is above 0 only if this response had items.
             // An empty response therefore gets no "view more" footer and shows the empty layout.
             if (delegateAdapter.getItemCount() > 0) {

@@ -114,7 +114,7 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
     LogUtils.e(TAG, "init");
     // refreshLayout is only touched while the fragment is added and not detached.
     if (isAdded() && !isDetached()) {
-      refreshLayout.b();
+      refreshLayout.autoRefresh();
     }
   }
 
@@ -193,8 +193,8 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
   }
 
   public void finishRefresh() {
-    if (refreshLayout.n()) {
-      refreshLayout.c();
+    if (refreshLayout.isRefreshing()) {
+      refreshLayout.finishRefresh();
     }
   }
 }

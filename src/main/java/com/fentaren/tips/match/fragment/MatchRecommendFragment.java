@@ -139,7 +139,7 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
 
   private void initRefreshLayout() {
     refreshLayout = findViewById(R.id.refresh_layout);
-    refreshLayout.a(false);
+    refreshLayout.setEnableLoadMore(false);
     refreshLayout.setOnRefreshLoadMoreListener(this);
     setRefreshLayout(refreshLayout);
   }
@@ -177,7 +177,7 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
     // tries again.
     if (NetworkHelper.isNetworkAvailable(getContext())) {
       initialLoadDone = true;
-      refreshLayout.b();
+      refreshLayout.autoRefresh();
       restoreLayout();
     } else {
       showNetworkErrorLayout();
@@ -292,8 +292,8 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
     }
     // A missing record counts as having no further pages.
     boolean hasMore = pageRecord != null && pageRecord.hasNextPage();
-    refreshLayout.r(!hasMore);
-    refreshLayout.a(hasMore);
+    refreshLayout.setNoMoreData(!hasMore);
+    refreshLayout.setEnableLoadMore(hasMore);
     // The footer is added only on the last page and never to an empty list.
     if (!hasMore && delegateAdapter.getItemCount() > 0) {
       delegateAdapter.a(new CommonOverallFooterAdapter());

@@ -77,9 +77,9 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
         mRecyclerView.setLayoutManager(layoutManager);
         mDelegateAdapter = new DelegateAdapter(layoutManager, true);
         mRecyclerView.setAdapter(mDelegateAdapter);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // The top adapter is added first, so it sits at index 0. Hiding the expert list leaves
         // index 0 alone.
         pushTopAdapter = new PushTopAdapter(hasLogined, this, customId);
@@ -106,10 +106,10 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
      */
     @Override
     public void handlPushExpertsList(ExpertPushSettingEntity obj) {
-        mRefreshLayout.d();
+        mRefreshLayout.finishLoadMore();
         // Once currentPage reaches totalPage, this is the last page.
         if (obj.getCurrentPage() >= obj.getTotalPage()) {
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         // The placeholder is used only when page 1 reports zero experts. Every other page appends
         // its own adapter after the existing ones.

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.text.BankNumTextWatcher;
@@ -71,7 +71,7 @@ public class BindBankCardActivity extends BaseMVPActivity<BindBankCardPresenter>
     /**
      * Built on the first tap and reused after that.
      */
-    private b pvOptions;
+    private OptionsPickerView pvOptions;
     private List<CanBindCardResult.BankBean> bankBeanList;
 
 
@@ -215,9 +215,9 @@ public class BindBankCardActivity extends BaseMVPActivity<BindBankCardPresenter>
         // Until the bank list has arrived, a tap does nothing, and the next tap tries again.
         if (!hasInitData) return;
         if (pvOptions == null) {
-            pvOptions = new com.bigkoo.pickerview.b.a(this, new e() {
+            pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void a(int option1, int option2, int option3, View v) {
+                public void onOptionsSelect(int option1, int option2, int option3, View v) {
                     // option1 indexes bankBeanList, banks and cards in parallel, and option2
                     // indexes that bank's card-type list.
                     String tx = bankBeanList.get(option1).getBankname() + "  " + cards.get(option1).get(option2);
@@ -226,10 +226,10 @@ public class BindBankCardActivity extends BaseMVPActivity<BindBankCardPresenter>
                     // same bank gives the same code.
                     bankCode = bankBeanList.get(option1).getBankcode();
                 }
-            }).b(Color.parseColor("#999999")).a(Color.parseColor("#0076FF")).a();
-            pvOptions.a(banks, cards);
+            }).setCancelColor(Color.parseColor("#999999")).setSubmitColor(Color.parseColor("#0076FF")).build();
+            pvOptions.setPicker(banks, cards);
         }
-        pvOptions.d();
+        pvOptions.show();
     }
 
     private void initListData() {

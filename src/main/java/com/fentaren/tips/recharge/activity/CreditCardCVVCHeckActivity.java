@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.b;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.crypto.CryptoUtils;
@@ -45,7 +45,7 @@ public class CreditCardCVVCHeckActivity extends BaseMVPActivity implements TextW
      * Created on the first date tap and then kept, so later taps reuse the same picker and its
      * last selection.
      */
-    c pvTime;
+    TimePickerView pvTime;
 
     private String cardType;
     private double money;
@@ -93,18 +93,18 @@ public class CreditCardCVVCHeckActivity extends BaseMVPActivity implements TextW
 
     private void showSelectDateDialog() {
         if (pvTime == null) {
-            pvTime =new b(this, new g() {
+            pvTime =new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 @SuppressLint("SimpleDateFormat")
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
                     // The value sent to the server uses yyMM, while the label shows the full year
                     // and month. Both come from the same date, so they cannot disagree.
                     validDate = new SimpleDateFormat("yyMM").format(date);
                     tvEnsponeTime.setText(new SimpleDateFormat("yyyy年MM月").format(date));
                 }
-            }).a(new boolean[]{true,true,false,false,false,false}).a();
+            }).setType(new boolean[]{true,true,false,false,false,false}).build();
         }
-        pvTime.d();
+        pvTime.show();
     }
 
 

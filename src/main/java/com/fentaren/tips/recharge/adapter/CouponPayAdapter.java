@@ -66,10 +66,10 @@ public class CouponPayAdapter extends BaseDelegateAdapter<List<CouponEntity>> {
         // 1 to 3 days shows "N天后到期", under one day shows "即将到期", otherwise the label is hidden.
         if (leftDays >= 1 && leftDays <= 3) { // 剩余3天以内显示倒计时标识
             labelView.setVisibility(View.VISIBLE);
-            labelView.a(leftDays + "天后到期");
+            labelView.setText1(leftDays + "天后到期");
         } else if (leftDays >= 0 && leftDays < 1) {
             labelView.setVisibility(View.VISIBLE);
-            labelView.a("即将到期");
+            labelView.setText1("即将到期");
         } else {
             labelView.setVisibility(View.GONE);
         }

@@ -115,9 +115,9 @@ public class MyCoinIncomeAndExpensesFragment extends BaseMVPFragment<MyCoinIncom
 
     private void setupRefreshLayout() {
         refreshLayout = (CustomRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -143,13 +143,13 @@ public class MyCoinIncomeAndExpensesFragment extends BaseMVPFragment<MyCoinIncom
 
     @Override
     public void setListResult(MyCoinIncomeAndExpensesListResult canBindCardResult) {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (canBindCardResult != null && canBindCardResult.getList() != null && canBindCardResult.getList().size() != 0) {
             if (pageIndex == 1) {
                 showContentLayout();
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
 
             }
             k layoutHelper = new k();
@@ -177,7 +177,7 @@ public class MyCoinIncomeAndExpensesFragment extends BaseMVPFragment<MyCoinIncom
             // pages of 20, 20 and 5.
             if (canBindCardResult.getTotal() == delegateAdapter.getItemCount()) {
                 delegateAdapter.a(new CommonOverallFooterAdapter());
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 pageIndex++;
             }
@@ -187,7 +187,7 @@ public class MyCoinIncomeAndExpensesFragment extends BaseMVPFragment<MyCoinIncom
             if (pageIndex == 1) {
                 showEmptyLayout();
             }
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

@@ -104,9 +104,9 @@ public class CouponSelector {
                             VirtualLayoutManager lm = new VirtualLayoutManager(activity);
                             recyclerView.setLayoutManager(lm);
                             recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                                    .a(activity.getResources().getColor(R.color.white))
-                                    .d(DisplayUtils.dp2px(16.0F))
-                                    .c());
+                                    .color(activity.getResources().getColor(R.color.white))
+                                    .size(DisplayUtils.dp2px(16.0F))
+                                    .build());
                             DelegateAdapter delegateAdapter = new DelegateAdapter(lm, true);
                             recyclerView.setAdapter(delegateAdapter);
                             couponAdapter = new CouponPayAdapter(new k(), baseEntity.getData(), couponPopup, selectListener);

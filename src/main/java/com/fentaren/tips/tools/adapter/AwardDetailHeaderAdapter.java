@@ -17,7 +17,7 @@ import com.fentaren.tips.tools.activity.AwardHistoryActivity;
 import com.fentaren.tips.tools.entity.AwardResultDetail;
 import com.fentaren.tips.tools.utils.AwardEventCodes;
 import com.fentaren.tips.tools.utils.AwardResultRenderer;
-import com.scwang.smartrefresh.layout.util.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * A single row showing the issue number, draw time and drawn result of one AwardResultDetail.
@@ -54,9 +54,9 @@ public class AwardDetailHeaderAdapter extends BaseDelegateAdapter<AwardResultDet
         // balls are drawn.
         if (!renderer.addOpenStatus(root, detail.getResultCode(), detail.getAwardTime())) {
             if ("81".equals(gid) || "80".equals(gid)) {
-                // Gids 80 and 81 lay out their balls within the screen width less c.a(30f). Other
+                // Gids 80 and 81 lay out their balls within the screen width less DensityUtil.dp2px(30f). Other
                 // gids draw ball rows followed by a trial-number line.
-                int width = ScreenUtils.getScreenWidth(BaseApplication.getInstance()) - c.a(30f);
+                int width = ScreenUtils.getScreenWidth(BaseApplication.getInstance()) - DensityUtil.dp2px(30f);
                 renderer.addSfcBalls(root, detail.getResultCode(), true, width);
             } else {
                 renderer.addBallRows(root, detail.getResultCode(), true);

@@ -19,7 +19,7 @@ import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.activity.AwardResultDetailActivity;
 import com.fentaren.tips.tools.entity.AwardResult;
 import com.fentaren.tips.tools.utils.AwardResultRenderer;
-import com.scwang.smartrefresh.layout.util.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
 
@@ -102,12 +102,12 @@ public class AwardResultSportsAdapter extends BaseDelegateAdapter<List<AwardResu
         root.removeAllViews();
         AwardResultRenderer renderer = AwardResultRenderer.getInstance();
         // Gids 70, 71, 84 and 85 get a summary. All others draw balls within the screen width less
-        // c.a(40f).
+        // DensityUtil.dp2px(40f).
         if (hidePid || hideTitle) {
             renderer.addResultSummary(root, result.getCode(), isSFC81);
         } else {
             int screenWidth = ScreenUtils.getScreenWidth(BaseApplication.getInstance());
-            int width = screenWidth - c.a(40f);
+            int width = screenWidth - DensityUtil.dp2px(40f);
             // The third argument is true for every row unless pidAsTitle is set, in which case
             // only the first row gets true.
             renderer.addSfcBalls(root, result.getCode(), !pidAsTitle || position == 0 , width);

@@ -82,15 +82,15 @@ public class AwardHistoryFragment extends BaseMVPFragment<AwardHistoryPresenter>
     @Override
     protected void initViews(@NonNull View view) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(requireContext())
-                .d(1).a().b(R.color.divider_line_inner).c());
+                .size(1).showLastDivider().colorResId(R.color.divider_line_inner).build());
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -116,7 +116,7 @@ public class AwardHistoryFragment extends BaseMVPFragment<AwardHistoryPresenter>
         if (isVisible && !loaded) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 restoreLayout();
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 loaded = true;
             } else {
                 showNetworkErrorLayout();
@@ -193,8 +193,8 @@ public class AwardHistoryFragment extends BaseMVPFragment<AwardHistoryPresenter>
 
         // Both refresh layout calls below are driven by this one flag.
         boolean hasNextPage = pageRecord.hasNextPage();
-        refreshLayout.r(!hasNextPage);
-        refreshLayout.a(hasNextPage);
+        refreshLayout.setNoMoreData(!hasNextPage);
+        refreshLayout.setEnableLoadMore(hasNextPage);
 
         // The footer is added only after the last page and only when rows exist, so an empty
         // result still reaches the empty layout below.

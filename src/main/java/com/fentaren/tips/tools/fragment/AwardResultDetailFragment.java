@@ -87,8 +87,8 @@ public class AwardResultDetailFragment extends BaseMVPFragment<AwardResultDetail
     @Override
     protected void initViews(@NonNull View view) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -127,7 +127,7 @@ public class AwardResultDetailFragment extends BaseMVPFragment<AwardResultDetail
                     detail.setAwardTime(awardResult.getAwardTime());
                     showDetail(detail);
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.autoRefresh();
                 }
                 // Set in both branches, so neither the local build nor the fetch runs again on
                 // later visibility changes.
@@ -148,7 +148,7 @@ public class AwardResultDetailFragment extends BaseMVPFragment<AwardResultDetail
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // In local mode a pull-to-refresh makes no request and only ends the refresh gesture.
         if (hideAwardDetail) {
-            refreshLayout.m(500);
+            refreshLayout.finishRefresh(500);
         } else {
             loadData();
         }

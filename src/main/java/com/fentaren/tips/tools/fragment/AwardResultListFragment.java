@@ -66,14 +66,14 @@ public class AwardResultListFragment extends BaseMVPFragment<AwardResultPresente
     @Override
     protected void initViews(@NonNull View view) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(requireContext())
-                .d(1).a().b(R.color.divider_line_inner).c());
+                .size(1).showLastDivider().colorResId(R.color.divider_line_inner).build());
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -93,7 +93,7 @@ public class AwardResultListFragment extends BaseMVPFragment<AwardResultPresente
         if (isVisible && !loaded) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 restoreLayout();
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 loaded = true;
             } else {
                 showNetworkErrorLayout();

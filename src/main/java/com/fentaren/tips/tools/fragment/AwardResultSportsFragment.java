@@ -69,13 +69,13 @@ public class AwardResultSportsFragment extends BaseMVPFragment<AwardResultSports
     @Override
     protected void initViews(@NonNull View view) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(requireContext())
-                .d(1).b(R.color.divider_line_inner).c());
+                .size(1).colorResId(R.color.divider_line_inner).build());
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -119,7 +119,7 @@ public class AwardResultSportsFragment extends BaseMVPFragment<AwardResultSports
         if (isVisible && !loaded) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 restoreLayout();
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 loaded = true;
             } else {
                 showNetworkErrorLayout();

@@ -192,12 +192,12 @@ public abstract class BaseTrendChartFragment extends BaseMVPFragment
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
 
     }
 

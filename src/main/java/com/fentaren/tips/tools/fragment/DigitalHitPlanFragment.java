@@ -69,8 +69,8 @@ public class DigitalHitPlanFragment extends BaseMVPFragment<DigitalHitPlanPresen
         // 刷新布局
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         // The listener set here is why onRefresh drives loadData.
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
         // 列表
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -95,7 +95,7 @@ public class DigitalHitPlanFragment extends BaseMVPFragment<DigitalHitPlanPresen
                 // Set before loading, so later visible passes do not start another load. Offline
                 // leaves it false, so the next visible pass tries again.
                 loaded = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout(); // 恢复显示内容布局
             } else {
                 showNetworkErrorLayout();

@@ -234,8 +234,8 @@ public class TrendChartFC3DPL3Fragment extends BaseTrendChartFragment {
 
     // 切换标签时切换分析模式
     @Override
-    public void a(int mode) {
-        super.a(mode);
+    public void onTabSelect(int mode) {
+        super.onTabSelect(mode);
 
         // Selecting the active mode again does nothing.
         if (mode == analyseMode) return;

@@ -20,14 +20,14 @@ import com.fentaren.tips.user.entity.DigitalLoginFollowPage;
 import com.fentaren.tips.user.entity.DigitalRecommendList;
 import com.fentaren.tips.user.presenter.DigitalFollowPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 数字彩-全部关注
  */
 @Route(path = "/user/follow/digital")
-public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollowPresenter> implements DigitalFollowContract.DigitalFollowView, d {
+public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollowPresenter> implements DigitalFollowContract.DigitalFollowView, OnRefreshLoadMoreListener {
 
     /**
      * Passed with every request and also used to build pageRecord from the total. Refresh and
@@ -73,7 +73,7 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
 
     private void initSwipeRefresh() {
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(mRefreshLayout);
     }
 
@@ -97,7 +97,7 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
     }
 
     @Override
-    public void onLoadMore(@NonNull h refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Tells handleFollowedExpert to append instead of rebuild. loadDataComplete clears it
         // after every response.
         isLoadMore = true;
@@ -105,7 +105,7 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
     }
 
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mCurrentPage = 1;
         fetchData();
     }
@@ -152,8 +152,8 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
 
         // 存在下一页，则加1，如果不存在下一页，则维持当前页
         if (!pageRecord.hasNextPage()) {
-            mRefreshLayout.a(false);
-            mRefreshLayout.t(true);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setNoMoreData(true);
             // The empty layout only appears for an empty first page. Otherwise the loaded rows
             // stay and a footer is appended.
             if (mCurrentPage == 1 && (data.getList() == null || data.getList().size() == 0)) {
@@ -164,8 +164,8 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
             }
         } else {
             mCurrentPage++;
-            mRefreshLayout.a(true);
-            mRefreshLayout.t(false);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setNoMoreData(false);
         }
 
         // Child adapters were added above, so the whole adapter is notified once at the end.
@@ -174,10 +174,10 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
 
     public void loadDataComplete() {
         pageRecord.setPageNumber(mCurrentPage);
-        if (mRefreshLayout.n()) {
-            mRefreshLayout.c();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadMore();
         }
         // Reset here so any response not preceded by onLoadMore is handled as a refresh.
         isLoadMore = false;

@@ -20,8 +20,8 @@ import com.fentaren.tips.user.R;
 import com.fentaren.tips.user.entity.LoginFollowPage;
 import com.fentaren.tips.user.presenter.FollowPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * 未登录页面
  */
 public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
-        implements View.OnClickListener, c {
+        implements View.OnClickListener, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
@@ -70,7 +70,7 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
     @Override
     protected void initViews(@NonNull View view) {
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
         initRecyclerView();
 
@@ -128,7 +128,7 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
     private CommonAdapter<ExpertInfo> adapter;
 
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the whole recommendation list. This page has no load-more.
         getPresenter().loadRecommendExperts(gameType);
     }

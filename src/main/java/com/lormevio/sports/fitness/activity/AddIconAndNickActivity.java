@@ -215,10 +215,10 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
                     if(position == 0) {
                         // The camera option needs the camera permission first; the storage
                         // permissions are then requested by requestImageSource.
-                        addDisposable(rxPermissions.e(Manifest.permission.CAMERA).j(new Consumer<Permission>() {
+                        addDisposable(rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
-                                if(permission.b) {
+                                if(permission.granted) {
                                     requestImageSource(position);
                                 } else {
                                     ToastUtils.show(AddIconAndNickActivity.this, "未获取到相机权限");

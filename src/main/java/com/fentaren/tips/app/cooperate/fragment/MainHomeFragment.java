@@ -29,9 +29,9 @@ import com.fentaren.tips.app.cooperate.adapter.HomeTitleAdapter;
 import com.fentaren.tips.app.cooperate.contract.HomeContract;
 import com.fentaren.tips.app.cooperate.presenter.HomePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * the listener interfaces it implements.
  */
 public class MainHomeFragment extends MainTabFragment<HomePresenter> implements HomeContract.View2,
-        a, c {
+        OnLoadMoreListener, OnRefreshListener {
  
     private DelegateAdapter delegateAdapter;
 
@@ -101,9 +101,9 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
         noNetworkLayout = findViewById(R.id.fl_no_network);
         //刷新组件
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a((a) this);
-        refreshLayout.a((c) this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         //刷新控制
         setRefreshLayout(refreshLayout);
         //内容列表
@@ -127,7 +127,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
         viewPool.setMaxRecycledViews(4102, 10);
         viewPool.setMaxRecycledViews(4101, 10);
 
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
      * 顶部刷新
      */
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();
     }
     /**
@@ -262,7 +262,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
             quickNewsAdapter = new QuickNewsListAdapter(quickNews);
             adapters.add(quickNewsAdapter);
 
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadMore(true);
         }
 
         // If neither section produced anything, an empty-state adapter is shown instead of the
@@ -280,7 +280,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
      * 底部加载
      */
     @Override
-    public void onLoadMore(@NonNull h refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         getPresenter().loadNextPage();
     }
 
@@ -297,8 +297,8 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
         quickNewsAdapter.notifyDataSetChanged();
 
         boolean hasMorePage = page.hasNextPage();
-        refreshLayout.r(!hasMorePage);
-        refreshLayout.a(hasMorePage);
+        refreshLayout.setNoMoreData(!hasMorePage);
+        refreshLayout.setEnableLoadMore(hasMorePage);
     }
 
     /**
@@ -306,10 +306,10 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
      */
     public void stopRefreshing() {
         if (refreshLayout != null) {
-            if (refreshLayout.n()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -76,7 +76,7 @@ public abstract class BaseSportsMatchPrefectureFragment extends BaseMVPFragment 
         // skipped.
         SmartRefreshLayout srl = fragmentNo4Tab.getRefreshLayout();
         if (null != srl) {
-            srl.b(enabled);
+            srl.setEnableRefresh(enabled);
         }
     }
 

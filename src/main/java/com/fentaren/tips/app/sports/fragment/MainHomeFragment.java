@@ -76,8 +76,8 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
 
         //RecyclerView设置
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);//刷新监听器
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);//刷新监听器
         setRefreshLayout(refreshLayout);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -99,7 +99,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
         viewPool.setMaxRecycledViews(4102, 10);
         viewPool.setMaxRecycledViews(4101, 10);
 
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -284,10 +284,10 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
     public void finishRefreshing() {
         // Does nothing until initViews has set refreshLayout.
         if (null != refreshLayout) {
-            if (refreshLayout.n()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }

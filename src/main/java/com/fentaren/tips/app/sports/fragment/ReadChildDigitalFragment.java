@@ -117,7 +117,7 @@ public class ReadChildDigitalFragment extends BaseReadChildFragment {
 			if (fragment instanceof BaseMVPFragment) {
 				SmartRefreshLayout swipeRefreshLayout = ((BaseMVPFragment) fragment).getRefreshLayout();
 				if (swipeRefreshLayout != null) {
-					swipeRefreshLayout.b(enabled);
+					swipeRefreshLayout.setEnableRefresh(enabled);
 				}
 			}
 		}catch (Exception e){

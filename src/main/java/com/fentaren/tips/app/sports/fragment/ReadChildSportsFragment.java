@@ -69,7 +69,7 @@ public class ReadChildSportsFragment extends BaseReadChildFragment {
 			} else if (fragment instanceof BaseMVPFragment) {
 				SmartRefreshLayout swipeRefreshLayout = ((BaseMVPFragment) fragment).getRefreshLayout();
 				if (swipeRefreshLayout != null) {
-					swipeRefreshLayout.b(enabled);
+					swipeRefreshLayout.setEnableRefresh(enabled);
 				}
 			}
 		}catch (Exception e){

@@ -94,9 +94,9 @@ public class HomeRecommendFragment extends
     @Override
     protected void initViews(@NonNull View rootView) {
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
 
         recyclerView = findViewById(R.id.recycler_view);
@@ -177,7 +177,7 @@ public class HomeRecommendFragment extends
             // Only a response for page 1 goes through this branch.
             if (pageNumber == 1) {
                 delegateAdapter.c();
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
             if (TextUtils.equals(gameType, "digital")) {
@@ -192,8 +192,8 @@ public class HomeRecommendFragment extends
 
             // A null record counts as having no next page.
             boolean hasNext = pageRecord != null && pageRecord.hasNextPage();
-            refreshLayout.r(!hasNext);
-            refreshLayout.a(hasNext);
+            refreshLayout.setNoMoreData(!hasNext);
+            refreshLayout.setEnableLoadMore(hasNext);
 
             // The footer is used only after the last page, and only when something is already
             // listed, so an empty result never shows a footer by itself.

@@ -194,8 +194,8 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
     }
 

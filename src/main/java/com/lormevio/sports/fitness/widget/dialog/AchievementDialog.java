@@ -583,8 +583,8 @@ public class AchievementDialog extends Dialog {
             if (permissionDisposable != null && !permissionDisposable.isDisposed())
                 permissionDisposable.dispose();
 
-            permissionDisposable = rxPermissions.d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .j(new Consumer() {
+            permissionDisposable = rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             // Both storage permissions come back as one Boolean. Sharing starts
