@@ -167,7 +167,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
             if (isViewCreated() && !dataLoaded) {
-                if (NetworkHelper.isNetworkConnected(getContext())) {
+                if (NetworkHelper.isNetworkAvailable(getContext())) {
                     dataLoaded = true;
                     refreshLayout.b();
                     restoreLayout();

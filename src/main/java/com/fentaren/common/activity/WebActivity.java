@@ -446,7 +446,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
             mWebView.goBack();
             return;
         }
-        ActivityUtils.handleBack(this);
+        ActivityUtils.hideKeyboard(this);
         super.onBackClick();
     }
 
@@ -478,7 +478,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
         //创建一个文件，用于保存拍摄的照片
         String fileDate = new SimpleDateFormat("_yyyy_MM_dd_HH_mm_ss").format(new Date());
         String fileName = "temp_" + fileDate + ".jpg";
-        File tempFile = new File(MimeUtils.getStorageDir(getContext(), "image"), fileName);
+        File tempFile = new File(MimeUtils.getDiskCacheDir(getContext(), "image"), fileName);
         if (!tempFile.getParentFile().exists()) {
             tempFile.getParentFile().mkdirs();
         }

@@ -65,7 +65,7 @@ public class DeviceIdUtils {
         String dviceUUID = buildDeviceUuid(context);
 
         //base64编码
-        String base64DeviceId = new String(Base64.encode(dviceUUID.getBytes(CharsetConstants.DEFAULT_CHARSET), Base64.DEFAULT), CharsetConstants.DEFAULT_CHARSET);
+        String base64DeviceId = new String(Base64.encode(dviceUUID.getBytes(Charsets.DEFAULT), Base64.DEFAULT), Charsets.DEFAULT);
 
         id = base64DeviceId;
 

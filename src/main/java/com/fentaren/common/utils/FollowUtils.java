@@ -145,11 +145,11 @@ public class FollowUtils {
     public static void showFirstFollowTip(Context context) {
         // A missing key reads as true, so the tip appears on the first follow. The flag is then
         // written false, so it shows only once.
-        boolean isFirstFollow = PreferenceHelper.getInstance().getBoolean("FIRST_FOLLOW", true);
+        boolean isFirstFollow = PreferenceUtils.getInstance().getBoolean("FIRST_FOLLOW", true);
         if (isFirstFollow) {
             FirstFollowTipDialog.newInstance().showDialog(context);
             //持久化首次关注的状态
-            PreferenceHelper.getInstance().putBoolean("FIRST_FOLLOW", false);
+            PreferenceUtils.getInstance().putBoolean("FIRST_FOLLOW", false);
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ImageBindingKt")
+
 package com.fentaren.common.utils
 
 import android.databinding.BindingAdapter

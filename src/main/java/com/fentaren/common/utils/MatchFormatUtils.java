@@ -180,7 +180,7 @@ public class MatchFormatUtils {
         }
 
         // 否则显示时间
-        return DateUtils.formatTime(matchTime);
+        return DateUtils.format(matchTime, "HH:mm");
     }
 
 

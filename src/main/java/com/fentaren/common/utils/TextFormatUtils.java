@@ -48,7 +48,7 @@ public class TextFormatUtils {
     }
 
     public static String formatAmount(long amount) {
-        return DateUtils.formatMoney(amount);
+        return DateUtils.formatFriendlyTime(amount);
     }
 
     public static String toPercentText(double percent) {

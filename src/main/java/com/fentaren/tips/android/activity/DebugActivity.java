@@ -115,7 +115,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityUtils.init(BaseApplication.getInstance());
+        ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
     }
 
     @Override

@@ -169,7 +169,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
             @Override
             public void run() {
                 // 判断网络状态
-                if (!NetworkHelper.isNetworkConnected(MainActivity.this.getContext())) {
+                if (!NetworkHelper.isNetworkAvailable(MainActivity.this.getContext())) {
                     // 网络断开
                     MainActivity.this.onNetChanged(false);
                 }
@@ -403,7 +403,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
 
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 // 网络发生改变
-                boolean networkConnected = NetworkHelper.isNetworkConnected(activity);
+                boolean networkConnected = NetworkHelper.isNetworkAvailable(activity);
                 activity.onNetChanged(networkConnected);
             }
         }

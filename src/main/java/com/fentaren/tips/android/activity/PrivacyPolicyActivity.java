@@ -9,7 +9,7 @@ import android.view.View;
 import com.fentaren.common.base.BaseActivity;
 import com.fentaren.common.config.AppConfig;
 import com.fentaren.common.utils.BrowserUtils;
-import com.fentaren.common.utils.SpUtils;
+import com.fentaren.common.utils.PreferenceUtils;
 import com.fentaren.common.utils.ToastUtils;
 import com.fentaren.common.utils.DialogUtils;
 import com.fentaren.tips.android.R;
@@ -61,7 +61,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 // The policy has been accepted, so it is not shown again
-                SpUtils.getInstance().putBoolean("privacy_policy", false);
+                PreferenceUtils.getInstance().putBoolean("privacy_policy", false);
                 // Closing here keeps Back on the next screen from returning to the policy prompt.
                 this.finish();
                 break;
@@ -96,7 +96,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast(e.getMessage());
+            ToastUtils.show(e.getMessage());
         }
     }
 

@@ -55,7 +55,7 @@ public class DomainConfigChecker {
     public DomainConfigChecker() {
         context = BaseApplication.getInstance();
         urls = new ArrayList<>();
-        String configCache = CacheHelper.get(context).getAsString("DOMAIN_CONFIG");
+        String configCache = CacheHelper.getInstance(context).getAsString("DOMAIN_CONFIG");
         if (!TextUtils.isEmpty(configCache)) {
             cachedConfig = JsonUtils.fromJson(configCache,
                     new TypeToken<BaseEntity<DomainData>>() {}.b());
@@ -169,7 +169,7 @@ public class DomainConfigChecker {
                 finish();
                 return;
             }
-            CacheHelper.get(context).put(
+            CacheHelper.getInstance(context).put(
                     "DOMAIN_CONFIG", responseString);
             // Only the first domain entry is applied.
             DomainConfig config = domainConfig.getData().getDomains().get(0);

@@ -28,7 +28,7 @@ public class SplashModel implements SplashContract.Model {
         // server answers with the version check result.
         Map<String, String> param = new HashMap<>();
         param.put("mobileType", "1");
-        param.put("versionName", AppUtils.getAppVersionName(BaseApplication.getAppContext()));
+        param.put("versionName", AppUtils.getVersionName(BaseApplication.getAppContext()));
         return HttpManager.getInstance().getService(AccountApi.class).checkAppVersion(param);
     }
 }

@@ -5,7 +5,7 @@ import com.fentaren.common.entity.UnionConfig;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.HttpManager;
 import com.fentaren.common.utils.NetworkHelper;
-import com.fentaren.common.utils.PreferenceHelper;
+import com.fentaren.common.utils.PreferenceUtils;
 import com.fentaren.tips.android.api.StartupService;
 import com.fentaren.tips.android.contract.StartTaskContract;
 import com.fentaren.tips.android.entity.AuditState;
@@ -40,9 +40,9 @@ public class StartTaskModel implements StartTaskContract.Model {
     public boolean shouldRun(String key, long intervalTime) {
         // With no network the task is reported as not due, and nothing is saved, so it is checked
         // again on the next call.
-        if (!NetworkHelper.isNetworkConnected(BaseApplication.getInstance())) return false;
+        if (!NetworkHelper.isNetworkAvailable(BaseApplication.getInstance())) return false;
         // A key that was never saved reads as 0, so the first check is always due.
-        long lastTime = PreferenceHelper.getInstance().getLong(key, 0L);
+        long lastTime = PreferenceUtils.getInstance().getLong(key, 0L);
         // Example: interval 300000 ms and a record saved 200000 ms ago gives false.
         return System.currentTimeMillis() - lastTime >= intervalTime;
     }
@@ -50,7 +50,7 @@ public class StartTaskModel implements StartTaskContract.Model {
     @Override
     public void saveRecord(String key) {
         // Callers stamp this only after a usable result, so failed attempts do not start the wait.
-        PreferenceHelper.getInstance().putLong(key, System.currentTimeMillis());
+        PreferenceUtils.getInstance().putLong(key, System.currentTimeMillis());
     }
 
 

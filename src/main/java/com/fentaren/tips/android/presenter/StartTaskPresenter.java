@@ -153,7 +153,7 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
                 applyUMengConfig(responseModel);
                 if (responseModel != null) {
                     // The cached copy lets a later failed fetch reuse this config.
-                    CacheHelper.getInstance(context2).putString("umeng_config", JsonUtils.toJson(responseModel));
+                    CacheHelper.getInstance(context2).put("umeng_config", JsonUtils.toJson(responseModel));
                     LogUtils.info(TAG, "友盟推送配置信息保存成功！");
                 } else {
                     CacheHelper.getInstance(context2).remove("umeng_config");
@@ -166,7 +166,7 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
                 // The order of preference is the given config, then the cached JSON, then the
                 // BuildConfigProvider values.
                 if (pushConfig == null) {
-                    String cachePushConfigInfo = CacheHelper.getInstance(context2).getString("umeng_config");
+                    String cachePushConfigInfo = CacheHelper.getInstance(context2).getAsString("umeng_config");
                     if (!TextUtils.isEmpty(cachePushConfigInfo)) {
                         pushConfig = JsonUtils.fromJson(cachePushConfigInfo, UMengPushConfig.class);
                     }

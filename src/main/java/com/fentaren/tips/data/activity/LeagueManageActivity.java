@@ -100,9 +100,9 @@ public class LeagueManageActivity extends BaseMVPActivity implements ItemLongCli
     private void initLeagueDatas() {
         // A missing or empty "league_list" cache leaves leagueDatas null, and updateLeagueDatas
         // then shows the empty layout.
-        String dataJson = CacheHelper.a(getContext()).a("league_list");
+        String dataJson = CacheHelper.getInstance(getContext()).getAsString("league_list");
         if (!TextUtils.isEmpty(dataJson)) {
-            leagueDatas = JsonUtils.b(dataJson, LeagueData.class);
+            leagueDatas = JsonUtils.parseArray(dataJson, LeagueData.class);
             // 转为map便于后续处理
             if (leagueDatas != null && !leagueDatas.isEmpty()) {
                 for (LeagueData data : leagueDatas) {
@@ -114,9 +114,9 @@ public class LeagueManageActivity extends BaseMVPActivity implements ItemLongCli
             }
         }
 
-        String regionJson = CacheHelper.a(getContext()).a("league_region");
+        String regionJson = CacheHelper.getInstance(getContext()).getAsString("league_region");
         if (!TextUtils.isEmpty(regionJson)) {
-            leagueRegions = JsonUtils.b(regionJson, LeagueRegion.class);
+            leagueRegions = JsonUtils.parseArray(regionJson, LeagueRegion.class);
             if (leagueRegions != null && !leagueRegions.isEmpty()) {
                 // 转为map便于后续处理
                 for (LeagueRegion region : leagueRegions) {
@@ -270,7 +270,7 @@ public class LeagueManageActivity extends BaseMVPActivity implements ItemLongCli
                 @Override
                 public void run() {
                     // This is the cache that initLeagueDatas and onBackClick read.
-                    CacheHelper.a(getContext()).a("league_list", JsonUtils.a(leagueDatas));
+                    CacheHelper.getInstance(getContext()).put("league_list", JsonUtils.toJson(leagueDatas));
                 }
             });
         }
@@ -363,9 +363,9 @@ public class LeagueManageActivity extends BaseMVPActivity implements ItemLongCli
     @Override
     public void onBackClick() {
         // 与进入时的数据比较，有变化则返回结果
-        String dataJson = CacheHelper.a(getContext()).a("league_list");
+        String dataJson = CacheHelper.getInstance(getContext()).getAsString("league_list");
         if (!TextUtils.isEmpty(dataJson)) {
-            List<LeagueData> datas = JsonUtils.b(dataJson, LeagueData.class);
+            List<LeagueData> datas = JsonUtils.parseArray(dataJson, LeagueData.class);
             if (!ListUtils.isSameContent(backLeagueDatas, datas)) {
                 setResult(RESULT_OK);
                 finish();

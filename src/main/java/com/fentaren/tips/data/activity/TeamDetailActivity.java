@@ -190,8 +190,8 @@ public class TeamDetailActivity extends BaseMVPActivity {
      */
     private void initTopAvatar() {
         int topBarHeight = topBarCintainer.getMeasuredHeight();
-        int statusBarHeight = ScreenUtils.g(getContext());
-        int screenWidth = ScreenUtils.c(this);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         int avatarSize = DisplayUtils.dpToPx(getContext(), 50.0F);
 
         ViewGroup.LayoutParams titleContainerLLPs = logoCintainer.getLayoutParams();

@@ -17,7 +17,7 @@ import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.DisplayUtils;
 import com.fentaren.common.utils.StringUtils;
-import com.fentaren.common.utils.TimeFormatter;
+import com.fentaren.common.utils.DateUtils;
 import com.fentaren.common.utils.UrlUtils;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.ScheduleMatchData;
@@ -61,7 +61,7 @@ public class LeagueScheduleMatchAdapter extends BaseDelegateAdapter<List<Schedul
         // Football puts the host on the left and the guest on the right. Every other game type
         // swaps them, and each logo follows its team name.
         boolean isFootball = GameKeys.isFootballType(gameId);
-        helper.setText2(R.id.match_time, TimeFormatter.format(match.getMatchTime(), "HH:mm"));
+        helper.setText2(R.id.match_time, DateUtils.format(match.getMatchTime(), "HH:mm"));
         TextView scoreTextView = helper.findView(R.id.match_score);
         // A missing score shows "VS".
         scoreTextView.setText(StringUtils.defaultIfEmpty(match.getMatchScore(), "VS"));
@@ -90,8 +90,8 @@ public class LeagueScheduleMatchAdapter extends BaseDelegateAdapter<List<Schedul
                 String imageBaseUrl = UrlConfig.getInstance().getZlkFileUrl();
                 //将队徽路径拼接为完整地址
                 MatchCommonData matchCommonData = match.copy();
-                matchCommonData.setHostLogo(UrlUtils.toImageUrl(matchCommonData.getHostLogo(), imageBaseUrl, false));
-                matchCommonData.setGuestLogo(UrlUtils.toImageUrl(matchCommonData.getGuestLogo(), imageBaseUrl, false));
+                matchCommonData.setHostLogo(UrlUtils.completeUrl(matchCommonData.getHostLogo(), imageBaseUrl, false));
+                matchCommonData.setGuestLogo(UrlUtils.completeUrl(matchCommonData.getGuestLogo(), imageBaseUrl, false));
                 ARouter.getInstance().build(path)
                         .withString("item_id", matchId)
                         .withString("game_gid", gameId)

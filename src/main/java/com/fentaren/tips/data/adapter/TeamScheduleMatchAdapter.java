@@ -52,7 +52,7 @@ public class TeamScheduleMatchAdapter extends BaseDelegateAdapter<List<ScheduleM
         // viewType is used as the index into the match list.
         final ScheduleMatchData match = getData().get(viewType);
         final boolean isFootball = GameKeys.isFootballType(gameType);
-        helper.setText2(R.id.match_time, DateUtils.formatTime(match.getMatchTime(), "MM-dd  HH:mm"));
+        helper.setText2(R.id.match_time, DateUtils.format(match.getMatchTime(), "MM-dd  HH:mm"));
         // The football league line reads "<weekday> <league> 第<groupName>轮". The weekday is added
         // only if the date formats to a non-empty value, and the round only if groupName is
         // non-empty. An empty league hides the line, and it is always hidden for other game types.
@@ -61,7 +61,7 @@ public class TeamScheduleMatchAdapter extends BaseDelegateAdapter<List<ScheduleM
             if (TextUtils.isEmpty(league)) {
                 helper.setVisibility2(R.id.match_league, View.GONE);
             } else {
-                String matchDate = DateUtils.formatTime(match.getMatchTime(), "yyyy-MM-dd");
+                String matchDate = DateUtils.format(match.getMatchTime(), "yyyy-MM-dd");
                 if (!TextUtils.isEmpty(matchDate)) {
                     league = StringUtils.format("%s %s", DateUtils.getWeekDay("周", matchDate), league);
                 }

@@ -123,7 +123,7 @@ public class LeagueDetailFragment extends BaseMVPFragment<LeagueSeasonPresenter>
     // only when a request actually starts, so with no network the next time the page becomes
     // visible it tries again.
     if (isVisibleToUser && isViewCreated() && !dataRequested) {
-      if (NetworkHelper.g(getContext())) {
+      if (NetworkHelper.isNetworkAvailable(getContext())) {
         dataRequested = true;
         showLoadingLayout();
         loadData();

@@ -123,7 +123,7 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
     // loading layout.
     if (isVisibleToUser && isViewCreated()) {
       if (!dataRequested) {
-        if (NetworkHelper.g(getContext())) {
+        if (NetworkHelper.isNetworkAvailable(getContext())) {
           dataRequested = true;
           showLoadingLayout();
           requestData(false);

@@ -91,7 +91,7 @@ public class MainLeagueFragment extends MainTabFragment<LeagueListPresenter>
         super.initViews(rootView);
         viewPager = (ScrollViewPager) findViewById(R.id.league_main_view_pager);
         // 读取赛事缓存数据
-        String json = CacheHelper.get(getContext()).getAsString("league_list");
+        String json = CacheHelper.getInstance(getContext()).getAsString("league_list");
         if (!TextUtils.isEmpty(json)) {
             leagues = JsonUtils.parseArray(json, LeagueData.class);
         }
@@ -153,7 +153,7 @@ public class MainLeagueFragment extends MainTabFragment<LeagueListPresenter>
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 // 重新读取赛事缓存数据，更新界面列表
-                String json = CacheHelper.get(getContext()).getAsString("league_list");
+                String json = CacheHelper.getInstance(getContext()).getAsString("league_list");
                 // An empty cache leaves the current tabs as they are.
                 if (TextUtils.isEmpty(json)) return;
                 List<LeagueData> list = JsonUtils.parseArray(json, LeagueData.class);
@@ -213,7 +213,7 @@ public class MainLeagueFragment extends MainTabFragment<LeagueListPresenter>
         List<LeagueRegion> allLeagues = leagueEntity.getAllLeagues();
         if (allLeagues == null || allLeagues.isEmpty()) {
             // 没有地区数据时清除缓存
-            CacheHelper.get(getContext()).remove("league_region");
+            CacheHelper.getInstance(getContext()).remove("league_region");
         } else {
             for (LeagueRegion region : allLeagues) {
                 if (region.isEmpty()) continue;
@@ -226,10 +226,10 @@ public class MainLeagueFragment extends MainTabFragment<LeagueListPresenter>
                     if (existData != null) existData.setRegion(regionName);
                 }
             }
-            CacheHelper.get(getContext()).put("league_region", JsonUtils.toJson(allLeagues));
+            CacheHelper.getInstance(getContext()).put("league_region", JsonUtils.toJson(allLeagues));
         }
         // 更新赛事缓存
-        CacheHelper.get(getContext()).put("league_list", JsonUtils.toJson(leagues));
+        CacheHelper.getInstance(getContext()).put("league_list", JsonUtils.toJson(leagues));
     }
 
     private void showLeagues() {

@@ -14,7 +14,7 @@ public class ImageLoadHelper {
     public static void loadImage(ImageView imageView, String url, ImageOptions imageOptions) {
         // The prefix is read from UrlConfig on every call, so a changed base file URL applies to
         // the next load.
-        String realUrl = UrlUtils.concatUrl(url, UrlConfig.getInstance().getZlkFileUrl(), false);
+        String realUrl = UrlUtils.completeUrl(url, UrlConfig.getInstance().getZlkFileUrl(), false);
         ImageLoaderDispatcher.getInstance().loadEncodedUrl(imageView,realUrl,imageOptions);
     }
 }

@@ -135,7 +135,7 @@ public class DigitalNewsDitailActivity extends BaseActivity {
             // the box while the image loads.
             if (imageSize.dataWidth != null && imageSize.dataHeight != null) {
                 int width = maxWidth - 32;
-                int height = (int) (NumberUtils.parseNumber(imageSize.dataHeight) / NumberUtils.parseNumber(imageSize.dataWidth) * width);
+                int height = (int) (NumberUtils.parseDouble(imageSize.dataHeight) / NumberUtils.parseDouble(imageSize.dataWidth) * width);
                 String styleTag = StringUtils.format(" style=\"width:%dpx; height:%dpx; background-color: #dddddd;\">", width, height);
                 // The closing ">" is dropped, and the style string supplies it again with the
                 // attribute. replace() rewrites every identical tag.

@@ -504,7 +504,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
         // State 0 shows a relative time, any other state a fixed "MM-dd HH:mm" date; pubDate must
         // parse as a long.
         String publishTime = recommendDetail.getState() != 0 ? DateUtils.format(Long.parseLong(recommendDetail.getPubDate()), "MM-dd  HH:mm")
-                : DateUtils.formatRelativeTime(Long.parseLong(recommendDetail.getPubDate()));
+                : DateUtils.formatFriendlyTime(Long.parseLong(recommendDetail.getPubDate()));
         tvTime.setText(String.format("%s发布", publishTime));
     }
 

@@ -111,7 +111,7 @@ public class DigitalNewsListFragment extends BaseMVPFragment<DigitalNewsListPres
     protected void onFragmentVisibleChange(boolean isVisibleToUser) {
         super.onFragmentVisibleChange(isVisibleToUser);
         if (isVisibleToUser && isViewCreated() && !dataLoaded) {
-            boolean network = NetworkHelper.isNetworkConnected(getContext());
+            boolean network = NetworkHelper.isNetworkAvailable(getContext());
             if (network) {
                 dataLoaded = true;
                 refreshLayout.b();

@@ -65,7 +65,7 @@ public class DigitalRecommendDetailPresenter extends DigitalRecommendDetailContr
         }
         // Set before the cache lookup, so an empty cache also uses up the one attempt.
         cacheShown = true;
-        String cached = CacheHelper.getInstance(getContext()).getString(cacheKey);
+        String cached = CacheHelper.getInstance(getContext()).getAsString(cacheKey);
         if (!TextUtils.isEmpty(cached)) {
             getView().handleRecommendDetail(0, "",
                     JsonUtils.fromJson(cached, DigitalRecommendDetail.class));

@@ -104,7 +104,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
         helper.setVisibility2(R.id.tv_tag, visible);
         helper.setVisibility2(R.id.space, visible);
 
-        String time = DateUtils.formatTime(data.getMatchTime(), "HH:mm");
+        String time = DateUtils.format(data.getMatchTime(), "HH:mm");
         helper.setText2(R.id.tv_time, time);
 
         TextView tvScore = (TextView) helper.findView(R.id.tv_score);

@@ -75,7 +75,7 @@ public class MatchAnalyseAdapter extends RecyclerView.Adapter {
                 }
             });
             // Drops the century from the year, so "yyyy-MM-dd" input shows as "yy-MM-dd".
-            holder.timeView.setText(DateUtils.reformat("yyyy-MM-dd", "yy-MM-dd", item.getTime()));
+            holder.timeView.setText(DateUtils.convertDate(item.getTime(), "yyyy-MM-dd", "yy-MM-dd"));
             holder.matchNameView.setText(item.getLn());
             // Team names longer than five characters are cut to their first five.
             holder.homeNameView.setText(item.getHn().length() > 5 ? item.getHn().substring(0, 5) : item.getHn());

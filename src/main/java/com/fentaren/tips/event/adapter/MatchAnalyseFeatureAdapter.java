@@ -51,7 +51,7 @@ public class MatchAnalyseFeatureAdapter extends RecyclerView.Adapter {
     public void bindFeatureItem(FeatureViewHolder holder, int position) {
         PBPStangingItem item = items.get(position);
         if (item != null) {
-            holder.timeView.setText(DateUtils.reformat("yyyy-MM-dd", "yy-MM-dd", item.getTime()));
+            holder.timeView.setText(DateUtils.convertDate(item.getTime(), "yyyy-MM-dd", "yy-MM-dd"));
             holder.matchNameView.setText(item.getLn());
             // Team names longer than five characters are cut to their first five.
             holder.homeNameView.setText(item.getHn().length() > 5 ? item.getHn().substring(0, 5) : item.getHn());

@@ -445,7 +445,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
      */
     private String formatDayTitle(long dayStamp) {
         String day = DateUtils.format(dayStamp, "yyyy-MM-dd");
-        String weekday = DateUtils.getWeekday(day);
+        String weekday = DateUtils.getWeekName(day);
         return day + "   " + weekday;
     }
     /*3 响应对象回调：********************************************************************************/

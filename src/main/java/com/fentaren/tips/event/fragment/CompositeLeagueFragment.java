@@ -78,7 +78,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
     @Override
     public int getListType() {
         // Type 3 in all-leagues mode; otherwise the league id converted by NumberUtils.toInt.
-        return isAllLeagues ? 3 : NumberUtils.toInt(leagueId);
+        return isAllLeagues ? 3 : NumberUtils.parseInt(leagueId);
     }
 
     @Override

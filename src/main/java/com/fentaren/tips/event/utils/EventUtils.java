@@ -44,7 +44,7 @@ public class EventUtils {
      * The url is resolved against the file base from UrlConfig before it goes to the loader.
      */
     public static void loadImage(ImageView imageView, String url, ImageOptions options) {
-        url = UrlUtils.buildUrl(url, UrlConfig.getInstance().getZlkFileUrl(), false);
+        url = UrlUtils.completeUrl(url, UrlConfig.getInstance().getZlkFileUrl(), false);
         ImageLoaderDispatcher.getInstance().loadEncodedUrl(imageView, url, options);
     }
 

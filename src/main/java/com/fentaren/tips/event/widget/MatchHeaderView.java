@@ -179,7 +179,7 @@ public class MatchHeaderView extends RelativeLayout {
             setTeamLogoForBasketball(hostLogo, guestLogo);
         }
 
-        tvMatchTime.setText(DateUtils.formatDate(matchData.getMatchTime(), "MM-dd  HH:mm"));
+        tvMatchTime.setText(DateUtils.format(matchData.getMatchTime(), "MM-dd  HH:mm"));
         String leagueName = matchData.getLeagueName();
         // Sports builds show only the league name. Other builds join league number, name and round
         // with spaces.
@@ -363,7 +363,7 @@ public class MatchHeaderView extends RelativeLayout {
             tvGuestName.setText(hostName);
         }
 
-        tvMatchTime.setText(DateUtils.formatDate(data.getMatchTime(), "MM-dd  HH:mm"));
+        tvMatchTime.setText(DateUtils.format(data.getMatchTime(), "MM-dd  HH:mm"));
         String leagueName = data.getLeagueName();
         if (MultiVersion.isVersionForSports())
             tvLeagueName.setText(leagueName);
@@ -543,7 +543,7 @@ public class MatchHeaderView extends RelativeLayout {
             tvHostName.setText(hostName);
             tvGuestName.setText(guestName);
         }
-        tvMatchTime.setText(DateUtils.formatDate(data.getMatchTime(), "MM-dd  HH:mm"));
+        tvMatchTime.setText(DateUtils.format(data.getMatchTime(), "MM-dd  HH:mm"));
         String leagueName = data.getLeagueName();
         if (MultiVersion.isVersionForSports())
             tvLeagueName.setText(leagueName);

@@ -165,7 +165,7 @@ public class EquationDetailActivity extends BaseMVPActivity<EquationDetailPresen
 
         // A load starts only when connected. Otherwise the network error layout stays until
         // onRetryAction runs.
-        boolean isConnected = NetworkHelper.g(getContext());
+        boolean isConnected = NetworkHelper.isNetworkAvailable(getContext());
         if (isConnected) {
             mRefreshLayout.b();
             restoreLayout();

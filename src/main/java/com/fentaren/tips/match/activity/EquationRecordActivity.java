@@ -86,7 +86,7 @@ public class EquationRecordActivity extends BaseMVPActivity<EquationRecordPresen
         initSwipeRefresh();
         initRecyclerView();
 
-        boolean isConnected = NetworkHelper.g(getContext());
+        boolean isConnected = NetworkHelper.isNetworkAvailable(getContext());
         if (isConnected) {
             mRefreshLayout.b();
             restoreLayout();

@@ -581,7 +581,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         if (recommendDetail.getState() != 0) {
             // pubDate must be a decimal long string, or parseLong throws. State 0 shows relative
             // time; any other state shows "MM-dd  HH:mm".
-            pubTime = DateUtils.formatDate(Long.parseLong(recommendDetail.getPubDate()), "MM-dd  HH:mm");
+            pubTime = DateUtils.format(Long.parseLong(recommendDetail.getPubDate()), "MM-dd  HH:mm");
         } else {
             pubTime = DateUtils.formatFriendlyTime(Long.parseLong(recommendDetail.getPubDate()));
         }
@@ -636,7 +636,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         //单号 发布时间
         tvNum.setText(projid);
         // Same numeric pubDate precondition as setTopInfo; parseLong throws otherwise.
-        tvPublishTime.setText(DateUtils.formatDate(Long.parseLong(recommendDetail.getPubDate()), "yyyy-MM-dd HH:mm"));
+        tvPublishTime.setText(DateUtils.format(Long.parseLong(recommendDetail.getPubDate()), "yyyy-MM-dd HH:mm"));
 
         //订单号可能为空
         flOrderNo.setVisibility(TextUtils.isEmpty(recommendDetail.getOrderid()) ? View.GONE : View.VISIBLE);

@@ -661,7 +661,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
             message = "您的账户余额为<font color = '#E64545'>" + (int) (balances) + "收米币</font>，仍需支付<font color = '#E64545'>" + (subscribePrice - balances) + "收米币</font>开通专家订阅";
         }
 
-        DialogUtils.showDialog(this, "确认购买？", message, balances > subscribePrice, "取消", null, "确认支付", new View.OnClickListener() {
+        DialogUtils.showConfirmDialog(this, "确认购买？", message, balances > subscribePrice, "取消", null, "确认支付", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A balance equal to the price buys directly; otherwise only the shortfall is

@@ -69,7 +69,7 @@ public class ExpertDetailPlansAdapter extends BaseDelegateAdapter<List<SportsExp
         if (null != detail) {
             // pubDate must be numeric text. Long.parseLong throws NumberFormatException on null or
             // any other text.
-            helper.setText2(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(plan.getPubDate()), DateUtils.parseDateTime(detail.getMt(),"yyyy-MM-dd HH:mm:ss")) + "发布");
+            helper.setText2(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(plan.getPubDate()), DateUtils.parseDate(detail.getMt(),"yyyy-MM-dd HH:mm:ss")) + "发布");
             helper.setText2(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(detail.getName(), detail.getLeagueName()));
             helper.setText2(R.id.tv_team, MatchFormatUtils.formatVersus(sourceTag, detail.getHn(), detail.getGn()));
         }

@@ -42,8 +42,8 @@ public class PurchaseUserAdapter extends BaseDelegateAdapter<List<PurchaseUser.L
         helper.setText2(R.id.tv_name,bean.getNickid());
         // paydate is parsed with the pattern "yyyy-MM-dd HH:mm". It is shown without the year,
         // with two spaces between date and time.
-        long time = DateUtils.parseDateTime(bean.getPaydate(),"yyyy-MM-dd HH:mm");
-        helper.setText2(R.id.tv_time, DateUtils.formatDate(time,"MM-dd  HH:mm"));
+        long time = DateUtils.parseDate(bean.getPaydate(),"yyyy-MM-dd HH:mm");
+        helper.setText2(R.id.tv_time, DateUtils.format(time,"MM-dd  HH:mm"));
     }
 
 }

@@ -110,7 +110,7 @@ public class ExpertSubscribeFragment extends BaseMVPFragment implements View.OnC
         if (info.getStatus() == 1) {
             timeOverTextView.setVisibility(View.VISIBLE);
             timeOverTextView.setText(StringUtils.format(StringUtils.getString(R.string.str_time),
-                    DateUtils.formatDate(info.getEndDate(), "yyyy-MM-dd")));
+                    DateUtils.format(info.getEndDate(), "yyyy-MM-dd")));
         } else {
             timeOverTextView.setVisibility(View.GONE);
         }

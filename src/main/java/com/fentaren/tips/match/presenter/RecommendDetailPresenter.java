@@ -53,14 +53,14 @@ public class RecommendDetailPresenter extends RecommendDetailContract.Presenter<
 
     private void loadCachedDetail(String recommend_uuid) {
         // The cache is read only when there is no network connection.
-        if (NetworkHelper.isNetworkConnected(getContext())) {
+        if (NetworkHelper.isNetworkAvailable(getContext())) {
             return;
         }
         if (cacheLoaded) {
             return;
         }
         cacheLoaded = true;
-        String data = CacheHelper.getInstance(getContext()).get(recommend_uuid);
+        String data = CacheHelper.getInstance(getContext()).getAsString(recommend_uuid);
 
         // isEmpty also covers a null result from the cache, and in that case nothing is shown. A
         // cached copy is delivered with a fixed code of 0.

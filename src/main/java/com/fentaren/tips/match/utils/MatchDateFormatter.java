@@ -10,7 +10,7 @@ import com.fentaren.common.utils.StringUtils;
 public class MatchDateFormatter {
     public static String formatMatchDate(String _date){
         // Joins the converted date and its DateUtils day label with three spaces.
-        String datetime = DateUtils.convertDateFormat(_date, "yyyy-MM-dd", "yyyyMMdd");
+        String datetime = DateUtils.convertDate(_date, "yyyy-MM-dd", "yyyyMMdd");
         return StringUtils.format("%s   %s", new Object[]{datetime, DateUtils.getDayLabel(datetime)});
     }
 }

@@ -78,12 +78,12 @@ public class MatchRecommendBuilder {
             // 200; against a line of 200.5 that is not greater, so 小分 is hit. A total equal to the
             // line also counts as 小分.
             String[] values = exponent.split(":");
-            double w = NumberUtils.toDouble(values[1]);
-            double h = NumberUtils.toDouble(values[0]);
+            double w = NumberUtils.parseDouble(values[1]);
+            double h = NumberUtils.parseDouble(values[0]);
 
 
             if (!TextUtils.isEmpty(PositionDxq)) {
-                if (w + h > NumberUtils.toDouble(PositionDxq)) {
+                if (w + h > NumberUtils.parseDouble(PositionDxq)) {
                     output.get(0).isHit = true;
                 } else {
                     output.get(1).isHit = true;
@@ -166,8 +166,8 @@ public class MatchRecommendBuilder {
      */
     private static void markBasketballSpfHit(List<BasketballVSDetail.Spf> outputs, String exponent, String server) {
         String[] values = exponent.split(":");
-        Double w = NumberUtils.toDouble(values[1]);
-        Double h = NumberUtils.toDouble(values[0]);
+        Double w = NumberUtils.parseDouble(values[1]);
+        Double h = NumberUtils.parseDouble(values[0]);
         // A tie marks index 0. For the handicap, "98:102" with r = -5.5 gives 102 - 5.5 = 96.5,
         // which is not greater than 98, so index 2 is hit.
         if (w > h) {
@@ -176,7 +176,7 @@ public class MatchRecommendBuilder {
             outputs.get(0).isHit = true;//负败
         }
         if (!TextUtils.isEmpty(server)) {
-            double r = NumberUtils.toDouble(server);
+            double r = NumberUtils.parseDouble(server);
             if (w + r > h) {
                 outputs.get(3).isHit = true;
             } else {
@@ -276,14 +276,14 @@ public class MatchRecommendBuilder {
         // averaged, so "-0.5/-1" gives -0.75.
         String[] strings = server.split("/");
         if (strings.length == 1) {
-            h = NumberUtils.toDouble(strings[0]);
+            h = NumberUtils.parseDouble(strings[0]);
         } else {
-            h = (NumberUtils.toDouble(strings[0])+NumberUtils.toDouble(strings[1]))/2;
+            h = (NumberUtils.parseDouble(strings[0])+NumberUtils.parseDouble(strings[1]))/2;
         }
 
         String[] values = exponent.split(":");
-        double w = NumberUtils.toDouble(values[0]);
-        double f = NumberUtils.toDouble(values[1]);
+        double w = NumberUtils.parseDouble(values[0]);
+        double f = NumberUtils.parseDouble(values[1]);
 
 
         if (!TextUtils.isEmpty(server)) {
@@ -365,14 +365,14 @@ public class MatchRecommendBuilder {
         // "2.5/3" averages to 2.75.
         String[] strings = server.split("/");
         if (strings.length == 1) {
-            h = NumberUtils.toDouble(strings[0]);
+            h = NumberUtils.parseDouble(strings[0]);
         } else {
-            h = (NumberUtils.toDouble(strings[0])+NumberUtils.toDouble(strings[1]))/2;
+            h = (NumberUtils.parseDouble(strings[0])+NumberUtils.parseDouble(strings[1]))/2;
         }
 
         String[] values = exponent.split(":");
-        double w = NumberUtils.toDouble(values[0]);
-        double f = NumberUtils.toDouble(values[1]);
+        double w = NumberUtils.parseDouble(values[0]);
+        double f = NumberUtils.parseDouble(values[1]);
 
 
         if (!TextUtils.isEmpty(server)) {

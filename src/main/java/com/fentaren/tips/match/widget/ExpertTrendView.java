@@ -186,7 +186,7 @@ public class ExpertTrendView extends View {
         for (int i = 0; i < count; i++) {
             ExpertTrendChart chart = mDatas.get(i);
             if (chart == null) continue;
-            int num = NumberUtils.toInt(chart.getNum());
+            int num = NumberUtils.parseInt(chart.getNum());
             // A count of zero or less leaves the column empty.
             if (num <= 0) continue;
             String hits = chart.getHit();

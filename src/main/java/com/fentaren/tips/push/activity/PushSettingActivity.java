@@ -11,7 +11,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
-import com.fentaren.common.utils.NetworkUtils;
+import com.fentaren.common.utils.NetworkHelper;
 import com.fentaren.push.R;
 import com.fentaren.tips.push.adapter.PushEmptyAdapter;
 import com.fentaren.tips.push.adapter.PushExpertAdapter;
@@ -123,7 +123,7 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
         if (pageNum == 1) {
             //推送全局总开关状态
             pushTopAdapter.setGlobleAndExpertPushStatus(1, (obj.getPushType() == 1 ? true : false));
-            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!NetworkHelper.isNetworkAvailable(getContext())) {
                 showSingleExpertPushSettingList(false);
             }
             boolean globleStatus = UrlConfig.getInstance().getPreferences().getBoolean(this.customId + "_push_setting_global_swtich", true);

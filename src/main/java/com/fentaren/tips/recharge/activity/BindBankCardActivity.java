@@ -172,7 +172,7 @@ public class BindBankCardActivity extends BaseMVPActivity<BindBankCardPresenter>
             edtBankNum.requestFocus();
             edtBankNum.setText("");
         } else if (viewId == R.id.rl_bank_card_type) {
-            ActivityUtils.hideSoftInput(this);
+            ActivityUtils.hideKeyboard(this);
             showSelectBankCardDialog();
         } else if (viewId == R.id.btn_next_steap) {
             gotoNextSteap();
@@ -311,7 +311,7 @@ public class BindBankCardActivity extends BaseMVPActivity<BindBankCardPresenter>
     @Override
     public void onBackClick() {
         super.onBackClick();
-        ActivityUtils.hideSoftInput(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     @Override

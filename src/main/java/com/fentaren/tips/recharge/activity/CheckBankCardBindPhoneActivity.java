@@ -363,7 +363,7 @@ public class CheckBankCardBindPhoneActivity extends BaseMVPActivity implements T
         keyboardPatchTips.detach();
         edtCvv.removeTextChangedListener(this);
         edtPhn.removeTextChangedListener(this);
-        ActivityUtils.releaseKeyboard(BaseApplication.getInstance());
+        ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
 
         super.onDestroy();
     }

@@ -373,7 +373,7 @@ public class CheckBankSMSCodeActivity extends BaseMVPActivity implements TextWat
     @Override
     protected void onDestroy() {
         edtYzm.removeTextChangedListener(this);
-        ActivityUtils.recycle(BaseApplication.getInstance());
+        ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
         super.onDestroy();
     }
 }

@@ -49,8 +49,8 @@ class CouponsActivity : BaseActivity() {
 
             // Every tab change refreshes the page, but only while the activity is still active.
             override fun onPageSelected(position: Int) {
-                if (ActivityUtils.isActive(context)) {
-                    ActivityUtils.refreshPage(this@CouponsActivity)
+                if (ActivityUtils.isKeyboardShowing(context)) {
+                    ActivityUtils.hideKeyboard(this@CouponsActivity)
                 }
             }
         })

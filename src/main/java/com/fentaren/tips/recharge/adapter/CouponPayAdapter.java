@@ -6,7 +6,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.github.czy1121.view.CornerLabelView;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
-import com.fentaren.common.utils.TimeFormatter;
+import com.fentaren.common.utils.DateUtils;
 import com.fentaren.common.widget.BottomPopupWindow;
 import com.fentaren.tips.recharge.R;
 import com.fentaren.tips.recharge.entity.CouponEntity;
@@ -55,8 +55,8 @@ public class CouponPayAdapter extends BaseDelegateAdapter<List<CouponEntity>> {
         itemHolder.setText2(R.id.tv_amount_coupon, String.valueOf(coupon.getAmount()));
         itemHolder.setText2(R.id.tv_condition_desc, coupon.getConditionDesc());
         itemHolder.setText2(R.id.tv_coupon_name, coupon.getCouponName());
-        String start = TimeFormatter.format(coupon.getLeadTime(), "yyyy.MM.dd");
-        String end = TimeFormatter.format(coupon.getEndTime(), "yyyy.MM.dd");
+        String start = DateUtils.format(coupon.getLeadTime(), "yyyy.MM.dd");
+        String end = DateUtils.format(coupon.getEndTime(), "yyyy.MM.dd");
         itemHolder.setText2(R.id.tv_valid_date, start + " - " + end);
         itemHolder.setText2(R.id.tv_coupon_scope_desc, coupon.getScopeDesc());
         // Whole days left, truncated. An end 2.5 days ahead gives 2, and one 10 hours ahead gives

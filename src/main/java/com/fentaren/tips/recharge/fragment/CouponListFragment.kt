@@ -85,8 +85,8 @@ class CouponListFragment : BaseMVVMFragment<FragmentCouponListBinding, CouponLis
 							findViewById<TextView>(R.id.tv_coupon_name).text = data.couponName
 							//有艺期限显示
 
-							val startTime = DateUtils.formatTime(data.leadTime, "yyyy.MM.dd")
-							findViewById<TextView>(R.id.tv_valid_date).text = startTime + " - " + DateUtils.formatTime(data.endTime, "yyyy.MM.dd")
+							val startTime = DateUtils.format(data.leadTime, "yyyy.MM.dd")
+							findViewById<TextView>(R.id.tv_valid_date).text = startTime + " - " + DateUtils.format(data.endTime, "yyyy.MM.dd")
 							findViewById<TextView>(R.id.tv_coupon_scope_desc).text = data.scopeDesc
 							when (position) {
 								0 -> {

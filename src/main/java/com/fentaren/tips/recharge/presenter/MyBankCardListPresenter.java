@@ -49,7 +49,7 @@ public class MyBankCardListPresenter extends MyBankCardListContract.Presenter<My
                 String cardType = params.get("cardType");
                 String phone = params.get("phone");
                 String bankCode = params.get("bankCode");
-                Double money = NumberUtils.toDouble(params.get("addMoney"));
+                Double money = NumberUtils.parseDouble(params.get("addMoney"));
                 if (result.isSuccess()) {
                     getView().handleAddMoneyResult(result.getData(),tag,cardType,phone,bankCode,money);
                 } else {

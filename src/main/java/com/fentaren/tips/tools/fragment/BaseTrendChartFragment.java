@@ -108,7 +108,7 @@ public abstract class BaseTrendChartFragment extends BaseMVPFragment
         // Loads only on the first visible pass with no data yet. Offline, it shows the network
         // layout and retries on the next visible pass.
         if (visible && !dataLoaded) {
-            if (NetworkHelper.isNetworkConnected(getContext())) {
+            if (NetworkHelper.isNetworkAvailable(getContext())) {
                 restoreLayout(); // 恢复显示内容布局
 
                 loadData();

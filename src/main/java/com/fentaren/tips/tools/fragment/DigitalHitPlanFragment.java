@@ -91,7 +91,7 @@ public class DigitalHitPlanFragment extends BaseMVPFragment<DigitalHitPlanPresen
         super.onFragmentVisibleChange(visible);
         // The view check is needed because refreshLayout only exists after initViews.
         if (visible && isViewCreated() && !loaded) {
-            if (NetworkHelper.isNetworkConnected(getContext())) {
+            if (NetworkHelper.isNetworkAvailable(getContext())) {
                 // Set before loading, so later visible passes do not start another load. Offline
                 // leaves it false, so the next visible pass tries again.
                 loaded = true;

@@ -74,7 +74,7 @@ public class PlayRuleFragment extends BaseMVPFragment {
             // it.
             if(pageLoaded) {
                 webView.onResume();
-            } else if(NetworkHelper.isNetworkConnected(getContext())) {
+            } else if(NetworkHelper.isNetworkAvailable(getContext())) {
                 loadRuleUrl(); // 加载规则 URL
             } else {
                 showNetworkErrorLayout(); // 无网络，显示网络错误的布局
@@ -93,11 +93,11 @@ public class PlayRuleFragment extends BaseMVPFragment {
      */
     @Override
     public void onRetryAction(View view) {
-        if (NetworkHelper.isNetworkConnected(getContext())) {
+        if (NetworkHelper.isNetworkAvailable(getContext())) {
             loadRuleUrl(); // 加载规则 URL
         } else { // 无网络
             // Offline, it opens network settings instead of retrying.
-            DialogUtils.showNetworkSettings(getContext());
+            DialogUtils.showNoNetwork(getContext());
         }
     }
 

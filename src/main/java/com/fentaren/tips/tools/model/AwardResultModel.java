@@ -46,7 +46,7 @@ public class AwardResultModel implements AwardResultContract.Model {
                             // makes the converter return null.
                             if ("1".equals(jsonObject.getString("status"))) {
                                 String data = jsonObject.getJSONArray("data").toString();
-                                List<AwardResult> list = JsonUtils.parseList(data, AwardResult.class);
+                                List<AwardResult> list = JsonUtils.parseArray(data, AwardResult.class);
                                 return filterAwardResults(list, type);
                             }
                         }

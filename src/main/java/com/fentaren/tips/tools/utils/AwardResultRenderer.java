@@ -275,7 +275,7 @@ public class AwardResultRenderer {
         tv.setTextSize(DEFAULT_TEXT_SIZE);
         final SpannableStringBuilder ssb;
         if (today) {
-            final String displayDate = DateUtils.formatDate(opendayTime, "HH:mm");
+            final String displayDate = DateUtils.format(opendayTime, "HH:mm");
             final String timeInfo = String.format(getAppContext().getString(R.string.award_result_open_time), displayDate);
             // The formatted open-time string must contain a space. The text between the first and
             // last space is coloured. For "A 20:30 B", indexStart is 1 and indexEnd is 7, so "

@@ -62,7 +62,7 @@ public class UnionAdManager {
      */
     private UnionAdManager() {
         //初始化是从本地读取配置信息
-        String json = CacheHelper.of(context).getString("union_config");
+        String json = CacheHelper.getInstance(context).getAsString("union_config");
         UnionConfig newConfig = TextUtils.isEmpty(json) ? null : JsonUtils.fromJson(json, UnionConfig.class);
         setConfig(newConfig);
     }
@@ -86,7 +86,7 @@ public class UnionAdManager {
 
         // A null config leaves the map empty, so every is*Enabled check returns false.
         if (config == null) {
-            CacheHelper.of(context).remove("union_config");
+            CacheHelper.getInstance(context).remove("union_config");
             return;
         }
         List<UnionInfo> unionInfos = config.getUnions();
@@ -114,7 +114,7 @@ public class UnionAdManager {
         }
 
         //序列化配置信息到缓存，以便下次启动时读取
-        CacheHelper.of(context).put("union_config", JsonUtils.toJson(config));
+        CacheHelper.getInstance(context).put("union_config", JsonUtils.toJson(config));
         Logger.info(TAG, (Object) ("保存广告配置信息：" + config.toString()));
     }
 

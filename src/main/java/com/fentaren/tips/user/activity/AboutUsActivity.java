@@ -55,7 +55,7 @@ public class AboutUsActivity extends BaseActivity {
         phoneView.setVisibility(TextUtils.isEmpty(serverPhone) ? View.GONE : View.VISIBLE);
         phoneView.setText(String.format(getString(R.string.service_phone), serverPhone));
 
-        versionView.setText(AppUtils.getAppVersion(this));
+        versionView.setText(AppUtils.getVersionName(this));
 
         phoneView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -246,7 +246,7 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
             cancelFilePathCallback();
         } else {
             if (!webView.canGoBack()) {
-                ActivityUtils.beforeExit(this);
+                ActivityUtils.hideKeyboard(this);
                 super.onBackClick();
             } else {
                 webView.goBack();
@@ -279,7 +279,7 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
         // pattern starts with "_". Two shots in the same second share a name.
         String photoName = "temp_" + new SimpleDateFormat("_yyyy_MM_dd_HH_mm_ss")
                 .format(new Date()) + ".jpg";
-        File dir = MimeUtils.getDir(this, "image");
+        File dir = MimeUtils.getDiskCacheDir(this, "image");
         File photoTempFile = new File(dir, photoName);
 
         if (!photoTempFile.getParentFile().exists()) {
@@ -288,7 +288,7 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
 
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (VersionUtils.isAtLeastNougat()) {
+        if (VersionUtils.isNougatOrLater()) {
             photoTempUri = PhotoUtils.getUriForFile(this, photoTempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoTempUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

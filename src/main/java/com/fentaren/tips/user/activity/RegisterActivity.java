@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
     @Override
     public void onBackClick() {
         super.onBackClick();
-        ActivityUtils.hideSoftInput(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
         findViewById(R.id.tv_exit).setOnClickListener(this);
 
         // Shows the installed version name until the check result replaces it.
-        tvCheckVersion.setText(AppUtils.getAppVersionName(getContext()));
+        tvCheckVersion.setText(AppUtils.getVersionName(getContext()));
 
         //未登录时隐藏退出登录按钮
         boolean isLoggedIn = UrlConfig.getInstance().isLoggedIn();
@@ -221,12 +221,12 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
                 versionStatus = 2;
                 break;
             case -1:
-                tvCheckVersion.setText(AppUtils.getAppVersionName(getContext()));
+                tvCheckVersion.setText(AppUtils.getVersionName(getContext()));
                 rlSettingCheckVersion.setClickable(false);
                 break;
             default:
                 rlSettingCheckVersion.setClickable(false);
-                tvCheckVersion.setText(AppUtils.getAppVersionName(getContext()));
+                tvCheckVersion.setText(AppUtils.getVersionName(getContext()));
                 break;
         }
         // Stored for every state, but these values are used only when shouldUpdata is true.

@@ -103,7 +103,7 @@ public class ThirdBindPhoneActicity extends BaseMVPActivity<ThirdBindPhonePresen
         } else if (i == R.id.btn_sure) {
             // Validation and the request both use the trimmed text. The button enables on the
             // untrimmed length, so Checks is the real gate.
-            if (Checks.isValidPhone(edtPhnNum.getText().toString().trim())) {
+            if (Checks.isPhoneNumber(edtPhnNum.getText().toString().trim())) {
                 getPresenter().bindPhone(edtPhnNum.getText().toString().trim(), plateform, plateName);
             } else {
                 showToast(R.string.phn_num_illegalities);
@@ -154,7 +154,7 @@ public class ThirdBindPhoneActicity extends BaseMVPActivity<ThirdBindPhonePresen
         // The helper, soft-input mode and text listener set up in initViews are undone before
         // super.onDestroy.
         keyboardPatchTips.detach();
-        ActivityUtils.resetSoftInput(BaseApplication.getInstance());
+        ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
         edtPhnNum.removeTextChangedListener(this);
         super.onDestroy();
     }

@@ -71,7 +71,7 @@ public class UnBindPhoneActivity extends BaseSmsForPhoneActivity implements Text
         // "123****8901". A string with no 11 consecutive digits shows unchanged.
         tvOldPhoneNum.setText(phnNum.replaceAll("(\\d{3})\\d{4}(\\d{4})","$1****$2"));
         edtYzm.addTextChangedListener(this);
-        ActivityUtils.showSoftInput(edtYzm);
+        ActivityUtils.showKeyboard(edtYzm);
         // The base setup runs only after tvYzm has been assigned, since getTimeCountDownView
         // returns it.
         super.initViews();
@@ -165,7 +165,7 @@ public class UnBindPhoneActivity extends BaseSmsForPhoneActivity implements Text
     @Override
     public void onBackClick() {
         super.onBackClick();
-        ActivityUtils.hideSoftInput(UnBindPhoneActivity.this);
+        ActivityUtils.hideKeyboard(UnBindPhoneActivity.this);
     }
 
     public Map<String, String> getUnbindParams() {

@@ -220,7 +220,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
         }
         Intent captureIntent = new Intent();
         captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (VersionUtils.isAtLeastN()){
+        if (VersionUtils.isNougatOrLater()){
             photoTempUri = PhotoUtils.getUriForFile(this, fileUri);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoTempUri);
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -39,7 +39,7 @@ public class SubscribeExpertAdapter extends BaseDelegateAdapter<List<ExpertInfo>
             ImageLoaderFacade.loadImage((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
             holder.setText2(R.id.tv_name, expert.getExpertNick());
             // The end date is shown as yyyy-MM-dd followed by 到期.
-            String dueDate = DateUtils.formatDate(expert.getEndDate(), "yyyy-MM-dd");
+            String dueDate = DateUtils.format(expert.getEndDate(), "yyyy-MM-dd");
             holder.setText2(R.id.tv_date, StringUtils.format("%s到期", new Object[]{dueDate}));
             TextView statusView = (TextView) holder.findView(R.id.tv_status);
             // Only status 1 counts as ongoing, and every other value shows as expired. Both

@@ -75,7 +75,7 @@ public class LoginNoCacheFragment extends BaseMVPFragment implements TextWatcher
             edtPhnNum.setText("");
         } else if (viewId == R.id.btn_quick_login) {
             // 校验手机格式
-            if (Checks.isValidPhone(edtPhnNum.getText().toString().trim())) {
+            if (Checks.isPhoneNumber(edtPhnNum.getText().toString().trim())) {
                 requestQuickLogin();
             } else {
                 showToast(R.string.phn_num_illegalities);

@@ -305,7 +305,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
                 || "com.tips.action.recharge_success".equals(action)
                 || "com.tips.action.refresh.user.info".equals(action)) {
             // Any login, profile, subscribe or recharge event resets state and reloads the page.
-            ActivityUtils.reset(BaseApplication.getInstance());
+            ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
             refreshData();
         }
     }

@@ -90,7 +90,7 @@ public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquation
         // Loads only the first time the fragment is both visible and has its view. The network is
         // checked first, so offline shows the network error without marking the fragment loaded.
         if (isFragmentVisible() && isViewCreated() && !loaded) {
-            boolean connected = NetworkHelper.isNetworkConnected(getContext());
+            boolean connected = NetworkHelper.isNetworkAvailable(getContext());
             if (connected) {
                 loaded = true;
                 refreshLayout.b();

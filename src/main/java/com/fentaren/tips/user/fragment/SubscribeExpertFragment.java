@@ -90,7 +90,7 @@ public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPres
         // Runs once, on the first visible state after the view exists. Offline, it shows the
         // network error and leaves loaded false.
         if (isFragmentVisible() && isViewCreated() && !loaded) {
-            boolean connected = NetworkHelper.isNetworkConnected(getContext());
+            boolean connected = NetworkHelper.isNetworkAvailable(getContext());
             if (connected) {
                 loaded = true;
                 refreshLayout.b();

@@ -12,7 +12,7 @@ import com.fentaren.common.entity.MatchData;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
 import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
-import com.fentaren.common.utils.TimeFormatter;
+import com.fentaren.common.utils.DateUtils;
 import com.fentaren.tips.app.cooperate.R;
 
 import java.util.List;
@@ -50,13 +50,13 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
 
         final MatchData match = getData().get(position);
         helper.setText(R.id.match_time,
-                TimeFormatter.format(match.getMatchTime(), "HH:mm"));
+                DateUtils.format(match.getMatchTime(), "HH:mm"));
         helper.setText(R.id.match_league, match.getLeagueName());
 
         // Shows the match date with the state text appended directly after it, with no separator.
         TextView tv_match_state = (TextView) helper.findView(R.id.match_state);
         tv_match_state.setText(
-                TimeFormatter.format(match.getMatchTime(), DATE_PATTERN));
+                DateUtils.format(match.getMatchTime(), DATE_PATTERN));
         // State 0 is not started, and 1 and 2 are both in progress; any other value, unknown ones
         // included, reads as finished.
         if (match.getMatchState() == 0) { // 未开赛

@@ -131,10 +131,10 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
         super.onViewCreated(view, savedInstanceState);
         // When offline, a logged-in user sees the cached login record instead. With no record, the
         // nickname and avatar URL fall back to empty strings.
-        if (NetworkHelper.isNetworkConnected(getContext())) {
+        if (NetworkHelper.isNetworkAvailable(getContext())) {
             refreshUserInfo();
         } else {
-            DialogUtils.showNetworkUnavailable(getContext());
+            DialogUtils.showNoNetwork(getContext());
             if (UrlConfig.getInstance().isLoggedIn()) {
                 String headPortrait = "";
                 String userName = "";
@@ -241,7 +241,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
                 || "com.tips.action.subscribe_success".equals(action)
                 || "com.tips.action.recharge_success".equals(action)
                 || "com.tips.action.refresh.user.info".equals(action)) {
-            ActivityUtils.refreshUserState(BaseApplication.getInstance());
+            ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
             refreshUserInfo();
         }
     }

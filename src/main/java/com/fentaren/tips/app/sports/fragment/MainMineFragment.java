@@ -199,10 +199,10 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     super.onViewCreated(view, savedInstanceState);
     // When offline, an error dialog is shown and the header is filled from the first cached login
     // record, if the user is logged in.
-    if (NetworkHelper.isConnected(getContext())) {
+    if (NetworkHelper.isNetworkAvailable(getContext())) {
       loadData();
     } else {
-      DialogUtils.showNetworkError(getContext());
+      DialogUtils.showNoNetwork(getContext());
       if (UrlConfig.getInstance().isLoggedIn()) {
         LoginRecordEntity loginUser = CacheRecordUtils.findFirst();
         String userName = "";
@@ -312,7 +312,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
         || "com.tips.action.subscribe_success".equals(action)
         || "com.tips.action.recharge_success".equals(action)
         || "com.tips.action.refresh.user.info".equals(action)) {
-      ActivityUtils.update(BaseApplication.getInstance());
+      ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
       loadData();
     }
   }

@@ -81,7 +81,7 @@ public class HomeTopFragment extends BaseMVPFragment
         params.height = ScreenUtils.getStatusBarHeight(requireContext());
         statusBarView.setLayoutParams(params);
 
-        boolean visible = NetworkHelper.shouldShowStatusBar(requireContext());
+        boolean visible = NetworkHelper.isNetworkAvailable(requireContext());
         statusBarView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -185,7 +185,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
         if (NetworkHelper.isNetworkAvailable(getContext())) {
             loadUserData();
         } else {
-            DialogUtils.showNetworkError(getContext());
+            DialogUtils.showNoNetwork(getContext());
             if (UrlConfig.getInstance().isLoggedIn()) {
                 // Offline: fall back to the locally cached login record
                 LoginRecordEntity recordEntity = CacheRecordUtils.findFirst();
@@ -296,7 +296,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
                 || "com.tips.action.subscribe_success".equals(action)
                 || "com.tips.action.recharge_success".equals(action)
                 || "com.tips.action.refresh.user.info".equals(action)) {
-            ActivityUtils.refreshUserState(BaseApplication.getInstance());
+            ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
             loadUserData();
         }
     }

@@ -44,7 +44,7 @@ public class HomePresenter extends HomeContract.Presenter<HomeModel> {
             @Override
             public void onHttpError(HttpException httpError) {
                 //处理cache
-                String home_info = CacheHelper.getInstance(getContext()).getString("home_info");
+                String home_info = CacheHelper.getInstance(getContext()).getAsString("home_info");
                 // Cache fallback reports code 0 and a null message in place of the server's, since
                 // there is no server response to pass on.
                 if (!TextUtils.isEmpty(home_info)) {
@@ -69,9 +69,9 @@ public class HomePresenter extends HomeContract.Presenter<HomeModel> {
                     }
                     // Only a non-null payload overwrites the cache, so an empty response never
                     // replaces the last good copy.
-                    CacheHelper.getInstance(getContext()).putString("home_info", JsonUtils.toJson(data));
+                    CacheHelper.getInstance(getContext()).put("home_info", JsonUtils.toJson(data));
                 } else {
-                    String home_info = CacheHelper.getInstance(getContext()).getString("home_info");
+                    String home_info = CacheHelper.getInstance(getContext()).getAsString("home_info");
                     if (!TextUtils.isEmpty(home_info)) {
                         // With a null payload the cached copy is shown, but the server's code and
                         // message are still passed on below.

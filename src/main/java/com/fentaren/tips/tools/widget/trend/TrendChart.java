@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.MotionEvent;
 
-import com.fentaren.common.utils.LogUtils;
+import com.fentaren.common.log.LogUtils;
 import com.fentaren.tips.tools.entity.TrendData;
 
 import java.util.ArrayList;
