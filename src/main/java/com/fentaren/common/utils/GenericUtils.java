@@ -10,7 +10,7 @@ public class GenericUtils {
     }
 
     /**
-     * 用无参构造创建对象所属类(或其父类)声明的第 index 个泛型参数的实例
+     * 用无参构造创建对象所属类(或其父类)声明的第 index 个泛型参数的实例; 没有或无法创建时返回null
      */
     @SuppressWarnings("unchecked")
     public static <T> T getTypeArgument(Object object, int index) {
@@ -25,7 +25,7 @@ public class GenericUtils {
                     try {
                         return ((Class<T>) arg).newInstance();
                     } catch (InstantiationException | IllegalAccessException e) {
-                        throw new RuntimeException(e);
+                        return null;
                     }
                 }
             }
