@@ -12,6 +12,6 @@ import java.util.List;
 public class DiscoverModel implements DiscoverContract.Model {
     @Override
     public z<BaseEntity<List<DiscoverGroup>>> queryDiscoverDatas() {
-        return HttpManager.getInstance().create(DiscoverApi.class).queryDiscoverDatas();
+        return HttpManager.getInstance().createApi(DiscoverApi.class).queryDiscoverDatas();
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public class LeagueNewsListModel implements LeagueNewsListContract.Model {
     @Override
     public z<BaseEntity<List<LeagueNews>>> queryNews(String newsType, int page) {
-        LeagueNewsApi api = HttpManager.getInstance().create(LeagueNewsApi.class);
+        LeagueNewsApi api = HttpManager.getInstance().createApi(LeagueNewsApi.class);
         if ("A1".equals(newsType)) {
             return api.queryNewsV2(newsType, page);
         }

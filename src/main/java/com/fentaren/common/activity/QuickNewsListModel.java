@@ -20,7 +20,7 @@ public class QuickNewsListModel implements QuickNewsListContract.Model {
         params.put("pageSize", pageSize + "");
         params.put("pageNum", pageNum + "");
 
-        return HttpManager.getInstance().create(LeagueNewsApi.class)
+        return HttpManager.getInstance().createApi(LeagueNewsApi.class)
                 .getQuickNewsList(params);
     }
 }

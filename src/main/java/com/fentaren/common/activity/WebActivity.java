@@ -278,7 +278,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            LogUtils.e("WebActivity", "onReceivedError: " + error.toString());
+            LogUtils.error("WebActivity", "onReceivedError: " + error.toString());
         }
 
         @Override

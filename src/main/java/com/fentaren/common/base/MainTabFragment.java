@@ -32,7 +32,7 @@ public abstract class MainTabFragment<Presenter extends MvpPresenter> extends Ba
     }
 
     protected void initImmersionBar() {
-        LogUtils.e(TAG, "initImmersionBar");
+        LogUtils.error(TAG, "initImmersionBar");
         mImmersionBar = ImmersionBar.with(this)
                 .navigationBarEnable(false);
         mImmersionBar.keyboardEnable(true)

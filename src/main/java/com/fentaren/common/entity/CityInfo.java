@@ -88,7 +88,7 @@ public class CityInfo {
         ab request = new ab.a().a(URL).a().d();
         CityInfo cityInfo = new CityInfo();
         try {
-            response = HttpManager.getInstance().getClient().a(request).b();
+            response = HttpManager.getInstance().getOkHttpClient().newCall(request).execute();
             // If date parsing throws, the body is never read and all four fields read 未知.
             cityInfo.setDateTime(DateUtils.format(DateUtils.parse(response.b("Date"))));
             final ae body = response.h();

@@ -24,7 +24,7 @@ public class BaseEntity<T> {
         this.code = code;
     }
 
-    public String getMsg() {
+    public String getMessage() {
         return msg;
     }
 
@@ -51,6 +51,13 @@ public class BaseEntity<T> {
 
     public boolean isError() {
         return this.code == -1;
+    }
+
+    /**
+     * checkPhone answers code 0 for a phone that has no account yet.
+     */
+    public boolean isUnregistered() {
+        return this.code == 0;
     }
 
     @Override

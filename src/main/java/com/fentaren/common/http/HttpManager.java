@@ -16,13 +16,14 @@ import com.fentaren.common.rxjava.operators.ErrorMapper;
 import com.fentaren.common.rxjava.operators.ErrorTransformer;
 import com.fentaren.common.rxjava.operators.SchedulerTransformer;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 /**
  * http请求工具类
@@ -52,8 +53,8 @@ public class HttpManager {
         if (this.httpConfig == null) {
             // 获取基础地址
             String baseUrl = UrlConfig.getInstance().getApiUrl();
-            // User params and device headers are read only here, so later token or appid changes
-            // reach requests only after reset().
+            // Device headers are read only here; TokenInterceptor sends the current token and appid
+            // with every request.
             this.httpConfig = new HttpConfig.HttpConfigBuilder(BaseApplication.getInstance())
                     .baseUrl(baseUrl)
                     .connectTimeout(HttpParams.CONNECT_TIMEOUT)
@@ -76,8 +77,8 @@ public class HttpManager {
             // 设置各个部分的地址
             RetrofitUrlManager.getInstance().putDomain("domain-static-file", UrlConfig.getInstance().getStaticFileUrl());
             RetrofitUrlManager.getInstance().putDomain("domain-dynamic-file", UrlConfig.getInstance().getDynamicFileUrl());
-            RetrofitUrlManager.getInstance().putDomain("domain-static-lo", "https://lo.sportsapp.example/");
-            RetrofitUrlManager.getInstance().putDomain("domain-static-zlk", "https://zlk.sportsapp.example/");
+            RetrofitUrlManager.getInstance().putDomain("domain-static-lo", UrlConfig.getInstance().getLoFileUrl());
+            RetrofitUrlManager.getInstance().putDomain("domain-static-zlk", UrlConfig.getInstance().getZlkFileUrl());
         }
 
         return httpConfig;
@@ -106,14 +107,14 @@ public class HttpManager {
     /**
      * 获取Retrofit对象
      */
-    public m getRetrofit() {
+    public Retrofit getRetrofit() {
         return getConfig().getRetrofit();
     }
 
     /**
      * 获取OkHttpClient对象
      */
-    public z getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return getConfig().getOkHttpClient();
     }
 
@@ -144,6 +145,7 @@ public class HttpManager {
     public void setBaseUrl(String baseUrl) {
         // Builds the default config first if none exists yet.
         this.getConfig().setBaseUrl(baseUrl);
+        RetrofitUrlManager.getInstance().setGlobalDomain(baseUrl);
     }
 
 
@@ -152,6 +154,14 @@ public class HttpManager {
      */
     public <T> T createApi(Class<T> service) {
         return this.getConfig().createApi(service);
+    }
+
+    /**
+     * 设置是否调试模式: 下次创建配置时生效
+     */
+    public void setDebug(boolean debug) {
+        BaseApplication.setDebugModel(debug);
+        reset();
     }
 
     /**
@@ -167,12 +177,12 @@ public class HttpManager {
      *
      * @param observer 请求的被观察者
      */
-    public <T> Disposable requestWithErrorMapping(io.reactivex.z<T> observer, HttpObserver<T> subscriber) {
+    public <T> Disposable requestWithErrorMapping(Observable<T> observer, HttpObserver<T> subscriber) {
 
         // Composes ErrorMapper and then ErrorTransformer. No SchedulerTransformer is added here,
         // unlike requestWithSchedulerTransform.
-        return RxHelper.subscribe(
-                observer.a(new ErrorMapper()).a(new ErrorTransformer()),
+        return RxHelper.subscribeObservable(
+                observer.compose(new ErrorMapper<T>()).compose(new ErrorTransformer<T>()),
                 subscriber);
     }
 
@@ -181,11 +191,11 @@ public class HttpManager {
      *
      * @param observer 请求的被观察者
      */
-    public <T> Disposable requestWithSchedulerTransform(io.reactivex.z<T> observer, HttpObserver<T> subscriber) {
+    public <T> Disposable requestWithSchedulerTransform(Observable<T> observer, HttpObserver<T> subscriber) {
         // SchedulerTransformer is applied before ErrorTransformer. No ErrorMapper is composed
         // here.
-        return RxHelper.subscribe(
-                observer.a(new SchedulerTransformer()).a(new ErrorTransformer()),
+        return RxHelper.subscribeObservable(
+                observer.compose(new SchedulerTransformer<T>()).compose(new ErrorTransformer<T>()),
                 subscriber);
     }
 }

@@ -32,7 +32,7 @@ public class RequestBodies {
         if (params.size() > 0) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 // Fields follow the map's iteration order, which a HashMap does not fix.
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
         }
 
@@ -52,7 +52,7 @@ public class RequestBodies {
                 String filePath = entry.getValue();
                 // The part's file name is the full path string, not just the last segment. A null
                 // path value throws when the File is constructed.
-                builder.addFormDataPart(entry.getKey(), filePath, RequestBody.create(MultipartBody.e, new File(filePath)));
+                builder.addFormDataPart(entry.getKey(), filePath, RequestBody.create(MultipartBody.FORM, new File(filePath)));
             }
         }
 
@@ -71,7 +71,7 @@ public class RequestBodies {
             for (Map.Entry<String, File> entry : params.entrySet()) {
                 File data = entry.getValue();
                 // The part's file name is File.getName(), so a null File value throws here.
-                builder.addFormDataPart(entry.getKey(), data.getName(), RequestBody.create(MultipartBody.e, data));
+                builder.addFormDataPart(entry.getKey(), data.getName(), RequestBody.create(MultipartBody.FORM, data));
             }
         }
 
@@ -96,7 +96,7 @@ public class RequestBodies {
             for (Map.Entry<String, String> entry : fileMaps.entrySet()) {
                 String filePath = entry.getValue();
                 // As in createMultipartBody, the full path is used as the part's file name.
-                builder.addFormDataPart(entry.getKey(), filePath, RequestBody.create(MultipartBody.e, new File(filePath)));
+                builder.addFormDataPart(entry.getKey(), filePath, RequestBody.create(MultipartBody.FORM, new File(filePath)));
             }
         }
 
@@ -121,7 +121,7 @@ public class RequestBodies {
             for (Map.Entry<String, File> entry : fileMaps.entrySet()) {
                 File data = entry.getValue();
                 // As in createFileMultipartBody, each part is named by File.getName().
-                builder.addFormDataPart(entry.getKey(), data.getName(), RequestBody.create(MultipartBody.e, data));
+                builder.addFormDataPart(entry.getKey(), data.getName(), RequestBody.create(MultipartBody.FORM, data));
             }
         }
 
@@ -144,7 +144,7 @@ public class RequestBodies {
     @NonNull
     public static MultipartBody.Part createPart(String name, File file) {
         // The part's file name is taken from file.getName().
-        return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MultipartBody.e, file));
+        return MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MultipartBody.FORM, file));
     }
 
     /**
@@ -154,7 +154,7 @@ public class RequestBodies {
 
         // json must not be null; checked before the body is built.
         Checks.notNull(json, "json not null!");
-        return RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
@@ -163,7 +163,7 @@ public class RequestBodies {
     public static RequestBody createTextBody(String text) {
 
         Checks.notNull(text, "text not null!");
-        return RequestBody.create(MediaType.b("text/plain"), text);
+        return RequestBody.create(MediaType.parse("text/plain"), text);
     }
 
     /**
@@ -173,7 +173,7 @@ public class RequestBodies {
     private static RequestBody createFileBody(File file) {
 
         Checks.notNull(file, "file not null!");
-        return RequestBody.create(MultipartBody.e, file);
+        return RequestBody.create(MultipartBody.FORM, file);
     }
 
     /**
@@ -183,7 +183,7 @@ public class RequestBodies {
 
         Checks.notNull(path, "name not null!");
         // The content type comes from the path via MimeUtils, not from the file contents.
-        return RequestBody.create(MediaType.b(MimeUtils.getMimeType(path)), new File(path));
+        return RequestBody.create(MediaType.parse(MimeUtils.getMimeType(path)), new File(path));
     }
 
 
@@ -196,7 +196,7 @@ public class RequestBodies {
 
         if (params != null && !params.isEmpty()) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
         }
 

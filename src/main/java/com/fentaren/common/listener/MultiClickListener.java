@@ -94,11 +94,11 @@ public abstract class MultiClickListener implements View.OnClickListener {
             firstClickTime = currentClickTime;
             lastClickTime = currentClickTime;
         } else if (currentClickTime - lastClickTime > minInterval) {
-            LogUtils.e(TAG, "两次点击的时间间隔大于最小时间间隔，开始重新计算点击次数！");
+            LogUtils.error(TAG, "两次点击的时间间隔大于最小时间间隔，开始重新计算点击次数！");
             //重新开始计算点击
             reset();
         } else if (currentClickTime - firstClickTime > allDuration) {
-            LogUtils.e(TAG, "总点击最长时间超过指定的最长时间，开始重新计算点击次数！");
+            LogUtils.error(TAG, "总点击最长时间超过指定的最长时间，开始重新计算点击次数！");
             //重新开始计算点击
             reset();
         }

@@ -57,7 +57,7 @@ public abstract class ThrottleClickListener implements View.OnClickListener {
 
         //判断两次点击的间隔，如果不小于最小时间间隔则认为是可以执行单击事件
         if ((currentClickTime - lastClickTime) < minInterval) {
-            LogUtils.e(TAG, "两次点击事件间隔小于最小点击时间间隔！");
+            LogUtils.error(TAG, "两次点击事件间隔小于最小点击时间间隔！");
             return false;
         }
 

@@ -34,7 +34,7 @@ public class DisposableManager {
     }
 
     public boolean add(Disposable disposable) {
-        return disposables.a(disposable);
+        return disposables.add(disposable);
     }
 
     public boolean addAll(Disposable... items) {
@@ -42,11 +42,11 @@ public class DisposableManager {
     }
 
     public boolean remove(Disposable disposable) {
-        return disposables.b(disposable);
+        return disposables.remove(disposable);
     }
 
     public boolean delete(Disposable disposable) {
-        return disposables.c(disposable);
+        return disposables.delete(disposable);
     }
 
     public void clear() {

@@ -58,11 +58,26 @@ public abstract class HttpObserver<T> extends TaskObserver<T> {
         // The start time is taken here, so formatElapsedTime measures from subscription.
         startTime = System.currentTimeMillis();
         networkAvailable = NetworkHelper.isNetworkAvailable(getContext());
-        if (handleNetworkError && !networkAvailable) {
-            onStart();
-        } else {
-            super.onSubscribe(disposable);
-        }
+        super.onSubscribe(disposable);
+    }
+
+    /**
+     * 请求成功: 子类覆写 onNext, onSuccess, handleResponse 或 handleSuccess 之一接收应答
+     */
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    public void onSuccess(T t) {
+        handleResponse(t);
+    }
+
+    public void handleResponse(T t) {
+        handleSuccess(t);
+    }
+
+    public void handleSuccess(T t) {
     }
 
     @Override
@@ -72,7 +87,7 @@ public abstract class HttpObserver<T> extends TaskObserver<T> {
         if (handleNetworkError) {
             if (networkAvailable && showLoading) {
                 if (loadingDialog != null) {
-                    loadingDialog.show2();
+                    loadingDialog.show();
                 }
             }
             if (!networkAvailable) {
@@ -88,7 +103,7 @@ public abstract class HttpObserver<T> extends TaskObserver<T> {
     protected void onFinish() {
         if (showLoading) {
             if (loadingDialog != null) {
-                loadingDialog.dismiss2();
+                loadingDialog.dismiss();
             }
         }
     }
@@ -119,7 +134,7 @@ public abstract class HttpObserver<T> extends TaskObserver<T> {
         if (httpException.getCode() == 2001) {
             TokenErrorHandler.handleTokenError(context, httpException);
         } else {
-            LogUtils.e(TAG, httpException);
+            LogUtils.error(TAG, httpException);
             onHttpError(httpException);
             handleBusinessError(httpException);
         }

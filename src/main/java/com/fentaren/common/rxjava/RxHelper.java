@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class RxHelper {
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> ObservableTransformer<T, T> singleTransformer() {
         // Returns a new transformer on each call; apply it with compose so every chain gets the
@@ -35,43 +35,43 @@ public class RxHelper {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.f(Schedulers.b())
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread());
+                return upstream.unsubscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> FlowableTransformer<T, T> flowableTransformer() {
         return new FlowableTransformer<T, T>() {
             @Override
             public Publisher<T> apply(@NonNull Flowable<T> upstream) {
                 // Flowable counterpart of singleTransformer, for use with Flowable.compose.
-                return upstream.f(Schedulers.b())
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread());
+                return upstream.unsubscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> Disposable subscribeSingle(ObservableOnSubscribe<T> single, TaskObserver<T> observer) {
         // Exceptions thrown inside single reach observer.onError, not the caller.
         return subscribeObservable(Observable.create(single)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> Disposable subscribeSingleWithRetry(ObservableOnSubscribe<T> single,
                                                           Function<? super Observable<Throwable>, ? extends ObservableSource<?>> repeatWhenFunction,
@@ -80,74 +80,74 @@ public class RxHelper {
         // function resubscribes by emitting and stops retrying by completing or erroring.
         return subscribeObservable(Observable.create(single)
                 .retryWhen(repeatWhenFunction)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> Disposable subscribeArray(TaskObserver<T> observer, T... datas) {
         // An empty datas array reaches the observer as onComplete only.
         return subscribeObservable(Observable.fromArray(datas)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> Disposable subscribeIterable(Iterable<T> values, TaskObserver<T> observer) {
         // A null iterable throws NullPointerException at this call; an empty one only completes.
         return subscribeObservable(Observable.fromIterable(values)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T, R> Disposable subscribeMapped(Iterable<T> iterable, final Function<T, R> function, TaskObserver<R> observer) {
         // If function returns null, the stream ends with a NullPointerException delivered to
         // onError.
         return subscribeObservable(Observable.fromIterable(iterable)
                 .map(function)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T, R> Disposable subscribeMappedFiltered(Iterable<T> iterable, final Function<T, R> function,
                                                             final Predicate<R> predicate, TaskObserver<R> observer) {
         return subscribeObservable(Observable.fromIterable(iterable)
                 .map(function)
-                .c(predicate)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+                .filter(predicate)
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
 
     /**
-     * 线程调度: Schedulers.a() => 主线程
+     * 线程调度: Schedulers.computation() => 主线程
      */
     public static Disposable subscribeTimer(long delay, TimeUnit unit, TaskObserver<Long> observer) {
-        return subscribeObservable(Observable.b(delay, unit)
-                .f(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread()), observer);
+        return subscribeObservable(Observable.timer(delay, unit)
+                .unsubscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
     /**
-     * 线程调度: Schedulers.a() => 主线程
+     * 线程调度: Schedulers.computation() => 主线程
      */
     public static Disposable subscribeInterval(long period, TimeUnit unit, TaskObserver<Long> observer) {
         // The first tick comes after one full period. With a period of 5 s, ticks at 5 s, 10 s, 15
@@ -156,81 +156,81 @@ public class RxHelper {
     }
 
     /**
-     * 线程调度: Schedulers.a() => 主线程
+     * 线程调度: Schedulers.computation() => 主线程
      */
     public static Disposable subscribeIntervalRange(long initialDelay, long period, TimeUnit unit, TaskObserver<Long> observer) {
         // Interval never completes, so the observer's onComplete and onFinish never run; it stops
         // only when disposed.
         return subscribeObservable(Observable.interval(initialDelay, period, unit)
-                .f(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread()), observer);
+                .unsubscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> Disposable subscribeMerge(TaskObserver<T> observer, Iterable<? extends ObservableSource<? extends T>> values) {
-        return subscribeObservable(Observable.f(values)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+        return subscribeObservable(Observable.merge(values)
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> Disposable subscribeMergeArray(TaskObserver<T> observer, ObservableSource<? extends T>... values) {
-        return subscribeObservable(Observable.f(values)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+        return subscribeObservable(Observable.mergeArray(values)
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> Disposable subscribeFiltered(Iterable<T> iterable, final Predicate<T> predicate, TaskObserver<T> observer) {
         return subscribeObservable(Observable.fromIterable(iterable)
-                .c(predicate)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+                .filter(predicate)
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
     /**
      * 将每个对象转换为 ObservableSource, 可以发送多个数据
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T, R> Disposable subscribeFlatMapped(Iterable<T> iterable, final Function<? super T, ? extends ObservableSource<? extends R>> function,
                                                         TaskObserver<R> observer) {
         return subscribeObservable(Observable.fromIterable(iterable)
-                .o(function)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+                .flatMap(function)
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> Disposable subscribeConcat(TaskObserver<T> observer, ObservableSource<? extends ObservableSource<? extends T>> sources) {
-        return subscribeObservable(Observable.a(sources)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+        return subscribeObservable(Observable.concat(sources)
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
     /**
-     * 线程调度: Schedulers.b() => 主线程
+     * 线程调度: Schedulers.io() => 主线程
      */
     public static <T> Disposable subscribeConcatArray(TaskObserver<T> observer, ObservableSource<? extends T>... sources) {
-        return subscribeObservable(Observable.b(sources)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()), observer);
+        return subscribeObservable(Observable.concatArray(sources)
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), observer);
     }
 
     /**

@@ -104,7 +104,7 @@ public class UmengHelper {
 
 
     public static void recordEvent(Context c, String eventId) {
-        LogUtils.d("onEvent","onEvent: "+eventId);
+        LogUtils.debug("onEvent","onEvent: "+eventId);
         MobclickAgent.onEvent(c, eventId);
     }
 
@@ -134,7 +134,7 @@ public class UmengHelper {
      * Logs before the duration check, so skipped events still appear in the debug log.
      */
     public static void recordEventDuration(Context context, String id, int duration) {
-        LogUtils.d("onEventValue","onEventValue: eventId "+id+"  duration "+duration);
+        LogUtils.debug("onEventValue","onEventValue: eventId "+id+"  duration "+duration);
         if (duration > 0) {
             MobclickAgent.onEventValue(context, id, null, duration);
         }

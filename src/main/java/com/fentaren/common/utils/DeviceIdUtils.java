@@ -72,7 +72,7 @@ public class DeviceIdUtils {
         // The new ID is saved only inside the stripping branch. For a 32-character hex input,
         // Base64.DEFAULT gives 44 characters plus a trailing newline, so that branch always runs.
         id = normalizeAndStoreId(id, sp);
-        LogUtils.i(TAG, "唯一设备ID：" + id);
+        LogUtils.info(TAG, "唯一设备ID：" + id);
         return id;
     }
 
@@ -104,7 +104,7 @@ public class DeviceIdUtils {
                     serialNumber = buildFallbackSerial();
                 }
             } catch (SecurityException e) {
-                LogUtils.e(TAG, e.toString());
+                LogUtils.error(TAG, e.toString());
                 serialNumber = "";
             }
         } else {

@@ -53,7 +53,7 @@ public class FollowUtils {
         params.put("lid", StringUtils.nullToEmpty(lid));
         params.put("ln", StringUtils.nullToEmpty(ln));
 
-        HttpManager.getInstance().createService(FollowApi.class)
+        HttpManager.getInstance().createApi(FollowApi.class)
                 .submitItem(params)
                 .c(io.reactivex.f.b.b())
                 .a(io.reactivex.a.b.a.a())
@@ -78,7 +78,7 @@ public class FollowUtils {
                                   final FollowCallback followCallback) {
         // A throttled tap returns before the login check, so it neither sends a request nor opens
         // login.
-        if (CallThrottle.isThrottled(btn)) {
+        if (CallThrottle.isFastClick(btn.getId())) {
             return;
         }
         // Logged-out users are sent along the /user/login route and no request is made.
@@ -90,7 +90,7 @@ public class FollowUtils {
         // A null userId goes out as an empty string.
         params.put("userid", StringUtils.nullToEmpty(userId));
         params.put("follow", String.valueOf(follow)); // 关注状态,1关注、0取消关注
-        HttpManager.getInstance().createService(FollowApi.class)
+        HttpManager.getInstance().createApi(FollowApi.class)
                 .followUser(params)
                 .c(io.reactivex.f.b.b())
                 .a(io.reactivex.a.b.a.a())
@@ -164,7 +164,7 @@ public class FollowUtils {
      */
     public static void followDigital(final String userId, final int follow, final Context context, boolean isShowLoading, final FollowButton btn,
                                      final FollowCallback followCallback) {
-        if (CallThrottle.isThrottled(btn)) {
+        if (CallThrottle.isFastClick(btn.getId())) {
             return;
         }
         if (!UrlConfig.getInstance().isLoggedIn()) {
@@ -174,7 +174,7 @@ public class FollowUtils {
         Map<String, String> params = new HashMap<>();
         params.put("userid", StringUtils.nullToEmpty(userId));
         params.put("follow", String.valueOf(follow)); // 关注状态,1关注、0取消关注
-        HttpManager.getInstance().createService(FollowApi.class)
+        HttpManager.getInstance().createApi(FollowApi.class)
                 .followDigital(params)
                 .c(io.reactivex.f.b.b())
                 .a(io.reactivex.a.b.a.a())

@@ -192,7 +192,7 @@ public class SharePopupWindow extends BasePopupWindow implements AdapterView.OnI
     private void share(SharePlatform platform, ShareModel model) {
         // A null platform is logged and ignored, and nothing is shared.
         if (platform == null) {
-            LogUtils.e(TAG, "SHARE_MEDIA不能为空！");
+            LogUtils.error(TAG, "SHARE_MEDIA不能为空！");
             return;
         }
         int resId = AppUtils.getResId(getActivity(), "share", "drawable");
@@ -231,7 +231,7 @@ public class SharePopupWindow extends BasePopupWindow implements AdapterView.OnI
      */
     private void shareImage(SharePlatform platform, ShareModel model) {
         if (platform == null) {
-            LogUtils.e(TAG, "SHARE_MEDIA不能为空！");
+            LogUtils.error(TAG, "SHARE_MEDIA不能为空！");
             return;
         }
         // The fallback here is the drawable named "logo", not "share" as in the link share.
@@ -322,18 +322,18 @@ public class SharePopupWindow extends BasePopupWindow implements AdapterView.OnI
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            LogUtils.e(TAG, platform + "分享成功！");
+            LogUtils.error(TAG, platform + "分享成功！");
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            LogUtils.e(TAG, platform + "分享失败！");
+            LogUtils.error(TAG, platform + "分享失败！");
             t.printStackTrace();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            LogUtils.e(TAG, platform + "分享取消！");
+            LogUtils.error(TAG, platform + "分享取消！");
         }
     };
 

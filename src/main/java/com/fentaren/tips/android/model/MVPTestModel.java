@@ -14,6 +14,6 @@ import okhttp3.ResponseBody;
 public class MVPTestModel implements MVPTestContract.Model {
     @Override
     public z<ResponseBody> fetchCityInfo() {
-        return HttpManager.getInstance().getService(IpLocationService.class).getIpLocation();
+        return HttpManager.getInstance().createApi(IpLocationService.class).getIpLocation();
     }
 }

@@ -19,7 +19,7 @@ public class SplashModel implements SplashContract.Model {
 
     @Override
     public z<BaseEntity<StartUpInfo>> fetchStartUpInfo() {
-        return HttpManager.getInstance().getService(StartupService.class).getStartUpInfo();
+        return HttpManager.getInstance().createApi(StartupService.class).getStartUpInfo();
     }
 
     @Override
@@ -29,6 +29,6 @@ public class SplashModel implements SplashContract.Model {
         Map<String, String> param = new HashMap<>();
         param.put("mobileType", "1");
         param.put("versionName", AppUtils.getAppVersionName(BaseApplication.getAppContext()));
-        return HttpManager.getInstance().getService(AccountApi.class).checkAppVersion(param);
+        return HttpManager.getInstance().createApi(AccountApi.class).checkAppVersion(param);
     }
 }

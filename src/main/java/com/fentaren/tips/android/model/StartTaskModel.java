@@ -18,22 +18,22 @@ public class StartTaskModel implements StartTaskContract.Model {
 
     @Override
     public z<BaseEntity<AuditState>> fetchAuditState() {
-        return HttpManager.getInstance().getService(StartupService.class).getAuditState();
+        return HttpManager.getInstance().createApi(StartupService.class).getAuditState();
     }
 
     @Override
     public z<BaseEntity<StartupConfig>> fetchStartupConfig() {
-        return HttpManager.getInstance().getService(StartupService.class).getStartupConfig();
+        return HttpManager.getInstance().createApi(StartupService.class).getStartupConfig();
     }
 
     @Override
     public z<BaseEntity<UnionConfig>> fetchUnionConfig() {
-        return HttpManager.getInstance().getService(StartupService.class).getAdInfo();
+        return HttpManager.getInstance().createApi(StartupService.class).getAdInfo();
     }
 
     @Override
     public z<BaseEntity<UMengPushConfig>> fetchPushConfig() {
-        return HttpManager.getInstance().getService(StartupService.class).getUmengPushConfig();
+        return HttpManager.getInstance().createApi(StartupService.class).getUmengPushConfig();
     }
 
     @Override

@@ -17,8 +17,8 @@ public class LeagueIntegralModel implements LeagueIntegralContract.Model {
     @Override
     public z<LeagueIntegralData> requestIntegral(String gameGid, String seasonId, String groupId) {
         if (GameKeys.isFootballType(gameGid)) {
-            return HttpManager.getInstance().create(LeagueDataService.class).getIntegralData(seasonId, groupId);
+            return HttpManager.getInstance().createApi(LeagueDataService.class).getIntegralData(seasonId, groupId);
         }
-        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballRank(seasonId, groupId);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballRank(seasonId, groupId);
     }
 }

@@ -14,6 +14,6 @@ public class LeagueListModel implements LeagueListContract.Model {
 
     @Override
     public z<LeagueEntity> requestLeagueList() {
-        return HttpManager.getInstance().create(LeagueListService.class).getLeagueList();
+        return HttpManager.getInstance().createApi(LeagueListService.class).getLeagueList();
     }
 }

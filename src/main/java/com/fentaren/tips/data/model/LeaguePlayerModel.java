@@ -17,8 +17,8 @@ public class LeaguePlayerModel implements LeaguePlayerContract.Model {
     @Override
     public z<TeamPlayerEntity> requestPlayers(String gameGid, String seasonId, String groupId) {
         if (GameKeys.isFootballType(gameGid)) {
-            return HttpManager.getInstance().create(LeagueDataService.class).getPlayerRank(seasonId, groupId);
+            return HttpManager.getInstance().createApi(LeagueDataService.class).getPlayerRank(seasonId, groupId);
         }
-        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballPlayerRank(seasonId, groupId);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballPlayerRank(seasonId, groupId);
     }
 }

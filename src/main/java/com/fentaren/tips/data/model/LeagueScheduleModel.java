@@ -16,18 +16,18 @@ public class LeagueScheduleModel implements LeagueScheduleContract.Model {
 
     @Override
     public z<List<LeagueSchedule>> requestScheduleGroups(String seasonId, String groupId) {
-        return HttpManager.getInstance().create(LeagueDataService.class).getSchedule(seasonId, groupId);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getSchedule(seasonId, groupId);
     }
 
     @Override
     public z<LeagueSchedule> requestSchedule(String seasonId, String groupId) {
-        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballSchedule(seasonId, groupId);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballSchedule(seasonId, groupId);
     }
 
     @Override
     public z<LeagueSchedule> requestScheduleList(String url) {
         // The url is passed to the service as a path instead of being built from season and group
         // ids.
-        return HttpManager.getInstance().create(LeagueDataService.class).getScheduleByPath(url);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getScheduleByPath(url);
     }
 }

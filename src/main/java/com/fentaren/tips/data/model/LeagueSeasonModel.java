@@ -19,8 +19,8 @@ public class LeagueSeasonModel implements LeagueSeasonContract.Model {
     @Override
     public z<List<LeagueSeason>> requestSeasons(String gameGid, String leagueId) {
         if (GameKeys.isFootballType(gameGid)) {
-            return HttpManager.getInstance().create(LeagueDataService.class).getLeagueSeasons(leagueId);
+            return HttpManager.getInstance().createApi(LeagueDataService.class).getLeagueSeasons(leagueId);
         }
-        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballSeasons(leagueId);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballSeasons(leagueId);
     }
 }

@@ -17,8 +17,8 @@ public class LeagueTeamModel implements LeagueTeamContract.Model {
     @Override
     public z<TeamPlayerEntity> requestTeamPlayers(String gameGid, String seasonId, String groupId) {
         if (GameKeys.isFootballType(gameGid)) {
-            return HttpManager.getInstance().create(LeagueDataService.class).getTeamRank(seasonId, groupId);
+            return HttpManager.getInstance().createApi(LeagueDataService.class).getTeamRank(seasonId, groupId);
         }
-        return HttpManager.getInstance().create(LeagueDataService.class).getBasketballTeamRank(seasonId, groupId);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballTeamRank(seasonId, groupId);
     }
 }

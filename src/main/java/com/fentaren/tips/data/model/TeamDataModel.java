@@ -17,8 +17,8 @@ public class TeamDataModel implements TeamDataContract.Model {
     @Override
     public z<TeamData> requestTeamData(String gameGid, String teamId) {
         if (GameKeys.isFootballType(gameGid)){
-            return HttpManager.getInstance().create(TeamDataService.class).getFootballTeamStats(teamId);
+            return HttpManager.getInstance().createApi(TeamDataService.class).getFootballTeamStats(teamId);
         }
-        return HttpManager.getInstance().create(TeamDataService.class).getBasketballTeamData(teamId);
+        return HttpManager.getInstance().createApi(TeamDataService.class).getBasketballTeamData(teamId);
     }
 }

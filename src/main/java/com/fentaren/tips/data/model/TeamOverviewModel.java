@@ -17,8 +17,8 @@ public class TeamOverviewModel implements TeamOverviewContract.Model {
     @Override
     public z<TeamOverview> requestTeamOverview(String gameGid, String teamId) {
         if (GameKeys.isFootballType(gameGid)){
-            return HttpManager.getInstance().create(TeamDataService.class).getTeamOverview(teamId);
+            return HttpManager.getInstance().createApi(TeamDataService.class).getTeamOverview(teamId);
         }
-        return HttpManager.getInstance().create(TeamDataService.class).getBasketballTeamOverview(teamId);
+        return HttpManager.getInstance().createApi(TeamDataService.class).getBasketballTeamOverview(teamId);
     }
 }

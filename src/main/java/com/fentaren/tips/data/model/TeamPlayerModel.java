@@ -17,8 +17,8 @@ public class TeamPlayerModel implements TeamPlayerContract.Model {
     @Override
     public z<PlayerEntity> requestPlayerInfo(String gameGid, String teamId) {
         if (GameKeys.isFootballType(gameGid)){
-            return HttpManager.getInstance().create(TeamDataService.class).getFootballTeamPlayers(teamId);
+            return HttpManager.getInstance().createApi(TeamDataService.class).getFootballTeamPlayers(teamId);
         }
-        return HttpManager.getInstance().create(TeamDataService.class).getBasketballTeamPlayers(teamId);
+        return HttpManager.getInstance().createApi(TeamDataService.class).getBasketballTeamPlayers(teamId);
     }
 }

@@ -19,8 +19,8 @@ public class TeamScheduleModel implements TeamScheduleContract.Model {
     @Override
     public z<List<ScheduleMatchGroup>> requestTeamSchedule(String gameGid, String teamId) {
         if (GameKeys.isFootballType(gameGid)){
-            return HttpManager.getInstance().create(TeamDataService.class).getFootballTeamSchedule(teamId);
+            return HttpManager.getInstance().createApi(TeamDataService.class).getFootballTeamSchedule(teamId);
         }
-        return HttpManager.getInstance().create(TeamDataService.class).getBasketballTeamSchedule(teamId);
+        return HttpManager.getInstance().createApi(TeamDataService.class).getBasketballTeamSchedule(teamId);
     }
 }

@@ -255,7 +255,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
     @Override
     public void handleBuyResult(BaseEntity<Object> info) {
         int status = info.getCode();
-        LogUtils.e(TAG, status + "," + info.getMessage());
+        LogUtils.error(TAG, status + "," + info.getMessage());
         String text = info.getMessage();
         if (status == 0) {
             //调支付接口成功

@@ -24,7 +24,7 @@ public class DigitalExpertDetailModel implements DigitalExpertDetailContract.Mod
     public Observable<BaseEntity<DigitalExpertInfo>> fetchExpertInfo(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
-        return HttpManager.getInstance().create(DigitalApi.class).getExpertInfo(params);
+        return HttpManager.getInstance().createApi(DigitalApi.class).getExpertInfo(params);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class DigitalExpertDetailModel implements DigitalExpertDetailContract.Mod
         // and "1".
         params.put("pageSize", String.valueOf(pageSize));
         params.put("pageNum", String.valueOf(pageNum));
-        return HttpManager.getInstance().create(DigitalApi.class).getExpertProjList(params);
+        return HttpManager.getInstance().createApi(DigitalApi.class).getExpertProjList(params);
     }
 }

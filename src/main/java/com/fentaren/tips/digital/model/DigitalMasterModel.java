@@ -22,6 +22,6 @@ public class DigitalMasterModel implements DigitalMasterContract.Model {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("gameid", gameId);
-        return HttpManager.getInstance().create(DigitalApi.class).getExpertsRankings(params);
+        return HttpManager.getInstance().createApi(DigitalApi.class).getExpertsRankings(params);
     }
 }

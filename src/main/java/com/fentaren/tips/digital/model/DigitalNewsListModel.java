@@ -17,7 +17,7 @@ import java.util.List;
 public class DigitalNewsListModel implements DigitalNewsListContract.Model {
     @Override
     public Observable<BaseEntity<List<DigitalNews>>> fetchNews(String category, int page) {
-        return HttpManager.getInstance().create(NewsApi.class)
+        return HttpManager.getInstance().createApi(NewsApi.class)
                 .getNews(category, page);
     }
 }

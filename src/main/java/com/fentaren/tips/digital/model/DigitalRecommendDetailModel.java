@@ -19,7 +19,7 @@ public class DigitalRecommendDetailModel implements DigitalRecommendDetailContra
     public Observable<BaseEntity<DigitalRecommendDetail>> fetchRecommendDetail(String projId) {
         Map<String, String> params = new HashMap<>();
         params.put("projid", projId);
-        return HttpManager.getInstance().create(DigitalApi.class).getExpertProjInfo(params);
+        return HttpManager.getInstance().createApi(DigitalApi.class).getExpertProjInfo(params);
     }
 
     /**
@@ -30,7 +30,7 @@ public class DigitalRecommendDetailModel implements DigitalRecommendDetailContra
     public Observable<BaseEntity<Object>> fetchPurchaseStatus(String projId) {
         Map<String, String> params = new HashMap<>();
         params.put("projid",projId);
-        return HttpManager.getInstance().create(DigitalApi.class).orderProj(params);
+        return HttpManager.getInstance().createApi(DigitalApi.class).orderProj(params);
     }
 
     /**
@@ -41,6 +41,6 @@ public class DigitalRecommendDetailModel implements DigitalRecommendDetailContra
         Map<String, String> params = new HashMap<>();
         params.put("projid", projId);
         params.put("orderid", orderId);
-        return HttpManager.getInstance().create(DigitalApi.class).buyProj(params);
+        return HttpManager.getInstance().createApi(DigitalApi.class).buyProj(params);
     }
 }

@@ -24,6 +24,6 @@ public class DigitalRecommendModel implements DigitalRecommendContract.Model {
         params.put("gameid", gameId);
         params.put("pageSize", String.valueOf(pageSize));
         params.put("pageNum", String.valueOf(pageNum));
-        return HttpManager.getInstance().create(DigitalApi.class).getProjList(params);
+        return HttpManager.getInstance().createApi(DigitalApi.class).getProjList(params);
     }
 }

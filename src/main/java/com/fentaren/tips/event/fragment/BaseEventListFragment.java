@@ -511,7 +511,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         // The redraw timer starts before the socket connects, so rows refresh even without
         // messages.
         startPolling();
-        LogUtils.i(TAG, listType + "," + eventId + "--" + "执行即时比分任务");
+        LogUtils.info(TAG, listType + "," + eventId + "--" + "执行即时比分任务");
         if (socketClient == null) {
             // Reconnects every 6000 ms. stopSocket nulls the client, so each restart builds a new
             // client.
@@ -554,7 +554,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             }
 
             public void onTick(Long aLong) {
-                LogUtils.i(TAG, listType + "," + eventId + "--" + "执行定时任务");
+                LogUtils.info(TAG, listType + "," + eventId + "--" + "执行定时任务");
                 for (EventListAdapter adapter : adapters) {
                     adapter.notifyDataSetChanged();
                 }
@@ -609,7 +609,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     protected void stopSocket() {
         if (socketClient != null) {
             socketClient.disconnect();
-            LogUtils.e(TAG, listType + "," + eventId + "--" + "取消即时比分任务");
+            LogUtils.error(TAG, listType + "," + eventId + "--" + "取消即时比分任务");
             // Nulling the client lets the next startSocket build a new one.
             socketClient = null;
         }
@@ -620,7 +620,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         if (timerDisposable != null) {
             if (!timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
-                LogUtils.e(TAG, listType + "," + eventId + "--" + "取消定时刷新任务");
+                LogUtils.error(TAG, listType + "," + eventId + "--" + "取消定时刷新任务");
             }
             // Nulled so repeated stop calls do nothing.
             timerDisposable = null;

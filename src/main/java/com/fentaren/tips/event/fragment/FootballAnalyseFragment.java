@@ -195,8 +195,8 @@ public class FootballAnalyseFragment extends BaseMVPFragment
                 rankLayout.setVisibility(View.GONE);
                 noDataRank.setVisibility(View.VISIBLE);
             }else {
-                LogUtils.e(TAG,home.toString());
-                LogUtils.e(TAG,away.toString());
+                LogUtils.error(TAG,home.toString());
+                LogUtils.error(TAG,away.toString());
                 rankLayout.setVisibility(View.VISIBLE);
                 noDataRank.setVisibility(View.GONE);
                 String[] homeItems = null, awayItems = null;

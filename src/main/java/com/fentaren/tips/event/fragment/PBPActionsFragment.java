@@ -488,14 +488,14 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
 
             int[] userInfo = new int[2];
             bottomLayout.getLocationOnScreen(userInfo);
-            LogUtils.e(TAG, "initEventLayout:screenHeight " + screenHeight);
+            LogUtils.error(TAG, "initEventLayout:screenHeight " + screenHeight);
 
             // The bar's top is compared with the screen height. While it lies above the bottom
             // edge it starts hidden, and the scroll listener manages it from then on.
             if (screenHeight > userInfo[1]) {
                 bottomLayout.setVisibility(View.INVISIBLE);
             } else {
-                LogUtils.e(TAG, "initEventLayout: 显示底部");
+                LogUtils.error(TAG, "initEventLayout: 显示底部");
                 bottomLayout.setVisibility(View.VISIBLE);
             }
 
@@ -606,17 +606,17 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         if (isVisible) {
-            LogUtils.print(TAG, (Object) "开始加载 ");
+            LogUtils.log(TAG, (Object) "开始加载 ");
             // Becoming visible starts polling only for a live match with no active poll. In every
             // other case, including an already active poll, it cancels.
             if (!pollingActive && isMatchLive) {
-                LogUtils.print(TAG, (Object) "onFragmentVisibleChange: ");
+                LogUtils.log(TAG, (Object) "onFragmentVisibleChange: ");
                 this.startPolling();
             } else {
                 cancelPolling();
             }
         } else {
-            LogUtils.print(TAG, (Object) "取消加载");
+            LogUtils.log(TAG, (Object) "取消加载");
             if (pollingActive) {
                 cancelPolling();
             }

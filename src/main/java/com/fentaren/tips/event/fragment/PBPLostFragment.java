@@ -846,7 +846,7 @@ public class PBPLostFragment extends BaseMVPFragment<FootballMatchPresenter> imp
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        LogUtils.e(TAG, "onFragmentVisibleChange: 可见" + isVisible);
+        LogUtils.error(TAG, "onFragmentVisibleChange: 可见" + isVisible);
     }
 
     /**

@@ -29,12 +29,12 @@ public class BasketballMatchCountModel implements BasketballMatchContract.Model 
     @Override
     public Observable<ResponseBody> fetchHistory(String matchId) {
         // Returns the raw score body; the caller parses it.
-        return HttpManager.getInstance().create(OddsApi.class).getScorePk(matchId).a(new SchedulerTransformer());
+        return HttpManager.getInstance().createApi(OddsApi.class).getScorePk(matchId).a(new SchedulerTransformer());
     }
 
     @Override
     public Observable<ResponseBody> fetchAnalysis(String matchId) {
-        return HttpManager.getInstance().create(OddsApi.class).getScoreCount(matchId).a(new SchedulerTransformer());
+        return HttpManager.getInstance().createApi(OddsApi.class).getScoreCount(matchId).a(new SchedulerTransformer());
     }
 
     /**
@@ -43,7 +43,7 @@ public class BasketballMatchCountModel implements BasketballMatchContract.Model 
      */
     @Override
     public Observable<Response<ResponseBody>> fetchOdds(int type, String matchId) {
-        OddsApi api = HttpManager.getInstance().create(OddsApi.class);
+        OddsApi api = HttpManager.getInstance().createApi(OddsApi.class);
         if (type==TYPE_0){
             return api.getYaData(matchId);
         }else if (type==TYPE_1){
@@ -56,6 +56,6 @@ public class BasketballMatchCountModel implements BasketballMatchContract.Model 
 
     @Override
     public Observable<ResponseBody> fetchIntelligence(String matchId) {
-        return HttpManager.getInstance().create(OddsApi.class).getZjData(matchId).a(new SchedulerTransformer());
+        return HttpManager.getInstance().createApi(OddsApi.class).getZjData(matchId).a(new SchedulerTransformer());
     }
 }

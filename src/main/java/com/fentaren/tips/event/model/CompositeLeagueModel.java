@@ -28,11 +28,11 @@ public class CompositeLeagueModel implements CompositeLeagueContract.Model {
     @Override
     public Observable<MatchPage> fetchMatch(String matchId,String path) {
         if (!TextUtils.isEmpty(path)){
-            return HttpManager.getInstance().create(MatchApi.class)
+            return HttpManager.getInstance().createApi(MatchApi.class)
                     .getMatchByPath(path);
         }
         if (!TextUtils.isEmpty(matchId)){
-            return HttpManager.getInstance().create(MatchApi.class)
+            return HttpManager.getInstance().createApi(MatchApi.class)
                     .getMatchNow(matchId);
         }
         return Observable.b();
@@ -46,13 +46,13 @@ public class CompositeLeagueModel implements CompositeLeagueContract.Model {
         Map<String, String> map = new HashMap<>();
         map.put("pageSize", String.valueOf(pageSize));
         map.put("pageNum", String.valueOf(pageNum));
-        return HttpManager.getInstance().create(MatchApi.class)
+        return HttpManager.getInstance().createApi(MatchApi.class)
                 .getFollowMatches(map);
     }
 
     @Override
     public Observable<BaseEntity<List<String>>> fetchLeagueNames() {
-        return HttpManager.getInstance().create(MatchApi.class).getFollowItemIds();
+        return HttpManager.getInstance().createApi(MatchApi.class).getFollowItemIds();
     }
 
 }

@@ -23,6 +23,6 @@ public class CompositeModel implements CompositeContract.Model {
      */
     @Override
     public Observable<List<LeaguesName>> fetchLeagues() {
-        return HttpManager.getInstance().create(MatchApi.class).getLeagues();
+        return HttpManager.getInstance().createApi(MatchApi.class).getLeagues();
     }
 }

@@ -31,9 +31,9 @@ public class EquationMatchModel implements EquationMatchContract.Model {
         Map<String, String> request = new HashMap<>();
         request.put("itemid", StringUtils.nullToEmpty(itemId));
         if (TextUtils.equals(aiId,"1")) {
-            return HttpManager.getInstance().create(EquationApi.class).getEquationModel(request);
+            return HttpManager.getInstance().createApi(EquationApi.class).getEquationModel(request);
         } else if (TextUtils.equals(aiId,"0")) {
-            return HttpManager.getInstance().create(EquationApi.class).getEquationTool(request);
+            return HttpManager.getInstance().createApi(EquationApi.class).getEquationTool(request);
         }
         return Observable.b();
     }
@@ -47,7 +47,7 @@ public class EquationMatchModel implements EquationMatchContract.Model {
         Map<String, String> request = new HashMap<>();
         request.put("itemid", StringUtils.nullToEmpty(itemId));
         request.put("aiId", StringUtils.nullToEmpty(aiId));
-        return HttpManager.getInstance().create(EquationApi.class).recordEquationMatch(request);
+        return HttpManager.getInstance().createApi(EquationApi.class).recordEquationMatch(request);
     }
 
 }

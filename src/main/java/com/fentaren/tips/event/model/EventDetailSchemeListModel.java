@@ -29,6 +29,6 @@ public class EventDetailSchemeListModel implements EventDetailSchemeListContract
         map.put("gameid", matchId);
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
-        return HttpManager.getInstance().create(MatchApi.class).getProjectsByMatch(map);
+        return HttpManager.getInstance().createApi(MatchApi.class).getProjectsByMatch(map);
     }
 }

@@ -30,7 +30,7 @@ public class EventListModel implements EventListContract.Model {
         request.put("pageSize", String.valueOf(pageNum));
         request.put("pageNum", String.valueOf(pageCount));
         request.put("type", String.valueOf(type));
-        return HttpManager.getInstance().create(MatchApi.class).getBasketMatches(request);
+        return HttpManager.getInstance().createApi(MatchApi.class).getBasketMatches(request);
     }
 
     /**
@@ -45,7 +45,7 @@ public class EventListModel implements EventListContract.Model {
         request.put("type", String.valueOf(type));
         request.put("lid", lid);
         request.put("gameType",""+playType);
-        return HttpManager.getInstance().create(MatchApi.class).getJczqMatches(request);
+        return HttpManager.getInstance().createApi(MatchApi.class).getJczqMatches(request);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class EventListModel implements EventListContract.Model {
         request.put("pageSize", String.valueOf(pageNum));
         request.put("pageNum", String.valueOf(pageCount));
         request.put("lid",lid);
-        return HttpManager.getInstance().create(MatchApi.class).getSfcMatches(request);
+        return HttpManager.getInstance().createApi(MatchApi.class).getSfcMatches(request);
     }
 
     /**
@@ -66,7 +66,7 @@ public class EventListModel implements EventListContract.Model {
         request.put("pageSize", String.valueOf(pageNum));
         request.put("pageNum", String.valueOf(pageCount));
         request.put("type",String.valueOf(3));
-        return HttpManager.getInstance().create(MatchApi.class).getBasketFollowMatches(request);
+        return HttpManager.getInstance().createApi(MatchApi.class).getBasketFollowMatches(request);
     }
 
     /**
@@ -79,7 +79,7 @@ public class EventListModel implements EventListContract.Model {
         request.put("pageNum", String.valueOf(pageCount));
         request.put("type",String.valueOf(3));
         request.put("lid", lid);
-        return HttpManager.getInstance().create(MatchApi.class).getJczqFollows(request);
+        return HttpManager.getInstance().createApi(MatchApi.class).getJczqFollows(request);
     }
     /**
      * Scores are keyed by "gameid", the same key fetchSchemeList uses for the match id.
@@ -88,6 +88,6 @@ public class EventListModel implements EventListContract.Model {
     public Observable<BaseEntity<List<MatchScore>>> fetchScores(String matchId) {
         HashMap<String, String> request = new HashMap<>();
         request.put("gameid", matchId);
-        return HttpManager.getInstance().create(MatchApi.class).getMatchScores(request);
+        return HttpManager.getInstance().createApi(MatchApi.class).getMatchScores(request);
     }
 }

@@ -26,6 +26,6 @@ public class FilterModel implements FilterContract.Model {
         HashMap<String, String> request = new HashMap<>(2);
         request.put("type", String.valueOf(type));
         request.put("gameType", gameType);
-        return HttpManager.getInstance().create(MatchApi.class).findLeagues(request);
+        return HttpManager.getInstance().createApi(MatchApi.class).findLeagues(request);
     }
 }

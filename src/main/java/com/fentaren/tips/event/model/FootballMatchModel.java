@@ -27,27 +27,27 @@ public class FootballMatchModel implements FootballMatchContract.Model {
      */
     @Override
     public Observable<Response<ResponseBody>> fetchForecast(String matchId) {
-        return HttpManager.getInstance().create(OddsApi.class).fetchXmlFile(matchId);
+        return HttpManager.getInstance().createApi(OddsApi.class).fetchXmlFile(matchId);
     }
 
     @Override
     public Observable<ResponseBody> fetchAnalysis(String matchId) {
-        return HttpManager.getInstance().create(OddsApi.class).fetchFile(matchId);
+        return HttpManager.getInstance().createApi(OddsApi.class).fetchFile(matchId);
     }
 
     @Override
     public Observable<ResponseBody> fetchHeadToHead(String matchId) {
-        return HttpManager.getInstance().create(OddsApi.class).fetchDetailFile(matchId);
+        return HttpManager.getInstance().createApi(OddsApi.class).fetchDetailFile(matchId);
     }
 
     @Override
     public Observable<ResponseBody> fetchStats(String matchId) {
-        return HttpManager.getInstance().create(OddsApi.class).fetchMatchFile(matchId);
+        return HttpManager.getInstance().createApi(OddsApi.class).fetchMatchFile(matchId);
     }
 
     @Override
     public Observable<ResponseBody> fetchTrend(String matchId) {
-        return HttpManager.getInstance().create(OddsApi.class).fetchDataFile(matchId);
+        return HttpManager.getInstance().createApi(OddsApi.class).fetchDataFile(matchId);
     }
 
     /**
@@ -56,12 +56,12 @@ public class FootballMatchModel implements FootballMatchContract.Model {
      */
     @Override
     public Observable<ResponseBody> fetchLineup(String matchId) {
-        return HttpManager.getInstance().create(OddsApi.class).fetchOddsFile(matchId);
+        return HttpManager.getInstance().createApi(OddsApi.class).fetchOddsFile(matchId);
     }
 
     @Override
     public Observable<ResponseBody> fetchInjuries(String matchId) {
-        return HttpManager.getInstance().create(OddsApi.class).fetchScoreFile(matchId);
+        return HttpManager.getInstance().createApi(OddsApi.class).fetchScoreFile(matchId);
     }
 
     /**
@@ -69,11 +69,11 @@ public class FootballMatchModel implements FootballMatchContract.Model {
      */
     @Override
     public Observable<BifaData> fetchBifaData(String matchId, String companyId) {
-        return HttpManager.getInstance().create(OddsApi.class).getBifaOdds(matchId,companyId);
+        return HttpManager.getInstance().createApi(OddsApi.class).getBifaOdds(matchId,companyId);
     }
 
     @Override
     public Observable<BaseEntity<MatchHistoryDetialData>> fetchHistoryDetail(String gameId) {
-        return HttpManager.getInstance().create(OddsApi.class).getMatchHistoryDetail(gameId);
+        return HttpManager.getInstance().createApi(OddsApi.class).getMatchHistoryDetail(gameId);
     }
 }

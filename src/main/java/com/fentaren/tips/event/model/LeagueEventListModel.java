@@ -62,6 +62,6 @@ public class LeagueEventListModel implements LeagueEventListContract.Model {
         request.put("pageNum",String.valueOf(pageNum));
         request.put("lid", StringUtils.nullToEmpty(lid));
         request.put("matchDay", StringUtils.nullToEmpty(matchDay));
-        return HttpManager.getInstance().create(MatchApi.class).getMatchEvents(request);
+        return HttpManager.getInstance().createApi(MatchApi.class).getMatchEvents(request);
     }
 }

@@ -19,6 +19,6 @@ public class LeagueIntelligenceModel implements LeagueIntelligenceContract.Model
      */
     @Override
     public Observable<IntelligenceData> fetchIntelligence(String itemId) {
-        return HttpManager.getInstance().create(MatchApi.class).getPreMatchInfo(itemId);
+        return HttpManager.getInstance().createApi(MatchApi.class).getPreMatchInfo(itemId);
     }
 }

@@ -24,12 +24,12 @@ public class MatchDetialModel implements MatchDetialContract.Model {
      */
     @Override
     public Observable<BaseEntity<MatchTitleData>> fetchTitleData(Map<String, String> map) {
-        return HttpManager.getInstance().create(MatchApi.class).getFootTitle(map);
+        return HttpManager.getInstance().createApi(MatchApi.class).getFootTitle(map);
     }
 
     @Override
     public Observable<BaseEntity<MatchTitleData>> fetchTitleSummary(Map<String, String> map) {
-        return HttpManager.getInstance().create(MatchApi.class).getBasketTitle(map);
+        return HttpManager.getInstance().createApi(MatchApi.class).getBasketTitle(map);
     }
 
     /**
@@ -37,6 +37,6 @@ public class MatchDetialModel implements MatchDetialContract.Model {
      */
     @Override
     public Observable<BaseEntity<EventDetailFollowEntity>> fetchFollow(Map<String, String> map) {
-        return HttpManager.getInstance().create(MatchApi.class).followMatch(map);
+        return HttpManager.getInstance().createApi(MatchApi.class).followMatch(map);
     }
 }

@@ -22,7 +22,7 @@ public class MatchOddsModel implements MatchOddsContract.Model {
      */
     @Override
     public Observable<Response<ResponseBody>> fetchOdds(String matchId, String companyId, String type) {
-        return HttpManager.getInstance().create(OddsApi.class).getOuDetail(matchId,companyId,type);
+        return HttpManager.getInstance().createApi(OddsApi.class).getOuDetail(matchId,companyId,type);
     }
 
     /**
@@ -31,6 +31,6 @@ public class MatchOddsModel implements MatchOddsContract.Model {
      */
     @Override
     public Observable<Response<ResponseBody>> fetchOddsDetail(String matchId, String type, String companyId) {
-        return HttpManager.getInstance().create(OddsApi.class).getAsiaOddsDetail(matchId,type,companyId);
+        return HttpManager.getInstance().createApi(OddsApi.class).getAsiaOddsDetail(matchId,type,companyId);
     }
 }

@@ -25,7 +25,7 @@ public class EquationMatchPresenter extends EquationMatchContract.Presenter<Equa
             public void handleResult(BaseEntity<EquationMatchEntity> result) {
                 getView().showEquation(
                         result.getCode(),
-                        result.getMsg(),
+                        result.getMessage(),
                         result.getData()
                 );
             }
@@ -55,7 +55,7 @@ public class EquationMatchPresenter extends EquationMatchContract.Presenter<Equa
             public void handleResult(BaseEntity<Object> result) {
                 getView().onRequestError(
                         result.getCode(),
-                        result.getMsg()
+                        result.getMessage()
                 );
             }
         });

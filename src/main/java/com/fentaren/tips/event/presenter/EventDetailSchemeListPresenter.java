@@ -29,7 +29,7 @@ public class EventDetailSchemeListPresenter extends EventDetailSchemeListContrac
                 if (result.isSuccess()) {
                     getView().showSchemeList(result.getData());
                 } else {
-                    ToastUtils.show(result.getMsg());
+                    ToastUtils.show(result.getMessage());
                 }
             }
         });

@@ -38,7 +38,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -61,7 +61,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -89,7 +89,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -113,7 +113,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -136,7 +136,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -32,7 +32,7 @@ public class FilterPresenter extends FilterContract.Presenter<FilterModel> {
                 if (result.isSuccess()) {
                     getView().showFilters(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

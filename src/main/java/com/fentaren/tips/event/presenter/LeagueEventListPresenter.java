@@ -31,7 +31,7 @@ public class LeagueEventListPresenter extends LeagueEventListContract.Presenter<
             public void handleResult(BaseEntity<PageRecord<List<MatchData>>> result) {
                 // Code, message and page go to the view unchecked; the view decides what a failed
                 // code means.
-                getView().showEventPage(result.getCode(), result.getMsg(), result.getData());
+                getView().showEventPage(result.getCode(), result.getMessage(), result.getData());
             }
         });
     }

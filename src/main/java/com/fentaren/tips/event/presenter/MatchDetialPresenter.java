@@ -31,7 +31,7 @@ public class MatchDetialPresenter extends MatchDetialContract.Presenter<MatchDet
                 if (result.isSuccess()) {
                     getView().handleTitleData(result.getData());
                 } else {
-                    ToastUtils.show(result.getMsg());
+                    ToastUtils.show(result.getMessage());
                 }
             }
         });
@@ -79,7 +79,7 @@ public class MatchDetialPresenter extends MatchDetialContract.Presenter<MatchDet
                 if (result.isSuccess()) {
                     getView().handleFollowResult(result.getData());
                 } else {
-                    ToastUtils.show(result.getMsg());
+                    ToastUtils.show(result.getMessage());
                 }
             }
         });

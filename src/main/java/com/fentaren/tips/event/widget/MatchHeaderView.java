@@ -289,7 +289,7 @@ public class MatchHeaderView extends RelativeLayout {
             dimDegree = 0;
         }
 
-        LogUtils.e("666666", dimDegree + "," + alpha + "," + dy + "," + detailY);
+        LogUtils.error("666666", dimDegree + "," + alpha + "," + dy + "," + detailY);
         // The collapsed background is used only when alpha is exactly 1.0f, that is, when |dy|
         // equals detailY.
         if (alpha == 1.0f) {

@@ -330,7 +330,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
     public void handleBuyResult(BaseEntity<Object> baseEntity) {
 
         int code = baseEntity.getCode();
-        LogUtils.e(TAG, code + "," + baseEntity.getMessage());
+        LogUtils.error(TAG, code + "," + baseEntity.getMessage());
         String message = baseEntity.getMessage();
         if (code == 0) {
             //支付成功

@@ -111,7 +111,7 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
   }
 
   protected void autoRefresh() {
-    LogUtils.e(TAG, "init");
+    LogUtils.error(TAG, "init");
     // refreshLayout is only touched while the fragment is added and not detached.
     if (isAdded() && !isDetached()) {
       refreshLayout.b();

@@ -22,7 +22,7 @@ public class EquationDetailModel implements EquationDetailContract.Model {
         params.put("aiType", type);
         params.put("aiId", aiId);
         return HttpManager.getInstance()
-                .create(EquationApi.class)
+                .createApi(EquationApi.class)
                 .getCustomAiPrice(params);
     }
 
@@ -34,7 +34,7 @@ public class EquationDetailModel implements EquationDetailContract.Model {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("pageNum", String.valueOf(pageNum));
         return HttpManager.getInstance()
-                .create(EquationApi.class)
+                .createApi(EquationApi.class)
                 .getRecommendMatchList(params);
     }
 }

@@ -22,7 +22,7 @@ public class EquationDetailServiceModel implements EquationDetailServiceContract
         params.put("aiId", aiId);
         params.put("type", type);
         return HttpManager.getInstance()
-                .create(EquationApi.class)
+                .createApi(EquationApi.class)
                 .createAiOrder(params);
     }
 
@@ -31,7 +31,7 @@ public class EquationDetailServiceModel implements EquationDetailServiceContract
         HashMap<String, String> params = new HashMap<>();
         params.put("orderid", orderId);
         return HttpManager.getInstance()
-                .create(EquationApi.class)
+                .createApi(EquationApi.class)
                 .buyAiOrder(params);
     }
 

@@ -23,7 +23,7 @@ public class EquationRecordModel implements EquationRecordContract.Model {
         paramsMap.put("pageSize", String.valueOf(pageSize));
         paramsMap.put("pageNum", String.valueOf(page));
         return HttpManager.getInstance()
-                .create(EquationApi.class)
+                .createApi(EquationApi.class)
                 .getRecommendMatchHistoryList(paramsMap);
     }
 }

@@ -27,7 +27,7 @@ public class ExpertModel implements ExpertContract.Model {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .getExpertInfo(paramsMap);
     }
 
@@ -39,7 +39,7 @@ public class ExpertModel implements ExpertContract.Model {
         paramsMap.put("pageSize", String.valueOf(pageSize));
         paramsMap.put("pageNum",  String.valueOf(pageNum));
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .getExpertProj(paramsMap);
     }
 
@@ -48,7 +48,7 @@ public class ExpertModel implements ExpertContract.Model {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .getSubscriptionInfo(paramsMap);
     }
 
@@ -59,7 +59,7 @@ public class ExpertModel implements ExpertContract.Model {
         paramsMap.put("ssbid", ssbId);
         paramsMap.put("type", ssbOrderid);
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .createSubscribeOrder(paramsMap);
     }
 
@@ -70,7 +70,7 @@ public class ExpertModel implements ExpertContract.Model {
         paramsMap.put("ssbid", ssbId);
         paramsMap.put("ssbOrderid", ssbOrderid);
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .buySubscribeOrder(paramsMap);
     }
 }

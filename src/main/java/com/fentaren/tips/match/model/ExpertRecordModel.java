@@ -24,7 +24,7 @@ public class ExpertRecordModel implements ExpertRecordContract.Model {
         paramsMap.put("gameid", gameId);
         paramsMap.put("pageSize", String.valueOf(size));
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .getExpertGradeChart(paramsMap);
     }
 

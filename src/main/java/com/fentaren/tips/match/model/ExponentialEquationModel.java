@@ -21,7 +21,7 @@ public class ExponentialEquationModel implements ExponentialEquationContract.Mod
         HashMap<String, String> params = new HashMap<>();
         params.put("aiType", type);
         return HttpManager.getInstance()
-                .create(EquationApi.class)
+                .createApi(EquationApi.class)
                 .getCustomAiList(params);
     }
 }

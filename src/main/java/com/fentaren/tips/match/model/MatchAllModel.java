@@ -23,7 +23,7 @@ public class MatchAllModel implements MatchAllContract.Model {
         params.put("pageSize", String.valueOf(20));
         params.put("pageNum", String.valueOf(page));
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .getProjList(params);
     }
 }

@@ -27,7 +27,7 @@ public class MatchModel implements MatchContract.Model {
         paramsMap.put("pageSize", String.valueOf(page));
         paramsMap.put("pageNum", String.valueOf(pageNum));
         return HttpManager.getInstance()
-                .create(ExpertApi.class).getProjTypeList(paramsMap);
+                .createApi(ExpertApi.class).getProjTypeList(paramsMap);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MatchModel implements MatchContract.Model {
         paramsMap.put("pageSize", String.valueOf(page));
         paramsMap.put("pageNum", String.valueOf(pageNum));
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .getProjTypeList(paramsMap);
     }
 }

@@ -22,7 +22,7 @@ public class RecommendDetailModel implements RecommendDetailContract.Model {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("projid", projId);
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .getProjInfoLook(paramsMap);
     }
 
@@ -32,7 +32,7 @@ public class RecommendDetailModel implements RecommendDetailContract.Model {
         params.put("projid", projId);
         MapUtils.putNonEmpty(params, "couponId", couponId);
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .projBuyStepOne(params);
     }
 
@@ -42,7 +42,7 @@ public class RecommendDetailModel implements RecommendDetailContract.Model {
         paramsMap.put("projid", projId);
         paramsMap.put("orderid", orderId);
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .projBuy(paramsMap);
     }
 }

@@ -24,7 +24,7 @@ public class PushSettingModel implements PushSettingContract.Model {
         params.put("pageSize", String.valueOf(20));
         params.put("pageNum", String.valueOf(pageNum));
 
-        return HttpManager.getInstance().create(PushApi.class).getPushFollowList(params);
+        return HttpManager.getInstance().createApi(PushApi.class).getPushFollowList(params);
     }
 
 
@@ -42,6 +42,6 @@ public class PushSettingModel implements PushSettingContract.Model {
             params.put("userid", alias);
         }
 
-        return HttpManager.getInstance().create(PushApi.class).modifyPushType(params);
+        return HttpManager.getInstance().createApi(PushApi.class).modifyPushType(params);
     }
 }

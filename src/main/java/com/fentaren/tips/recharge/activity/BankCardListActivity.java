@@ -214,9 +214,9 @@ public class BankCardListActivity extends BaseMVPActivity<MyBankCardListPresente
         try {
             // Each field fetches and parses the key again. If any step throws, the stack trace is
             // printed and nothing is submitted.
-            String realname = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.getKey()), realName.getBytes());
-            String idcard = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.getKey()), idCard.getBytes());
-            String encryptedCardNo = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.getKey()), cardNo.getBytes());
+            String realname = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), realName.getBytes());
+            String idcard = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), idCard.getBytes());
+            String encryptedCardNo = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), cardNo.getBytes());
             data.put("realname", realname);
             data.put("idcard", idcard);
             data.put("cardNo", encryptedCardNo);

@@ -217,9 +217,9 @@ public class CheckBankCardBindPhoneActivity extends BaseMVPActivity implements T
         // If any of the three encryptions throws, the method returns after printing the trace, so
         // no order request is sent and no message is shown.
         try {
-            String newRealName = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.defaultKey()), realName.getBytes()); //新的realName
-            String encryIdcard = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.defaultKey()), idcard.getBytes()); //新的idcard
-            String newCardNo = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.defaultKey()), cardNo.getBytes()); //新的cardNo
+            String newRealName = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), realName.getBytes()); //新的realName
+            String encryIdcard = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), idcard.getBytes()); //新的idcard
+            String newCardNo = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), cardNo.getBytes()); //新的cardNo
 
             params.put("realname", newRealName);
             params.put("idcard", encryIdcard);
@@ -240,7 +240,7 @@ public class CheckBankCardBindPhoneActivity extends BaseMVPActivity implements T
         // The observer needs an effectively final copy, because the local cardType may be
         // reassigned above.
         int finalCardType1 = cardType;
-        subscribe(HttpManager.getInstance().create(RechargeApi.class).createRechargeOrder(params), new HttpObserver(getContext()) {
+        subscribe(HttpManager.getInstance().createApi(RechargeApi.class).createRechargeOrder(params), new HttpObserver(getContext()) {
 
             @Override
             public void onNext(Object o) {

@@ -22,7 +22,7 @@ import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.HttpManager;
 import com.fentaren.common.http.exception.HttpException;
 import com.fentaren.common.rxjava.HttpObserver;
-import com.fentaren.common.security.EncryptUtils;
+import com.fentaren.common.crypto.CryptoUtils;
 import com.fentaren.common.throttle.CallThrottle;
 import com.fentaren.common.utils.ActivityUtils;
 import com.fentaren.common.utils.MapUtils;
@@ -159,7 +159,7 @@ public class CheckBankSMSCodeActivity extends BaseMVPActivity implements TextWat
     public void onClick(View v) {
         int id = v.getId();
         // Throttled per view id, so a fast second tap on the same control is dropped.
-        if (CallThrottle.isRapidClick(id)) {
+        if (CallThrottle.isFastClick(id)) {
             return;
         }
         if (id == R.id.iv_delecte_sms) {
@@ -196,12 +196,12 @@ public class CheckBankSMSCodeActivity extends BaseMVPActivity implements TextWat
         String encRealName = null;
         String encIdcard = null;
         try {
-            // Each field is encrypted under its own freshly generated seed. Any failure, including
+            // Each field is encrypted with the server's public key. Any failure, including
             // a NullPointerException from a null realName or idcard, ends the request after
             // printing the stack trace, with no message to the user.
-            encCardNo = EncryptUtils.encrypt(EncryptUtils.deriveKey(EncryptUtils.generateSeed()), cardNo.getBytes());
-            encRealName = EncryptUtils.encrypt(EncryptUtils.deriveKey(EncryptUtils.generateSeed()), realName.getBytes());
-            encIdcard = EncryptUtils.encrypt(EncryptUtils.deriveKey(EncryptUtils.generateSeed()), idcard.getBytes());
+            encCardNo = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), cardNo.getBytes());
+            encRealName = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), realName.getBytes());
+            encIdcard = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), idcard.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -210,7 +210,7 @@ public class CheckBankSMSCodeActivity extends BaseMVPActivity implements TextWat
         MapUtils.putNonEmpty(params, "realname", encRealName);
         MapUtils.putNonEmpty(params, "idcard", encIdcard);
 
-        subscribe(HttpManager.getInstance().create(RechargeApi.class).addMoney(params), new HttpObserver(getContext()) {
+        subscribe(HttpManager.getInstance().createApi(RechargeApi.class).addMoney(params), new HttpObserver(getContext()) {
             @Override
             public void onNext(Object baseEntity) {
                 // Unchecked cast; the response body is assumed to hold a RechargeOrder.
@@ -257,9 +257,9 @@ public class CheckBankSMSCodeActivity extends BaseMVPActivity implements TextWat
         String encIdcard = null;
         try {
             // Same per-field encryption and silent abort as in getYzm.
-            encCardNo = EncryptUtils.encrypt(EncryptUtils.deriveKey(EncryptUtils.generateSeed()), cardNo.getBytes());
-            encRealName = EncryptUtils.encrypt(EncryptUtils.deriveKey(EncryptUtils.generateSeed()), realName.getBytes());
-            encIdcard = EncryptUtils.encrypt(EncryptUtils.deriveKey(EncryptUtils.generateSeed()), idcard.getBytes());
+            encCardNo = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), cardNo.getBytes());
+            encRealName = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), realName.getBytes());
+            encIdcard = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), idcard.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -268,7 +268,7 @@ public class CheckBankSMSCodeActivity extends BaseMVPActivity implements TextWat
         MapUtils.putNonEmpty(params, "realname", encRealName);
         MapUtils.putNonEmpty(params, "idcard", encIdcard);
 
-        subscribe(HttpManager.getInstance().create(RechargeApi.class).agreePayment(params), new HttpObserver(getContext()) {
+        subscribe(HttpManager.getInstance().createApi(RechargeApi.class).agreePayment(params), new HttpObserver(getContext()) {
             @Override
             public void onNext(Object baseEntity) {
                 handleResult((BaseEntity) baseEntity);

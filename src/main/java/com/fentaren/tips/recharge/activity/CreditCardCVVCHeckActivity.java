@@ -197,9 +197,9 @@ public class CreditCardCVVCHeckActivity extends BaseMVPActivity implements TextW
         try {
             // Each field is encrypted under its own freshly generated key. Any exception here
             // returns before the request is sent, and no message is shown.
-            String realname_ = CryptoUtils.encrypt(CryptoUtils.deriveKey(CryptoUtils.generateKey()), realName.getBytes());
-            String idcard_ = CryptoUtils.encrypt(CryptoUtils.deriveKey(CryptoUtils.generateKey()), idcard.getBytes());
-            String cardNo_ = CryptoUtils.encrypt(CryptoUtils.deriveKey(CryptoUtils.generateKey()), cardNo.getBytes());
+            String realname_ = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), realName.getBytes());
+            String idcard_ = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), idcard.getBytes());
+            String cardNo_ = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), cardNo.getBytes());
             params.put("realname", realname_);
             params.put("idcard", idcard_);
             params.put("cardNo", cardNo_);
@@ -207,7 +207,7 @@ public class CreditCardCVVCHeckActivity extends BaseMVPActivity implements TextW
             ee.printStackTrace();
             return;
         }
-        subscribe(HttpManager.getInstance().create(RechargeApi.class).addMoney(params), new HttpObserver<BaseEntity<RechargeOrder>>(getContext()) {
+        subscribe(HttpManager.getInstance().createApi(RechargeApi.class).addMoney(params), new HttpObserver<BaseEntity<RechargeOrder>>(getContext()) {
             @Override
             public void onNext(BaseEntity<RechargeOrder> value) {
                 handleRechargeOrder(value);

@@ -121,7 +121,7 @@ public class MyCoinActivity extends BaseMVPActivity<MyCoinPresenter> implements 
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (CallThrottle.isThrottled(viewId)) return;
+        if (CallThrottle.isFastClick(viewId)) return;
         if (viewId == R.id.btn_pay_now) {
            // Pays the amount of the currently selected item.
            rechargeUtil.setAmount(money);

@@ -96,7 +96,7 @@ public class RechagePayResultActivity extends BaseMVPActivity implements View.On
     private void getOrderState() {
         Map<String, String> map = new HashMap<>();
         map.put("applyid", applyid);
-        subscribe(HttpManager.getInstance().create(RechargeApi.class).getPayOrderState(map), new HttpObserver<BaseEntity<RechgeResult>>(getContext()) {
+        subscribe(HttpManager.getInstance().createApi(RechargeApi.class).getPayOrderState(map), new HttpObserver<BaseEntity<RechgeResult>>(getContext()) {
             @Override
             public void onNext(BaseEntity<RechgeResult> value) {
                 handleOrderState(value);
@@ -153,7 +153,7 @@ public class RechagePayResultActivity extends BaseMVPActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (CallThrottle.isThrottled(id)) return;
+        if (CallThrottle.isFastClick(id)) return;
         if (id == R.id.btn_sure) {
             finish();
         } else if (id == R.id.tv_service) {

@@ -137,7 +137,7 @@ public class RechargeWebActivity extends BaseMVPActivity {
             } else {
                 webview.loadUrl(urlOrContent);
             }
-            LogUtils.e(TAG, "urlOrContent = " + urlOrContent);
+            LogUtils.error(TAG, "urlOrContent = " + urlOrContent);
         } else {
             showNetworkErrorLayout();
         }
@@ -191,7 +191,7 @@ public class RechargeWebActivity extends BaseMVPActivity {
 
         @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            LogUtils.e(TAG, "onReceivedError: " + error.toString());
+            LogUtils.error(TAG, "onReceivedError: " + error.toString());
         }
 
         @Override public void onPageFinished(WebView webView, String url) {

@@ -62,7 +62,7 @@ class TipActivity : BaseMVVMActivity<ActivityTipBinding, TipsViewModel>() {
             } else {
                 ToastUtils.show("支付失败,请重新打赏")
             }
-            LogUtils.logInfo("收到回调 issuccess:$isSuccess")
+            LogUtils.info("收到回调 issuccess:$isSuccess")
         }
 
 

@@ -30,7 +30,7 @@ interface RechargeApi {
          * through HttpManager again.
          */
         fun api(): RechargeApi {
-            return HttpManager.getInstance().create(RechargeApi::class.java)
+            return HttpManager.getInstance().createApi(RechargeApi::class.java)
         }
     }
 

@@ -116,7 +116,7 @@ class CouponListFragment : BaseMVVMFragment<FragmentCouponListBinding, CouponLis
 									findViewById<ImageView>(R.id.iv_yiguoqi_yishiyong).setImageResource(R.drawable.ic_yiguoqi)
 								}
 								else -> {
-									LogUtils.e("error 未知的couponState: $position")
+									LogUtils.error("error 未知的couponState: $position")
 								}
 							}
 						}

@@ -19,11 +19,11 @@ import java.util.List;
 public class MyCoinModel implements MyCoinContract.Model{
     @Override
     public Observable<BaseEntity<UserInfo>> fetchUserInfo() {
-        return HttpManager.getInstance().create(UserInfoApi.class).getUserInfo();
+        return HttpManager.getInstance().createApi(UserInfoApi.class).getUserInfo();
     }
 
     @Override
     public Observable<BaseEntity<List<PayItem>>> fetchPayItems() {
-        return HttpManager.getInstance().create(RechargeApi.class).getPayItems();
+        return HttpManager.getInstance().createApi(RechargeApi.class).getPayItems();
     }
 }

@@ -108,12 +108,12 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
 
     @android.arch.lifecycle.OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_CREATE)
     public void onCreate() {
-        LogUtils.e("RechargeUtil", "lifecycle.onCreate()");
+        LogUtils.error("RechargeUtil", "lifecycle.onCreate()");
     }
 
     @android.arch.lifecycle.OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        LogUtils.e("RechargeUtil", "lifecycle.onResume()");
+        LogUtils.error("RechargeUtil", "lifecycle.onResume()");
         // The flag is set when an alipay URL is launched, or by a caller through
         // setWaitingForReturn. It is cleared before acting so that later resumes do nothing.
         if (isWaitingForReturn()) {
@@ -127,7 +127,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
 
     @android.arch.lifecycle.OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        LogUtils.e("RechargeUtil", "lifecycle.onDestroy()");
+        LogUtils.error("RechargeUtil", "lifecycle.onDestroy()");
         // The WebView is built on the application context, so it is destroyed here explicitly.
         // Errors during teardown are only logged.
         if (null != webView) {
@@ -180,7 +180,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
     }
 
     private void requestPayWays() {
-        HttpManager.getInstance().create(RechargeApi.class).getRechargeList()
+        HttpManager.getInstance().createApi(RechargeApi.class).getRechargeList()
                 .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseEntity<PayWayResult>>(context, false, true) {
                     @Override
@@ -300,7 +300,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
         MapUtils.putNonEmpty(map, "key", StringUtils.nullToEmpty(key));
         MapUtils.putNonEmpty(map, "channel", StringUtils.nullToEmpty(channel));
         MapUtils.putNonEmpty(map, "product", StringUtils.nullToEmpty(product));
-        HttpManager.getInstance().create(RechargeApi.class).addMoney(map)
+        HttpManager.getInstance().createApi(RechargeApi.class).addMoney(map)
                 .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseEntity<RechargeOrder>>(context, false) {
                     @Override
@@ -568,7 +568,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
         Map<String, String> hashMap = new HashMap<>();
         // applyId is sent as stored, and it is null if this instance has created no order.
         hashMap.put("applyid", applyId);
-        HttpManager.getInstance().create(RechargeApi.class).getPayOrderState(hashMap)
+        HttpManager.getInstance().createApi(RechargeApi.class).getPayOrderState(hashMap)
                 .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseEntity<RechgeResult>>(context) {
                     @Override

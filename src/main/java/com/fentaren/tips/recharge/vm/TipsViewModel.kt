@@ -42,7 +42,7 @@ class TipsViewModel(mContext: Application) : BaseViewModel(mContext) {
 
     fun getBalance(activity: Context) {
 
-        subscribe(HttpManager.instance.create(RechargeApi::class.java).customBalance, { baseEntity ->
+        subscribe(HttpManager.instance.createApi(RechargeApi::class.java).customBalance, { baseEntity ->
             if (baseEntity.isSuccess) {
                 // A response with no "balance" entry counts as zero.
                 val balance = baseEntity.data["balance"] ?: 0.0

@@ -28,7 +28,7 @@ public class AwardHistoryModel implements AwardHistoryContract.Model {
      */
     @Override
     public z<PageRecord<List<AwardResult>>> getAwardHistory(final String gid, int day) {
-        return HttpManager.getInstance().create(SportsResultApi.class).getAwardHistory(gid, day)
+        return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardHistory(gid, day)
                 .u(new Function<ResponseBody, PageRecord<List<AwardResult>>>() {
                     @Override
                     public PageRecord<List<AwardResult>> apply(ResponseBody responseBody) throws Exception {

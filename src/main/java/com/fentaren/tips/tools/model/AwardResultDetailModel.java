@@ -31,7 +31,7 @@ public class AwardResultDetailModel implements AwardResultDetailContract.Model {
      */
     @Override
     public z<BaseEntity<AwardResultDetail>> getAwardResultDetail(final String gid, String pid) {
-        return HttpManager.getInstance().create(SportsResultApi.class).getAwardDetail(gid, pid)
+        return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardDetail(gid, pid)
                 .u(new Function<ResponseBody, BaseEntity<AwardResultDetail>>() {
                     @Override
                     public BaseEntity<AwardResultDetail> apply(ResponseBody responseBody) throws Exception {
@@ -72,7 +72,7 @@ public class AwardResultDetailModel implements AwardResultDetailContract.Model {
                                         baseEntity.setCode(code);
                                         if (code != 0) {
                                             String desc = parser.getAttributeValue(null, "desc");
-                                            LogUtils.e("AwardResultDetailModel", desc);
+                                            LogUtils.error("AwardResultDetailModel", desc);
                                             baseEntity.setMsg(desc);
                                         }
                                     } else if ("rows".equals(tag)) {

@@ -32,7 +32,7 @@ public class AwardResultModel implements AwardResultContract.Model {
     public z<List<AwardResult>> getAwardResults(final int type) {
         // Loads the latest results for all games and keeps only those of the given type: 0 for
         // lottery, 1 for sports.
-        return HttpManager.getInstance().create(SportsResultApi.class).getAwardResults()
+        return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardResults()
                 .c(b.b())
                 .a(b.b())
                 .u(new Function<ResponseBody, List<AwardResult>>() {

@@ -32,10 +32,10 @@ public class AwardResultSportsModel implements AwardResultSportsContract.Model {
     @Override
     public z<BaseEntity<List<MatchData>>> getMatchResults(String matchKind) {
         if ("84".equals(matchKind)) {
-            return HttpManager.getInstance().create(SportsResultApi.class).getSportsAwardResults()
+            return HttpManager.getInstance().createApi(SportsResultApi.class).getSportsAwardResults()
                     .u(createSportsConverter());
         } else {
-            SportsResultApi api = HttpManager.getInstance().create(SportsResultApi.class);
+            SportsResultApi api = HttpManager.getInstance().createApi(SportsResultApi.class);
             z<BaseEntity<MatchListData>> observable = null;
 
             if ("70".equals(matchKind)) {
@@ -120,7 +120,7 @@ public class AwardResultSportsModel implements AwardResultSportsContract.Model {
                 BaseEntity<List<MatchData>> baseEntity = new BaseEntity<>();
                 // The server's code and message pass through unchanged so callers can check them.
                 baseEntity.setCode(response.getCode());
-                baseEntity.setMsg(response.getMsg());
+                baseEntity.setMsg(response.getMessage());
                 MatchListData matchListData = response.getData();
                 // The kind is stored on the received data before its match list is read.
                 matchListData.setMatchKind(matchKind);

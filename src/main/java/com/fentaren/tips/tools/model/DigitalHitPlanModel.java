@@ -25,7 +25,7 @@ public class DigitalHitPlanModel implements DigitalHitPlanContract.Model {
         Map<String, String> query = new HashMap<>();
         query.put("gameid", gameId);
         query.put("periodId", periodId);
-        return HttpManager.getInstance().create(DigitalPlanApi.class)
+        return HttpManager.getInstance().createApi(DigitalPlanApi.class)
                 .queryDigitalPlans(query);
     }
 }

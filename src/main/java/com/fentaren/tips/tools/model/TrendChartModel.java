@@ -24,7 +24,7 @@ public class TrendChartModel implements TrendChartContract.Model {
      */
     @Override
     public z<BaseEntity<ArrayList<TrendData>>> getTrendData(final String gid, String pid) {
-        return HttpManager.getInstance().create(ZstApi.class)
+        return HttpManager.getInstance().createApi(ZstApi.class)
                 .getZstData(gid, pid)
                 .u(new Function<ResponseBody, BaseEntity<ArrayList<TrendData>>>() {
                     @Override

@@ -28,7 +28,7 @@ public class AwardResultDetailPresenter extends AwardResultDetailContract.Presen
             // Code and message go to the view with the data, so the view decides what a failing
             // code means.
             public void showDetail(BaseEntity<AwardResultDetail> result) {
-                getView().showDetail(result.getCode(), result.getMsg(), result.getData());
+                getView().showDetail(result.getCode(), result.getMessage(), result.getData());
             }
 
         });

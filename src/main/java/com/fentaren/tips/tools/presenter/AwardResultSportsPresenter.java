@@ -27,7 +27,7 @@ public class AwardResultSportsPresenter extends AwardResultSportsContract.Presen
 
             // Code, message and data are passed on unchecked.
             public void showSportsResults(BaseEntity<List<MatchData>> result) {
-                getView().showMatches(result.getCode(), result.getMsg(), result.getData());
+                getView().showMatches(result.getCode(), result.getMessage(), result.getData());
             }
 
         });

@@ -30,7 +30,7 @@ public class DigitalHitPlanPresenter extends DigitalHitPlanContract.Presenter<Di
             // The view receives the whole PageRecord, not just its list, together with the
             // response code and message.
             public void showHitPlans(BaseEntity<PageRecord<List<DigitalExpertPlan>>> result) {
-                getView().showPlans(result.getCode(), result.getMsg(), result.getData());
+                getView().showPlans(result.getCode(), result.getMessage(), result.getData());
             }
         });
     }

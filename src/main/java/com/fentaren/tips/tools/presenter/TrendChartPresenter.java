@@ -27,7 +27,7 @@ public class TrendChartPresenter extends TrendChartContract.Presenter<TrendChart
             }
 
             public void showTrendChart(BaseEntity<ArrayList<TrendData>> trendData) {
-                getView().showTrend(trendData.getCode(), trendData.getMsg(), trendData.getData(), type);
+                getView().showTrend(trendData.getCode(), trendData.getMessage(), trendData.getData(), type);
             }
 
         });

@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps on the same view id are dropped, so the dialer opens once.
-                if (CallThrottle.isThrottled(v.getId())) {
+                if (CallThrottle.isFastClick(v.getId())) {
                     return;
                 }
                 // Dials the raw number; only the displayed text uses the formatted one.

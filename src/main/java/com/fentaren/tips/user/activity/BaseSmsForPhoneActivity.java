@@ -42,7 +42,7 @@ public abstract class  BaseSmsForPhoneActivity extends BaseMVPActivity {
     protected void getSimpleSmsCode(final String phone) {
         // The countdown starts only after the server reports success. A failed result shows the
         // server's message, and HTTP errors go to handleException.
-        subscribe(HttpManager.getInstance().create(AccountApi.class)
+        subscribe(HttpManager.getInstance().createApi(AccountApi.class)
                         .sendSmsSecondary(getSimpleSmsCodePostParams(phone)),
 
                 new HttpObserver(getContext()) {

@@ -127,7 +127,7 @@ public class BindPhoneActicity extends BaseSmsForPhoneActivity implements TextWa
 
     //下一步
     private void goNext() {
-        subscribe(HttpManager.getInstance().create(AccountApi.class).bindPhone(getbindParams()),
+        subscribe(HttpManager.getInstance().createApi(AccountApi.class).bindPhone(getbindParams()),
                 new HttpObserver(getContext(), true, true) {
                     @Override
                     public void onNext(Object o) {

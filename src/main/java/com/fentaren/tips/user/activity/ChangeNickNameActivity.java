@@ -77,7 +77,7 @@ public class ChangeNickNameActivity extends BaseMVPActivity implements TextWatch
             showToast("昵称最少有4个字符");
             return;
         }
-        subscribe(HttpManager.getInstance().create(AccountApi.class).modifyNickname(getNewNickNameParams()),
+        subscribe(HttpManager.getInstance().createApi(AccountApi.class).modifyNickname(getNewNickNameParams()),
                 new HttpObserver(getContext(), true, true) {
                     @Override
                     public void onNext(Object o) {

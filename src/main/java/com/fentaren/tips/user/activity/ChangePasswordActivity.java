@@ -164,9 +164,9 @@ public class ChangePasswordActivity extends BaseMVPActivity<ChangePasswordPrense
         try {
             // Each value is StringCodec-encoded and then encrypted, so no plain password enters
             // params. The confirmation is sent encrypted too.
-            oldPwd = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.generateKey()), StringCodec.encode(oldPwd.getBytes()).getBytes());
-            newPwd = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.generateKey()), StringCodec.encode(newPwd.getBytes()).getBytes());
-            checkNewPwd = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.generateKey()), StringCodec.encode(checkNewPwd.getBytes()).getBytes());
+            oldPwd = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), StringCodec.encode(oldPwd.getBytes()).getBytes());
+            newPwd = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), StringCodec.encode(newPwd.getBytes()).getBytes());
+            checkNewPwd = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), StringCodec.encode(checkNewPwd.getBytes()).getBytes());
             params.put("oldPassword", oldPwd);
             params.put("newPassword", newPwd);
             params.put("newSecPassword", checkNewPwd);

@@ -221,7 +221,7 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
         if (ClickThrottle.isRapidRepeat(1000)) {
             return;
         }
-        LogUtils.e("cancelFilePathCallback");
+        LogUtils.error("cancelFilePathCallback");
         holder.setVisibility(View.GONE);
         if (uploadFilePath != null) {
             // A null value tells the WebView the chooser closed with no file.

@@ -102,7 +102,7 @@ public class ForgetPWDSetNewPassWordActivity extends BaseMVPActivity implements 
     public void onClick(View v) {
         int id = v.getId();
         // A true result drops the click, so a quick second tap on the same view does nothing.
-        if (CallThrottle.cache(id)) {
+        if (CallThrottle.isFastClick(id)) {
             return;
         }
         if (id == R.id.iv_pwd_status) {
@@ -136,7 +136,7 @@ public class ForgetPWDSetNewPassWordActivity extends BaseMVPActivity implements 
             return;
         }
 
-        subscribe(HttpManager.getInstance().create(AccountApi.class)
+        subscribe(HttpManager.getInstance().createApi(AccountApi.class)
                 .findPasswordStepTwo(getSetNewPwdParams()), new HttpObserver(getContext(), true, true) {
             @Override
             public void onNext(Object o) {
@@ -174,7 +174,7 @@ public class ForgetPWDSetNewPassWordActivity extends BaseMVPActivity implements 
         try {
             // The trimmed password is first encoded by StringCodec and then encrypted with a
             // freshly generated key.
-            params.put("password", CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.generateKey()), StringCodec.encode(newPwd.getBytes()).getBytes()));
+            params.put("password", CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), StringCodec.encode(newPwd.getBytes()).getBytes()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -127,7 +127,7 @@ public class ForgetPasswordActivity extends BaseSmsActivity<BaseSmsPresenter> im
     public void onClick(View v) {
         int id = v.getId();
         // A true result drops repeated taps on the same view.
-        if (CallThrottle.cache(id)) {
+        if (CallThrottle.isFastClick(id)) {
             return;
         }
         // While the image row is GONE the image code goes as null. The type "1" matches the
@@ -150,7 +150,7 @@ public class ForgetPasswordActivity extends BaseSmsActivity<BaseSmsPresenter> im
     }
 
     private void nextSteap() {
-        subscribe(HttpManager.getInstance().create(AccountApi.class)
+        subscribe(HttpManager.getInstance().createApi(AccountApi.class)
                 .findPasswordStepOne(getYzmPostParams()), new HttpObserver(getContext(), true, true) {
             @Override
             public void onNext(Object o) {

@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
         // endpoint are used.
         if (TextUtils.isEmpty(plateform)) {
 
-            subscribe(HttpManager.getInstance().create(AccountApi.class).register(getRegisterParams()), new HttpObserver(getContext(), true, true) {
+            subscribe(HttpManager.getInstance().createApi(AccountApi.class).register(getRegisterParams()), new HttpObserver(getContext(), true, true) {
                 @Override
                 public void onNext(Object s) {
                     handleResult((BaseEntity<RegisterResult>) s);
@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
 
         } else {
 
-            subscribe(HttpManager.getInstance().create(AccountApi.class).registerByThirdLogin(getThirdLoginRegisterParams()), new HttpObserver(getContext(), true, true) {
+            subscribe(HttpManager.getInstance().createApi(AccountApi.class).registerByThirdLogin(getThirdLoginRegisterParams()), new HttpObserver(getContext(), true, true) {
                 @Override
                 public void onNext(Object s) {
                     handleResult((BaseEntity<RegisterResult>) s);

@@ -112,7 +112,7 @@ public class UnBindPhoneActivity extends BaseSmsForPhoneActivity implements Text
     }
 
     private void goNext() {
-        AccountApi api = HttpManager.getInstance().create(AccountApi.class);
+        AccountApi api = HttpManager.getInstance().createApi(AccountApi.class);
         subscribe(api.unbindPhone(getUnbindParams()), new HttpObserver(getContext(),true,true) {
             @Override
             public void onNext(Object o) {

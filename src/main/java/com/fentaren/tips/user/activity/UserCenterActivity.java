@@ -271,7 +271,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
                     // as a toast rather than thrown.
                     startPhotoCrop(photoTempUri);
                 } catch (Exception e) {
-                    LogUtils.e(TAG, e.toString());
+                    LogUtils.error(TAG, e.toString());
                     showToast("获取照片失败");
                 }
                 break;
@@ -280,7 +280,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
                 // The crop may end without writing the file. In that case nothing is compressed or
                 // uploaded.
                 if (!imageFile.isFile() || !imageFile.exists()){
-                    LogUtils.e(TAG, "获取图片失败");
+                    LogUtils.error(TAG, "获取图片失败");
                     return;
                 }
                 compressImage(imageFile);
@@ -335,7 +335,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
         // Sent as form field "file", with file name "file" and type image/jpeg.
         MultipartBody.Part part = MultipartBody.Part.createFormData(
                 "file", "file", RequestBody.create(MediaType.b("image/jpeg"), file));
-        AccountApi accountApi = HttpManager.getInstance().create(AccountApi.class);
+        AccountApi accountApi = HttpManager.getInstance().createApi(AccountApi.class);
         subscribe(accountApi.uploadPhoto(part), new HttpObserver(getContext(),true,true) {
             @Override
             public void onNext(Object o) {

@@ -118,7 +118,7 @@ class DigitalFollowFragment : BaseMVPFragment<DigitalFollowPresenter>(), EventCa
     }
 
     override fun handleFollowedExpert(followedExpert: DigitalFollowedExpert) {
-        LogUtils.e("99999","DigitalFollowFragment-handleFollowedExpert")
+        LogUtils.error("99999","DigitalFollowFragment-handleFollowedExpert")
         // Zero followed experts shows the empty prompt. Otherwise the whole result is handed to
         // the list fragment.
         val fragment: Fragment = if (followedExpert.total == 0) LoginUnFollowFragment.newInstance("digital")

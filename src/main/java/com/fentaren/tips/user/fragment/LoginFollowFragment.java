@@ -174,7 +174,7 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
     }
 
     private void addTitleAdapter() {
-        LogUtils.e("88888", "addMatchStateSwitch");
+        LogUtils.error("88888", "addMatchStateSwitch");
         LoginFollowTitleAdapter titleAdapter = new LoginFollowTitleAdapter(Integer.parseInt(tabType),
                 "sports");
         titleAdapter.setTabChangeListener(new LoginFollowTitleAdapter.TabChangeListener() {

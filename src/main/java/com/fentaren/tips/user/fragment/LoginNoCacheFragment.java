@@ -98,7 +98,7 @@ public class LoginNoCacheFragment extends BaseMVPFragment implements TextWatcher
         param.put("userType", "1");
         param.put("checkType", "0");
         ((BaseMVPActivity) requireActivity()).subscribe(
-                HttpManager.getInstance().create(AccountApi.class).checkPhone(param),
+                HttpManager.getInstance().createApi(AccountApi.class).checkPhone(param),
                 new HttpObserver(getContext(), true, true) {
                     @Override
                     public void onNext(Object t) {

@@ -284,7 +284,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
         toolbar.post(new Runnable() {
             @Override
             public void run() {
-                LogUtils.e("99999","MainFollowFragment-updateToolbar");
+                LogUtils.error("99999","MainFollowFragment-updateToolbar");
                 // Keeps the menu view and image buttons such as the navigation icon, and drops the
                 // previous custom title view.
                 for (int i = 0; i < toolbar.getChildCount(); i++) {

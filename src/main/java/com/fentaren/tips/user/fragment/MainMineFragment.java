@@ -267,7 +267,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     public void onClick(View v) {
         final int viewId = v.getId();
         // Clicks the throttle reports for this id are ignored, so rapid repeat taps do nothing.
-        if (CallThrottle.cache(viewId))
+        if (CallThrottle.isFastClick(viewId))
             return;
 
         // "More" opens without login. The header and nickname clicks run only after LoginVerifier

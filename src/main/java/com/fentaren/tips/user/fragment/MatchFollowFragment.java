@@ -154,7 +154,7 @@ public class MatchFollowFragment extends BaseMVPFragment<FollowPresenter> implem
      */
     private void showChildFragment(Fragment fragment) {
         if (isActive && loginView != null) {
-            LogUtils.e("88888", "addFragment---" + fragment.getClass().getSimpleName());
+            LogUtils.error("88888", "addFragment---" + fragment.getClass().getSimpleName());
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.fl_login, fragment).commitAllowingStateLoss();
         } else {

@@ -59,7 +59,7 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
     @Override
     public void onClick(View v) {
         // The click is dropped whenever CallThrottle.cache returns true for this view id.
-        if (CallThrottle.cache(v.getId())) {
+        if (CallThrottle.isFastClick(v.getId())) {
             return;
         }
         if (v.getId() == R.id.btn_login) {

@@ -29,6 +29,6 @@ public class BaseSmsModel implements BaseSmsContract.Model {
         options.put("yzmType", yzmType);
         options.put("phone", phone);
 
-        return HttpManager.getInstance().create(AccountApi.class).sendSms(options);
+        return HttpManager.getInstance().createApi(AccountApi.class).sendSms(options);
     }
 }

@@ -14,7 +14,7 @@ public class ChangePasswordModel implements ChangePasswordContract.Model {
     public z<BaseEntity<Object>> requestChangePassword(HashMap<String, String> options) {
         return HttpManager
                 .getInstance()
-                .create(AccountApi.class)
+                .createApi(AccountApi.class)
                 .modifyPassword(options);
     }
 }

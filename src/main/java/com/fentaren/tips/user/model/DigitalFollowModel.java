@@ -20,7 +20,7 @@ public class DigitalFollowModel implements DigitalFollowContract.Model {
         options.put("pageNum", String.valueOf(pageNum));
         return HttpManager
                 .getInstance()
-                .create(FollowApi.class)
+                .createApi(FollowApi.class)
                 .fetchFollowedDigitalExperts(options);
     }
 
@@ -32,7 +32,7 @@ public class DigitalFollowModel implements DigitalFollowContract.Model {
         options.put("pageNum", String.valueOf(pageNum));
         return HttpManager
                 .getInstance()
-                .create(FollowApi.class)
+                .createApi(FollowApi.class)
                 .fetchDigitalProjects(options);
     }
 }

@@ -21,12 +21,12 @@ public class FollowModel implements FollowContract.Model {
         if ("digital".equals(type)) {
             return HttpManager
                     .getInstance()
-                    .create(FollowApi.class)
+                    .createApi(FollowApi.class)
                     .fetchRecommendedDigitalExperts();
         }
         return HttpManager
                 .getInstance()
-                .create(FollowApi.class)
+                .createApi(FollowApi.class)
                 .fetchRecommendedExperts();
     }
 
@@ -37,7 +37,7 @@ public class FollowModel implements FollowContract.Model {
         options.put("pageNum", String.valueOf(pageNum));
         return HttpManager
                 .getInstance()
-                .create(FollowApi.class)
+                .createApi(FollowApi.class)
                 .fetchFollowedSportsExperts(options);
     }
 
@@ -46,12 +46,12 @@ public class FollowModel implements FollowContract.Model {
         if ("digital".equals(type)) {
             return HttpManager
                     .getInstance()
-                    .create(FollowApi.class)
+                    .createApi(FollowApi.class)
                     .followDigitalExperts(experts);
         }
         return HttpManager
                 .getInstance()
-                .create(FollowApi.class)
+                .createApi(FollowApi.class)
                 .followSportsExperts(experts);
     }
 
@@ -63,7 +63,7 @@ public class FollowModel implements FollowContract.Model {
         options.put("pageNum", String.valueOf(pageNum));
         return HttpManager
                 .getInstance()
-                .create(FollowApi.class)
+                .createApi(FollowApi.class)
                 .fetchFollowedProjects(options);
     }
 }

@@ -18,14 +18,14 @@ public class LoginModel implements LoginContract.Model {
         Map<String, String> options = new HashMap<>();
         options.put("username", username);
         try {
-            options.put("password", CryptoUtils.encrypt(CryptoUtils.toKey(CryptoUtils.generateKey()), password.getBytes()));
+            options.put("password", CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), password.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         return HttpManager
                 .getInstance()
-                .create(AccountApi.class)
+                .createApi(AccountApi.class)
                 .login(options);
     }
 
@@ -33,7 +33,7 @@ public class LoginModel implements LoginContract.Model {
     public z<BaseEntity<UserLoginResult>> requestLoginWithParams(Map<String, String> options) {
         return HttpManager
                 .getInstance()
-                .create(AccountApi.class)
+                .createApi(AccountApi.class)
                 .bindQuick(options);
     }
 }

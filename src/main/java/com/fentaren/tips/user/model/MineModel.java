@@ -17,7 +17,7 @@ public class MineModel implements MineContract.Model {
     @Override
     public z<BaseEntity<UserInfo>> requestUserInfo() {
         return HttpManager.getInstance()
-                .create(UserInfoApi.class)
+                .createApi(UserInfoApi.class)
                 .fetchUserInfo();
     }
 
@@ -25,7 +25,7 @@ public class MineModel implements MineContract.Model {
     public z<BaseEntity<List<DiscoverGroup>>> requestDiscoverGroups() {
         return HttpManager
                 .getInstance()
-                .create(DiscoverApi.class)
+                .createApi(DiscoverApi.class)
                 .fetchDiscoverGroups();
     }
 }

@@ -24,7 +24,7 @@ public class OrderListModel implements OrderListContract.Model {
 
         return HttpManager
                 .getInstance()
-                .create(OrderApi.class)
+                .createApi(OrderApi.class)
                 .fetchSportsOrders(options);
     }
 
@@ -37,7 +37,7 @@ public class OrderListModel implements OrderListContract.Model {
 
         return HttpManager
                 .getInstance()
-                .create(OrderApi.class)
+                .createApi(OrderApi.class)
                 .fetchDigitalOrders(options);
     }
 }

@@ -23,7 +23,7 @@ public class SettingModel implements SettingContract.Model {
         options.put("versionName", AppUtils.getVersionName(BaseApplication.getInstance().getApplicationContext()));
 
         return HttpManager.getInstance()
-                .create(AccountApi.class)
+                .createApi(AccountApi.class)
                 .checkAppVersion(options);
     }
 }

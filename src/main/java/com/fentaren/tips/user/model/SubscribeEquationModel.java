@@ -21,7 +21,7 @@ public class SubscribeEquationModel implements SubscribeEquationContract.Model {
         options.put("pageNum", String.valueOf(pageNum));
         return HttpManager
                 .getInstance()
-                .create(OrderApi.class)
+                .createApi(OrderApi.class)
                 .fetchAiSubscriptions(options);
     }
 }

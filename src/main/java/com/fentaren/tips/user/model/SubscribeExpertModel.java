@@ -22,7 +22,7 @@ public class SubscribeExpertModel implements SubscribeExpertContract.Model {
 
         return HttpManager
                 .getInstance()
-                .create(OrderApi.class)
+                .createApi(OrderApi.class)
                 .fetchExpertOrders(options);
     }
 }

@@ -20,7 +20,7 @@ public class ThirdBindPhoneModel implements ThirdBindPhoneContract.Model {
 
         return HttpManager
                 .getInstance()
-                .create(AccountApi.class)
+                .createApi(AccountApi.class)
                 .checkQuickBind(options);
     }
 }

@@ -26,6 +26,6 @@ public class ThirdPartyLoginModel implements ThirdPartyLoginContract.Model {
 
         return HttpManager
                 .getInstance()
-                .create(AccountApi.class).quickLogin(options);
+                .createApi(AccountApi.class).quickLogin(options);
     }
 }

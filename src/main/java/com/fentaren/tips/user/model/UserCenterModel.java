@@ -13,7 +13,7 @@ public class UserCenterModel implements UserCneterContract.Model {
     @Override
     public z<BaseEntity<UserInfo>> requestUserInfo() {
         return HttpManager.getInstance()
-                .create(UserInfoApi.class)
+                .createApi(UserInfoApi.class)
                 .fetchUserInfo();
     }
 }

@@ -43,7 +43,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
                     }
 
                     public void handleResult(BaseEntity result) {
-                        LogUtils.e(result.toString());
+                        LogUtils.error(result.toString());
                         if (result.isSuccess()) {
                             // A success whose data is null or of neither type fills nothing, so
                             // the page cannot complete.

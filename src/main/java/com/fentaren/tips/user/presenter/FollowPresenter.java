@@ -150,7 +150,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                     }
 
                     public void handleResult(BaseEntity result) {
-                        LogUtils.e(result.toString());
+                        LogUtils.error(result.toString());
                         if (result.isSuccess()) {
                             if (result.getData() instanceof CommonSportsExpertList) {
                                 loginFollowPage.setFollowedExpert((CommonSportsExpertList) result.getData());

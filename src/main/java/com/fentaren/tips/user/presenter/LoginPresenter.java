@@ -66,7 +66,7 @@ public class LoginPresenter extends LoginContract.Presenter<LoginModel> {
             // encoding.
             dataMap.put("password",
                     CryptoUtils.encrypt(
-                            CryptoUtils.decodeKey(CryptoUtils.getKey()),
+                            CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()),
                             pwd.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -195,10 +195,10 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
                 // A banner with one item or none is never auto-played or stopped.
                 if (banner.getItemCount() > 1) {
                     if (isVisible) {
-                        LogUtils.print(TAG, "banner开始滚动...");
+                        LogUtils.log(TAG, "banner开始滚动...");
                         banner.startAutoPlay();
                     } else {
-                        LogUtils.print(TAG, "banner停止滚动...");
+                        LogUtils.log(TAG, "banner停止滚动...");
                         banner.stopAutoPlay();
                     }
                 }

@@ -26,14 +26,14 @@ public class HomeModel implements HomeContract.Model {
     @Override
     public z<BaseEntity<HomeInfo>> fetchHomePage() {
         return HttpManager.getInstance()
-                .createService(HomeApi.class)
+                .createApi(HomeApi.class)
                 .fetchHomePage();
     }
 
     @Override
     public z<BaseEntity<List<MatchData>>> fetchHotMatches() {
         return HttpManager.getInstance()
-                .createService(HomeApi.class)
+                .createApi(HomeApi.class)
                 .fetchHotMatches();
 
     }
@@ -46,7 +46,7 @@ public class HomeModel implements HomeContract.Model {
         parameters.put("pageSize", pageSize + "");
         parameters.put("pageNum", pageNum + "");
         return HttpManager.getInstance()
-                .createService(LeagueNewsApi.class)
+                .createApi(LeagueNewsApi.class)
                 .fetchQuickNews(parameters);
     }
 }

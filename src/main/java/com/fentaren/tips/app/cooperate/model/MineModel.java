@@ -16,7 +16,7 @@ public class MineModel implements MineContract.Model {
     @Override
     public z<BaseEntity<UserInfo>> fetchUser() {
         return HttpManager.getInstance()
-                .createService(UserInfoApi.class)
+                .createApi(UserInfoApi.class)
                 .fetchUser();
     }
 }

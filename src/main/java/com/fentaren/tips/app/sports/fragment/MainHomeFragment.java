@@ -71,7 +71,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
 
     @Override
     protected void initViews(@NonNull View view) {
-        LogUtils.e(TAG, "initViews");
+        LogUtils.error(TAG, "initViews");
         noNetworkView = findViewById(R.id.fl_no_network);
 
         //RecyclerView设置

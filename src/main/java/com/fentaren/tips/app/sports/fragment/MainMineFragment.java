@@ -265,7 +265,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
   @Override public void onClick(final View view) {
     final int id = view.getId();
     // A repeated click on the same id is dropped when CallThrottle reports it as cached.
-    if (CallThrottle.cache(id)) return;
+    if (CallThrottle.isFastClick(id)) return;
     // These three targets open without login. Every other click runs through the action chain, and
     // handleViewClick runs only once LoginVerifier lets it proceed.
     if (id == R.id.rl_mine_setting

@@ -122,7 +122,7 @@ public class ReadChildDigitalFragment extends BaseReadChildFragment {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
-			LogUtils.e(TAG,"fail setRefreshEnabled");
+			LogUtils.error(TAG,"fail setRefreshEnabled");
 		}
 	}
 

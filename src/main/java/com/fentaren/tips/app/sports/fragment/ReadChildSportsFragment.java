@@ -74,7 +74,7 @@ public class ReadChildSportsFragment extends BaseReadChildFragment {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
-			LogUtils.e(TAG,"fail setRefreshEnabled");
+			LogUtils.error(TAG,"fail setRefreshEnabled");
 		}
 	}
 

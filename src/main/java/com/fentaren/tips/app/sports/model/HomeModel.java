@@ -23,14 +23,14 @@ public class HomeModel implements HomeContract.Model {
     @Override
     public Observable<BaseEntity<HomeInfo>> fetchHomeInfo() {
         return	HttpManager.getInstance()
-                .create(SportsApi.class)
+                .createApi(SportsApi.class)
                 .getHomePage();
     }
 
     @Override
     public Observable<BaseEntity<List<MatchData>>> fetchMatches() {
         return	HttpManager.getInstance()
-                .create(SportsApi.class)
+                .createApi(SportsApi.class)
                 .getHotMatchList();
     }
 
@@ -42,7 +42,7 @@ public class HomeModel implements HomeContract.Model {
         map.put("pageSize", "" + pageNumSize);
         map.put("pageNum", "" + pageNum);
         return	HttpManager.getInstance()
-                .create(LeagueNewsApi.class)
+                .createApi(LeagueNewsApi.class)
                 .getQuickNewsList(map);
     }
 }

@@ -258,7 +258,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
         final int id = v.getId();
         // A true result from the throttle drops the click, which ignores rapid repeats on the same
         // view.
-        if (CallThrottle.cache(id)) {
+        if (CallThrottle.isFastClick(id)) {
             return;
         }
         // "More services" opens without requiring login.

@@ -22,7 +22,7 @@ public class HomeModel implements HomeContract.Model {
     @Override
     public z<BaseEntity<HomeInfo>> fetchHomeInfo() {
         // Creates the API through HttpManager on every call.
-        return HttpManager.getInstance().create(HomeApi.class).fetchHomePage();
+        return HttpManager.getInstance().createApi(HomeApi.class).fetchHomePage();
     }
 
     @Override

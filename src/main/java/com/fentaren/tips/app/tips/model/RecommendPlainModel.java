@@ -32,7 +32,7 @@ public class RecommendPlainModel implements RecommendPlainContract.Model {
         // caller.
         options.put("pageSize", String.valueOf(20));
         options.put("pageNum", String.valueOf(pageNum));
-        return HttpManager.getInstance().create(ExpertApi.class).getProjTypeList(options);
+        return HttpManager.getInstance().createApi(ExpertApi.class).getProjTypeList(options);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class RecommendPlainModel implements RecommendPlainContract.Model {
         options.put("gameid", StringUtils.nullToEmpty(gameid));
         options.put("pageSize", String.valueOf(pageSize));
         options.put("pageNum", String.valueOf(pageNum));
-        return HttpManager.getInstance().create(DigitalApi.class).getProjList(options);
+        return HttpManager.getInstance().createApi(DigitalApi.class).getProjList(options);
     }
 }

@@ -87,7 +87,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     public void onClick(View v) {
         int id = v.getId();
         // Taps are throttled per view id; a repeat tap inside the throttle window is ignored.
-        if (CallThrottle.isThrottled(id)) {
+        if (CallThrottle.isFastClick(id)) {
             return;
         }
 

@@ -253,7 +253,7 @@ public class TDTrendChart extends AbstractTrendChart {
         for (int c = 0; c < rows; c++) {
             String[] values = splitValues(trendData.get(c));
             if (values == null) {
-                LogUtils.e(LOG_TAG, "null trendData at pos=" + c);
+                LogUtils.error(LOG_TAG, "null trendData at pos=" + c);
                 return;
             }
             for (int d = 0; d < values.length; d++) {

@@ -1,0 +1,7 @@
+package com.fentaren.common.http.api;
+
+/**
+ * 公共接口服务, 由 HttpManager 创建
+ */
+public interface CommonApi {
+}

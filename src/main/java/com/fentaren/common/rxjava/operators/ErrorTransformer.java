@@ -1,0 +1,24 @@
+package com.fentaren.common.rxjava.operators;
+
+import com.fentaren.common.http.exception.ExceptionConverter;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+
+/**
+ * 将请求中的异常统一转换为 HttpException
+ */
+public class ErrorTransformer<T> implements ObservableTransformer<T, T> {
+
+    @Override
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        return upstream.onErrorResumeNext(new Function<Throwable, ObservableSource<? extends T>>() {
+            @Override
+            public ObservableSource<? extends T> apply(Throwable throwable) {
+                return Observable.error(ExceptionConverter.convert(throwable));
+            }
+        });
+    }
+}
