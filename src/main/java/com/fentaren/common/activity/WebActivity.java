@@ -243,7 +243,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
                 //特殊处理,充值成功页返回
                 if (url.startsWith("https://m.sports-app.example/#/result") || url.startsWith("https://m.sports-app.example/paySuccess")) {
                     view.stopLoading();
-                    EventBusHelper.send("com.tips.action.recharge_success");
+                    EventBusHelper.postEvent("com.tips.action.recharge_success");
                     finish();
                     return true;
                 } else {
@@ -384,10 +384,10 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
             permissionGroup = Permissions.CAMERA_GROUP;
             requestCode = 1002;
         }
-        PermissionUtils.with(this)
-                .permissions(permissionGroup)
-                .requestCode(requestCode)
-                .callback(new PermissionCallback2(this, this))
+        PermissionUtils.using(this)
+                .addPermissions(permissionGroup)
+                .setRequestCode(requestCode)
+                .setCallback(new PermissionCallback2(this, this))
                 .request();
     }
 

@@ -30,15 +30,13 @@ public class TokenErrorHandler {
             }
             //token过期， 清除
             UserModuleService userModuleService = ARouter.getInstance().navigation(UserModuleService.class);
-            // This is posted before the branch, so the fallback path posts it a second time.
-            EventBusHelper.post(BroadcastActions.LOGOUT_SUCCESSFUL);
+            EventBusHelper.postEvent(BroadcastActions.LOGOUT_SUCCESSFUL);
             // refreshUserState needs a BaseActivity, so a plain Context or a missing user module
             // takes the fallback.
             if (userModuleService != null && context instanceof BaseActivity){
                 userModuleService.refreshUserState((BaseActivity)context, true, false);
             } else  {
                 UrlConfig.getInstance().saveUserToken(null, null);
-                EventBusHelper.post(BroadcastActions.LOGOUT_SUCCESSFUL);
                 // FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context.
                 ARouter.getInstance()
                         .build("/user/login")

@@ -1,6 +1,6 @@
 package com.fentaren.common.event;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * EventBus 管理者
@@ -14,7 +14,7 @@ public class EventBusHelper {
         // The call goes through only when isRegistered reports false, so repeated register calls
         // for one subscriber act once.
         if (!isRegistered(subscriber)) {
-            c.a().a(subscriber);
+            EventBus.getDefault().register(subscriber);
         }
     }
 
@@ -24,7 +24,7 @@ public class EventBusHelper {
     public static void unregister(Object subscriber) {
         // Skipped unless isRegistered reports true, so a second unregister does nothing.
         if (isRegistered(subscriber)) {
-            c.a().c(subscriber);
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 
@@ -32,7 +32,7 @@ public class EventBusHelper {
      * 是否已经注册
      */
     public static boolean isRegistered(Object subscriber) {
-        return c.a().b(subscriber);
+        return EventBus.getDefault().isRegistered(subscriber);
     }
 
     /**
@@ -57,7 +57,7 @@ public class EventBusHelper {
     public static void postEvent(EventMessage baseEvent) {
         // Matching is by runtime class and T is erased, so every EventMessage reaches every
         // EventMessage subscriber whatever its T; receivers filter by action.
-        c.a().d(baseEvent);
+        EventBus.getDefault().post(baseEvent);
     }
 
     /**
@@ -66,7 +66,7 @@ public class EventBusHelper {
     public static void postEvent(Object eventObj) {
         // Sends the object as is, without wrapping. An argument statically typed EventMessage
         // picks the overload above instead.
-        c.a().d(eventObj);
+        EventBus.getDefault().post(eventObj);
     }
 
     /**
@@ -96,7 +96,7 @@ public class EventBusHelper {
      * 发送基本事件
      */
     public static void postSticky(EventMessage baseEvent) {
-        c.a().f(baseEvent);
+        EventBus.getDefault().postSticky(baseEvent);
     }
 
     /**
@@ -126,7 +126,7 @@ public class EventBusHelper {
      * 发送基本事件
      */
     public static <T> void postEventAsync(EventMessage<T> baseEvent) {
-        c.a().e(baseEvent);
+        EventBus.getDefault().post(baseEvent);
     }
 
     /**
@@ -156,7 +156,7 @@ public class EventBusHelper {
      * 发送基本事件
      */
     public static void postEventBackground(EventMessage baseEvent) {
-        c.a().g(baseEvent);
+        EventBus.getDefault().post(baseEvent);
     }
 
 
@@ -164,7 +164,7 @@ public class EventBusHelper {
      * 移除所有的Sticky事件
      */
     public static void removeStickyEvents() {
-        c.a().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
 }

@@ -122,7 +122,7 @@ public class FollowUtils {
 
                             // Posted after the button and callback are updated. followDigital
                             // posts a different event name, so listeners can tell the two apart.
-                            EventBusHelper.post("com.tips.action.follow_change");
+                            EventBusHelper.postEvent("com.tips.action.follow_change");
                         } else {
                             String errorMsg = result.getMessage();
                             // The server message is used when present. An empty or null one falls
@@ -195,7 +195,7 @@ public class FollowUtils {
                             if (followCallback != null) {
                                 followCallback.onFollowChanged(followed);
                             }
-                            EventBusHelper.post("com.tips.action.follow_digital_change");
+                            EventBusHelper.postEvent("com.tips.action.follow_digital_change");
                         } else {
                             String errorMsg = result.getMessage();
                             if (TextUtils.isEmpty(errorMsg)) {

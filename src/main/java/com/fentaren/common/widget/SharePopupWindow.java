@@ -270,10 +270,10 @@ public class SharePopupWindow extends BasePopupWindow implements AdapterView.OnI
     public void show(boolean reqPermission) {
         if (reqPermission) {
             // 请求权限
-            PermissionUtils.with(getActivity())
-                    .permissions(Permissions.STORAGE_GROUP)
-                    .requestCode(1007)
-                    .callback(new PermissionCallback2(getActivity(), this))
+            PermissionUtils.using(getActivity())
+                    .addPermissions(Permissions.STORAGE_GROUP)
+                    .setRequestCode(1007)
+                    .setCallback(new PermissionCallback2(getActivity(), this))
                     .request();
         } else {
             // The window is anchored to the bottom of the activity's decor view, with zero

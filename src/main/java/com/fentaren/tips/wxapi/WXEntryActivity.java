@@ -37,7 +37,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     public void onResp(BaseResp baseResp) {
         // Type 19 posts its event whatever the error code.
         if (baseResp.getType() == 19) {
-            EventBusHelper.post("com.tips.action.recharge_success_xcx");
+            EventBusHelper.postEvent("com.tips.action.recharge_success_xcx");
             finish();
             return;
         }
@@ -45,7 +45,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         // activity.
         if (baseResp.getType() == 5) {
             if (baseResp.errCode == 0) {
-                EventBusHelper.post("com.tips.action.recharge_success");
+                EventBusHelper.postEvent("com.tips.action.recharge_success");
             }
         }
         finish();

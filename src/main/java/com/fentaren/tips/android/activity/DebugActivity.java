@@ -137,7 +137,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
             // 是审核开关
             UrlConfig.getInstance().setReviewState(isChecked);
             // 刷新
-            EventBusHelper.post("com.tips.action.update_review");
+            EventBusHelper.postEvent("com.tips.action.update_review");
             ToastUtils.show("审核" + (isChecked ? "通过" : "未通过"));
         } else if (id == R.id.debug_sb_debug) {
             // 是调试开关

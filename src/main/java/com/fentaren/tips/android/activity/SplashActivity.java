@@ -148,9 +148,9 @@ public class SplashActivity extends BaseMVPActivity<SplashPresenter> implements 
         permissions.addAll(Arrays.asList(Permissions.STORAGE_GROUP));
         // Start-up continues in onPermissionCallback, which this activity receives as the
         // PermissionListener.
-        PermissionUtils.openAppSettings(getContext())
-                .permissions(permissions).requestCode(1000)
-                .listener(new PermissionCallback2(getContext(), this)).request();
+        PermissionUtils.using(this)
+                .addPermissions(permissions).setRequestCode(1000)
+                .setCallback(new PermissionCallback2(getContext(), this)).request();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class HeadTitleBehavior extends CoordinatorLayout.Behavior<View> {
             if (child.getVisibility() != View.INVISIBLE) {
                 child.setAlpha(0f);
                 child.setVisibility(View.INVISIBLE);
-                EventBusHelper.post("com.tips.action.show.home.header", true);
+                EventBusHelper.postEvent("com.tips.action.show.home.header", true);
             }
 
         } else {
@@ -59,7 +59,7 @@ public class HeadTitleBehavior extends CoordinatorLayout.Behavior<View> {
             if (child.getVisibility() != View.GONE) {
                 child.setAlpha(0f);
                 child.setVisibility(View.GONE);
-                EventBusHelper.post("com.tips.action.show.home.header", false);
+                EventBusHelper.postEvent("com.tips.action.show.home.header", false);
             }
         }
 

@@ -262,7 +262,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
             ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString(R.string.digital_buy_success));
 
             // Tells other listeners that user info changed after a purchase.
-            EventBusHelper.post("com.tips.action.change_user_infor");
+            EventBusHelper.postEvent("com.tips.action.change_user_infor");
 
             //刷新界面
             fetchData();

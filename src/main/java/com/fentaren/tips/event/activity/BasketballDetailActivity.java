@@ -199,7 +199,7 @@ public class BasketballDetailActivity extends BaseMatchActivity implements Match
         setFollowStatus(isFoucasMatch);
 
 
-        EventBusHelper.post(new BasketballMathch(String.valueOf(headerData.getMatchState())));
+        EventBusHelper.postEvent(new BasketballMathch(String.valueOf(headerData.getMatchState())));
 
         headerView.setBasketballHeaderData(headerData);
         setFollowStatus(isFoucasMatch);
@@ -210,7 +210,7 @@ public class BasketballDetailActivity extends BaseMatchActivity implements Match
         // Type 1 in the toggle result means the match is now followed.
         isFoucasMatch = data.getType() == 1;
         setFollowStatus(isFoucasMatch);
-        EventBusHelper.postWithTag("com.tips.action.follow_event_change", data);
+        EventBusHelper.postEvent("com.tips.action.follow_event_change", data);
     }
 
 

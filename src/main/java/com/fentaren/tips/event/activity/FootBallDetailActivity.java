@@ -222,7 +222,7 @@ public class FootBallDetailActivity extends BaseMatchActivity implements LiveLis
         // flipped locally.
         isFoucasMatch = followEntity.getType() == 1;
         setFollowStatus(isFoucasMatch);
-        EventBusHelper.postAction("com.tips.action.follow_event_change", followEntity);
+        EventBusHelper.postEvent("com.tips.action.follow_event_change", followEntity);
     }
 
     @Override
@@ -233,6 +233,6 @@ public class FootBallDetailActivity extends BaseMatchActivity implements LiveLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.clearEvents();
+        EventBusHelper.removeStickyEvents();
     }
 }

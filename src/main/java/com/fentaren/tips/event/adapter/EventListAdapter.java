@@ -297,7 +297,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
                     followIcon.setBackground(data.getFollow() == 0 ? getDrawable(R.drawable.match_collecticon) : getDrawable(R.drawable.match_lightcollecticon));
                     EventDetailFollowEntity followEntity = entity.getData();
                     followEntity.setSendType(listType);
-                    EventBusHelper.post("com.tips.action.follow_event_change", followEntity);
+                    EventBusHelper.postEvent("com.tips.action.follow_event_change", followEntity);
                 } else {
                     ToastUtils.show("操作失败请稍后重试");
                 }

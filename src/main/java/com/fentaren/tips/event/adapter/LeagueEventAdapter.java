@@ -447,7 +447,7 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
                     EventDetailFollowEntity entity = result.getData();
                     // The event carries sendType so listeners can tell which list sent the change.
                     entity.setSendType(sendType);
-                    EventBusHelper.post("com.tips.action.follow_event_change", entity);
+                    EventBusHelper.postEvent("com.tips.action.follow_event_change", entity);
                 } else {
                     ToastUtils.show("操作失败请稍后重试");
                 }

@@ -134,7 +134,7 @@ class RecommendReasonFragment : BaseFragment() {
      */
     private fun finishCountDown() {
         ll_count_down.visibility = View.GONE
-        EventBusHelper.post("com.tips.action.recommend_pay_count_down_finish")
+        EventBusHelper.postEvent("com.tips.action.recommend_pay_count_down_finish")
         recommendDetail.state = 1
         refreshPayState()
     }

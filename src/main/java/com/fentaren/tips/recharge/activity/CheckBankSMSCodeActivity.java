@@ -286,7 +286,7 @@ public class CheckBankSMSCodeActivity extends BaseMVPActivity implements TextWat
                     //如果是绑卡成功 -> 发送通知
                     if (isFormBindCard) {
                         // Posted only when this flow started from card binding.
-                        EventBusHelper.post("com.tips.action.bind_bank_cark_success");
+                        EventBusHelper.postEvent("com.tips.action.bind_bank_cark_success");
                     }
                     // Closing here means going back from the result page skips this screen.
                     finish();

@@ -133,7 +133,7 @@ public class RechagePayResultActivity extends BaseMVPActivity implements View.On
                 tvRechageTip.setVisibility(View.GONE);
                 // Posts the success action so anything subscribed to it can react to the new
                 // balance.
-                EventBusHelper.post("com.tips.action.recharge_success");
+                EventBusHelper.postEvent("com.tips.action.recharge_success");
                 break;
             case 2:
                 tvRechageResult.setText("充值失败");

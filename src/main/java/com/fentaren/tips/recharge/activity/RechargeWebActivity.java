@@ -104,7 +104,7 @@ public class RechargeWebActivity extends BaseMVPActivity {
     private boolean handleRechargeResultUrl(String url) {
         if (url.startsWith("https://m.payhost.example/#/result") || url.startsWith(
                 "https://m.payhost.example/paySuccess")) { // H5 支付订单结果
-            EventBusHelper.post("com.tips.action.recharge_success");
+            EventBusHelper.postEvent("com.tips.action.recharge_success");
             ToastUtils.show("充值成功");
             finish();
             return true;

@@ -108,7 +108,7 @@ class TipActivity : BaseMVVMActivity<ActivityTipBinding, TipsViewModel>() {
 
         // Any reward result posts the subscribe-success event and closes this screen.
         vm.rewardEvent.observe(this, Observer {
-            EventBusHelper.post("com.tips.action.subscribe_success")
+            EventBusHelper.postEvent("com.tips.action.subscribe_success")
             finish()
         })
 

@@ -91,7 +91,7 @@ class CouponListViewModel(context: Application) : BaseViewModel(context) {
 
                     exchangeComplete.setNullValue()
 
-                    EventBusHelper.post("com.tips.action.refresh.user.info")
+                    EventBusHelper.postEvent("com.tips.action.refresh.user.info")
                 } else showToast(it.desc)
 
             }, {

@@ -178,10 +178,10 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
     private void checkPermissions(int which) {
         // Index 1 (gallery) requests storage with code 1004; index 0 (camera) requests camera with
         // 1002. onPermissionCallback checks the same two codes.
-        PermissionUtils.with(this)
-                .permissions(which == 1 ? Permissions.STORAGE_GROUP : Permissions.CAMERA_GROUP)
-                .requestCode(which == 1 ? 1004 : 1002)
-                .callback(new PermissionCallback2(this, this))
+        PermissionUtils.using(this)
+                .addPermissions(which == 1 ? Permissions.STORAGE_GROUP : Permissions.CAMERA_GROUP)
+                .setRequestCode(which == 1 ? 1004 : 1002)
+                .setCallback(new PermissionCallback2(this, this))
                 .request();
     }
 

@@ -21,7 +21,7 @@ import com.fentaren.common.imageloader.ImageLoaderFacade;
 import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.listener.PermissionListener;
 import com.fentaren.common.log.LogUtils;
-import com.fentaren.common.permission.DefaultPermissionCallback;
+import com.fentaren.common.permission.PermissionCallback2;
 import com.fentaren.common.permission.PermissionUtils;
 import com.fentaren.common.permission.Permissions;
 import com.fentaren.common.rxjava.HttpObserver;
@@ -182,10 +182,10 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
     private void checkPermissions(int position) {
         // Position 1 asks for storage with code 1004 (album). Any other position asks for the
         // camera with code 1002. onPermissionCallback must match these codes.
-        PermissionUtils.with(this).permissions(position == 1?
+        PermissionUtils.using(this).addPermissions(position == 1?
                 Permissions.STORAGE_GROUP : Permissions.CAMERA_GROUP)
-                .requestCode(position == 1?1004:1002)
-                .callback(new DefaultPermissionCallback(this, this)).request();
+                .setRequestCode(position == 1?1004:1002)
+                .setCallback(new PermissionCallback2(this, this)).request();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
                     return;
                 }
                 // Other screens are told the user info changed, then the new name is shown here.
-                EventBusHelper.post("com.tips.action.change_user_infor");
+                EventBusHelper.postEvent("com.tips.action.change_user_infor");
                 tvNickname.setText(data.getStringExtra(NEW_NICK_NAME));
                 break;
             case RQUEST_CHANGE_PHONE:
@@ -361,7 +361,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
                         recordEntity.setHeadPortrait(baseEntity.getData());
                         CacheRecordUtils.save(recordEntity);
                     }
-                    EventBusHelper.post("com.tips.action.change_user_infor");
+                    EventBusHelper.postEvent("com.tips.action.change_user_infor");
                     return;
                 }
                 showToast(baseEntity.getMessage());

@@ -158,9 +158,9 @@ public class LoginUnFollowFragment extends BaseFollowFragment<FollowPresenter> i
         // The digital game type posts its own follow-change action, and every other type posts the
         // general one.
         if ("digital".equals(gameType)) {
-            EventBusHelper.postAction("com.tips.action.follow_digital_change");
+            EventBusHelper.postEvent("com.tips.action.follow_digital_change");
         }else {
-            EventBusHelper.postAction("com.tips.action.follow_change");
+            EventBusHelper.postEvent("com.tips.action.follow_change");
 
         }
     }

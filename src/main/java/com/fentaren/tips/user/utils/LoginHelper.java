@@ -19,7 +19,7 @@ public class LoginHelper {
     public static void login(BaseActivity activity, LoginRecordEntity recordEntity) {
         UrlConfig.getInstance().saveUserToken(recordEntity.getTag(), recordEntity.getRemark());
         CacheRecordUtils.save(recordEntity);
-        EventBusHelper.post("com.tips.action.login_successful");
+        EventBusHelper.postEvent("com.tips.action.login_successful");
         PushTaskService pushTaskService = ARouter.getInstance().navigation(PushTaskService.class);
         if (pushTaskService != null) {
             pushTaskService.setPushAlias(activity, recordEntity.getUserId());
@@ -47,7 +47,7 @@ public class LoginHelper {
         /*
         设置退出数据状态
          */
-        EventBusHelper.post("com.tips.action.logout_successful");
+        EventBusHelper.postEvent("com.tips.action.logout_successful");
         LoginRecordEntity entity = CacheRecordUtils.findFirst();
         PushTaskService pushTaskService = ARouter.getInstance().navigation(PushTaskService.class);
         if (pushTaskService != null && entity != null) {
