@@ -58,7 +58,7 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
 
     @Override
     public void onClick(View v) {
-        // The click is dropped whenever CallThrottle.cache returns true for this view id.
+        // The click is dropped whenever CallThrottle.isFastClick returns true for this view id.
         if (CallThrottle.isFastClick(v.getId())) {
             return;
         }
