@@ -255,14 +255,14 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
     @Override
     public void handleBuyResult(BaseEntity<Object> info) {
         int status = info.getCode();
-        LogUtils.e(TAG, status + "," + info.getMessage());
+        LogUtils.error(TAG, status + "," + info.getMessage());
         String text = info.getMessage();
         if (status == 0) {
             //调支付接口成功
             ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString(R.string.digital_buy_success));
 
             // Tells other listeners that user info changed after a purchase.
-            EventBusHelper.post("com.tips.action.change_user_infor");
+            EventBusHelper.postEvent("com.tips.action.change_user_infor");
 
             //刷新界面
             fetchData();

@@ -330,13 +330,13 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
     public void handleBuyResult(BaseEntity<Object> baseEntity) {
 
         int code = baseEntity.getCode();
-        LogUtils.e(TAG, code + "," + baseEntity.getMessage());
+        LogUtils.error(TAG, code + "," + baseEntity.getMessage());
         String message = baseEntity.getMessage();
         if (code == 0) {
             //支付成功
             ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString2(R.string.str_buy_success));
             //更新请求到用户信息接口
-            EventBusHelper.post("com.tips.action.change_user_infor");
+            EventBusHelper.postEvent("com.tips.action.change_user_infor");
             // Reloading after a successful purchase brings in the paid content and order number.
             fetchData();
             scrollView.scrollTo(0, 0);
