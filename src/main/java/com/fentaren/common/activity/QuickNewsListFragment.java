@@ -81,12 +81,12 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         if (context == null) {
             context = getContentView().getContext();
         }
-        StatusLayoutBuilder builder = StatusLayoutBuilder.create(context);
+        StatusLayoutBuilder builder = StatusLayoutBuilder.with(context);
         builder.setEmptyIconVisible(true);
-        builder.setEmptyIcon(R.drawable.icon_status_empty);
+        builder.setEmptyImage(R.drawable.icon_status_empty);
         builder.setEmptyText("暂无快报内容～");
         return builder.setContentView(getContentView())
-                .setRetryListener(this)
+                .setOnRetryListener(this)
                 .build();
     }
 

@@ -9,10 +9,10 @@ import com.fentaren.common.rxjava.operators.ErrorTransformer;
 import com.fentaren.common.rxjava.operators.SchedulerTransformer;
 import com.fentaren.common.utils.GenericUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
 
 /**
  * Holds the attached view, a lazily built model and the subscriptions that must end when the view
@@ -47,12 +47,12 @@ public class BasePresenter<Model, View extends MvpView> implements MvpPresenter<
 
     @Override
     public boolean addDisposable(@NonNull Disposable disposable) {
-        return getDisposables().a(disposable);
+        return getDisposables().add(disposable);
     }
 
     @Override
     public boolean removeDisposable(@NonNull Disposable disposable) {
-        return getDisposables().b(disposable);
+        return getDisposables().remove(disposable);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class BasePresenter<Model, View extends MvpView> implements MvpPresenter<
      * The first call needs an attached view or getView throws; later calls return the cached
      * context even after detach.
      */
-    protected Context getContext2() {
+    protected Context getContext() {
         if (context == null) {
             context = getView().getContext();
         }
@@ -107,19 +107,19 @@ public class BasePresenter<Model, View extends MvpView> implements MvpPresenter<
         return disposables;
     }
 
-    protected <T> Disposable subscribe2(z<T> observable, TaskObserver<T> observer) {
+    protected <T> Disposable subscribe(Observable<T> observable, TaskObserver<T> observer) {
         final Disposable disposable = RxHelper.subscribeObservable(observable
-                .a(new SchedulerTransformer())
-                .a(new ErrorTransformer()), observer);
+                .compose(new SchedulerTransformer())
+                .compose(new ErrorTransformer()), observer);
         // Registered so that detachView or clearDisposables cancels it.
         addDisposable(disposable);
         return disposable;
     }
 
-    protected <T> Disposable subscribeWithOption(z<T> observable, TaskObserver<T> observer) {
+    protected <T> Disposable subscribeWithOption(Observable<T> observable, TaskObserver<T> observer) {
         final Disposable disposable = RxHelper.subscribeObservable(observable
-                .a(new ErrorMapper())
-                .a(new ErrorTransformer()), observer);
+                .compose(new ErrorMapper())
+                .compose(new ErrorTransformer()), observer);
         addDisposable(disposable);
         return disposable;
     }

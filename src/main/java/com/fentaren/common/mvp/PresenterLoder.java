@@ -22,8 +22,8 @@ public class PresenterLoder<Presenter extends MvpPresenter> extends Loader<Prese
 
     // Delivers the cached presenter, or starts a load when there is none yet.
     @Override
-    protected void e() {
-        super.e();
+    protected void onStartLoading() {
+        super.onStartLoading();
         if (presenter != null) {
             deliverResult(presenter);
         } else {
@@ -33,8 +33,8 @@ public class PresenterLoder<Presenter extends MvpPresenter> extends Loader<Prese
 
     // Creates the presenter through the factory, caches it and delivers it.
     @Override
-    protected void a() {
-        super.a();
+    protected void onForceLoad() {
+        super.onForceLoad();
         if (factory != null) {
             presenter = factory.createPresenter();
         }
@@ -44,8 +44,8 @@ public class PresenterLoder<Presenter extends MvpPresenter> extends Loader<Prese
 
     // Detaches and drops the cached presenter.
     @Override
-    protected void g() {
-        super.g();
+    protected void onReset() {
+        super.onReset();
         if (presenter != null) {
             // Detaching before dropping it also disposes the presenter's subscriptions.
             presenter.detachView();

@@ -108,18 +108,18 @@ public class ViewHelper implements MvpView2 {
     public void showLoadingDialog(CharSequence message, boolean cancelable) {
         // With a null dialog every dialog call does nothing.
         if (loadingDialog != null) {
-            loadingDialog.setMessage2(message);
-            loadingDialog.setCancelable4(cancelable);
+            loadingDialog.setMessage(message);
+            loadingDialog.setCancelable(cancelable);
             // Touching outside never dismisses it, whatever cancelable is.
-            loadingDialog.setCanceledOnTouchOutside2(false);
-            loadingDialog.show2();
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.show();
         }
     }
 
     @Override
     public void hideLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss2();
+            loadingDialog.dismiss();
         }
     }
 

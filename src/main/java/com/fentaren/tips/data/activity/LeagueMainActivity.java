@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fentaren.common.base.BaseActivity;
-import com.fentaren.common.widget.ToolbarHelper;
+import com.fentaren.common.widget.ToolBarHelper;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.listener.OnLeagueListCompleteListener;
 import com.fentaren.tips.data.fragment.MainLeagueFragment;
@@ -67,7 +67,7 @@ public class LeagueMainActivity extends BaseActivity implements OnLeagueListComp
             }
 
             // 添加自定义的标题view
-            ToolbarHelper.addView(toolBar, titleView, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolBar, titleView, Gravity.CENTER);
         }
     }
 }

@@ -72,7 +72,7 @@ public class DigitalMasterListFragment extends BaseMVPFragment<DigitalMasterPres
         Context context = getContext();
         StatusLayoutBuilder builder = StatusLayoutBuilder.with((context != null ? context :
                 getContentView().getContext()));
-        builder.setEmptyRetryEnabled(true);
+        builder.setEmptyClickable(true);
         builder.setEmptyText("暂无内容，去其他地转转～");
         return builder.setContentView(getContentView()).setOnRetryListener(this).build();
     }

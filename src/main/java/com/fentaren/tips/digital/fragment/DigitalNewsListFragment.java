@@ -101,7 +101,7 @@ public class DigitalNewsListFragment extends BaseMVPFragment<DigitalNewsListPres
         Context context = getContext();
         StatusLayoutBuilder builder = StatusLayoutBuilder.with((context != null ? context :
                 getContentView().getContext()));
-        builder.setEmptyRetryEnabled(true);
+        builder.setEmptyClickable(true);
         builder.setEmptyImage(R.drawable.icon_status_empty);
         builder.setEmptyText("");
         return builder.setContentView(getContentView()).setOnRetryListener(this).build();

@@ -122,11 +122,11 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     @Override
     protected StatusLayoutManager createStatusLayoutManager() {
         Context context = getContext();
-        StatusLayoutBuilder builder = StatusLayoutBuilder.newBuilder(context == null ? getContentView().getContext() : context);
-        builder.setEmptyLayoutEnabled(true);
+        StatusLayoutBuilder builder = StatusLayoutBuilder.with(context == null ? getContentView().getContext() : context);
+        builder.setEmptyClickable(true);
         builder.setEmptyImage(GameKeys.isFootballType(eventId) ? R.drawable.icon_status_empty_football : R.drawable.icon_status_empty_basketball);
         builder.setEmptyText(listType != 3 ? "暂无内容，去其他地方转转～" : "暂无内容，去关注～");
-        return builder.setContentLayout(getContentView()).setOnRetryListener(this).build();
+        return builder.setContentView(getContentView()).setOnRetryListener(this).build();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,7 +18,7 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
     public void isViewAttached() {
         // Loads the name list as soon as the view is attached. The data goes to the view without
         // checking the response code.
-        subscribe2(getModel().fetchNames(), new HttpObserver<BaseEntity<List<String>>>(getContext2(), false) {
+        subscribe(getModel().fetchNames(), new HttpObserver<BaseEntity<List<String>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<List<String>> result) {
                 handleResult(result);
@@ -39,7 +39,7 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
     public void loadMatchPage(int leagueId, int page) {
         // Any response is passed to showMatchPage2, whatever its code. Only transport errors reach
         // handleException.
-        subscribe2(getModel().fetchMatchPage(leagueId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+        subscribe(getModel().fetchMatchPage(leagueId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onHttpError(HttpException e) {
                 getView().handleException(e);
@@ -60,7 +60,7 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
     public void loadLeaguesName(String leagueId, String key) {
         // This response is a bare MatchPage with no code or message, so it is shown exactly as
         // received.
-        subscribe2(getModel().fetchLeagueMatchPage(leagueId, key), new HttpObserver<MatchPage>(getContext2(), false) {
+        subscribe(getModel().fetchLeagueMatchPage(leagueId, key), new HttpObserver<MatchPage>(getContext(), false) {
             @Override
             public void onNext(MatchPage result) {
                 handleResult(result);

@@ -16,7 +16,7 @@ public class CompositePresenter extends CompositeContract.Presenter<CompositeMod
     public void isViewAttached() {
         // The result is a bare list, not wrapped in BaseEntity, so there is no success code to
         // check. It goes straight to showLeagues.
-        subscribe2(getModel().fetchLeagues(), new HttpObserver<List<LeaguesName>>(getContext2(), false) {
+        subscribe(getModel().fetchLeagues(), new HttpObserver<List<LeaguesName>>(getContext(), false) {
             @Override
             public void onHttpError(HttpException e) {
                 getView().handleException(e);

@@ -11,7 +11,7 @@ public class EquationMatchPresenter extends EquationMatchContract.Presenter<Equa
     @Override
     public void loadEquation(String id, String secret) {
         // Code, message and data all go to the view, which has to decide what a failed code means.
-        subscribe2(getModel().fetchEquation(id, secret), new HttpObserver<BaseEntity<EquationMatchEntity>>(getContext2(), true) {
+        subscribe(getModel().fetchEquation(id, secret), new HttpObserver<BaseEntity<EquationMatchEntity>>(getContext(), true) {
             @Override
             public void onNext(BaseEntity<EquationMatchEntity> result) {
                 handleResult(result);
@@ -36,7 +36,7 @@ public class EquationMatchPresenter extends EquationMatchContract.Presenter<Equa
     public void submitEquation(String id, String secret) {
         // Every response, successful or not, is reported through onRequestError with the server's
         // code and message. The view tells success from failure by the code alone.
-        subscribe2(getModel().postEquation(id, secret), new HttpObserver<BaseEntity<Object>>(getContext2(), true) {
+        subscribe(getModel().postEquation(id, secret), new HttpObserver<BaseEntity<Object>>(getContext(), true) {
             @Override
             public void onNext(BaseEntity<Object> result) {
                 handleResult(result);

@@ -12,7 +12,7 @@ public class EventDetailSchemeListPresenter extends EventDetailSchemeListContrac
 
     @Override
     public void loadSchemeList(String eventId, String type, int page, int pageSize) {
-        subscribe2(getModel().fetchSchemeList(eventId, type, page, pageSize), new HttpObserver<BaseEntity<RecommendList>>(getContext2(), false) {
+        subscribe(getModel().fetchSchemeList(eventId, type, page, pageSize), new HttpObserver<BaseEntity<RecommendList>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<RecommendList> result) {
                 handleResult(result);

@@ -21,7 +21,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
     @Override
     public void loadFilteredEvents(String key, int id, int page, int orderDesc, int status) {
         // Key, id, page, order and status go to the model unchanged; nothing is checked here.
-        subscribe2(getModel().fetchFilteredEvents(key, id, page, orderDesc, status), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+        subscribe(getModel().fetchFilteredEvents(key, id, page, orderDesc, status), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
                 handleResult(result);
@@ -38,7 +38,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -46,7 +46,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
 
     @Override
     public void loadEvents(String sort, int filterId, int page) {
-        subscribe2(getModel().fetchSortedEvents(sort, filterId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+        subscribe(getModel().fetchSortedEvents(sort, filterId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
                 handleResult(result);
@@ -61,7 +61,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -72,7 +72,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
      * being passed on.
      */
     public void loadEventsByLeague(String leagueId, final int page, final int pageSize) {
-        subscribe2(getModel().fetchEventsByLeague(leagueId, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+        subscribe(getModel().fetchEventsByLeague(leagueId, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
 
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
@@ -89,14 +89,14 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     public void loadEventsByIds(int filterId, final int page, final int pageSize) {
-        subscribe2(getModel().fetchEventsByPage(filterId, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+        subscribe(getModel().fetchEventsByPage(filterId, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
 
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
@@ -113,14 +113,14 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     public void loadEventsPage(final int page, final int pageSize) {
-        subscribe2(getModel().fetchEvents(page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+        subscribe(getModel().fetchEvents(page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
                 handleResult(result);
@@ -136,7 +136,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
                 if (result.isSuccess()) {
                     getView().showMatchPage(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -147,7 +147,7 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
      * and showScores is called only on success.
      */
     public void loadScores(String leagueId) {
-        subscribe2(getModel().fetchScores(leagueId), new HttpObserver<BaseEntity<List<MatchScore>>>(getContext2(), false) {
+        subscribe(getModel().fetchScores(leagueId), new HttpObserver<BaseEntity<List<MatchScore>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<List<MatchScore>> result) {
                 handleResult(result);

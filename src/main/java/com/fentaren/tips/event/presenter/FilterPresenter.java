@@ -16,7 +16,7 @@ public class FilterPresenter extends FilterContract.Presenter<FilterModel> {
     public void loadFilters(int type, String key) {
         // Success hands the league list to showFilters. A non-success response only toasts the
         // server message. A transport error is printed and then passed to the view.
-        subscribe2(getModel().fetchFilters(type, key), new HttpObserver<BaseEntity<List<LeaguesName>>>(getContext2(), false) {
+        subscribe(getModel().fetchFilters(type, key), new HttpObserver<BaseEntity<List<LeaguesName>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<List<LeaguesName>> result) {
                 handleResult(result);
@@ -32,7 +32,7 @@ public class FilterPresenter extends FilterContract.Presenter<FilterModel> {
                 if (result.isSuccess()) {
                     getView().showFilters(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -17,7 +17,7 @@ public class LeagueEventListPresenter extends LeagueEventListContract.Presenter<
     public void loadEventPage(String leagueId, String stageId, int type, int page, boolean isLoadingEnabled) {
         // isLoadingEnabled is passed straight through as the observer's second argument, so each
         // caller decides it.
-        subscribe2(getModel().fetchEventPage(leagueId, stageId, type, page), new HttpObserver<BaseEntity<PageRecord<List<MatchData>>>>(getContext2(), isLoadingEnabled) {
+        subscribe(getModel().fetchEventPage(leagueId, stageId, type, page), new HttpObserver<BaseEntity<PageRecord<List<MatchData>>>>(getContext(), isLoadingEnabled) {
             @Override
             public void onNext(BaseEntity<PageRecord<List<MatchData>>> result) {
                 handleResult(result);

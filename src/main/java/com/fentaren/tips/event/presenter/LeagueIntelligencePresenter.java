@@ -11,7 +11,7 @@ public class LeagueIntelligencePresenter extends LeagueIntelligenceContract.Pres
     public void loadIntelligence(String secret) {
         // The response is a bare IntelligenceData, not wrapped in BaseEntity, so it is shown
         // without a code check. Transport errors go to handleException.
-        subscribe2(getModel().fetchIntelligence(secret), new HttpObserver<IntelligenceData>(getContext2(), true) {
+        subscribe(getModel().fetchIntelligence(secret), new HttpObserver<IntelligenceData>(getContext(), true) {
             @Override
             public void onHttpError(HttpException e) {
                 getView().handleException(e);

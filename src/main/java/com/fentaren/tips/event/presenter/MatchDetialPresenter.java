@@ -16,7 +16,7 @@ public class MatchDetialPresenter extends MatchDetialContract.Presenter<MatchDet
     public void loadTitleData(Map<String, String> options) {
         // Only a successful response reaches handleTitleData; otherwise the server message is
         // toasted.
-        subscribe2(getModel().fetchTitleSummary(options), new HttpObserver<BaseEntity<MatchTitleData>>(getContext2(), false) {
+        subscribe(getModel().fetchTitleSummary(options), new HttpObserver<BaseEntity<MatchTitleData>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<MatchTitleData> result) {
                 handleResult(result);
@@ -41,7 +41,7 @@ public class MatchDetialPresenter extends MatchDetialContract.Presenter<MatchDet
     public void loadFollowStatus(Map<String, String> options) {
         // Unlike loadTitleData, this calls fetchTitleData and passes the data on without a success
         // check. handleTitleData therefore receives whatever a failed response carries.
-        subscribe2(getModel().fetchTitleData(options), new HttpObserver<BaseEntity<MatchTitleData>>(getContext2(), false) {
+        subscribe(getModel().fetchTitleData(options), new HttpObserver<BaseEntity<MatchTitleData>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<MatchTitleData> result) {
                 handleResult(result);
@@ -62,7 +62,7 @@ public class MatchDetialPresenter extends MatchDetialContract.Presenter<MatchDet
     public void toggleFollow(Map params) {
         // Uses the one-argument HttpObserver constructor, unlike the other calls here, so the
         // second flag takes that constructor's default.
-        subscribe2(getModel().fetchFollow(params), new HttpObserver<BaseEntity<EventDetailFollowEntity>>(getContext2()) {
+        subscribe(getModel().fetchFollow(params), new HttpObserver<BaseEntity<EventDetailFollowEntity>>(getContext()) {
             @Override
             public void onNext(BaseEntity<EventDetailFollowEntity> result) {
                 handleResult(result);

@@ -35,7 +35,7 @@ public class MatchOddsPresenter extends MatchOddsContract.Presenter<MatchOddsMod
     public void loadOdds(String eventId, String companyId, String oddsType) {
         // Nothing is shown on failure here. Transport errors are ignored and parse errors only
         // printed, so the view gets no call. loadOddsDetail reports null instead.
-        subscribe2(getModel().fetchOdds(eventId, companyId, oddsType), new HttpObserver<Response<ResponseBody>>(getContext2(), true) {
+        subscribe(getModel().fetchOdds(eventId, companyId, oddsType), new HttpObserver<Response<ResponseBody>>(getContext(), true) {
             @Override
             public void onNext(Response<ResponseBody> response) {
                 handleResponse(response);
@@ -134,7 +134,7 @@ public class MatchOddsPresenter extends MatchOddsContract.Presenter<MatchOddsMod
         // The company id is replaced by the path prefix from splitPairs before the request. For
         // example, "1234567" is sent as "12/34/".
         companyId = splitPairs(companyId);
-        subscribe2(getModel().fetchOddsDetail(eventId, companyId, oddsType), new HttpObserver<Response<ResponseBody>>(getContext2(), true) {
+        subscribe(getModel().fetchOddsDetail(eventId, companyId, oddsType), new HttpObserver<Response<ResponseBody>>(getContext(), true) {
             @Override
             public void onNext(Response<ResponseBody> response) {
                 handleResponse(response);

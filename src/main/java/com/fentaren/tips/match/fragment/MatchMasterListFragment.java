@@ -82,7 +82,7 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
       context = getContentView().getContext();
     }
 
-    StatusLayoutBuilder builder = StatusLayoutBuilder.from(context);
+    StatusLayoutBuilder builder = StatusLayoutBuilder.with(context);
     builder.setEmptyClickable(true);
     // The empty-state picture follows the game: the football image for football game ids, the
     // basketball image for the rest.
@@ -90,7 +90,7 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
         ? R.drawable.icon_status_empty_football
         : R.drawable.icon_status_empty_basketball);
     builder.setEmptyText("暂无内容，去其他地转转～");
-    return builder.setContentLayout(getContentView())
+    return builder.setContentView(getContentView())
       .setOnRetryListener(this)
       .build();
   }

@@ -119,13 +119,13 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
       context = getContentView().getContext();
     }
 
-    StatusLayoutBuilder builder = StatusLayoutBuilder.from(context);
+    StatusLayoutBuilder builder = StatusLayoutBuilder.with(context);
     builder.setEmptyClickable(true);
     builder.setEmptyImage(GameKeys.isFootballType(gameId)
         ? R.drawable.icon_status_empty_football
         : R.drawable.icon_status_empty_basketball);
     builder.setEmptyText("暂无内容，去其他地转转～");
-    return builder.setContentLayout(getContentView())
+    return builder.setContentView(getContentView())
         .setOnRetryListener(this)
         .build();
   }

@@ -78,7 +78,7 @@ public class RechargeWebActivity extends BaseMVPActivity {
                     finish();
                 }
             });
-            ToolBarHelper.addView(toolbar, closeView, Gravity.START | Gravity.CENTER_VERTICAL);
+            ToolBarHelper.addCustomView(toolbar, closeView, Gravity.START | Gravity.CENTER_VERTICAL);
             Toolbar.LayoutParams params = (Toolbar.LayoutParams) closeView.getLayoutParams();
             // The negative 10dp margin pulls the close button left, toward the toolbar's start
             // edge.

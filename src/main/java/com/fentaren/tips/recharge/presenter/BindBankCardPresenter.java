@@ -16,7 +16,7 @@ public class BindBankCardPresenter extends BindBankCardContract.Presenter<BindBa
      */
     @Override
     public void isViewAttached() {
-        subscribe(getModel().fetchCanBindBankCards(), new HttpObserver<BaseEntity<CanBindCardResult>>(getContext2()) {
+        subscribe(getModel().fetchCanBindBankCards(), new HttpObserver<BaseEntity<CanBindCardResult>>(getContext()) {
             @Override
             public void onHttpError(HttpException ex) {
                 getView().handleException(ex);
@@ -29,7 +29,7 @@ public class BindBankCardPresenter extends BindBankCardContract.Presenter<BindBa
                 if (result.isSuccess()) {
                     getView().setCanBindBankCardlistData(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }

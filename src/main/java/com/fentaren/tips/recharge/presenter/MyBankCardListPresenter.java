@@ -16,7 +16,7 @@ public class MyBankCardListPresenter extends MyBankCardListContract.Presenter<My
     @Override
     public void loadBankCards(double money) {
         // The amount is forwarded to the model, which sends it as addMoney.
-        subscribe(getModel().fetchBankCards(money), new HttpObserver<BaseEntity<BankCardResult>>(getContext2(),false) {
+        subscribe(getModel().fetchBankCards(money), new HttpObserver<BaseEntity<BankCardResult>>(getContext(),false) {
             @Override
             public void onHttpError(HttpException ex) {
                 getView().handleException(ex);
@@ -36,7 +36,7 @@ public class MyBankCardListPresenter extends MyBankCardListContract.Presenter<My
 
     @Override
     public void submitRecharge(Map<String, String> params,String tag) {
-        subscribe(getModel().createRechargeOrder(params), new HttpObserver<BaseEntity<RechargeOrder>>(getContext2()) {
+        subscribe(getModel().createRechargeOrder(params), new HttpObserver<BaseEntity<RechargeOrder>>(getContext()) {
             @Override
             public void onHttpError(HttpException ex) {
                 getView().handleException(ex);

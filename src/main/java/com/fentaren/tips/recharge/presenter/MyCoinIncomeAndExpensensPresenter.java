@@ -17,7 +17,7 @@ public class MyCoinIncomeAndExpensensPresenter extends MyCoinIncomeAndExpensensC
      */
     @Override
     public void loadList(String type, int pageNum) {
-        subscribe(getModel().fetchList(type,pageNum), new HttpObserver<BaseEntity<MyCoinIncomeAndExpensesListResult>>(getContext2(),false) {
+        subscribe(getModel().fetchList(type,pageNum), new HttpObserver<BaseEntity<MyCoinIncomeAndExpensesListResult>>(getContext(),false) {
             @Override
             public void onHttpError(HttpException ex) {
                 getView().handleException(ex);

@@ -16,7 +16,7 @@ public class MyCoinPresenter extends MyCoinContract.Presenter<MyCoinModel> {
     public void isViewAttached() {
         // The balance is fetched when the view attaches. HTTP errors are routed to the view's
         // handleException.
-        subscribe(getModel().fetchUserInfo(), new HttpObserver<BaseEntity<UserInfo>>(getContext2(),false,true) {
+        subscribe(getModel().fetchUserInfo(), new HttpObserver<BaseEntity<UserInfo>>(getContext(),false,true) {
             @Override
             public void onHttpError(HttpException ex) {
                 getView().handleException(ex);
@@ -37,7 +37,7 @@ public class MyCoinPresenter extends MyCoinContract.Presenter<MyCoinModel> {
 
     @Override
     public void loadPayItems() {
-        subscribe(getModel().fetchPayItems(), new HttpObserver<BaseEntity<List<PayItem>>>(getContext2(),false) {
+        subscribe(getModel().fetchPayItems(), new HttpObserver<BaseEntity<List<PayItem>>>(getContext(),false) {
             @Override
             public void onHttpError(HttpException ex) {
                 getView().handleException(ex);

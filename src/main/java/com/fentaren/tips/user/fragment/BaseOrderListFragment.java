@@ -77,11 +77,11 @@ public abstract class BaseOrderListFragment<T> extends BaseMVPFragment implement
     @Override
     protected StatusLayoutManager createStatusLayoutManager() {
         return StatusLayoutBuilder.with(requireContext())
-                .setClickable(true)
+                .setEmptyClickable(true)
                 .setEmptyImage(R.drawable.icon_status_empty_order)
                 .setEmptyText(getString(R.string.order_no_data))
                 .setContentView(getContentView())
-                .setListener(this)
+                .setOnRetryListener(this)
                 .build();
     }
 

@@ -166,7 +166,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
         View toolbarContentView = getLayoutInflater().inflate(R.layout.layout_title_container, null);
         TextView titleView = (TextView) toolbarContentView.findViewById(R.id.title);
         titleView.setText(getString(R.string.main_tab_follow));
-        ToolBarHelper.setCustomView(toolbar, toolbarContentView, Gravity.CENTER);
+        ToolBarHelper.addCustomView(toolbar, toolbarContentView, Gravity.CENTER);
         toolbar.inflateMenu(R.menu.menu_follow);
         toolbar.setOnMenuItemClickListener(this);
 
@@ -305,7 +305,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
                 }
 
                 View toolbarView = createToolbarView(isPromotion);
-                ToolBarHelper.setCustomView(toolbar, toolbarView, Gravity.CENTER);
+                ToolBarHelper.addCustomView(toolbar, toolbarView, Gravity.CENTER);
                 if (firstToolbarUpdate) {
                     firstToolbarUpdate = false;
                 } else {

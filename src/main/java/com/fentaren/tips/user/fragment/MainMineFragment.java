@@ -129,7 +129,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
 
             toolbar.setBackgroundColor(Color.TRANSPARENT);
 
-            ToolBarHelper.setCustomView(toolbar, toolbarContentView, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, toolbarContentView, Gravity.CENTER);
         }
     }
 

@@ -81,7 +81,7 @@ public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquation
     protected StatusLayoutManager createStatusLayoutManager() {
         return StatusLayoutBuilder.with(getContext())
                 .setContentView(getContentView()).setEmptyText("客官，暂未开通方程服务～")
-                .setOnStatusChildClickListener(this).build();
+                .setOnRetryListener(this).build();
     }
 
     @Override

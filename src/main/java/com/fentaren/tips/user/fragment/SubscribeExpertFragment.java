@@ -81,7 +81,7 @@ public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPres
     protected StatusLayoutManager createStatusLayoutManager() {
         return StatusLayoutBuilder.with(getContext())
                 .setContentView(getContentView()).setEmptyText("客官，暂未开通订阅服务～")
-                .setOnStatusChildClickListener(this).build();
+                .setOnRetryListener(this).build();
     }
 
     @Override

@@ -30,14 +30,14 @@ public class BaseSmsPresenter extends BaseSmsContract.Presenter<BaseSmsModel> {
                 "?imei=" + DeviceIdUtils.getDeviceId()
                 + "&source=" + HttpParams.source
                 + "&mobileType=" + "1" + "&loginType=" + "1"
-                + "&appVersion+" + AppUtils.getVersionCode(getContext2()) + "&"
+                + "&appVersion+" + AppUtils.getVersionCode(getContext()) + "&"
                 + Math.random() * 1000000000;
         getView().setImageCode(imagerUrl);
     }
 
     @Override
     public void sendSmsCode(String phoneNumber, @Nullable String imageCode, String type) {
-        subscribe2(getModel().requestSmsCode(phoneNumber, imageCode, type), new HttpObserver(this.getContext2(), true, true) {
+        subscribe(getModel().requestSmsCode(phoneNumber, imageCode, type), new HttpObserver(this.getContext(), true, true) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class ChangePasswordPrensenter extends ChangePasswordContract.Presenter<ChangePasswordModel> {
     @Override
     public void changePassword(HashMap<String, String> paramsMap) {
-        subscribe2(getModel().requestChangePassword(paramsMap), new HttpObserver(this.getContext2()) {
+        subscribe(getModel().requestChangePassword(paramsMap), new HttpObserver(this.getContext()) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

@@ -36,7 +36,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
                 getModel().requestRecommends(recommendPageIndex, 20, 1))
                 .c(b.b())
                 .a(a.a())
-                .subscribe(new HttpObserver(getContext2(), false) {
+                .subscribe(new HttpObserver(getContext(), false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseEntity) o);
@@ -79,7 +79,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
 
     @Override
     public void loadFollowedExperts(int pageIndex, int pageSize) {
-        subscribe2(getModel().requestFollowedExperts(pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestFollowedExperts(pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -97,7 +97,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
                 } else {
                     // A server-side failure is only toasted. The view hears only of success or of
                     // a transport error.
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -105,7 +105,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
 
     @Override
     public void loadRecommends(int pageType, int pageIndex, int pageSize) {
-        subscribe2(getModel().requestRecommends(pageType, pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestRecommends(pageType, pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -121,7 +121,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
                 if (result.isSuccess()) {
                     getView().handlerRecommends(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

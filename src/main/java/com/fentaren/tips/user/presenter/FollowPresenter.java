@@ -31,7 +31,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
 
     @Override
     public void loadRecommendExperts(String type) {
-        subscribe2(getModel().requestRecommendExperts(type), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestRecommendExperts(type), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -49,7 +49,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                 } else {
                     // A failure is toasted and handleRecommendExpert is not called. The view must
                     // not wait on it after an error.
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -57,7 +57,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
 
     @Override
     public void loadFollowedExperts(int pageIndex, int pageSize) {
-        subscribe2(getModel().requestFollowedExperts(pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestFollowedExperts(pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -75,7 +75,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                 } else {
                     // Same rule here: on failure the view gets no handleFollowedExpert call, only
                     // a toast.
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -84,7 +84,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
     @Override
     public void followExperts(String type, String[] ids) {
         // The ids array goes to the model as given. An empty array is not checked here.
-        subscribe2(getModel().requestFollowExperts(type, ids), new HttpObserver(getContext2()) {
+        subscribe(getModel().requestFollowExperts(type, ids), new HttpObserver(getContext()) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -102,7 +102,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                     // calls followExpertBatch(false).
                     getView().followExpertBatch(true);
                 } else {
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -110,7 +110,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
 
     @Override
     public void loadRecommends(int pageType, int pageIndex, int pageSize) {
-        subscribe2(getModel().requestRecommends(pageType, pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestRecommends(pageType, pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -127,7 +127,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                     getView().handlerRecommends(result.getData());
                 } else {
                     // Failures stop at the toast. handlerRecommends sees successful data only.
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -143,7 +143,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                 getModel().requestRecommends(recommendPageIndex, 20, 1))
                 .c(b.b())
                 .a(a.a())
-                .subscribe(new HttpObserver(getContext2(), false) {
+                .subscribe(new HttpObserver(getContext(), false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseEntity) o);

@@ -24,7 +24,7 @@ public class LoginPresenter extends LoginContract.Presenter<LoginModel> {
 
     @Override
     public void login(String usr, String pwd) {
-        subscribe2(getModel().requestLogin(usr, pwd), new HttpObserver(this.getContext2()) {
+        subscribe(getModel().requestLogin(usr, pwd), new HttpObserver(this.getContext()) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -34,7 +34,7 @@ public class LoginPresenter extends LoginContract.Presenter<LoginModel> {
                 if (result.isSuccess()) {
                     getView().handleLoginResult(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -91,7 +91,7 @@ public class LoginPresenter extends LoginContract.Presenter<LoginModel> {
         MapUtils.copyMapValue(dataMap, "city", userInfo, "city");
         MapUtils.copyMapValue(dataMap, "headimgurl", userInfo, "iconurl");
 
-        subscribe2(getModel().requestLoginWithParams(dataMap), new HttpObserver(this.getContext2()) {
+        subscribe(getModel().requestLoginWithParams(dataMap), new HttpObserver(this.getContext()) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -101,7 +101,7 @@ public class LoginPresenter extends LoginContract.Presenter<LoginModel> {
                 if (result.isSuccess()) {
                     getView().handleLoginResult(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 

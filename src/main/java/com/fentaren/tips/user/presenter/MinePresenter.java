@@ -18,7 +18,7 @@ public class MinePresenter extends MineContract.Presenter<MineModel> {
      */
     @Override
     public void isViewAttached() {
-        subscribe2(getModel().requestUserInfo(), new HttpObserver(getContext2(), false, true) {
+        subscribe(getModel().requestUserInfo(), new HttpObserver(getContext(), false, true) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -44,7 +44,7 @@ public class MinePresenter extends MineContract.Presenter<MineModel> {
     public void loadDiscoverGroups() {
         // Both server failures and transport errors are dropped here. handleDiscoverGroups is
         // called only with a successful result.
-        subscribe2(getModel().requestDiscoverGroups(), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestDiscoverGroups(), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

@@ -20,7 +20,7 @@ public class OrderListPresenter extends OrderListContract.Presenter<OrderListMod
 
     @Override
     public void loadSportsPlans(String type, int page, int pageSize) {
-        subscribe2(getModel().requestSportsPlans(type, page, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestSportsPlans(type, page, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -41,7 +41,7 @@ public class OrderListPresenter extends OrderListContract.Presenter<OrderListMod
 
     @Override
     public void loadDigitalPlans(String type, int page, int pageSize) {
-        subscribe2(getModel().requestDigitalPlans(type, page, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestDigitalPlans(type, page, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

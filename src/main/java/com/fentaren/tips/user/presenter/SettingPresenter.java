@@ -15,7 +15,7 @@ public class SettingPresenter extends SettingContract.Presenter<SettingModel> {
     @Override
     public void isViewAttached() {
         // Checks the app version each time the view attaches.
-        subscribe2(getModel().requestAppVersion(), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestAppVersion(), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

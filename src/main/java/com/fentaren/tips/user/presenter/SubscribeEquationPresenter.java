@@ -17,7 +17,7 @@ public class SubscribeEquationPresenter extends SubscribeEquationContract.Presen
 
     @Override
     public void loadEquations(int pageIndex, int pageSize) {
-        subscribe2(getModel().requestEquations(pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestEquations(pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

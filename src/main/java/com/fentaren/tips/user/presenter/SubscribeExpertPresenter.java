@@ -16,7 +16,7 @@ import java.util.List;
 public class SubscribeExpertPresenter extends SubscribeExpertContract.Presenter<SubscribeExpertModel> {
     @Override
     public void loadExperts(int pageIndex, int pageSize) {
-        subscribe2(getModel().requestExperts(pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestExperts(pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

@@ -15,7 +15,7 @@ public class ThirdBindPhonePresenter extends ThirdBindPhoneContract.Presenter<Th
     public void bindPhone(final String phone, String pwd, String imageCode) {
         // phone is declared final because the observer below reads it when reporting back to the
         // view.
-        subscribe2(getModel().requestBindPhone(phone, pwd, imageCode), new HttpObserver(getContext2()) {
+        subscribe(getModel().requestBindPhone(phone, pwd, imageCode), new HttpObserver(getContext()) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

@@ -55,7 +55,7 @@ public class ThirdPartyLoginPresenter extends ThirdPartyLoginContract.Presenter<
                 ThirdPartyLoginPresenter.this.getView().handleException(h);
             }
         };
-        subscribe2(getModel().requestThirdPartyLogin(platform, openId, accessToken, nickName, headImage), observer);
+        subscribe(getModel().requestThirdPartyLogin(platform, openId, accessToken, nickName, headImage), observer);
     }
 
 }

@@ -37,6 +37,6 @@ public class UserCneterPresenter extends UserCneterContract.Presenter<UserCenter
                 UserCneterPresenter.this.getView().handleException(h);
             }
         };
-        subscribe2(getModel().requestUserInfo(), observer);
+        subscribe(getModel().requestUserInfo(), observer);
     }
 }

@@ -69,7 +69,7 @@ public class MainDataFragment extends MainTabFragment implements OnLeagueListCom
             TextView title = (TextView) titleView.findViewById(R.id.title);
             title.setText(getString(com.fentaren.common.R.string.main_tab_data));
             toolbar.setBackgroundColor(Color.TRANSPARENT);
-            ToolBarHelper.addView(toolbar, titleView, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, titleView, Gravity.CENTER);
         }
     }
 
@@ -100,7 +100,7 @@ public class MainDataFragment extends MainTabFragment implements OnLeagueListCom
             if (titleView != null) {
                 toolbar.removeView(titleView);
             }
-            ToolBarHelper.addView(toolbar, tabLayout, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, tabLayout, Gravity.CENTER);
         }
     }
 }

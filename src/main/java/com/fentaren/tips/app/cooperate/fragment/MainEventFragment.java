@@ -107,7 +107,7 @@ public class MainEventFragment extends MainTabFragment implements
             View container = getLayoutInflater().inflate(R.layout.layout_match_title_container, null);
             SegmentedGroup segmentedGroup = (SegmentedGroup) container.findViewById(R.id.match_kind_control);
             segmentedGroup.setOnSegmentedGroupClickListener(this);
-            ToolBarHelper.addView(toolbar, container, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, container, Gravity.CENTER);
 
             toolbar.inflateMenu(R.menu.menu_match_filter);
             toolbar.setOnMenuItemClickListener(this);

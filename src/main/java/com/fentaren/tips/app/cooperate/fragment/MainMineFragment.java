@@ -99,7 +99,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
             TextView titleView = titleContainer.findViewById(R.id.title);
             titleView.setText(getString(com.fentaren.common.R.string.main_tab_mine));
             toolbar.setBackgroundColor(Color.TRANSPARENT);
-            ToolBarHelper.setCustomView(toolbar, titleContainer, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, titleContainer, Gravity.CENTER);
         }
     }
 

@@ -72,7 +72,7 @@ public class MainReadFragment extends MainTabFragment implements
             View titleContainer = getLayoutInflater().inflate(R.layout.layout_read_title_container, null);
             SegmentedGroup segmentedGroup = titleContainer.findViewById(R.id.segmented_group);
             segmentedGroup.setOnSegmentedGroupClickListener(this);
-            ToolBarHelper.setCustomView(toolbar, titleContainer, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, titleContainer, Gravity.CENTER);
             // The hot-list menu item is shown only while the sports segment is selected; see
             // onSegmentedGroupClick.
             toolbar.inflateMenu(R.menu.menu_read_hot_list);

@@ -129,7 +129,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
       // Starts fully transparent. onScrollChange raises the alpha as the page scrolls.
       this.titleView.setAlpha(0f);
       toolbar.setBackgroundColor(Color.TRANSPARENT);
-      ToolBarHelper.setCustomTitle(toolbar, titleView, Gravity.CENTER);
+      ToolBarHelper.addCustomView(toolbar, titleView, Gravity.CENTER);
     }
   }
 

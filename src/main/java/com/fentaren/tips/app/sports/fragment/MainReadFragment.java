@@ -84,7 +84,7 @@ public class MainReadFragment extends MainTabFragment
           .inflate(R.layout.layout_read_sports_title_container, null);
       SegmentedGroup segmentedGroup = (SegmentedGroup) titleView.findViewById(R.id.segmented_group);
       segmentedGroup.setOnSegmentedGroupClickListener(this);
-      ToolBarHelper.setCustomTitle(toolbar, titleView, Gravity.CENTER);
+      ToolBarHelper.addCustomView(toolbar, titleView, Gravity.CENTER);
       // 设置inflater菜单
       toolbar.inflateMenu(R.menu.menu_read_sports_hot_list);
       toolbar.setOnMenuItemClickListener(this);

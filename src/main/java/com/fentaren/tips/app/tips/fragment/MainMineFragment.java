@@ -126,7 +126,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
             titleView.setAlpha(0f);
 
             toolbar.setBackgroundColor(Color.TRANSPARENT);
-            ToolBarHelper.setTitleView(toolbar, view, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, view, Gravity.CENTER);
         }
     }
 

@@ -76,7 +76,7 @@ public class MainDataFragment extends MainTabFragment implements OnLeagueListCom
             title.setText(getString(com.fentaren.common.R.string.main_tab_data));
 
             toolbar.setBackgroundColor(Color.TRANSPARENT);
-            ToolBarHelper.attachTitle(toolbar, titleView, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, titleView, Gravity.CENTER);
         }
     }
 
@@ -119,7 +119,7 @@ public class MainDataFragment extends MainTabFragment implements OnLeagueListCom
                 // Removing the tagged view first keeps two titles from stacking in the toolbar.
                 toolbar.removeView(view);
             }
-            ToolBarHelper.attachTitle(toolbar, titleView, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, titleView, Gravity.CENTER);
         }
     }
 

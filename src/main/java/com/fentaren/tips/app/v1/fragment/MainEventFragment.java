@@ -97,7 +97,7 @@ public class MainEventFragment extends MainTabFragment {
             title.setText(getString(R.string.main_tab_event));
 
             toolbar.setBackgroundColor(Color.TRANSPARENT);
-            ToolBarHelper.attachTitle(toolbar, titleView, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, titleView, Gravity.CENTER);
         }
     }
 

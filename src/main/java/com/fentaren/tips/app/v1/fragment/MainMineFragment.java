@@ -70,7 +70,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
             title.setText(getString(R.string.main_tab_mine));
 
             toolbar.setBackgroundColor(Color.TRANSPARENT);
-            ToolBarHelper.attachTitle(toolbar, titleView, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, titleView, Gravity.CENTER);
         }
     }
 
