@@ -146,7 +146,7 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
                 com.alibaba.android.arouter.a.a.a().a("/match/expert").a("expertId", item.getUserId()).j();
             }
         });
-        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 com.alibaba.android.arouter.a.a.a().a("/match/tjxq").a("projid", item.getProjId()).j();

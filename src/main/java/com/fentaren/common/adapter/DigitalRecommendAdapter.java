@@ -126,7 +126,7 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
 
         //状态
         holder.setVisibility2(R.id.tv_state, item.getState() == 2 ? View.VISIBLE : View.INVISIBLE);
-        View contentView = holder.getConvertView();
+        View contentView = holder.getItemView();
         // The last item gets a 10dp top margin, but only when its layout params support margins.
         if (isLastItem) {
             ViewGroup.LayoutParams lp = contentView.getLayoutParams();

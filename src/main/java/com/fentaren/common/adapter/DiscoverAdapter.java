@@ -26,7 +26,7 @@ public class DiscoverAdapter extends MultiItemExpandableAdapter<String, Discover
 
     @Override
     protected void convertGroup(ViewHolderHelper holder, String s, int groupPosition) {
-        View view = holder.getConvertView();
+        View view = holder.getItemView();
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // The first group collapses to zero height so that no gap appears above the first section.
         // Both branches set the height because group views are recycled.

@@ -43,11 +43,11 @@ public class GridMenuAdapter extends CommonAdapter<String> {
         if (isSelected) {
             holder.setTextColor2(R.id.gridmenu_title, ContextCompat.getColor(getContext(), R.color.color_menu_title_selected));
             holder.setTextColor2(R.id.gridmenu_desc, ContextCompat.getColor(getContext(), R.color.color_menu_subtitle_selected));
-            holder.getConvertView().setBackgroundResource(R.drawable.option_menu_selected);
+            holder.getItemView().setBackgroundResource(R.drawable.option_menu_selected);
         } else {
             holder.setTextColor2(R.id.gridmenu_title, ContextCompat.getColor(getContext(), R.color.color_menu_title_normal));
             holder.setTextColor2(R.id.gridmenu_desc, ContextCompat.getColor(getContext(), R.color.color_menu_subtitle_normal));
-            holder.getConvertView().setBackgroundResource(R.drawable.option_menu_normal);
+            holder.getItemView().setBackgroundResource(R.drawable.option_menu_normal);
         }
     }
 
@@ -60,7 +60,7 @@ public class GridMenuAdapter extends CommonAdapter<String> {
         if (localObject == null || !(localObject instanceof TagHolder)) {
             return;
         }
-        setUpView(((TagHolder) localObject).getViewHolder(), newSelectedPosition, isNewSelectedState);
+        setUpView(((TagHolder) localObject).getHelper(), newSelectedPosition, isNewSelectedState);
         // Only a selection is recorded. Passing false restyles the view but leaves
         // selectedPosition unchanged.
         if (isNewSelectedState) {

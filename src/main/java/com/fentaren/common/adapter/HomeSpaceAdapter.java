@@ -36,7 +36,7 @@ public class HomeSpaceAdapter extends BaseDelegateAdapter<Void> {
 
     @Override
     protected void convert(ViewHolderHelper holder, int position) {
-        View view = holder.getConvertView();
+        View view = holder.getItemView();
         // The height is in pixels because it is assigned to LayoutParams directly. A null or
         // non-positive value keeps the layout's own height.
         if (height != null && height > 0) {

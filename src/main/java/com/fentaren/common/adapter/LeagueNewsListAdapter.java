@@ -37,7 +37,7 @@ public class LeagueNewsListAdapter extends BaseDelegateAdapter<List<LeagueNews>>
         ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.iv_pic), news.getThumbImage(), picOptions);
         holder.setText2(R.id.tv_title, news.getTitle());
         holder.setText2(R.id.tv_time, news.getDisplayTime());
-        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the detail screen for the item captured when this row was bound.

@@ -57,7 +57,7 @@ public class EventFilterAdapter extends CommonAdapter<LeaguesName> {
     private void setUpView(final int position, ViewHolderHelper holder) {
         final LeaguesName mData = getItem(position);
         if (mData == null) return;
-        final View itemView = holder.getConvertView();
+        final View itemView = holder.getItemView();
         final String leagueId = mData.getLeagueId();
         holder.setText2(R.id.match_filter_name, mData.getLeagueName());
         holder.setText2(R.id.match_filter_count, String.valueOf(mData.getNum()));

@@ -77,7 +77,7 @@ public class ExpertDetailItemSubscribeAdapter extends BaseDelegateAdapter<Subscr
             tvTimeOver.setVisibility(View.GONE);
         }
         //充值协议
-        holder.setOnClickListener(R.id.tv_license, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.tv_license, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = UrlConfig.getInstance().getPrefString("protocol_recharge");
@@ -86,7 +86,7 @@ public class ExpertDetailItemSubscribeAdapter extends BaseDelegateAdapter<Subscr
                 }
             }
         });
-        holder.setOnClickListener(R.id.bt_pay, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.bt_pay, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

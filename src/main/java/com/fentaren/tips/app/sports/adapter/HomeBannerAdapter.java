@@ -130,7 +130,7 @@ public class HomeBannerAdapter extends BaseDelegateAdapter<List<BannerInfo>> {
             public void convertBanner(ViewHolderHelper viewHolderHelper, final BannerInfo item, int position) {
                 // The trailing divider shows only after the last banner and the leading one only
                 // before the first. A single banner shows both.
-                viewHolderHelper.setVisible(R.id.view_divider, position == getDatas().size() - 1);
+                viewHolderHelper.setVisible(R.id.view_divider, position == getData().size() - 1);
                 viewHolderHelper.setVisible(R.id.view_divider_pre, position == 0);
                 ImageView imageView = (ImageView) viewHolderHelper.findView(R.id.riv_image);
                 ImageLoaderFacade.loadEncodedUrl(imageView, item.getImageUrl(), imageOptions);
