@@ -255,14 +255,14 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
     @Override
     public void handleBuyResult(BaseEntity<Object> info) {
         int status = info.getCode();
-        LogUtils.e(TAG, status + "," + info.getMessage());
+        LogUtils.error(TAG, status + "," + info.getMessage());
         String text = info.getMessage();
         if (status == 0) {
             //调支付接口成功
             ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString(R.string.digital_buy_success));
 
             // Tells other listeners that user info changed after a purchase.
-            EventBusHelper.post("com.tips.action.change_user_infor");
+            EventBusHelper.postEvent("com.tips.action.change_user_infor");
 
             //刷新界面
             fetchData();
@@ -504,7 +504,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
         // State 0 shows a relative time, any other state a fixed "MM-dd HH:mm" date; pubDate must
         // parse as a long.
         String publishTime = recommendDetail.getState() != 0 ? DateUtils.format(Long.parseLong(recommendDetail.getPubDate()), "MM-dd  HH:mm")
-                : DateUtils.formatRelativeTime(Long.parseLong(recommendDetail.getPubDate()));
+                : DateUtils.formatFriendlyTime(Long.parseLong(recommendDetail.getPubDate()));
         tvTime.setText(String.format("%s发布", publishTime));
     }
 

@@ -104,7 +104,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
         helper.setVisibility2(R.id.tv_tag, visible);
         helper.setVisibility2(R.id.space, visible);
 
-        String time = DateUtils.formatTime(data.getMatchTime(), "HH:mm");
+        String time = DateUtils.format(data.getMatchTime(), "HH:mm");
         helper.setText2(R.id.tv_time, time);
 
         TextView tvScore = (TextView) helper.findView(R.id.tv_score);
@@ -297,7 +297,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
                     followIcon.setBackground(data.getFollow() == 0 ? getDrawable(R.drawable.match_collecticon) : getDrawable(R.drawable.match_lightcollecticon));
                     EventDetailFollowEntity followEntity = entity.getData();
                     followEntity.setSendType(listType);
-                    EventBusHelper.post("com.tips.action.follow_event_change", followEntity);
+                    EventBusHelper.postEvent("com.tips.action.follow_event_change", followEntity);
                 } else {
                     ToastUtils.show("操作失败请稍后重试");
                 }

@@ -330,13 +330,13 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
     public void handleBuyResult(BaseEntity<Object> baseEntity) {
 
         int code = baseEntity.getCode();
-        LogUtils.e(TAG, code + "," + baseEntity.getMessage());
+        LogUtils.error(TAG, code + "," + baseEntity.getMessage());
         String message = baseEntity.getMessage();
         if (code == 0) {
             //支付成功
             ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString2(R.string.str_buy_success));
             //更新请求到用户信息接口
-            EventBusHelper.post("com.tips.action.change_user_infor");
+            EventBusHelper.postEvent("com.tips.action.change_user_infor");
             // Reloading after a successful purchase brings in the paid content and order number.
             fetchData();
             scrollView.scrollTo(0, 0);
@@ -581,7 +581,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         if (recommendDetail.getState() != 0) {
             // pubDate must be a decimal long string, or parseLong throws. State 0 shows relative
             // time; any other state shows "MM-dd  HH:mm".
-            pubTime = DateUtils.formatDate(Long.parseLong(recommendDetail.getPubDate()), "MM-dd  HH:mm");
+            pubTime = DateUtils.format(Long.parseLong(recommendDetail.getPubDate()), "MM-dd  HH:mm");
         } else {
             pubTime = DateUtils.formatFriendlyTime(Long.parseLong(recommendDetail.getPubDate()));
         }
@@ -636,7 +636,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         //单号 发布时间
         tvNum.setText(projid);
         // Same numeric pubDate precondition as setTopInfo; parseLong throws otherwise.
-        tvPublishTime.setText(DateUtils.formatDate(Long.parseLong(recommendDetail.getPubDate()), "yyyy-MM-dd HH:mm"));
+        tvPublishTime.setText(DateUtils.format(Long.parseLong(recommendDetail.getPubDate()), "yyyy-MM-dd HH:mm"));
 
         //订单号可能为空
         flOrderNo.setVisibility(TextUtils.isEmpty(recommendDetail.getOrderid()) ? View.GONE : View.VISIBLE);

@@ -267,7 +267,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     public void onClick(View v) {
         final int viewId = v.getId();
         // Clicks the throttle reports for this id are ignored, so rapid repeat taps do nothing.
-        if (CallThrottle.cache(viewId))
+        if (CallThrottle.isFastClick(viewId))
             return;
 
         // "More" opens without login. The header and nickname clicks run only after LoginVerifier
@@ -305,7 +305,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
                 || "com.tips.action.recharge_success".equals(action)
                 || "com.tips.action.refresh.user.info".equals(action)) {
             // Any login, profile, subscribe or recharge event resets state and reloads the page.
-            ActivityUtils.reset(BaseApplication.getInstance());
+            ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
             refreshData();
         }
     }
