@@ -1,17 +1,18 @@
 package com.fentaren.common;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelrorex.tryfits.common.application.CommonApplication;
+import com.pelrorex.tryfits.common.application.RegisteredApplication;
 
 /**
  * @description: 应用的Application, 提供全局Context, 调试开关和存活的Activity数
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends CommonApplication {
 
     private static BaseApplication instance;
 
@@ -23,6 +24,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        RegisteredApplication.getInstance().init(this);
         // BuildConfigProvider and UrlConfig look up their services through ARouter as their classes load
         ARouter.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

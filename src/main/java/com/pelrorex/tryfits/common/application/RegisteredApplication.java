@@ -3,6 +3,7 @@ package com.pelrorex.tryfits.common.application;
 import android.content.Context;
 import android.support.annotation.Keep;
 
+import com.pelrorex.tryfits.common.http.interceptor.PassThroughInterceptor;
 import com.pelrorex.tryfits.common.utils.PrefsManager;
 
 import io.reactivex.functions.Consumer;
@@ -77,6 +78,13 @@ public class RegisteredApplication {
 
     public boolean isRegistered() {
         return registered;
+    }
+
+    /**
+     * 模块网络请求的网络拦截器
+     */
+    public okhttp3.Interceptor getNetworkInterceptor() {
+        return new PassThroughInterceptor();
     }
 
 }

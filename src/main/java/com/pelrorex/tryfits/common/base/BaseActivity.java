@@ -27,7 +27,8 @@ import com.pelrorex.tryfits.common.utils.MainHandler;
 import com.pelrorex.tryfits.common.utils.SchedulerProvider;
 import com.pelrorex.tryfits.common.utils.StatusBarHelper;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -260,8 +261,8 @@ public abstract class BaseActivity<ViewModel extends BasePresenter2> extends App
             addDisposable(
                     mViewModel
                             .observeStates()
-                            .a(io.reactivex.a.b.a.a())
-                            .k(new Consumer() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 public void handleLoading(LoadingEvent event) throws Exception {
                                     // Events arriving while detached, finishing or destroyed are
                                     // dropped, not queued; the same holds in the two handlers
@@ -281,8 +282,8 @@ public abstract class BaseActivity<ViewModel extends BasePresenter2> extends App
             addDisposable(
                     mViewModel
                             .observeErrors()
-                            .a(io.reactivex.a.b.a.a())
-                            .k(new Consumer() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 public void handleError(RequestError event) throws Exception {
                                     if(isWindowAttached() && !isDestroyed() && !isFinishing()) {
                                         onError(event);
@@ -299,8 +300,8 @@ public abstract class BaseActivity<ViewModel extends BasePresenter2> extends App
             addDisposable(
                     mViewModel
                             .observeResults()
-                            .a(io.reactivex.a.b.a.a())
-                            .k(new Consumer() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 public void handleSuccess(SuccessEvent result) throws Exception {
                                     if(isWindowAttached() && !isDestroyed() && !isFinishing()) {
                                         onSuccess(result);
@@ -485,7 +486,7 @@ public abstract class BaseActivity<ViewModel extends BasePresenter2> extends App
     }
 
     protected void addDisposable(Disposable disposable) {
-        getDisposable().a(disposable);
+        getDisposable().add(disposable);
     }
 
     protected void onLoading(LoadingEvent event) {
@@ -531,9 +532,9 @@ public abstract class BaseActivity<ViewModel extends BasePresenter2> extends App
             }else{
                 // Added to the composite so onDestroy disposes it if the activity goes away first.
                 addDisposable(
-                        j.b(maxTime, TimeUnit.MILLISECONDS)
-                                .a(SchedulerProvider.applySchedulers())
-                                .k(new Consumer() {
+                        Flowable.timer(maxTime, TimeUnit.MILLISECONDS)
+                                .compose(SchedulerProvider.applySchedulers())
+                                .subscribe(new Consumer() {
 
                                     public void hideDelayed(Long aLong) throws Exception {
                                         hideProgress();

@@ -18,7 +18,7 @@ import com.pelrorex.tryfits.common.utils.GenericUtils;
 import com.pelrorex.tryfits.common.utils.LogUtils;
 import com.pelrorex.tryfits.common.utils.SchedulerProvider;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -67,8 +67,8 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
             addDisposable(
                     viewModel
                             .observeErrors()
-                            .a(new MapToResult())
-                            .k(new Consumer() {
+                            .compose(new MapToResult())
+                            .subscribe(new Consumer() {
                                 public void handleError(RequestError error) throws Exception {
                                     // Events are dropped unless the view was created and the
                                     // fragment is still added; the same holds for all three
@@ -88,8 +88,8 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
             addDisposable(
                     viewModel
                             .observeStates()
-                            .a(new MapToResult())
-                            .k(new Consumer() {
+                            .compose(new MapToResult())
+                            .subscribe(new Consumer() {
                                 public void handleLoading(LoadingEvent event) throws Exception {
                                     if (isViewCreated() && !isDetached() && isAdded()) {
                                         onLoading(event);
@@ -106,8 +106,8 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
             addDisposable(
                     viewModel
                             .observeResults()
-                            .a(new MapToResult())
-                            .k(new Consumer() {
+                            .compose(new MapToResult())
+                            .subscribe(new Consumer() {
                                 public void handleSuccess(SuccessEvent result) throws Exception {
                                     if (isViewCreated() && !isDetached() && isAdded()) {
                                         onSuccess(result);
@@ -257,7 +257,7 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
 
         // Dropped so getDisposable would build a new composite afterwards.
         if(compositeDisposable != null){
-            compositeDisposable.a();
+            compositeDisposable.clear();
             compositeDisposable = null;
         }
 
@@ -399,9 +399,9 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
                 hideProgress();
             }else{
                 addDisposable(
-                        j.b(maxTime, TimeUnit.MILLISECONDS)
-                                .a(SchedulerProvider.applySchedulers())
-                                .k(new Consumer() {
+                        Flowable.timer(maxTime, TimeUnit.MILLISECONDS)
+                                .compose(SchedulerProvider.applySchedulers())
+                                .subscribe(new Consumer() {
                                     public void hideDelayed(Long aLong) throws Exception {
                                         hideProgress();
                                     }
@@ -417,7 +417,7 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
     }
 
     protected void addDisposable(Disposable disposable) {
-        getDisposable().a(disposable);
+        getDisposable().add(disposable);
     }
 
     protected void onLazyLoad(){

@@ -15,7 +15,7 @@ import com.pelrorex.tryfits.common.rxjava.transformer.MapToResult;
 import com.pelrorex.tryfits.common.rxjava.transformer.RequestTransformer;
 
 import io.reactivex.Flowable;
-import io.reactivex.a;
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.processors.BehaviorProcessor;
@@ -51,7 +51,7 @@ public class BasePresenter2 implements PresenterCallback {
         return apiConfig;
     }
 
-    public void setApiConfig(BaseDialogProvider apiConfig) {
+    public void setDialogProvider(BaseDialogProvider apiConfig) {
         this.apiConfig = apiConfig;
     }
 
@@ -107,15 +107,15 @@ public class BasePresenter2 implements PresenterCallback {
         if (!disposablesCopy.isDisposed()) {
             disposablesCopy.dispose();
         }
-        disposablesCopy.a();
+        disposablesCopy.clear();
     }
 
     public void addDisposable(Disposable d) {
-        getDisposables().a(d);
+        getDisposables().add(d);
     }
 
     public void removeDisposable(Disposable d) {
-        getDisposables().b(d);
+        getDisposables().remove(d);
     }
 
 
@@ -149,8 +149,8 @@ public class BasePresenter2 implements PresenterCallback {
      * @param <T>
      */
     public <T> void execute(Flowable<T> upstream, HttpSubscriber subscriber) {
-        addDisposable(RxSchedulers.subscribeFlowable(upstream.a(new
-                MapToResult ()).a(new ErrorMapper()),subscriber));
+        addDisposable(RxSchedulers.subscribeFlowable(upstream.compose(new
+                MapToResult ()).compose(new ErrorMapper()),subscriber));
     }
 
     /**
@@ -161,7 +161,7 @@ public class BasePresenter2 implements PresenterCallback {
      * @param <T>
      */
     private <T> void executeWithLoading(Flowable<T> upstream, HttpSubscriber subscriber) {
-        addDisposable(RxSchedulers.subscribeFlowable(upstream.a(new LoadingTransformer()).a(new ErrorMapper()),subscriber));
+        addDisposable(RxSchedulers.subscribeFlowable(upstream.compose(new LoadingTransformer()).compose(new ErrorMapper()),subscriber));
     }
 
 
@@ -173,7 +173,7 @@ public class BasePresenter2 implements PresenterCallback {
      * @param <T>
      */
     public <T> void executeCached(Flowable<T> upstream, HttpSubscriber subscriber) {
-        addDisposable(RxSchedulers.subscribeFlowable(upstream.a(new CacheTransformer()).a(new ErrorMapper()),subscriber));
+        addDisposable(RxSchedulers.subscribeFlowable(upstream.compose(new CacheTransformer()).compose(new ErrorMapper()),subscriber));
     }
 
     /**
@@ -182,8 +182,8 @@ public class BasePresenter2 implements PresenterCallback {
      * @param upstream   请求
      * @param subscriber 订阅者
      */
-    public void executeSingle(a upstream, HttpCompletableObserver subscriber) {
-        addDisposable(RxSchedulers.subscribeSingle(upstream.a(new RequestTransformer()).a(new DefaultTransformer()), subscriber));
+    public void executeSingle(Completable upstream, HttpCompletableObserver subscriber) {
+        addDisposable(RxSchedulers.subscribeCompletable(upstream.compose(new RequestTransformer()).compose(new DefaultTransformer()), subscriber));
     }
 
 
@@ -226,20 +226,20 @@ public class BasePresenter2 implements PresenterCallback {
      * processor's latest event.
      */
     public final Flowable<RequestError> observeErrors() {
-        return getErrorProcessor().A()
-                .e(200L, TimeUnit.MILLISECONDS)
-                .p();
+        return getErrorProcessor().onBackpressureLatest()
+                .throttleFirst(200L, TimeUnit.MILLISECONDS)
+                .hide();
     }
 
 
     public final Flowable<LoadingEvent> observeStates() {
-        return getStateProcessor().A()
-                .p();
+        return getStateProcessor().onBackpressureLatest()
+                .hide();
     }
 
     public final Flowable<SuccessEvent> observeResults() {
-        return getResultProcessor().A()
-                .p();
+        return getResultProcessor().onBackpressureLatest()
+                .hide();
     }
 
 
@@ -253,7 +253,7 @@ public class BasePresenter2 implements PresenterCallback {
      */
     public <T> Disposable executeForResult(Flowable<T> upstream, HttpSubscriber subscriber) {
         // The returned Disposable is not tracked here; the caller must dispose it.
-        return RxSchedulers.subscribeFlowable(upstream.a(new LoadingTransformer()).a(new ErrorMapper()),subscriber);
+        return RxSchedulers.subscribeFlowable(upstream.compose(new LoadingTransformer()).compose(new ErrorMapper()),subscriber);
     }
 
     /**
@@ -264,7 +264,7 @@ public class BasePresenter2 implements PresenterCallback {
      * @param <T>
      */
     public <T> Disposable executeForResultWithLoading(Flowable<T> upstream, HttpSubscriber subscriber) {
-        return RxSchedulers.subscribeFlowable(upstream.a(new MapToResult()).a(new ErrorMapper()),subscriber);
+        return RxSchedulers.subscribeFlowable(upstream.compose(new MapToResult()).compose(new ErrorMapper()),subscriber);
     }
 
 

@@ -134,4 +134,59 @@ public class RequestError {
         }
         return "";
     }
+
+    public int getType() {
+        return code;
+    }
+
+    public int getTag() {
+        return code;
+    }
+
+    public int getRequestCode() {
+        return code;
+    }
+
+    public int getErrorCode() {
+        return subCode;
+    }
+
+    public String getErrorMessage() {
+        return getDescription();
+    }
+
+    public String getMessage() {
+        return getDescription();
+    }
+
+    public boolean isNetError() {
+        return isNetworkError();
+    }
+
+    public boolean isNetworkError2() {
+        return isNetworkError();
+    }
+
+    public boolean isTimeout() {
+        return isNetworkPoor();
+    }
+
+    public boolean isNetworkPoor2() {
+        return isNetworkPoor();
+    }
+
+    public boolean isServerError() {
+        return isOtherError();
+    }
+
+    public boolean isServiceError() {
+        return isOtherError();
+    }
+
+    /**
+     * 错误不是来自请求(HttpException)，而是数据处理
+     */
+    public boolean isDataError() {
+        return !(data instanceof HttpException);
+    }
 }

@@ -14,23 +14,23 @@ public class EventBusUtils {
      * subscriber, so a second call for the same subscriber skips a.
      */
     public static void register(Activity mSubscriber) {
-        EventBus eventBus = EventBus.a();
-        if (!eventBus.b(mSubscriber)) {
-            eventBus.a(mSubscriber);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(mSubscriber)) {
+            eventBus.register(mSubscriber);
         }
     }
 
     public static void register(Fragment mSubscriber) {
-        EventBus eventBus = EventBus.a();
-        if (!eventBus.b(mSubscriber)) {
-            eventBus.a(mSubscriber);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(mSubscriber)) {
+            eventBus.register(mSubscriber);
         }
     }
 
     public static void register(Object mSubscriber) {
-        EventBus eventBus = EventBus.a();
-        if (!eventBus.b(mSubscriber)) {
-            eventBus.a(mSubscriber);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(mSubscriber)) {
+            eventBus.register(mSubscriber);
         }
     }
 
@@ -39,60 +39,60 @@ public class EventBusUtils {
      * registering, skips c.
      */
     public static void unregister(Activity mSubscriber) {
-        EventBus eventBus = EventBus.a();
-        if (eventBus.b(mSubscriber)) {
-            eventBus.c(mSubscriber);
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(mSubscriber)) {
+            eventBus.unregister(mSubscriber);
         }
     }
 
     public static void unregister(Fragment mSubscriber) {
-        EventBus eventBus = EventBus.a();
-        if (eventBus.b(mSubscriber)) {
-            eventBus.c(mSubscriber);
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(mSubscriber)) {
+            eventBus.unregister(mSubscriber);
         }
     }
 
     public static void unregister(Object mSubscriber) {
-        EventBus eventBus = EventBus.a();
-        if (eventBus.b(mSubscriber)) {
-            eventBus.c(mSubscriber);
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(mSubscriber)) {
+            eventBus.unregister(mSubscriber);
         }
     }
 
     /**
-     * Every helper here works on the instance returned by EventBus.a().
+     * Every helper here works on the instance returned by EventBus.getDefault().
      */
     public static void post(Object event) {
-        EventBus eventBus = EventBus.a();
-        eventBus.d(event);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.post(event);
     }
 
     /**
      * 发送粘性事件，此事件可在订阅者注册前发送，并立即最先接收到事件
      */
     public static void postSticky(Object sticky) {
-        EventBus eventBus = EventBus.a();
-        eventBus.f(sticky);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.postSticky(sticky);
     }
 
     public static boolean removeStickyEvent(Object event) {
-        EventBus eventBus = EventBus.a();
-        return eventBus.g(event);
+        EventBus eventBus = EventBus.getDefault();
+        return eventBus.removeStickyEvent(event);
     }
 
     public static <T> T getStickyEvent(Class<T> eventType) {
-        EventBus eventBus = EventBus.a();
-        return eventBus.b(eventType);
+        EventBus eventBus = EventBus.getDefault();
+        return eventBus.getStickyEvent(eventType);
     }
 
     public static <T> T removeStickyEvent(Class<T> eventType) {
-        EventBus eventBus = EventBus.a();
-        return eventBus.a(eventType);
+        EventBus eventBus = EventBus.getDefault();
+        return eventBus.removeStickyEvent(eventType);
     }
 
     public static void removeAllStickyEvents() {
-        EventBus eventBus = EventBus.a();
-        eventBus.d();
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.removeAllStickyEvents();
     }
 
 }

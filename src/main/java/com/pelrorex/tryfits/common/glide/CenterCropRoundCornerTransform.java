@@ -7,14 +7,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Rounds the corners of the bitmap that the superclass's a produces, using a fixed radius in
  * pixels given at construction.
  */
-public class CenterCropRoundCornerTransform extends f {
+public class CenterCropRoundCornerTransform extends CenterCrop {
     private int radius = 0;
 
     public CenterCropRoundCornerTransform(Context context, int radius) {
@@ -23,18 +23,18 @@ public class CenterCropRoundCornerTransform extends f {
     }
 
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The superclass runs first, so the corners are cut on its output size rather than on the
         // original source.
-        return roundCorners(pool, super.a(pool, toTransform, outWidth, outHeight));
+        return roundCorners(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
 
-    private Bitmap roundCorners(c pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Same size as the superclass output. When pool.a gives null, a new bitmap is created
         // instead.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -51,7 +51,7 @@ public class CenterCropRoundCornerTransform extends f {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The radius is part of the returned string, so transforms with different radii give
         // different strings; for example, radius 12 ends in "-12".
         return "com.pelrorex.tryfits.common.glide.CenterCropAndRoundCornerTransformation-" + radius;

@@ -26,8 +26,8 @@ public class HeaderUtils {
      * Every request is sent with the token, time, channel and version headers set from the current
      * app state.
      */
-    public static Request addHeaders(Interceptor.Chain chain) {
-        Request.Builder builder = chain.a().f();
+    public static Request buildRequest(Interceptor.Chain chain) {
+        Request.Builder builder = chain.request().newBuilder();
         Context context = RegisteredApplication.getInstance().getContext();
         String token = TokenManager.getInstance(context).getToken();
         String channel = DensityUtils.getChannel(context, false);
@@ -37,19 +37,19 @@ public class HeaderUtils {
         String timestamp = TimeUtils.format(System.currentTimeMillis(), TimeUtils.TIME_FORMAT);
         int version = DensityUtils.getVersionCode(context);
 
-        builder.b(HEADER_TOKEN);
-        builder.b(HEADER_TIME);
-        builder.b(HEADER_CHANNEL);
-        builder.b(HEADER_VERSION);
+        builder.removeHeader(HEADER_TOKEN);
+        builder.removeHeader(HEADER_TIME);
+        builder.removeHeader(HEADER_CHANNEL);
+        builder.removeHeader(HEADER_VERSION);
 
         // No header value is ever null. A missing token or channel is sent as an empty value.
-        builder.b(HEADER_TOKEN, emptyIfNull(token));
-        builder.b(HEADER_CHANNEL, emptyIfNull(channel));
-        builder.b(HEADER_TIME, emptyIfNull(timestamp));
+        builder.header(HEADER_TOKEN, emptyIfNull(token));
+        builder.header(HEADER_CHANNEL, emptyIfNull(channel));
+        builder.header(HEADER_TIME, emptyIfNull(timestamp));
         // The version is an int, so the string is never empty; for example, 42 becomes "42".
-        builder.b(HEADER_VERSION, emptyIfNull(version + ""));
+        builder.header(HEADER_VERSION, emptyIfNull(version + ""));
 
-        return builder.d();
+        return builder.build();
     }
 
     private static String emptyIfNull(String value) {

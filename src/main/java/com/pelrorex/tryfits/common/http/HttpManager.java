@@ -16,7 +16,7 @@ import com.pelrorex.tryfits.common.rxjava.transformer.ObservableUnwrapper;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 
@@ -112,7 +112,7 @@ public final class HttpManager {
     public <T> T createWithBaseUrl(String baseUrl, final Class<T> apiService) {
         // This builds a separate Retrofit instance for this one call. The shared client's base URL
         // stays unchanged.
-        return this.getRetrofit().f().baseUrl(getClient().normalizeBaseUrl(baseUrl)).c().create(apiService);
+        return this.getRetrofit().newBuilder().baseUrl(getClient().normalizeBaseUrl(baseUrl)).build().create(apiService);
     }
 
     /**
@@ -175,10 +175,10 @@ public final class HttpManager {
      * @param subscriber @NonNull LoadingSubscriber类型
      * @return Disposable
      */
-    public <T> Disposable subscribeSingle(z<T> single, LoadingSubscriber subscriber) {
+    public <T> Disposable subscribeSingle(Observable<T> single, LoadingSubscriber subscriber) {
         return RxSchedulers.subscribeObservable(
-                single.a(new ObservableUnwrapper())
-                        .a(new ObservableMapper()), subscriber);
+                single.compose(new ObservableUnwrapper())
+                        .compose(new ObservableMapper()), subscriber);
     }
 
     /**
@@ -189,8 +189,8 @@ public final class HttpManager {
      * @param subscriber @NonNull LoadingSubscriber类型
      * @return Disposable
      */
-    public <T> Disposable subscribeSingleWithMapper(z<T> single, LoadingSubscriber subscriber) {
-        return RxSchedulers.subscribeObservable(single.a(new FlowableMapper()).a(new ObservableMapper()), subscriber);
+    public <T> Disposable subscribeSingleWithMapper(Observable<T> single, LoadingSubscriber subscriber) {
+        return RxSchedulers.subscribeObservable(single.compose(new FlowableMapper()).compose(new ObservableMapper()), subscriber);
     }
 
     /**
@@ -203,8 +203,8 @@ public final class HttpManager {
      */
     public <T> Disposable subscribeFlowable(Flowable<T> flowable, HttpSubscriber subscriber) {
         return RxSchedulers.subscribeFlowable(
-                flowable.a(new LoadingTransformer())
-                        .a(new ErrorMapper()), subscriber);
+                flowable.compose(new LoadingTransformer())
+                        .compose(new ErrorMapper()), subscriber);
     }
 
     /**
@@ -219,8 +219,8 @@ public final class HttpManager {
 
         // MapToResult runs before ErrorMapper, so ErrorMapper also sees errors raised while
         // mapping the result.
-        return RxSchedulers.subscribeFlowable(flowable.a(new MapToResult())
-                .a(new ErrorMapper()), subscriber);
+        return RxSchedulers.subscribeFlowable(flowable.compose(new MapToResult())
+                .compose(new ErrorMapper()), subscriber);
     }
 
     /**
@@ -231,6 +231,6 @@ public final class HttpManager {
      * @return Disposable
      */
     public <T> Disposable subscribeFlowableSimple(Flowable<T> flowable, HttpSubscriber subscriber) {
-        return RxSchedulers.subscribeFlowable(flowable.a(new ErrorMapper()), subscriber);
+        return RxSchedulers.subscribeFlowable(flowable.compose(new ErrorMapper()), subscriber);
     }
 }

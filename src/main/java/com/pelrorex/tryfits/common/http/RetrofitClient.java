@@ -30,15 +30,16 @@ import okhttp3.Call;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.b;
-import okhttp3.g;
-import okhttp3.n;
-import okhttp3.p;
+import okhttp3.Authenticator;
+import okhttp3.CertificatePinner;
+import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
 
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit 客户端封装类
@@ -90,10 +91,10 @@ public class RetrofitClient {
     private Proxy proxy;
     private ConnectionPool connectionPool;
     private HostnameVerifier hostnameVerifier;
-    private b authenticator;
-    private p dispatcher;
-    private n cookieJar;
-    private g certificatePinner;
+    private Authenticator authenticator;
+    private Dispatcher dispatcher;
+    private CookieJar cookieJar;
+    private CertificatePinner certificatePinner;
     /**
      * 是否对连接异常进行重试，默认不重试
      */
@@ -113,9 +114,9 @@ public class RetrofitClient {
         this.context = builder.context;
         this.baseUrl = builder.baseUrl;
         Retrofit.Builder retrofitBuilder = createRetrofitBuilder(builder);
-        okHttpClient = createOkHttpBuilder(builder).c();
+        okHttpClient = createOkHttpBuilder(builder).build();
         retrofitBuilder.client(okHttpClient);
-        retrofit = retrofitBuilder.c();
+        retrofit = retrofitBuilder.build();
     }
 
     /**
@@ -148,7 +149,7 @@ public class RetrofitClient {
                 retrofitBuilder.addConverterFactory(converterFactory);
             }
         } else {
-            retrofitBuilder.addConverterFactory(retrofit2.a.a.a.a());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         }
         // add callAdapterFactories
         callAdapterFactories = builder.callAdapterFactories;
@@ -159,7 +160,7 @@ public class RetrofitClient {
                 retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
             }
         } else {
-            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         }
         // call factory
         callFactory = builder.callFactory;
@@ -202,7 +203,7 @@ public class RetrofitClient {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         okHttpClient = builder.okHttpClient;
         if (okHttpClient != null) {
-            okHttpBuilder = okHttpClient.A();
+            okHttpBuilder = okHttpClient.newBuilder();
         }
         // 设置超时时间
         connectTimeout = builder.connectTimeout;
@@ -211,27 +212,27 @@ public class RetrofitClient {
         // Zero, which is also the Builder's unset value, means 10 seconds. Any other value,
         // including a negative one, is passed through as given.
         int connectTimeoutSeconds = connectTimeout == 0 ? 10 : connectTimeout;
-        okHttpBuilder.a(connectTimeoutSeconds, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS);
         int readTimeoutSeconds = readTimeout == 0 ? 10 : readTimeout;
-        okHttpBuilder.b(readTimeoutSeconds, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(readTimeoutSeconds, TimeUnit.SECONDS);
         int writeTimeoutSeconds = writeTimeout == 0 ? 10 : writeTimeout;
-        okHttpBuilder.c(writeTimeoutSeconds, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(writeTimeoutSeconds, TimeUnit.SECONDS);
 
         // TokenRefreshInterceptor is attached on every build, whether or not the caller added
         // interceptors.
         TokenRefreshInterceptor interceptor = new TokenRefreshInterceptor();
-        okHttpBuilder.a(interceptor);
+        okHttpBuilder.addInterceptor(interceptor);
         // add applicationInterceptors
         applicationInterceptors = builder.applicationInterceptors;
         // The caller's application interceptors are appended to the builder's list in the order
         // they were added.
         if (!applicationInterceptors.isEmpty()) {
-            okHttpBuilder.a().addAll(applicationInterceptors);
+            okHttpBuilder.interceptors().addAll(applicationInterceptors);
         }
         // add networkInterceptors
         networkInterceptors = builder.networkInterceptors;
         if (!networkInterceptors.isEmpty()) {
-            okHttpBuilder.b().addAll(networkInterceptors);
+            okHttpBuilder.networkInterceptors().addAll(networkInterceptors);
         }
         connectionPool = builder.connectionPool;
         // With no pool given, up to 5 idle connections are kept, each for 8 seconds.
@@ -242,7 +243,7 @@ public class RetrofitClient {
 
         //log拦截器
         LoggingInterceptor interceptor1 = new LoggingInterceptor();
-        okHttpBuilder.a(interceptor1);
+        okHttpBuilder.addInterceptor(interceptor1);
 
         cacheEnabled = builder.cacheEnabled;
         cache = builder.cache;
@@ -259,25 +260,25 @@ public class RetrofitClient {
         // The cookieJar field stays null, so a copy made through newBuilder creates its own jar
         // again.
         if (cookieEnabled && cookieJar == null) {
-            okHttpBuilder.a(new PersistentCookieJar(new MemoryCookieCache(), new PersistentCookieStore(context)));
+            okHttpBuilder.cookieJar(new PersistentCookieJar(new MemoryCookieCache(), new PersistentCookieStore(context)));
         }
         if (cookieJar != null) {
-            okHttpBuilder.a(cookieJar);
+            okHttpBuilder.cookieJar(cookieJar);
         }
 
         dispatcher = builder.dispatcher;
         if (dispatcher != null) {
-            okHttpBuilder.a(dispatcher);
+            okHttpBuilder.dispatcher(dispatcher);
         }
 
         authenticator = builder.authenticator;
         if (authenticator != null) {
-            okHttpBuilder.a(authenticator);
+            okHttpBuilder.authenticator(authenticator);
         }
         //证书锁定检查
         certificatePinner = builder.certificatePinner;
         if (certificatePinner != null) {
-            okHttpBuilder.a(certificatePinner);
+            okHttpBuilder.certificatePinner(certificatePinner);
         }
 
         hostnameVerifier = builder.hostnameVerifier;
@@ -297,13 +298,13 @@ public class RetrofitClient {
         if (proxy != null)
             okHttpBuilder.proxy(proxy);
         retryOnFailure = builder.followSslRedirects;
-        okHttpBuilder.b(retryOnFailure);
+        okHttpBuilder.retryOnConnectionFailure(retryOnFailure);
 
         followRedirects = builder.followRedirectsEnabled;
-        okHttpBuilder.a(followRedirects);
+        okHttpBuilder.followRedirects(followRedirects);
 
         followSslRedirects = builder.retryOnFailure;
-        okHttpBuilder.c(followSslRedirects);
+        okHttpBuilder.followSslRedirects(followSslRedirects);
         return okHttpBuilder;
     }
 
@@ -336,9 +337,9 @@ public class RetrofitClient {
     public <T> T createWithTimeout(int timeoutSeconds, final Class<T> service) {
         // One value goes into the same three calls where the constructor places the connect, read
         // and write timeouts. This client and its retrofit field are left unchanged.
-        OkHttpClient clientWithTimeout = okHttpClient.A().a(timeoutSeconds, TimeUnit.SECONDS).b(timeoutSeconds, TimeUnit.SECONDS).c(timeoutSeconds,
-                TimeUnit.SECONDS).c();
-        Retrofit retrofitWithTimeout = retrofit.f().client(clientWithTimeout).c();
+        OkHttpClient clientWithTimeout = okHttpClient.newBuilder().connectTimeout(timeoutSeconds, TimeUnit.SECONDS).readTimeout(timeoutSeconds, TimeUnit.SECONDS).writeTimeout(timeoutSeconds,
+                TimeUnit.SECONDS).build();
+        Retrofit retrofitWithTimeout = retrofit.newBuilder().client(clientWithTimeout).build();
         return retrofitWithTimeout.create(service);
     }
 
@@ -350,7 +351,7 @@ public class RetrofitClient {
     public void setBaseUrl(String baseUrl) {
         // The retrofit field is replaced, but service objects created before this call still come
         // from the previous instance.
-        this.retrofit = retrofit.f().baseUrl(normalizeBaseUrl(baseUrl)).c();
+        this.retrofit = retrofit.newBuilder().baseUrl(normalizeBaseUrl(baseUrl)).build();
     }
 
     /**
@@ -359,7 +360,7 @@ public class RetrofitClient {
      * @param enabled
      */
     public void setLoggingEnabled(boolean enabled) {
-        List<Interceptor> interceptors = okHttpClient.x();
+        List<Interceptor> interceptors = okHttpClient.interceptors();
         // When the client has no interceptors, the call does nothing.
         if (interceptors == null || interceptors.isEmpty())
             return;
@@ -407,12 +408,12 @@ public class RetrofitClient {
         private File cacheDirectory;
         private ConnectionPool connectionPool;
         private HostnameVerifier hostnameVerifier;
-        private b authenticator;
-        private n cookieJar;
-        private p dispatcher;
+        private Authenticator authenticator;
+        private CookieJar cookieJar;
+        private Dispatcher dispatcher;
         private SSLSocketFactory sslSocketFactory;
         private X509TrustManager trustManager;
-        private g certificatePinner;
+        private CertificatePinner certificatePinner;
         private Interceptor cacheInterceptor;
 
         public Builder(Context context) {
@@ -583,7 +584,7 @@ public class RetrofitClient {
         /**
          * 设置证书锁定
          */
-        public Builder certificatePinner(g certificatePinner) {
+        public Builder certificatePinner(CertificatePinner certificatePinner) {
             this.certificatePinner = certificatePinner;
             return this;
         }
@@ -591,7 +592,7 @@ public class RetrofitClient {
         /**
          * 设置cookie管理器
          */
-        public Builder cookieJar(n cookieJar) {
+        public Builder cookieJar(CookieJar cookieJar) {
             this.cookieJar = cookieJar;
             return this;
         }
@@ -694,7 +695,7 @@ public class RetrofitClient {
         /**
          * 设置认证
          */
-        public Builder authenticator(b authenticator) {
+        public Builder authenticator(Authenticator authenticator) {
             this.authenticator = authenticator;
             return this;
         }
@@ -702,7 +703,7 @@ public class RetrofitClient {
         /**
          * 设置调度器
          */
-        public Builder dispatcher(p dispatcher) {
+        public Builder dispatcher(Dispatcher dispatcher) {
             this.dispatcher = dispatcher;
             return this;
         }

@@ -45,8 +45,8 @@ public class TokenRefresher {
 
     public void refreshTokenIfNeeded() {
 
-        Flowable.a(System.currentTimeMillis())
-                .c(new Predicate<Long>() {
+        Flowable.just(System.currentTimeMillis())
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         // The time is recorded as soon as an attempt is accepted, before the
@@ -60,14 +60,14 @@ public class TokenRefresher {
                         return should;
                     }
                 })
-                .a(new CacheTransformer())
-                .d(new Action() {
+                .compose(new CacheTransformer())
+                .doOnComplete(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         doRefreshToken();
                     }
                 })
-                .M();
+                .subscribe();
     }
 
 

@@ -29,15 +29,15 @@ public class PermissionHelper {
         // This check runs before subscribing, so a null callback fails at the call site instead of
         // inside the consumer.
         if (callback == null) throw new NullPointerException("PermissionResult 不能为null");
-        return rxPermissions.e(permissions).j(new Consumer<Permission>() {
+        return rxPermissions.requestEach(permissions).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 handlePermission(permission);
             }
 
             public void handlePermission(Permission permission) throws Exception {
-                if (!permission.b) {
-                    callback.onDenied(getPermissionMessage(permission.a));
+                if (!permission.granted) {
+                    callback.onDenied(getPermissionMessage(permission.name));
                 } else {
                     compareList.add(permission);
                     if (compareList.size() == defineLength) {

@@ -63,7 +63,7 @@ public class HttpCompletableObserver extends BaseCompletableObserver {
         if (isShowLoading) {
             if (isNetworkAvailable) {
                 if (isCheckNetWork && mDialogProvider != null) {
-                    mDialogProvider.showDialog();
+                    mDialogProvider.show();
                 }
             } else {
                 if (isCheckNetWork) {
@@ -77,7 +77,7 @@ public class HttpCompletableObserver extends BaseCompletableObserver {
 
     protected void onStop() {
         if (isCheckNetWork && mDialogProvider != null) {
-            mDialogProvider.dismissDialog();
+            mDialogProvider.dismiss();
         }
         if (weakReference!=null&&weakReference.get() != null) {
             weakReference.get().onLoadingChanged(mLoadTag, false);
@@ -124,7 +124,7 @@ public class HttpCompletableObserver extends BaseCompletableObserver {
 
     public void onHttpError(@NonNull HttpException exception) {
         if (weakReference!=null&&weakReference.get() != null) {
-            weakReference.get().onRequestError(RequestError.fromException(mLoadTag,exception));
+            weakReference.get().onError2(RequestError.fromException(mLoadTag,exception));
         }
 
         LogUtils.error("HttpCompletable", exception.toString());

@@ -128,7 +128,7 @@ public class HttpSubscriber<T> extends BaseSubscriber<T> {
         if (isCheckNetWork) {
             if (isNetworkAvailable) {
                 if (isShowLoading && mDialogProvider != null) {
-                    mDialogProvider.showDialog();
+                    mDialogProvider.show();
                 }
             } else {
                 if (isShowLoading) {
@@ -145,7 +145,7 @@ public class HttpSubscriber<T> extends BaseSubscriber<T> {
      */
     protected void onStop() {
         if (isShowLoading && mDialogProvider != null)
-            mDialogProvider.dismissDialog();
+            mDialogProvider.dismiss();
         if (weakReference!=null&&weakReference.get() != null) {
             weakReference.get().onLoadingChanged(mLoadTag, false);
         }
@@ -192,7 +192,7 @@ public class HttpSubscriber<T> extends BaseSubscriber<T> {
 
     public void onError(@NonNull HttpException exception) {
         if (weakReference!=null&&weakReference.get() != null) {
-            weakReference.get().onRequestError(RequestError.fromException(mLoadTag,exception));
+            weakReference.get().onError2(RequestError.fromException(mLoadTag,exception));
         }
 
         LogUtils.error("HttpSubscriber", exception.toString());

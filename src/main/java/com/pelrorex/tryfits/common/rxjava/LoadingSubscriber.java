@@ -71,7 +71,7 @@ public abstract class LoadingSubscriber<T> extends BaseObserver<T> {
         if (isCheckNetWork) {
             if (isNetworkAvailable) {
                 if (isShowLoading && mDialogProvider != null) {
-                    mDialogProvider.showDialog();
+                    mDialogProvider.show();
                 }
             } else {
                 if (isShowLoading) {
@@ -83,7 +83,7 @@ public abstract class LoadingSubscriber<T> extends BaseObserver<T> {
     @Override
     protected void hideLoading() {
         if (isShowLoading && mDialogProvider != null)
-            mDialogProvider.dismissDialog();
+            mDialogProvider.dismiss();
     }
 
     @Override

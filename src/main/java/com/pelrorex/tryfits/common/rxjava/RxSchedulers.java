@@ -6,7 +6,7 @@ import io.reactivex.FlowableTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.ac;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -33,9 +33,9 @@ public class RxSchedulers {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.f(Schedulers.b())
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -47,9 +47,9 @@ public class RxSchedulers {
         return new FlowableTransformer<T, T>() {
             @Override
             public Publisher<T> apply(@NonNull Flowable<T> upstream) {
-                return upstream.f(Schedulers.b())
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -57,25 +57,25 @@ public class RxSchedulers {
     /**
      * single
      */
-    public static <T> Disposable subscribeSingle(ac<T> single, BaseObserver<T> subscriber) {
+    public static <T> Disposable subscribeSingle(ObservableOnSubscribe<T> single, BaseObserver<T> subscriber) {
         // The single is converted so that delivery goes through subscribeObservable like every
         // other helper.
-        Observable<T> observable = Observable.a(single).
-                f(Schedulers.b()).
-                c(Schedulers.b()).
-                a(AndroidSchedulers.mainThread());
+        Observable<T> observable = Observable.create(single).
+                subscribeOn(Schedulers.io()).
+                unsubscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
     /**
      * single with retry
      */
-    public static <T> Disposable subscribeSingleWithRetry(ac<T> single, Function<? super Observable<Throwable>, ? extends ObservableSource<?>> handler, BaseObserver<T> subscriber) {
-        Observable<T> observable = Observable.a(single)
-                .A(handler)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+    public static <T> Disposable subscribeSingleWithRetry(ObservableOnSubscribe<T> single, Function<? super Observable<Throwable>, ? extends ObservableSource<?>> handler, BaseObserver<T> subscriber) {
+        Observable<T> observable = Observable.create(single)
+                .retryWhen(handler)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
 
     }
@@ -84,10 +84,10 @@ public class RxSchedulers {
      * array
      */
     public static <T> Disposable subscribeArray(BaseObserver<T> subscriber, final T... item) {
-        Observable<T> observable = Observable.a(item)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<T> observable = Observable.fromArray(item)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
@@ -95,10 +95,10 @@ public class RxSchedulers {
      * iterable
      */
     public static <T> Disposable subscribeIterable(Iterable<T> items, BaseObserver<T> subscriber) {
-        Observable<T> observable = Observable.e(items)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<T> observable = Observable.fromIterable(items)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
 
     }
@@ -107,11 +107,11 @@ public class RxSchedulers {
      * iterable and map
      */
     public static <T, R> Disposable subscribeIterableMapped(Iterable<T> items, Function<T, R> handler, BaseObserver<R> subscriber) {
-        Observable<R> observable = Observable.e(items)
-                .u(handler)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<R> observable = Observable.fromIterable(items)
+                .map(handler)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
 
     }
@@ -120,12 +120,12 @@ public class RxSchedulers {
      * iterable, map and filter
      */
     public static <T, R> Disposable subscribeIterableMappedFiltered(Iterable<T> items, Function<T, R> handler, Predicate<R> predicate, BaseObserver<R> subscriber) {
-        Observable<R> observable = Observable.e(items)
-                .u(handler)
-                .c(predicate)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<R> observable = Observable.fromIterable(items)
+                .map(handler)
+                .filter(predicate)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
 
     }
@@ -134,12 +134,12 @@ public class RxSchedulers {
      * timer
      */
     public static Disposable subscribeTimer(long time, TimeUnit timeUnit, BaseObserver<Long> subscriber) {
-        // The timer and interval chains use Schedulers.a() where the other helpers use
-        // Schedulers.b().
-        Observable<Long> observable = Observable.b(time, timeUnit)
-                .f(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
+        // The timer and interval chains use Schedulers.computation() where the other helpers use
+        // Schedulers.io().
+        Observable<Long> observable = Observable.timer(time, timeUnit)
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
@@ -157,10 +157,10 @@ public class RxSchedulers {
      */
     public static Disposable subscribeIntervalRange(long start, long interval, TimeUnit timeUnit, BaseObserver<Long> subscriber) {
         // start and interval are both measured in timeUnit.
-        Observable<Long> observable = Observable.a(start, interval, timeUnit)
-                .f(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
+        Observable<Long> observable = Observable.interval(start, interval, timeUnit)
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
@@ -168,10 +168,10 @@ public class RxSchedulers {
      * sources
      */
     public static <T> Disposable subscribeSources(BaseObserver<T> subscriber, Iterable<? extends ObservableSource<? extends T>> sources) {
-        Observable<T> observable = Observable.f(sources)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<T> observable = Observable.merge(sources)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
@@ -179,10 +179,10 @@ public class RxSchedulers {
      * sources
      */
     public static <T> Disposable subscribeSourcesArray(BaseObserver<T> subscriber, ObservableSource<? extends T>... sources) {
-        Observable<T> observable = Observable.f(sources)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<T> observable = Observable.mergeArray(sources)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
@@ -190,20 +190,20 @@ public class RxSchedulers {
      * Filter
      */
     public static <T> Disposable subscribeFiltered(Iterable<T> items, Predicate<T> predicate, BaseObserver<T> subscriber) {
-        Observable<T> observable = Observable.e(items)
-                .c(predicate)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<T> observable = Observable.fromIterable(items)
+                .filter(predicate)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
     public static <T, R> Disposable subscribeFlatMapped(Iterable<T> items, Function<? super T, ? extends ObservableSource<? extends R>> mapper, BaseObserver<R> subscriber) {
-        Observable<R> observable = Observable.e(items)
-                .o(mapper)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<R> observable = Observable.fromIterable(items)
+                .flatMap(mapper)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
@@ -211,18 +211,18 @@ public class RxSchedulers {
      * nested sources
      */
     public static <T> Disposable subscribeNested(BaseObserver<T> subscriber, ObservableSource<? extends ObservableSource<? extends T>> source) {
-        Observable<T> observable = Observable.a(source)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<T> observable = Observable.concat(source)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
     public static <T> Disposable subscribeConcatArray(BaseObserver<T> subscriber, ObservableSource<? extends T>... sources) {
-        Observable<T> observable = Observable.b(sources)
-                .f(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        Observable<T> observable = Observable.concatArray(sources)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return subscribeObservable(observable, subscriber);
     }
 
@@ -310,7 +310,7 @@ public class RxSchedulers {
     public static Disposable subscribeCompletable(Completable completable, final BaseCompletableObserver observer) {
         // A null observer still subscribes, and its completion and error are dropped.
         // HttpCompletableObserver receives its subscribe time from the onSubscribe callback below.
-        Disposable d = completable.c(new Consumer<Disposable>() {
+        Disposable d = completable.doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) throws Exception {
                 if (observer != null) {
                     observer.onSubscribe(disposable);

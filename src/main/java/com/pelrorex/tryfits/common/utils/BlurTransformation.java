@@ -14,7 +14,7 @@ import android.support.annotation.FloatRange;
  * Blur bitmap transformation with an optional overlay color.
  */
 
-public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     /**
      * ScriptIntrinsicBlur accepts at most 25, so larger radii are reached by downsampling instead.
@@ -68,7 +68,7 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         long start = System.currentTimeMillis();
         // True when no downsampling is needed. The blurred bitmap is then returned at the source
         // size.
@@ -82,7 +82,7 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
 
         // 优先从bitmap池中取匹配大小的Bitmap作为输出
 
-        Bitmap outputBitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap outputBitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (outputBitmap == null)
             outputBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
 
@@ -140,7 +140,7 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The key includes the current time, so no two calls return the same key.
         return ID + "-" + blurRadius + "-" + overlayColor + "-" + System.currentTimeMillis();
     }

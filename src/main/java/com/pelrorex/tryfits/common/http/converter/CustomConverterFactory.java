@@ -39,8 +39,8 @@ public class CustomConverterFactory extends Converter.Factory {
 
 
 	@Override
-	public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
-		return new ResponseBodyConverter<>(delegate.a(type, annotations, retrofit));
+	public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+		return new ResponseBodyConverter<>(delegate.responseBodyConverter(type, annotations, retrofit));
 	}
 
 	private static class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {

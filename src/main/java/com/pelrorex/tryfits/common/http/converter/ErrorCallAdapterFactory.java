@@ -5,10 +5,14 @@ import android.support.annotation.NonNull;
 import com.pelrorex.tryfits.common.http.exception.ConverterIOException;
 import com.pelrorex.tryfits.common.http.exception.HttpException;
 
-import io.reactivex.a_2;
-import io.reactivex.c.h;
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import org.reactivestreams.Publisher;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -22,7 +26,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
- * Only return types whose raw type is j, a_2 or z get an error-rewriting wrapper. The wrapper
+ * Only return types whose raw type is j, Completable or z get an error-rewriting wrapper. The wrapper
  * turns ConverterIOException into HttpException with the call's request and the raw body text
  * attached. Every other type is handled by the delegate unchanged.
  */
@@ -35,7 +39,7 @@ public class ErrorCallAdapterFactory extends CallAdapter.Factory {
 	}
 
 	private ErrorCallAdapterFactory() {
-		delegate = RxJava2CallAdapterFactory.a();
+		delegate = RxJava2CallAdapterFactory.create();
 	}
 
 	@Override
@@ -47,19 +51,19 @@ public class ErrorCallAdapterFactory extends CallAdapter.Factory {
 		// Matching uses the raw type only, so every parameterisation of a matched type gets the
 		// same wrapper.
 		Class rawType = getRawType(type);
-		if (rawType == j.class) {
+		if (rawType == Flowable.class) {
 			return new FlowableCallAdapter(delegate.get(type, annotations, retrofit));
 		}
-		if (rawType == a_2.class) {
+		if (rawType == Completable.class) {
 			return new SingleCallAdapter(delegate.get(type, annotations, retrofit));
 		}
-		if (rawType == z.class) {
+		if (rawType == Observable.class) {
 			return new ObservableCallAdapter(delegate.get(type, annotations, retrofit));
 		}
 		return delegate.get(type, annotations, retrofit);
 	}
 
-	private class SingleCallAdapter<R> implements CallAdapter<R, a_2> {
+	private class SingleCallAdapter<R> implements CallAdapter<R, Completable> {
 
 		private final CallAdapter<?, ?> delegate;
 
@@ -68,37 +72,37 @@ public class ErrorCallAdapterFactory extends CallAdapter.Factory {
 		}
 
 		@Override
-		public Type a() {
-			return delegate.a();
+		public Type responseType() {
+			return delegate.responseType();
 		}
 
 		@Override
-		public a_2 adapt(@NonNull final Call call) {
+		public Completable adapt(@NonNull final Call call) {
 			// This cast depends on the delegate adapting to the same raw type that selected this
 			// wrapper.
-			a_2 rxSingle = (a_2) delegate.adapt(call);
+			Completable rxSingle = (Completable) delegate.adapt(call);
 
-			return rxSingle.a(new h<Object, io.reactivex.g>() {
+			return rxSingle.onErrorResumeNext(new Function<Object, CompletableSource>() {
 				@Override
-				public io.reactivex.g apply(Object o) throws Exception {
+				public CompletableSource apply(Object o) throws Exception {
 					return handleError((Throwable) o);
 				}
 
-				public io.reactivex.g handleError(Throwable throwable) throws Exception {
+				public CompletableSource handleError(Throwable throwable) throws Exception {
 					// Only conversion failures are rewritten; every other error is passed on as it
 					// came.
 					if (throwable instanceof ConverterIOException) {
 						// replace exception with HttpException
-						HttpException httpException = new HttpException(throwable, call.f());
+						HttpException httpException = new HttpException(throwable, call.request());
 						// If the ConverterIOException was built without a body, the response
 						// content stays null.
 						ResponseBody body = ((ConverterIOException) throwable).getResponseBody();
 						if (body != null) {
-							httpException.setResponseContent(body.source().c().E().a(Charset.forName("UTF-8")));
+							httpException.setResponseContent(body.source().buffer().clone().readString(Charset.forName("UTF-8")));
 						}
-						return a_2.a(httpException);
+						return Completable.error(httpException);
 					} else {
-						return a_2.a(throwable);
+						return Completable.error(throwable);
 					}
 				}
 			});
@@ -108,7 +112,7 @@ public class ErrorCallAdapterFactory extends CallAdapter.Factory {
 	/**
 	 * Same rewrite as SingleCallAdapter, for the type matched as j.
 	 */
-	private static class FlowableCallAdapter<R> implements CallAdapter<R, j<?>> {
+	private static class FlowableCallAdapter<R> implements CallAdapter<R, Flowable<?>> {
 
 		private final CallAdapter<?, ?> delegate;
 
@@ -117,30 +121,30 @@ public class ErrorCallAdapterFactory extends CallAdapter.Factory {
 		}
 
 		@Override
-		public Type a() {
-			return delegate.a();
+		public Type responseType() {
+			return delegate.responseType();
 		}
 
 		@Override
-		public j<?> adapt(@NonNull final Call call) {
-			j rxSingle = (j) this.delegate.adapt(call);
-			return rxSingle.v(new h<Object, org.a.b>() {
+		public Flowable<?> adapt(@NonNull final Call call) {
+			Flowable rxSingle = (Flowable) this.delegate.adapt(call);
+			return rxSingle.onErrorResumeNext(new Function<Object, Publisher>() {
 				@Override
-				public org.a.b apply(Object o) throws Exception {
+				public Publisher apply(Object o) throws Exception {
 					return handleError((Throwable) o);
 				}
 
-				public org.a.b handleError(Throwable throwable) throws Exception {
+				public Publisher handleError(Throwable throwable) throws Exception {
 					if (throwable instanceof ConverterIOException) {
 						// replace exception with HttpException
-						HttpException httpException = new HttpException(throwable, call.f());
+						HttpException httpException = new HttpException(throwable, call.request());
 						ResponseBody body = ((ConverterIOException) throwable).getResponseBody();
 						if (body != null) {
-							httpException.setResponseContent(body.source().c().E().a(Charset.forName("UTF-8")));
+							httpException.setResponseContent(body.source().buffer().clone().readString(Charset.forName("UTF-8")));
 						}
-						return j.a(httpException);
+						return Flowable.error(httpException);
 					} else {
-						return j.a(throwable);
+						return Flowable.error(throwable);
 					}
 				}
 			});
@@ -150,7 +154,7 @@ public class ErrorCallAdapterFactory extends CallAdapter.Factory {
 	/**
 	 * Same rewrite as SingleCallAdapter, for the type matched as z.
 	 */
-	private static class ObservableCallAdapter<R> implements CallAdapter<R, z<?>> {
+	private static class ObservableCallAdapter<R> implements CallAdapter<R, Observable<?>> {
 
 		private final CallAdapter<?, ?> delegate;
 
@@ -159,30 +163,30 @@ public class ErrorCallAdapterFactory extends CallAdapter.Factory {
 		}
 
 		@Override
-		public Type a() {
-			return delegate.a();
+		public Type responseType() {
+			return delegate.responseType();
 		}
 
 		@Override
-		public z<?> adapt(@NonNull final Call call) {
-			z rxSingle = (z) this.delegate.adapt(call);
-			return rxSingle.v(new h<Object, io.reactivex.ae>() {
+		public Observable<?> adapt(@NonNull final Call call) {
+			Observable rxSingle = (Observable) this.delegate.adapt(call);
+			return rxSingle.onErrorResumeNext(new Function<Object, ObservableSource>() {
 				@Override
-				public io.reactivex.ae apply(Object o) throws Exception {
+				public ObservableSource apply(Object o) throws Exception {
 					return handleError((Throwable) o);
 				}
 
-				public io.reactivex.ae handleError(Throwable throwable) throws Exception {
+				public ObservableSource handleError(Throwable throwable) throws Exception {
 					if (throwable instanceof ConverterIOException) {
 						// replace exception with HttpException
-						HttpException httpException = new HttpException(throwable, call.f());
+						HttpException httpException = new HttpException(throwable, call.request());
 						ResponseBody body = ((ConverterIOException) throwable).getResponseBody();
 						if (body != null) {
-							httpException.setResponseContent(body.source().c().E().a(Charset.forName("UTF-8")));
+							httpException.setResponseContent(body.source().buffer().clone().readString(Charset.forName("UTF-8")));
 						}
-						return z.a(httpException);
+						return Observable.error(httpException);
 					} else {
-						return z.a(throwable);
+						return Observable.error(throwable);
 					}
 				}
 			});

@@ -34,9 +34,9 @@ public class JsonConverterFactory extends Converter.Factory {
 
 	private JsonConverterFactory() {
 		Gson gson = new GsonBuilder()
-				.b()
-				.d()
-				.j();
+				.serializeNulls()
+				.enableComplexMapKeySerialization()
+				.create();
 
 		delegate = GsonConverterFactory.create(gson);
 	}
@@ -49,8 +49,8 @@ public class JsonConverterFactory extends Converter.Factory {
 
 	@Nullable
 	@Override
-	public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit) {
-		return new ResponseBodyConverter<>(delegate.a(type, annotations, retrofit));
+	public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+		return new ResponseBodyConverter<>(delegate.responseBodyConverter(type, annotations, retrofit));
 	}
 
 	private static class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {

@@ -61,23 +61,23 @@ public class HttpException extends Exception {
 			response = httpException.response();
 
 			if (response != null) {
-				request = response.a().a();
+				request = response.raw().request();
 
 				if (request != null) {
-					httpUrl = request.a().toString();
+					httpUrl = request.url().toString();
 				}
 
 				// When this body is null, a second body on the response is tried; if both are
 				// null, responseContent stays null.
-				ResponseBody responseBody = response.g();
+				ResponseBody responseBody = response.errorBody();
 
 				if (responseBody == null) {
-					responseBody = response.a().h();
+					responseBody = response.raw().body();
 				}
 
 				if (responseBody != null) {
 					// The body is always decoded as UTF-8, whatever charset the response declares.
-					responseContent = responseBody.source().c().E().a(Charset.forName("UTF-8"));
+					responseContent = responseBody.source().buffer().clone().readString(Charset.forName("UTF-8"));
 				}
 			}
 		}
@@ -101,7 +101,7 @@ public class HttpException extends Exception {
 		}
 
 		if (request != null) {
-			this.httpUrl = request.a().toString();
+			this.httpUrl = request.url().toString();
 		}
 	}
 
@@ -134,7 +134,7 @@ public class HttpException extends Exception {
 		// The URL is derived lazily from the request, and only when none has been set, so a value
 		// given through setHttpUrl is kept.
 		if (TextUtils.isEmpty(httpUrl) && request != null) {
-			httpUrl = request.a().toString();
+			httpUrl = request.url().toString();
 		}
 		return httpUrl;
 	}

@@ -31,9 +31,9 @@ public class CacheFallbackInterceptor implements Interceptor {
 
 	@Override
 	public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
-		Request request = chain.a();
+		Request request = chain.request();
 
-		boolean isGet = "GET".equalsIgnoreCase(request.b());
+		boolean isGet = "GET".equalsIgnoreCase(request.method());
 
 		if (!DensityUtils.isNetworkConnected(context)) {
 			if (!isGet) {
@@ -43,9 +43,9 @@ public class CacheFallbackInterceptor implements Interceptor {
 
 				// An offline GET response that lacks X-Res-Expire is rejected too, so entries
 				// without that header never serve while offline.
-				Response response = chain.proceed(request.f().cacheControl(CacheControl.b).d());
+				Response response = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
 
-				String expireTime = response.b("X-Res-Expire");
+				String expireTime = response.header("X-Res-Expire");
 
 				if (TextUtils.isEmpty(expireTime) || TimeUtils.isExpired(expireTime)) {
 					throw new NetworkException("network can not work!");

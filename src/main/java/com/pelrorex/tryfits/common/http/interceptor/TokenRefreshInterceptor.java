@@ -16,7 +16,7 @@ import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 import com.pelrorex.tryfits.common.utils.LogUtils;
 import com.pelrorex.tryfits.common.utils.TokenManager;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -25,6 +25,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * retryRequested is an instance field, so every call through one interceptor reads and resets the
@@ -41,7 +42,7 @@ public class TokenRefreshInterceptor implements Interceptor {
 		Request request = HeaderUtils.buildRequest(chain);
 
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-			LogUtils.e(TAG, "在主线程中请求数据：" + request.a());
+			LogUtils.e(TAG, "在主线程中请求数据：" + request.url());
 		}
 
 		// The first response is already in hand before the wait. If a refresh was running
@@ -55,15 +56,17 @@ public class TokenRefreshInterceptor implements Interceptor {
 			retryRequested = false;
 		}
 
-		if (response.d() || response.j()) {
+		if (response.isSuccessful() || response.isRedirect()) {
 			return response;
 		}
 
-		ResponseBody responseBody = response.h();
+		ResponseBody responseBody = response.body();
 		if (responseBody != null) {
-			b disposable = null;
+			Disposable disposable = null;
 			try {
-				String content = responseBody.source().c().E().a(Charset.forName("UTF-8"));
+				BufferedSource source = responseBody.source();
+				source.request(Long.MAX_VALUE);
+				String content = source.buffer().clone().readString(Charset.forName("UTF-8"));
 
 				ErrorResponse errorResponse = new Gson().fromJson(content, ErrorResponse.class);
 
