@@ -9,6 +9,10 @@ public class SuccessEvent<T> {
 
     private T data;
 
+    public SuccessEvent(int code) {
+        this.code = code;
+    }
+
     public SuccessEvent(int code, T data) {
         this.code = code;
         this.data = data;

@@ -8,7 +8,7 @@ public class RequestDatas {
     /**
      * 设备信息
      */
-    public static class DeviceData {
+    public static class DeviceData implements java.io.Serializable {
         private String os;
         private String series;
         private String name;

@@ -304,4 +304,38 @@ public class ImageUtils {
         return mBitmap;  
     }  
 	
+
+	/**
+	 * Uri(file 或 content)对应的文件路径，取不到时返回 null
+	 */
+	public static String getPathFromUri(Context context, android.net.Uri uri) {
+		if (uri == null) return null;
+		if ("file".equalsIgnoreCase(uri.getScheme())) return uri.getPath();
+		android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null);
+		if (cursor == null) return null;
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/**
+	 * 读取图片文件的内容，读取失败时返回 null
+	 */
+	public static byte[] getImageBytes(String path, Context context) {
+		try {
+			java.io.RandomAccessFile file = new java.io.RandomAccessFile(path, "r");
+			try {
+				byte[] bytes = new byte[(int) file.length()];
+				file.readFully(bytes);
+				return bytes;
+			} finally {
+				file.close();
+			}
+		} catch (java.io.IOException e) {
+			LogUtils.e("getImageBytes", e);
+			return null;
+		}
+	}
 }
