@@ -18,7 +18,6 @@ public class PushTaskServiceImpl implements PushTaskService {
     }
 
 
-    @Override
     public void registerPush(Context context) {
     }
 

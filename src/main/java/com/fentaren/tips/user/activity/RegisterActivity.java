@@ -262,7 +262,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
                         // instead.
                         if (registerResultBaseEntity.getCode() == 1007) {
                             RegisterActivity.this.showToast(registerResultBaseEntity.getMessage());
-                            RegisterActivity.this.getPresenter().refreshImageCode();
+                            RegisterActivity.this.getPresenter().isViewAttached();
                             edtImgYzm.setText("");
                             ivDelecteImg.setVisibility(View.GONE);
                         } else {
@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
 
         } else {
 
-            subscribe(HttpManager.getInstance().create(AccountApi.class).registerByThirdLogin(getThirdLoginRegisterParams()), new HttpObserver(getContext(), true, true) {
+            subscribe(HttpManager.getInstance().create(AccountApi.class).quickRegister(getThirdLoginRegisterParams()), new HttpObserver(getContext(), true, true) {
                 @Override
                 public void onNext(Object s) {
                     handleResult((BaseEntity<RegisterResult>) s);
@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
                     } else {
                         if (registerResultBaseEntity.getCode() == 1007) {
                             RegisterActivity.this.showToast(registerResultBaseEntity.getMessage());
-                            RegisterActivity.this.getPresenter().refreshImageCode();
+                            RegisterActivity.this.getPresenter().isViewAttached();
                             edtImgYzm.setText("");
                             ivDelecteImg.setVisibility(View.GONE);
                         } else {
@@ -403,7 +403,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
         // it part of the SMS and register requests.
         llImageYzm.setVisibility(View.VISIBLE);
         vLineImageFlag.setVisibility(View.VISIBLE);
-        getPresenter().refreshImageCode();
+        getPresenter().isViewAttached();
         ToastUtils.show("请输入图形验证码后获取短信验证码");
     }
 

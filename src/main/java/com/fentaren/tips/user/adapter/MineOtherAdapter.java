@@ -63,7 +63,7 @@ public class MineOtherAdapter extends CommonAdapter<UserItem> {
             return;
         }
 
-        ActionChain.Interceptor.INSTANCE.setChain(new Action() {
+        ActionChain.Interceptor.INSTANCE.start(new Action() {
             @Override public void execute() {
                 openLink(link);
             }

@@ -53,7 +53,7 @@ public class MineUserAdapter extends CommonAdapter<UserItem> {
     }
 
     private void openLinkAfterLogin(final String link) {
-        ActionChain.Interceptor.INSTANCE.setChain(new Action() {
+        ActionChain.Interceptor.INSTANCE.start(new Action() {
             @Override public void execute() {
                 ARouter.getInstance().build(link).navigation();
             }

@@ -95,7 +95,7 @@ public abstract class BaseOrderListFragment<T> extends BaseMVPFragment implement
      */
     protected abstract BaseDelegateAdapter buildAdapter(List<T> datas);
 
-    protected abstract String getListTitle();
+    protected abstract String getCategory();
 
 
     @Override

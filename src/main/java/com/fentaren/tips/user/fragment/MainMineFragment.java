@@ -19,7 +19,7 @@ import com.fentaren.common.BaseApplication;
 import com.fentaren.common.base.MainTabFragment;
 import com.fentaren.common.action.Action;
 import com.fentaren.common.action.LoginVerifier;
-import com.fentaren.common.action.Interceptor;
+import com.fentaren.common.action.ActionChain.Interceptor;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.db.LoginRecordEntity;
 import com.fentaren.common.event.EventCallback;
