@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,6 +43,8 @@ public final class Call {
     private final HttpExchange exchange;
     private final String path;
     private final Map<String, String> params = new HashMap<>();
+    /** Every value of each form or query parameter, in order (a=1&a=2). */
+    private final Map<String, List<String>> allParams = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
 
     Call(StubServer server, HttpExchange exchange, String path) throws IOException {
@@ -84,6 +88,12 @@ public final class Call {
         }
     }
 
+    /** Every value of a repeated query or form parameter (userids=a&userids=b); empty when absent. */
+    public List<String> params(String name) {
+        List<String> values = allParams.get(name);
+        return values == null ? new ArrayList<>() : values;
+    }
+
     /** The named parameter; refused with FAIL when it is missing or empty. */
     public String require(String name) throws ApiError {
         String value = param(name);
@@ -115,6 +125,7 @@ public final class Call {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             if (!key.isEmpty()) {
                 params.put(decode(key), decode(value));
+                allParams.computeIfAbsent(decode(key), k -> new ArrayList<>()).add(decode(value));
             }
         }
     }

@@ -52,12 +52,14 @@ public final class StubServer {
     private final long startTime = System.currentTimeMillis();
     private final Accounts accounts;
     private final Startup startup;
+    private final UserPart userPart;
     private HttpServer http;
 
     private StubServer(File dataDir) {
         this.dataDir = dataDir;
         this.accounts = new Accounts(this);
         this.startup = new Startup(this);
+        this.userPart = new UserPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -108,6 +110,10 @@ public final class StubServer {
 
     public Startup startup() {
         return startup;
+    }
+
+    public UserPart userPart() {
+        return userPart;
     }
 
     /** The last SMS code sent to phone, or null. */
