@@ -77,14 +77,14 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
         mRecyclerView.setLayoutManager(layoutManager);
         mDelegateAdapter = new DelegateAdapter(layoutManager, true);
         mRecyclerView.setAdapter(mDelegateAdapter);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // The top adapter is added first, so it sits at index 0. Hiding the expert list leaves
         // index 0 alone.
         pushTopAdapter = new PushTopAdapter(hasLogined, this, customId);
         //上半部分adapter添加
-        mDelegateAdapter.a(pushTopAdapter);
+        mDelegateAdapter.addAdapter(pushTopAdapter);
     }
 
     @Override
@@ -106,17 +106,17 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
      */
     @Override
     public void handlPushExpertsList(ExpertPushSettingEntity obj) {
-        mRefreshLayout.d();
+        mRefreshLayout.finishLoadMore();
         // Once currentPage reaches totalPage, this is the last page.
         if (obj.getCurrentPage() >= obj.getTotalPage()) {
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         // The placeholder is used only when page 1 reports zero experts. Every other page appends
         // its own adapter after the existing ones.
         if (obj.getTotal() == 0 && obj.getCurrentPage() == 1) {
-            mDelegateAdapter.a(new PushEmptyAdapter());//没有订阅专家列表时
+            mDelegateAdapter.addAdapter(new PushEmptyAdapter());//没有订阅专家列表时
         } else {
-            mDelegateAdapter.a(new PushExpertAdapter(obj.getList(), this));
+            mDelegateAdapter.addAdapter(new PushExpertAdapter(obj.getList(), this));
         }
         // The global switch state comes from pushType == 1. The expert list is then hidden if the
         // device is offline or the stored switch, which defaults to true, is off.
@@ -156,20 +156,20 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
                 return;
             }
             for (BaseDelegateAdapter delegateAdapter : pushExpertAdapterList) {
-                mDelegateAdapter.a(delegateAdapter);
+                mDelegateAdapter.addAdapter(delegateAdapter);
             }
             pushExpertAdapterList.clear();
         } else {
-            if (mDelegateAdapter.d() < 2) {
+            if (mDelegateAdapter.getAdaptersCount() < 2) {
                 return;
             }
-            int totalItemCount = mDelegateAdapter.d();
+            int totalItemCount = mDelegateAdapter.getAdaptersCount();
             // Adapters are collected from the last index down to 1, so index 0 is never touched.
             // The reverse below restores their on-screen order.
             for (int i = totalItemCount - 1; i > 0; i--) {
-                BaseDelegateAdapter adapter = (BaseDelegateAdapter) mDelegateAdapter.e(i);
+                BaseDelegateAdapter adapter = (BaseDelegateAdapter) mDelegateAdapter.findAdapterByIndex(i);
                 pushExpertAdapterList.add(adapter);
-                mDelegateAdapter.a(i);
+                mDelegateAdapter.removeAdapter(i);
             }
             Collections.reverse(pushExpertAdapterList);
         }

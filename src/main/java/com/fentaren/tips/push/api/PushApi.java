@@ -4,7 +4,7 @@ import com.fentaren.common.http.BaseEntity;
 import com.fentaren.tips.push.entity.ExpertPushSettingEntity;
 import com.fentaren.tips.push.entity.PushSettingChangeResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,13 +21,13 @@ public interface PushApi {
      * 获取推单设置信息
      */
     @GET("/custom/customPushFollowList.do")
-    z<BaseEntity<ExpertPushSettingEntity>> getPushFollowList(@QueryMap Map<String, String> paramsMap);
+    Observable<BaseEntity<ExpertPushSettingEntity>> getPushFollowList(@QueryMap Map<String, String> paramsMap);
 
     /**
      * 修改推单设置
      */
     @POST("/custom/modifyPushType.do")
-    z<BaseEntity<PushSettingChangeResult>> modifyPushType(@QueryMap Map<String, String> paramsMap);
+    Observable<BaseEntity<PushSettingChangeResult>> modifyPushType(@QueryMap Map<String, String> paramsMap);
 
 
 }

@@ -8,7 +8,7 @@ import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.push.entity.ExpertPushSettingEntity;
 import com.fentaren.tips.push.entity.PushSettingChangeResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Contract that ties together the push-setting model, presenter and view for the expert push
@@ -22,10 +22,10 @@ public interface PushSettingContract {
         /**
          * pageNum is passed through unchanged; the page size is fixed by the implementation.
          */
-        z<BaseEntity<ExpertPushSettingEntity>> fetchExpertPushSettings(int pageNum);
+        Observable<BaseEntity<ExpertPushSettingEntity>> fetchExpertPushSettings(int pageNum);
 
 
-        z<BaseEntity<PushSettingChangeResult>> changePushSetting(int expertId, int changeType, String alias);
+        Observable<BaseEntity<PushSettingChangeResult>> changePushSetting(int expertId, int changeType, String alias);
     }
 
     /**

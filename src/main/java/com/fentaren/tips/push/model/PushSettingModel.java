@@ -9,14 +9,14 @@ import com.fentaren.tips.push.contract.PushSettingContract;
 import com.fentaren.tips.push.entity.ExpertPushSettingEntity;
 import com.fentaren.tips.push.entity.PushSettingChangeResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
 public class PushSettingModel implements PushSettingContract.Model {
 
     @Override
-    public z<BaseEntity<ExpertPushSettingEntity>> fetchExpertPushSettings(int pageNum) {
+    public Observable<BaseEntity<ExpertPushSettingEntity>> fetchExpertPushSettings(int pageNum) {
 
         HashMap<String, String> params = new HashMap<>();
         // The page size is fixed at 20, so a caller deciding whether more pages exist must assume
@@ -29,7 +29,7 @@ public class PushSettingModel implements PushSettingContract.Model {
 
 
     @Override
-    public z<BaseEntity<PushSettingChangeResult>> changePushSetting(int expertId, int changeType, String alias) {
+    public Observable<BaseEntity<PushSettingChangeResult>> changePushSetting(int expertId, int changeType, String alias) {
 
         HashMap<String, String> params = new HashMap<>();
         // The server names differ from the Java names: expertId is sent as "type" and changeType

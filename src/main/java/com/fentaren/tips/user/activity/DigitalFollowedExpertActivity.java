@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.entity.PageRecord;
@@ -20,14 +20,14 @@ import com.fentaren.tips.user.entity.DigitalLoginFollowPage;
 import com.fentaren.tips.user.entity.DigitalRecommendList;
 import com.fentaren.tips.user.presenter.DigitalFollowPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 数字彩-全部关注
  */
 @Route(path = "/user/follow/digital")
-public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollowPresenter> implements DigitalFollowContract.DigitalFollowView, d {
+public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollowPresenter> implements DigitalFollowContract.DigitalFollowView, OnRefreshLoadMoreListener {
 
     /**
      * Passed with every request and also used to build pageRecord from the total. Refresh and
@@ -73,7 +73,7 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
 
     private void initSwipeRefresh() {
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(mRefreshLayout);
     }
 
@@ -97,7 +97,7 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
     }
 
     @Override
-    public void onLoadMore(@NonNull h refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Tells handleFollowedExpert to append instead of rebuild. loadDataComplete clears it
         // after every response.
         isLoadMore = true;
@@ -105,7 +105,7 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
     }
 
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mCurrentPage = 1;
         fetchData();
     }
@@ -131,19 +131,19 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
     public void handleFollowedExpert(DigitalFollowedExpert data) {
         if (isLoadMore) {
             if (data.getList() != null && data.getList().size() != 0) {
-                k layoutHelper = new k();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 DigitalFollowedExpertAdapter adapter = new DigitalFollowedExpertAdapter(layoutHelper, data.getList());
-                mDelegateAdapter.a(adapter);
+                mDelegateAdapter.addAdapter(adapter);
             }
         } else {
             // 刷新时先清空之前数据
-            mDelegateAdapter.c();
+            mDelegateAdapter.clear();
             // Built only on the non-load-more path. Load-more responses reuse it, so the total and
             // page count come from the first page.
             pageRecord = PageRecord.getPageRecord(data.getTotal(), pageSize);
-            k childLayoutHelper = new k();
+            LinearLayoutHelper childLayoutHelper = new LinearLayoutHelper();
             DigitalFollowedExpertAdapter adapter = new DigitalFollowedExpertAdapter(childLayoutHelper, data.getList());
-            mDelegateAdapter.a(adapter);
+            mDelegateAdapter.addAdapter(adapter);
         }
 
         // Runs before the page counter moves, so pageRecord stores the page just loaded when
@@ -152,20 +152,20 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
 
         // 存在下一页，则加1，如果不存在下一页，则维持当前页
         if (!pageRecord.hasNextPage()) {
-            mRefreshLayout.a(false);
-            mRefreshLayout.t(true);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setNoMoreData(true);
             // The empty layout only appears for an empty first page. Otherwise the loaded rows
             // stay and a footer is appended.
             if (mCurrentPage == 1 && (data.getList() == null || data.getList().size() == 0)) {
                 //空布局
                 showEmptyLayout();
             } else {
-                mDelegateAdapter.a(new CommonOverallFooterAdapter());
+                mDelegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
         } else {
             mCurrentPage++;
-            mRefreshLayout.a(true);
-            mRefreshLayout.t(false);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setNoMoreData(false);
         }
 
         // Child adapters were added above, so the whole adapter is notified once at the end.
@@ -174,10 +174,10 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
 
     public void loadDataComplete() {
         pageRecord.setPageNumber(mCurrentPage);
-        if (mRefreshLayout.n()) {
-            mRefreshLayout.c();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadMore();
         }
         // Reset here so any response not preceded by onLoadMore is handled as a refresh.
         isLoadMore = false;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.entity.CommonSportsExpertList;
@@ -20,8 +20,8 @@ import com.fentaren.tips.user.contract.FollowContract;
 import com.fentaren.tips.user.entity.LoginFollowPage;
 import com.fentaren.tips.user.presenter.FollowPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * 专家-全部关注
  */
 @Route(path = "/user/follow/sport")
-public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> implements FollowContract.FollowView, d {
+public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> implements FollowContract.FollowView, OnRefreshLoadMoreListener {
 
     /**
      * Sent with every request and used for pageRecord's page count. Refresh and load-more must
@@ -74,7 +74,7 @@ public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> imp
 
     private void initSwipeRefresh() {
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(mRefreshLayout);
     }
 
@@ -98,7 +98,7 @@ public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> imp
     }
 
     @Override
-    public void onLoadMore(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Makes the next response append a child adapter instead of rebuilding the list.
         // loadDataComplete clears it.
         isLoadMore = true;
@@ -106,7 +106,7 @@ public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> imp
     }
 
     @Override
-    public void onRefresh(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mCurrentPage = 1;
         fetchData();
     }
@@ -128,19 +128,19 @@ public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> imp
     public void handleFollowedExpert(CommonSportsExpertList data) {
         if (isLoadMore) {
             if (data.getList() != null && data.getList().size() != 0) {
-                k layoutHelper = new k();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 FollowedExpertAdapter adapter = new FollowedExpertAdapter(layoutHelper, data.getList());
-                mDelegateAdapter.a(adapter);
+                mDelegateAdapter.addAdapter(adapter);
             }
         } else {
             // 刷新时先清空之前数据
-            mDelegateAdapter.c();
+            mDelegateAdapter.clear();
             // Only a first load or refresh rebuilds this, so later pages keep the total read from
             // page 1.
             pageRecord = PageRecord.getPageRecord(data.getTotal(), pageSize);
-            k childLayoutHelper = new k();
+            LinearLayoutHelper childLayoutHelper = new LinearLayoutHelper();
             FollowedExpertAdapter adapter = new FollowedExpertAdapter(childLayoutHelper, data.getList());
-            mDelegateAdapter.a(adapter);
+            mDelegateAdapter.addAdapter(adapter);
         }
 
         // Called before mCurrentPage is incremented, so setPageNumber records the page that was
@@ -149,20 +149,20 @@ public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> imp
 
         // 存在下一页，则加1，如果不存在下一页，则维持当前页
         if (!pageRecord.hasNextPage()) {
-            mRefreshLayout.a(false);
-            mRefreshLayout.t(true);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setNoMoreData(true);
             // The empty layout is shown only for an empty first page. Later empty pages keep the
             // list and append the footer.
             if (mCurrentPage == 1 && (data.getList() == null || data.getList().size() == 0)) {
                 //空布局
                 showEmptyLayout();
             } else {
-                mDelegateAdapter.a(new CommonOverallFooterAdapter());
+                mDelegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
         } else {
             mCurrentPage++;
-            mRefreshLayout.a(true);
-            mRefreshLayout.t(false);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setNoMoreData(false);
         }
 
         // Adapters were added or rebuilt above, so the whole list is refreshed in one call.
@@ -171,10 +171,10 @@ public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> imp
 
     public void loadDataComplete() {
         pageRecord.setPageNumber(mCurrentPage);
-        if (mRefreshLayout.n()) {
-            mRefreshLayout.c();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
         } else {
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadMore();
         }
         // Cleared after each response, so only a response to onLoadMore is appended.
         isLoadMore = false;

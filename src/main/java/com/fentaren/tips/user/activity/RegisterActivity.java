@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -291,7 +292,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
                     // Success on this path has one more step than the plain path before finishing.
                     if (registerResultBaseEntity.isSuccess()) {
                         savaUserInfor(registerResultBaseEntity.getData());
-                        com.alibaba.android.arouter.a.a.a().a("/app/main").b(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).a(RegisterActivity.this);
+                        ARouter.getInstance().build("/app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(RegisterActivity.this);
                         RegisterActivity.this.finish();
                     } else {
                         if (registerResultBaseEntity.getCode() == 1007) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.jaeger.library.a;
+import com.jaeger.library.StatusBarUtil;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.config.PackageConfig;
 import com.fentaren.common.dialog.LoadingDialog;
@@ -118,7 +118,7 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
         findViewById(R.id.iv_login_by_qq).setOnClickListener(this);
         findViewById(R.id.iv_login_by_sina).setOnClickListener(this);
         findViewById(R.id.iv_login_by_wechat).setOnClickListener(this);
-        a.e(this, 0);
+        StatusBarUtil.setTranslucent(this, 0);
         mDialogProvider = new LoadingDialog(getContext());
 
         // For these package configurations only WeChat login remains visible.

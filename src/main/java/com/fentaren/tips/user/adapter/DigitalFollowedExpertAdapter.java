@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.DigitalExpertInfo;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -26,7 +26,7 @@ public class DigitalFollowedExpertAdapter extends BaseDelegateAdapter<List<Digit
 
     private ImageOptions avatarOptions;
 
-    public DigitalFollowedExpertAdapter(b layoutHelper, List<DigitalExpertInfo> items) {
+    public DigitalFollowedExpertAdapter(LayoutHelper layoutHelper, List<DigitalExpertInfo> items) {
         super(layoutHelper, items.size(), items, 4103);
 
         avatarOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);

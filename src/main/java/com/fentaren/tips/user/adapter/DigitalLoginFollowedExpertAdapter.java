@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.DigitalExpertInfo;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -28,7 +28,7 @@ public class DigitalLoginFollowedExpertAdapter extends BaseDelegateAdapter<Digit
     private boolean dataBound;
 
     public DigitalLoginFollowedExpertAdapter(DigitalFollowedExpert expert) {
-        super(new k(), 1, expert, 4099);
+        super(new LinearLayoutHelper(), 1, expert, 4099);
 
         followedExpert = expert;
         avatarOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.SportsExpertInfo;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -26,7 +26,7 @@ public class FollowedExpertAdapter extends BaseDelegateAdapter<List<SportsExpert
 
     private ImageOptions avatarOptions;
 
-    public FollowedExpertAdapter(b layoutHelper, List<SportsExpertInfo> items) {
+    public FollowedExpertAdapter(LayoutHelper layoutHelper, List<SportsExpertInfo> items) {
         super(layoutHelper, items.size(), items, 4103);
 
         avatarOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.fentaren.common.adapter.ViewHolderHelper;
@@ -33,7 +33,7 @@ public class LoginFollowTitleAdapter extends BaseDelegateAdapter<Object> {
     }
 
     public LoginFollowTitleAdapter(int currentTab, String type) {
-        super(new k(), 1, null, 4098);
+        super(new LinearLayoutHelper(), 1, null, 4098);
 
         this.currentTab = currentTab;
         this.type = type;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.CommonSportsExpertList;
 import com.fentaren.common.entity.SportsExpertInfo;
@@ -28,7 +28,7 @@ public class LoginFollowedExpertAdapter extends BaseDelegateAdapter<CommonSports
     private boolean dataBound;
 
     public LoginFollowedExpertAdapter(CommonSportsExpertList items) {
-        super(new k(), 1, items, 4099);
+        super(new LinearLayoutHelper(), 1, items, 4099);
 
         expertInfo = items;
         avatarOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);

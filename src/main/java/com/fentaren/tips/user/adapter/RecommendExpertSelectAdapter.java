@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -84,10 +85,10 @@ public class RecommendExpertSelectAdapter extends CommonAdapter<ExpertInfo> {
                 if("digital".equals(category)){
                     path="/digital/expert/detail";
                 }
-                com.alibaba.android.arouter.a.a.a()
-                        .a(path)
-                        .a("expertId", expert.getUserId())
-                        .j();
+                ARouter.getInstance()
+                        .build(path)
+                        .withString("expertId", expert.getUserId())
+                        .navigation();
             }
         });
     }

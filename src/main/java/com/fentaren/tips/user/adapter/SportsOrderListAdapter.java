@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -7,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.SportsExpertPlan;
 import com.fentaren.common.entity.TeamVSDetail;
@@ -30,7 +31,7 @@ public class SportsOrderListAdapter extends BaseDelegateAdapter<List<SportsExper
     private boolean showHitInfo;
     private ImageOptions avatarOptions;
 
-    public SportsOrderListAdapter(b layoutHelper,boolean showHitInfo, List<SportsExpertPlan> datas) {
+    public SportsOrderListAdapter(LayoutHelper layoutHelper,boolean showHitInfo, List<SportsExpertPlan> datas) {
         super(layoutHelper, datas.size(),  datas,
                 20480);
         this.showHitInfo=showHitInfo;
@@ -153,14 +154,14 @@ public class SportsOrderListAdapter extends BaseDelegateAdapter<List<SportsExper
         holder.findView(R.id.riv_avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/match/expert").a("expertId", info.getUserId()).j();
+                ARouter.getInstance().build("/match/expert").withString("expertId", info.getUserId()).navigation();
             }
         });
 
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/match/tjxq").a("projid", info.getProjId()).j();
+                ARouter.getInstance().build("/match/tjxq").withString("projid", info.getProjId()).navigation();
             }
         });
 

@@ -1,11 +1,12 @@
 package com.fentaren.tips.user.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.EquationInfo;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -17,7 +18,7 @@ import java.util.List;
 public class SubscribeEquationAdapter extends BaseDelegateAdapter<List<EquationInfo>> {
 
     public SubscribeEquationAdapter(List<EquationInfo> list) {
-        super(new k(), list.size(), list, 4103);
+        super(new LinearLayoutHelper(), list.size(), list, 4103);
     }
 
     @Override
@@ -60,11 +61,11 @@ public class SubscribeEquationAdapter extends BaseDelegateAdapter<List<EquationI
                 public void onClick(View v) {
                     // The detail route gets id, name and type together. Type is the same raw value
                     // that chose the date text above.
-                    com.alibaba.android.arouter.a.a.a().a("/match/equationdetail")
-                            .a("equationId", equation.getId())
-                            .a("equationName", equation.getName())
-                            .a("equationType", equation.getType())
-                            .j();
+                    ARouter.getInstance().build("/match/equationdetail")
+                            .withString("equationId", equation.getId())
+                            .withString("equationName", equation.getName())
+                            .withString("equationType", equation.getType())
+                            .navigation();
                 }
             });
         }

@@ -1,11 +1,12 @@
 package com.fentaren.tips.user.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.ExpertInfo;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -21,7 +22,7 @@ public class SubscribeExpertAdapter extends BaseDelegateAdapter<List<ExpertInfo>
     private final ImageOptions avatarOptions;
 
     public SubscribeExpertAdapter(List<ExpertInfo> list) {
-        super(new k(), list.size(), list, 4103);
+        super(new LinearLayoutHelper(), list.size(), list, 4103);
         avatarOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);
     }
 
@@ -57,10 +58,10 @@ public class SubscribeExpertAdapter extends BaseDelegateAdapter<List<ExpertInfo>
                 @Override
                 public void onClick(View v) {
                     // Besides the user id, this route always passes subscribe as true.
-                    com.alibaba.android.arouter.a.a.a().a("/match/expert")
-                            .a("expertId", expert.getUserId())
-                            .a("subscribe", true)
-                            .j();
+                    ARouter.getInstance().build("/match/expert")
+                            .withString("expertId", expert.getUserId())
+                            .withBoolean("subscribe", true)
+                            .navigation();
                 }
             });
         }

@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import javax.annotation.Nullable;
 
@@ -29,7 +29,7 @@ public interface BaseSmsContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity> requestSmsCode(String mobile, @Nullable String vcode,String smsType);
+        Observable<BaseEntity> requestSmsCode(String mobile, @Nullable String vcode,String smsType);
 
     }
 

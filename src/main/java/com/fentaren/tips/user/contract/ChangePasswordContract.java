@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public interface ChangePasswordContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<Object>> requestChangePassword(HashMap<String, String> params);
+        Observable<BaseEntity<Object>> requestChangePassword(HashMap<String, String> params);
 
     }
 

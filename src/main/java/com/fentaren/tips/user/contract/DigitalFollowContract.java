@@ -8,7 +8,7 @@ import com.fentaren.tips.user.entity.DigitalFollowedExpert;
 import com.fentaren.tips.user.entity.DigitalLoginFollowPage;
 import com.fentaren.tips.user.entity.DigitalRecommendList;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Follow flow for digital experts, shaped like FollowContract but with its own entity types.
@@ -34,9 +34,9 @@ public interface DigitalFollowContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int page, int size);
+        Observable<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int page, int size);
 
-        z<BaseEntity<DigitalRecommendList>> requestRecommends(int type, int page, int size);
+        Observable<BaseEntity<DigitalRecommendList>> requestRecommends(int type, int page, int size);
 
     }
 

@@ -10,7 +10,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.user.entity.LoginFollowPage;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -37,16 +37,16 @@ public interface FollowContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<CommonSportsExpertList>> requestFollowedExperts(int page, int size);
+        Observable<BaseEntity<CommonSportsExpertList>> requestFollowedExperts(int page, int size);
 
-        z<BaseEntity<RecommendList>> requestRecommends(int type, int page, int size);
+        Observable<BaseEntity<RecommendList>> requestRecommends(int type, int page, int size);
 
         /**
          * recommendTypes is a single string even when several types are meant.
          */
-        z<BaseEntity<PageRecord<List<ExpertInfo>>>> requestRecommendExperts(String recommendTypes);
+        Observable<BaseEntity<PageRecord<List<ExpertInfo>>>> requestRecommendExperts(String recommendTypes);
 
-        z<BaseEntity<String>> requestFollowExperts(String userId, String[] expertIds);
+        Observable<BaseEntity<String>> requestFollowExperts(String userId, String[] expertIds);
 
     }
 

@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -31,9 +31,9 @@ public interface LoginContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<UserLoginResult>> requestLogin(String username, String password);
+        Observable<BaseEntity<UserLoginResult>> requestLogin(String username, String password);
 
-        z<BaseEntity<UserLoginResult>> requestLoginWithParams(Map<String, String> params);
+        Observable<BaseEntity<UserLoginResult>> requestLoginWithParams(Map<String, String> params);
     }
 
     interface LoginView extends MvpView {

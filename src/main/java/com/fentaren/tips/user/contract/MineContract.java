@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public interface MineContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<UserInfo>> requestUserInfo();
+        Observable<BaseEntity<UserInfo>> requestUserInfo();
 
-        z<BaseEntity<List<DiscoverGroup>>> requestDiscoverGroups();
+        Observable<BaseEntity<List<DiscoverGroup>>> requestDiscoverGroups();
     }
 
     interface MineView extends MvpView {

@@ -8,7 +8,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public interface OrderListContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> requestSportsPlans(String userId, int page, int size);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> requestSportsPlans(String userId, int page, int size);
 
-        z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestDigitalPlans(String userId, int page, int size);
+        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestDigitalPlans(String userId, int page, int size);
 
     }
 

@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface RegisterContract {
 
@@ -23,9 +23,9 @@ public interface RegisterContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity> requestRegisterStatus();
+        Observable<BaseEntity> requestRegisterStatus();
 
-        z<BaseEntity> requestImageCode();
+        Observable<BaseEntity> requestImageCode();
 
     }
 

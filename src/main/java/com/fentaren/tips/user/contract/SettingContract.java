@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.user.entity.AppVersion;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface SettingContract {
 
@@ -24,7 +24,7 @@ public interface SettingContract {
         /**
          * The only request here; its result goes to handlAppVersionCheck.
          */
-        z<BaseEntity<AppVersion>> requestAppVersion();
+        Observable<BaseEntity<AppVersion>> requestAppVersion();
     }
 
     interface SettingView extends MvpView {

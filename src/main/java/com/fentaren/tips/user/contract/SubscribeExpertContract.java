@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface SubscribeExpertContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<PageRecord<List<ExpertInfo>>>> requestExperts(int page, int size);
+        Observable<BaseEntity<PageRecord<List<ExpertInfo>>>> requestExperts(int page, int size);
 
     }
 

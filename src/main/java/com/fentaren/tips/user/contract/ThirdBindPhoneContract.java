@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface ThirdBindPhoneContract {
 
@@ -19,7 +19,7 @@ public interface ThirdBindPhoneContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity> requestBindPhone(String mobile, String vcode, String token);
+        Observable<BaseEntity> requestBindPhone(String mobile, String vcode, String token);
 
     }
 

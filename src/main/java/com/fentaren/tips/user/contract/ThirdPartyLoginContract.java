@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.user.entity.ThirdQuickLoginResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface ThirdPartyLoginContract {
 
@@ -22,7 +22,7 @@ public interface ThirdPartyLoginContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<ThirdQuickLoginResult>> requestThirdPartyLogin(String openId,String token,String nickName,String  unionid ,String registerType);
+        Observable<BaseEntity<ThirdQuickLoginResult>> requestThirdPartyLogin(String openId,String token,String nickName,String  unionid ,String registerType);
 
     }
 

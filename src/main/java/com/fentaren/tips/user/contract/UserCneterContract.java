@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * User center: the Model fetches UserInfo and the view receives it through setUsetInforData.
@@ -24,7 +24,7 @@ public interface UserCneterContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<UserInfo>> requestUserInfo();
+        Observable<BaseEntity<UserInfo>> requestUserInfo();
 
 
     }

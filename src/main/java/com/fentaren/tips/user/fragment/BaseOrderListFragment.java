@@ -110,7 +110,7 @@ public abstract class BaseOrderListFragment<T> extends BaseMVPFragment implement
     protected void initViews(@NonNull View rootView) {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(requireContext());
@@ -142,7 +142,7 @@ public abstract class BaseOrderListFragment<T> extends BaseMVPFragment implement
         if (userVisible && isFragmentVisible() && isViewCreated() && !dataRequested) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 dataRequested = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -190,8 +190,8 @@ public abstract class BaseOrderListFragment<T> extends BaseMVPFragment implement
             }
             // 如果是有下一页
             boolean nextPage = data.hasNextPage();
-            refreshLayout.r(!nextPage);
-            refreshLayout.a(nextPage);
+            refreshLayout.setNoMoreData(!nextPage);
+            refreshLayout.setEnableLoadMore(nextPage);
             if (!nextPage) {
                 // The end footer is added only when items exist, so an empty result shows the
                 // empty layout instead of a lone footer.
@@ -221,11 +221,11 @@ public abstract class BaseOrderListFragment<T> extends BaseMVPFragment implement
 
     private void finishRefreshing() {
         if (refreshLayout != null) {
-            if (refreshLayout.n()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
             else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.DigitalRecommendAdapter;
@@ -157,8 +157,8 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
         }
 
         if (!pageRecord.hasNextPage()) {
-            refreshLayout.a(false);
-            refreshLayout.t(true);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setNoMoreData(true);
             // The empty placeholder appears only when page 1 has no items. Otherwise the end
             // footer is added.
             if (pageNumber == 1 && (data.getList() == null || data.getList().size() == 0)) {
@@ -169,8 +169,8 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
         } else {
             // For example, after page 1 reports more pages, the next load-more asks for page 2.
             pageNumber++;
-            refreshLayout.a(true);
-            refreshLayout.t(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(false);
         }
 
         adapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
     }
 
     private void addRecommendList(List<DigitalExpertPlan> list) {
-        k layoutHelper = new k();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         DigitalRecommendAdapter recommendAdapter = new DigitalRecommendAdapter(layoutHelper,
                 list);
         adapter.a(recommendAdapter);

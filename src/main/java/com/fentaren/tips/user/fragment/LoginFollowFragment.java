@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.CommonRecommendAdapter;
@@ -79,7 +79,7 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
     @Override
     protected void initViews(@NonNull View rootView) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_view);
 
@@ -154,8 +154,8 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
         }
 
         if (!pageRecord.hasNextPage()) {
-            refreshLayout.a(false);
-            refreshLayout.t(true);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setNoMoreData(true);
             // The empty placeholder appears only when page 1 has no items. Otherwise the end
             // footer is added.
             if (pageNumber == 1 && (data.getList() == null || data.getList().size() == 0)) {
@@ -166,8 +166,8 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
         } else {
             // For example, after page 1 reports more pages, the next load-more asks for page 2.
             pageNumber++;
-            refreshLayout.a(true);
-            refreshLayout.t(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(false);
         }
 
         adapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
     }
 
     private void addRecommendList(List<SportsExpertPlan> list) {
-        k layoutHelper = new k();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         CommonRecommendAdapter recommendAdapter = new CommonRecommendAdapter(layoutHelper, list);
         adapter.a(recommendAdapter);
     }
@@ -213,10 +213,10 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
         if (pageRecord != null) {
             pageRecord.setPageNumber(pageNumber);
         }
-        if (refreshLayout.n()) {
-            refreshLayout.c();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }
     }
 

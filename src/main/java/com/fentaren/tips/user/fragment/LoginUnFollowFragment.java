@@ -77,8 +77,8 @@ public class LoginUnFollowFragment extends BaseFollowFragment<FollowPresenter> i
         findViewById(R.id.btn_follow).setOnClickListener(this);
         findViewById(R.id.tv_change).setOnClickListener(this);
         mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        mSmartRefreshLayout.b(false);
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnRefreshListener(this);
         setRefreshLayout(mSmartRefreshLayout);
         recyclev = (RecyclerView) findViewById(R.id.rv_nofollow);
         // The grid has three columns, so a full page of six fills two rows.
@@ -180,7 +180,7 @@ public class LoginUnFollowFragment extends BaseFollowFragment<FollowPresenter> i
     private List<ExpertInfo> experts;
     @Override
     public void handleRecommendExpert(PageRecord<List<ExpertInfo>> experts) {
-        mSmartRefreshLayout.c();
+        mSmartRefreshLayout.finishRefresh();
         // This must be stored before bindExperts, which hands the full list to a newly created
         // adapter.
         this.experts=experts.getDatas();

@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -263,7 +264,7 @@ public class MainExpertFragment extends MainTabFragment implements Toolbar.OnMen
                     customId = recordEntity.getUserId();
                 }
             }
-            com.alibaba.android.arouter.a.a.a().a("/push/setting/notify").a("customId", customId).j();
+            ARouter.getInstance().build("/push/setting/notify").withString("customId", customId).navigation();
         }
         // Every menu item is reported as handled.
         return true;

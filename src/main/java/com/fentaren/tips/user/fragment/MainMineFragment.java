@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -288,7 +289,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     private void handleClick(int viewId) {
         if (viewId == R.id.iv_header
                 || viewId == R.id.tv_nickname) {
-            com.alibaba.android.arouter.a.a.a().a("/user/center").j();
+            ARouter.getInstance().build("/user/center").navigation();
         } else if (viewId == R.id.mine_service_more) {
             MoreServiceActivity.startActivity(getContext(), discoverList);
         }

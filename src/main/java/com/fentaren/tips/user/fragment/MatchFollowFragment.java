@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -211,7 +212,7 @@ public class MatchFollowFragment extends BaseMVPFragment<FollowPresenter> implem
                     customId = entity.getUserId();
                 }
             }
-            com.alibaba.android.arouter.a.a.a().a("/push/setting/notify").a("customId", customId).j();
+            ARouter.getInstance().build("/push/setting/notify").withString("customId", customId).navigation();
         }
         return true;
     }

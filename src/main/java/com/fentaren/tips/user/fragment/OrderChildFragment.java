@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.fentaren.common.base.BaseFragment;
 import com.fentaren.common.viewpager.SimpleFragmentPagerAdapter;
 import com.fentaren.tips.user.R;
@@ -62,14 +62,14 @@ public class OrderChildFragment extends BaseFragment {
             // rebuilt when switching tabs.
             viewPager.setOffscreenPageLimit(adapter.getCount());
             tabLayout.setTabData(titles);
-            tabLayout.setOnTabSelectListener(new b() {
+            tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void a(int position) {
+                public void onTabSelect(int position) {
                     viewPager.setCurrentItem(position);
                 }
 
                 @Override
-                public void b(int position) {}
+                public void onTabReselect(int position) {}
             });
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

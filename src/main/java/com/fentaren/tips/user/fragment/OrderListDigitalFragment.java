@@ -2,7 +2,7 @@ package com.fentaren.tips.user.fragment;
 
 import android.os.Bundle;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.DigitalRecommendAdapter;
 import com.fentaren.common.entity.DigitalExpertPlan;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -24,7 +24,7 @@ public class OrderListDigitalFragment extends BaseOrderListFragment<DigitalExper
 
     @Override
     protected BaseDelegateAdapter buildAdapter(List<DigitalExpertPlan> plans) {
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return new DigitalRecommendAdapter(helper, plans);
     }
 

@@ -3,7 +3,7 @@ package com.fentaren.tips.user.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.entity.SportsExpertPlan;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.user.adapter.SportsOrderListAdapter;
@@ -27,7 +27,7 @@ public class OrderListSportsFragment extends BaseOrderListFragment<SportsExpertP
     protected BaseDelegateAdapter buildAdapter(List<SportsExpertPlan> plans) {
         // Only state "1" passes true to the adapter. "0", null or any other value gives false.
         boolean grantHit = TextUtils.equals(getGameState(), "1");
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         return new SportsOrderListAdapter(helper, grantHit, plans);
     }
 

@@ -23,8 +23,8 @@ import com.fentaren.tips.user.adapter.SubscribeEquationAdapter;
 import com.fentaren.tips.user.contract.SubscribeEquationContract;
 import com.fentaren.tips.user.presenter.SubscribeEquationPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * refresh layout.
  */
 public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquationPresenter>
-        implements SubscribeEquationContract.SubscribeEquationView, d {
+        implements SubscribeEquationContract.SubscribeEquationView, OnRefreshLoadMoreListener {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private DelegateAdapter adapter;
@@ -65,7 +65,7 @@ public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquation
     protected void initViews(@NonNull View view) {
         recyclerView = findViewById(R.id.recycler_view);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
         VirtualLayoutManager manager = new VirtualLayoutManager(requireContext());
         recyclerView.setLayoutManager(manager);
@@ -93,7 +93,7 @@ public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquation
             boolean connected = NetworkHelper.isNetworkAvailable(getContext());
             if (connected) {
                 loaded = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -113,13 +113,13 @@ public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquation
     }
 
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNumber = 1;
         loadData();
     }
 
     @Override
-    public void onLoadMore(@NonNull h refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The next page comes from the last response, e.g. a record for page 3 requests page 4.
         // Without any record it starts again at 1.
         if (pageRecord != null) {
@@ -175,8 +175,8 @@ public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquation
             }
 
             boolean hasNextPage = pageRecord.hasNextPage();
-            refreshLayout.r(!hasNextPage);
-            refreshLayout.a(hasNextPage);
+            refreshLayout.setNoMoreData(!hasNextPage);
+            refreshLayout.setEnableLoadMore(hasNextPage);
             // The end footer is only added after the last page and only when content exists. An
             // empty result shows the empty layout rather than a lone footer.
             if (!hasNextPage && adapter.getItemCount() > 0) {

@@ -23,8 +23,8 @@ import com.fentaren.tips.user.adapter.SubscribeExpertAdapter;
 import com.fentaren.tips.user.contract.SubscribeExpertContract;
 import com.fentaren.tips.user.presenter.SubscribeExpertPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * refresh layout.
  */
 public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPresenter>
-        implements SubscribeExpertContract.SubscribeExpertView, d {
+        implements SubscribeExpertContract.SubscribeExpertView, OnRefreshLoadMoreListener {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private DelegateAdapter adapter;
@@ -65,7 +65,7 @@ public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPres
     protected void initViews(@NonNull View view) {
         recyclerView = findViewById(R.id.recycler_view);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
         VirtualLayoutManager manager = new VirtualLayoutManager(requireContext());
         recyclerView.setLayoutManager(manager);
@@ -93,7 +93,7 @@ public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPres
             boolean connected = NetworkHelper.isNetworkAvailable(getContext());
             if (connected) {
                 loaded = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -113,13 +113,13 @@ public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPres
     }
 
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNumber = 1;
         loadData();
     }
 
     @Override
-    public void onLoadMore(@NonNull h refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Derived from the last response, e.g. page 2 in the record requests page 3. With no
         // record yet it restarts at 1.
         if (pageRecord != null) {
@@ -175,8 +175,8 @@ public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPres
             }
 
             boolean hasNextPage = pageRecord.hasNextPage();
-            refreshLayout.r(!hasNextPage);
-            refreshLayout.a(hasNextPage);
+            refreshLayout.setNoMoreData(!hasNextPage);
+            refreshLayout.setEnableLoadMore(hasNextPage);
             // The footer marks the end only when no next page exists and something is shown, so an
             // empty result gets the empty layout.
             if (!hasNextPage && adapter.getItemCount() > 0) {

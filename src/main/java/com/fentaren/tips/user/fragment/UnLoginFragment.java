@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,8 +21,8 @@ import com.fentaren.tips.user.R;
 import com.fentaren.tips.user.entity.LoginFollowPage;
 import com.fentaren.tips.user.presenter.FollowPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.List;
  * 未登录页面
  */
 public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
-        implements View.OnClickListener, c {
+        implements View.OnClickListener, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
@@ -63,14 +64,14 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
             return;
         }
         if (v.getId() == R.id.btn_login) {
-            com.alibaba.android.arouter.a.a.a().a("/user/login").j();
+            ARouter.getInstance().build("/user/login").navigation();
         }
     }
 
     @Override
     protected void initViews(@NonNull View view) {
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
         initRecyclerView();
 
@@ -114,9 +115,9 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
                         // The route is read from gameType at click time. Anything other than
                         // exactly "digital", including null, opens the match expert page.
                         String path = "digital".equals(gameType) ? "/digital/expert/detail" : "/match/expert";
-                        com.alibaba.android.arouter.a.a.a().a(path)
-                                .a("expertId", expert.getUserId())
-                                .j();
+                        ARouter.getInstance().build(path)
+                                .withString("expertId", expert.getUserId())
+                                .navigation();
                     }
                 });
             }
@@ -128,7 +129,7 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
     private CommonAdapter<ExpertInfo> adapter;
 
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the whole recommendation list. This page has no load-more.
         getPresenter().loadRecommendExperts(gameType);
     }

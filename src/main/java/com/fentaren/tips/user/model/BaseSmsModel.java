@@ -7,7 +7,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.api.AccountApi;
 import com.fentaren.tips.user.contract.BaseSmsContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import javax.annotation.Nullable;
 
 public class BaseSmsModel implements BaseSmsContract.Model {
     @Override
-    public z<BaseEntity> requestSmsCode(String phone, @Nullable String imgYzm, String yzmType) {
+    public Observable<BaseEntity> requestSmsCode(String phone, @Nullable String imgYzm, String yzmType) {
         Map<String, String> options = new HashMap<>();
         // The image code is optional. When it is null or empty the key is left out rather than
         // sent blank.

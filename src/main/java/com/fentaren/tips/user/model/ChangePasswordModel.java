@@ -5,13 +5,13 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.api.AccountApi;
 import com.fentaren.tips.user.contract.ChangePasswordContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
 public class ChangePasswordModel implements ChangePasswordContract.Model {
     @Override
-    public z<BaseEntity<Object>> requestChangePassword(HashMap<String, String> options) {
+    public Observable<BaseEntity<Object>> requestChangePassword(HashMap<String, String> options) {
         return HttpManager
                 .getInstance()
                 .createApi(AccountApi.class)

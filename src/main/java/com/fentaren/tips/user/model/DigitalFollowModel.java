@@ -7,14 +7,14 @@ import com.fentaren.tips.user.contract.DigitalFollowContract;
 import com.fentaren.tips.user.entity.DigitalFollowedExpert;
 import com.fentaren.tips.user.entity.DigitalRecommendList;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
 public class DigitalFollowModel implements DigitalFollowContract.Model {
 
     @Override
-    public z<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int pageSize, int pageNum) {
+    public Observable<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int pageSize, int pageNum) {
         HashMap<String, String> options = new HashMap<>();
         options.put("pageSize", String.valueOf(pageSize));
         options.put("pageNum", String.valueOf(pageNum));
@@ -25,7 +25,7 @@ public class DigitalFollowModel implements DigitalFollowContract.Model {
     }
 
     @Override
-    public z<BaseEntity<DigitalRecommendList>> requestRecommends(int state, int pageSize, int pageNum) {
+    public Observable<BaseEntity<DigitalRecommendList>> requestRecommends(int state, int pageSize, int pageNum) {
         HashMap<String, String> options = new HashMap<>();
         options.put("state", String.valueOf(state));
         options.put("pageSize", String.valueOf(pageSize));

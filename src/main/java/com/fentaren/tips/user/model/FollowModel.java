@@ -9,7 +9,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.api.FollowApi;
 import com.fentaren.tips.user.contract.FollowContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class FollowModel implements FollowContract.Model {
 
     @Override
-    public z<BaseEntity<PageRecord<List<ExpertInfo>>>> requestRecommendExperts(String type) {
+    public Observable<BaseEntity<PageRecord<List<ExpertInfo>>>> requestRecommendExperts(String type) {
         if ("digital".equals(type)) {
             return HttpManager
                     .getInstance()
@@ -31,7 +31,7 @@ public class FollowModel implements FollowContract.Model {
     }
 
     @Override
-    public z<BaseEntity<CommonSportsExpertList>> requestFollowedExperts(int pageSize, int pageNum) {
+    public Observable<BaseEntity<CommonSportsExpertList>> requestFollowedExperts(int pageSize, int pageNum) {
         HashMap<String, String> options = new HashMap<>();
         options.put("pageSize", String.valueOf(pageSize));
         options.put("pageNum", String.valueOf(pageNum));
@@ -42,7 +42,7 @@ public class FollowModel implements FollowContract.Model {
     }
 
     @Override
-    public z<BaseEntity<String>> requestFollowExperts(String type, String[] experts) {
+    public Observable<BaseEntity<String>> requestFollowExperts(String type, String[] experts) {
         if ("digital".equals(type)) {
             return HttpManager
                     .getInstance()
@@ -56,7 +56,7 @@ public class FollowModel implements FollowContract.Model {
     }
 
     @Override
-    public z<BaseEntity<RecommendList>> requestRecommends(int state, int pageSize, int pageNum) {
+    public Observable<BaseEntity<RecommendList>> requestRecommends(int state, int pageSize, int pageNum) {
         HashMap<String, String> options = new HashMap<>();
         options.put("state", String.valueOf(state));
         options.put("pageSize", String.valueOf(pageSize));

@@ -7,14 +7,14 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.api.AccountApi;
 import com.fentaren.tips.user.contract.LoginContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class LoginModel implements LoginContract.Model {
     @Override
-    public z<BaseEntity<UserLoginResult>> requestLogin(String username, String password) {
+    public Observable<BaseEntity<UserLoginResult>> requestLogin(String username, String password) {
         Map<String, String> options = new HashMap<>();
         options.put("username", username);
         try {
@@ -30,7 +30,7 @@ public class LoginModel implements LoginContract.Model {
     }
 
     @Override
-    public z<BaseEntity<UserLoginResult>> requestLoginWithParams(Map<String, String> options) {
+    public Observable<BaseEntity<UserLoginResult>> requestLoginWithParams(Map<String, String> options) {
         return HttpManager
                 .getInstance()
                 .createApi(AccountApi.class)

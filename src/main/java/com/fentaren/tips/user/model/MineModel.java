@@ -8,21 +8,21 @@ import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.contract.MineContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class MineModel implements MineContract.Model {
 
     @Override
-    public z<BaseEntity<UserInfo>> requestUserInfo() {
+    public Observable<BaseEntity<UserInfo>> requestUserInfo() {
         return HttpManager.getInstance()
                 .createApi(UserInfoApi.class)
                 .fetchUserInfo();
     }
 
     @Override
-    public z<BaseEntity<List<DiscoverGroup>>> requestDiscoverGroups() {
+    public Observable<BaseEntity<List<DiscoverGroup>>> requestDiscoverGroups() {
         return HttpManager
                 .getInstance()
                 .createApi(DiscoverApi.class)

@@ -8,7 +8,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.api.OrderApi;
 import com.fentaren.tips.user.contract.OrderListContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class OrderListModel implements OrderListContract.Model {
     @Override
-    public z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> requestSportsPlans(String state, int pageSize, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> requestSportsPlans(String state, int pageSize, int pageNum) {
         Map<String, String> options = new HashMap<>();
         options.put("state", state);
         options.put("pageNum", String.valueOf(pageNum));
@@ -29,7 +29,7 @@ public class OrderListModel implements OrderListContract.Model {
     }
 
     @Override
-    public z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestDigitalPlans(String state, int pageSize, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestDigitalPlans(String state, int pageSize, int pageNum) {
         Map<String, String> options = new HashMap<>();
         options.put("state", state);
         options.put("pageNum", String.valueOf(pageNum));

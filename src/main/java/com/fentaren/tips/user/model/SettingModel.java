@@ -8,14 +8,14 @@ import com.fentaren.tips.user.api.AccountApi;
 import com.fentaren.tips.user.contract.SettingContract;
 import com.fentaren.tips.user.entity.AppVersion;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class SettingModel implements SettingContract.Model {
     @Override
-    public z<BaseEntity<AppVersion>> requestAppVersion() {
+    public Observable<BaseEntity<AppVersion>> requestAppVersion() {
         Map<String, String> options = new HashMap<>();
         // mobileType is fixed at "1". The installed version name, read through the application
         // context, is sent with it.

@@ -7,7 +7,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.api.OrderApi;
 import com.fentaren.tips.user.contract.SubscribeEquationContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class SubscribeEquationModel implements SubscribeEquationContract.Model {
     @Override
-    public z<BaseEntity<PageRecord<List<EquationInfo>>>> requestEquations(int pageSize, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<EquationInfo>>>> requestEquations(int pageSize, int pageNum) {
         Map<String, String> options = new HashMap<>();
         options.put("pageSize", String.valueOf(pageSize));
         options.put("pageNum", String.valueOf(pageNum));

@@ -7,7 +7,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.api.OrderApi;
 import com.fentaren.tips.user.contract.SubscribeExpertContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class SubscribeExpertModel implements SubscribeExpertContract.Model {
     @Override
-    public z<BaseEntity<PageRecord<List<ExpertInfo>>>> requestExperts(int pageSize, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<ExpertInfo>>>> requestExperts(int pageSize, int pageNum) {
         Map<String, String> options = new HashMap<>();
         options.put("pageSize", String.valueOf(pageSize));
         options.put("pageNum", String.valueOf(pageNum));

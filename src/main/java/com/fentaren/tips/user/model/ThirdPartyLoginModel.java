@@ -7,14 +7,14 @@ import com.fentaren.tips.user.api.AccountApi;
 import com.fentaren.tips.user.contract.ThirdPartyLoginContract;
 import com.fentaren.tips.user.entity.ThirdQuickLoginResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ThirdPartyLoginModel implements ThirdPartyLoginContract.Model {
     @Override
-    public z<BaseEntity<ThirdQuickLoginResult>> requestThirdPartyLogin(String plateform, String plateName, String openid, String accessToken, String unionid) {
+    public Observable<BaseEntity<ThirdQuickLoginResult>> requestThirdPartyLogin(String plateform, String plateName, String openid, String accessToken, String unionid) {
         Map<String, String> options = new HashMap<>();
         options.put("plateform", plateform);
         options.put("plateName", plateName);

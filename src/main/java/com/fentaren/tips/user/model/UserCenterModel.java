@@ -6,12 +6,12 @@ import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.contract.UserCneterContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class UserCenterModel implements UserCneterContract.Model {
 
     @Override
-    public z<BaseEntity<UserInfo>> requestUserInfo() {
+    public Observable<BaseEntity<UserInfo>> requestUserInfo() {
         return HttpManager.getInstance()
                 .createApi(UserInfoApi.class)
                 .fetchUserInfo();

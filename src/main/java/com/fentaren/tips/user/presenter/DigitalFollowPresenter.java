@@ -13,9 +13,9 @@ import com.fentaren.tips.user.entity.DigitalLoginFollowPage;
 import com.fentaren.tips.user.entity.DigitalRecommendList;
 import com.fentaren.tips.user.model.DigitalFollowModel;
 
-import io.reactivex.a.b.a;
-import io.reactivex.f.b;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the digital-expert follow screens. Its combined login follow page is assembled
@@ -32,10 +32,10 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
         loginFollowPage = new DigitalLoginFollowPage();
         // Both the followed-expert request and the recommend request report to the single observer
         // below. They are told apart only by the type of the returned data.
-        z.b(getModel().requestFollowedExperts(10, 1),
+        Observable.concat(getModel().requestFollowedExperts(10, 1),
                 getModel().requestRecommends(recommendPageIndex, 20, 1))
-                .c(b.b())
-                .a(a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver(getContext(), false) {
                     @Override
                     public void onNext(Object o) {

@@ -15,9 +15,9 @@ import com.fentaren.tips.user.contract.FollowContract;
 import com.fentaren.tips.user.entity.LoginFollowPage;
 import com.fentaren.tips.user.model.FollowModel;
 
-import io.reactivex.a.b.a;
-import io.reactivex.f.b;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -139,10 +139,10 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
         loginFollowPage = new LoginFollowPage();
         // Both requests report to one observer and are told apart by data type:
         // CommonSportsExpertList or RecommendList.
-        z.b(getModel().requestFollowedExperts(10, 1),
+        Observable.concat(getModel().requestFollowedExperts(10, 1),
                 getModel().requestRecommends(recommendPageIndex, 20, 1))
-                .c(b.b())
-                .a(a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver(getContext(), false) {
                     @Override
                     public void onNext(Object o) {
