@@ -72,14 +72,14 @@ public abstract class BaseSmsActivity<Presenter extends BaseSmsPresenter> extend
         dispose();
 
         mDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .f(TIME_LIMIT + 1).u(new Function<Long, Long>() {
+                .take(TIME_LIMIT + 1).map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Tick n becomes TIME_LIMIT - n: tick 0 shows 60, tick 59 shows 1, tick 60
                         // shows 0.
                         return TIME_LIMIT - aLong;
                     }
-                }).h(new Consumer<Disposable>() {
+                }).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (tvTimeCountDown != null) {
@@ -87,8 +87,8 @@ public abstract class BaseSmsActivity<Presenter extends BaseSmsPresenter> extend
                             tvTimeCountDown.setEnabled(false);
                         }
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .j(new Consumer<Long>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (tvTimeCountDown != null) {

@@ -97,14 +97,14 @@ public abstract class  BaseSmsForPhoneActivity extends BaseMVPActivity {
         dispose();
 
         mDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .f(TIME_LIMIT + 1).u(new Function<Long, Long>() {
+                .take(TIME_LIMIT + 1).map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         // Maps ticks to the seconds left: 0 gives 60, 30 gives 30, and 60 gives 0,
                         // the last value.
                         return TIME_LIMIT - aLong;
                     }
-                }).h(new Consumer<Disposable>() {
+                }).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // Blocks further taps on the countdown view while the timer runs.
@@ -112,8 +112,8 @@ public abstract class  BaseSmsForPhoneActivity extends BaseMVPActivity {
                             tvTimeCountDown.setEnabled(false);
                         }
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .j(new Consumer<Long>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (tvTimeCountDown != null) {

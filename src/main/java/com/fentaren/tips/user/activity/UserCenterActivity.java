@@ -313,8 +313,8 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
         // toast.
         ImageCompressor.with(getContext()).setMaxSize(20480)
                 .compress(data)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
