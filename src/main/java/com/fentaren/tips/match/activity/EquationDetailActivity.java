@@ -129,7 +129,7 @@ public class EquationDetailActivity extends BaseMVPActivity<EquationDetailPresen
         rootContainer = findViewById(R.id.equation_root_container);
 
         mRefreshLayout = findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRefreshLayout.setBackgroundColor(Color.TRANSPARENT);
         setRefreshLayout(mRefreshLayout);
@@ -167,7 +167,7 @@ public class EquationDetailActivity extends BaseMVPActivity<EquationDetailPresen
         // onRetryAction runs.
         boolean isConnected = NetworkHelper.g(getContext());
         if (isConnected) {
-            mRefreshLayout.b();
+            mRefreshLayout.autoRefresh();
             restoreLayout();
         } else {
             showNetworkErrorLayout();
@@ -188,18 +188,18 @@ public class EquationDetailActivity extends BaseMVPActivity<EquationDetailPresen
     private void handleTabPosition(int position) {
         mTabPosition = position;
         if (position == 0) {
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else if (position == 1) {
             // The first visit to the match tab loads page 1. Later visits reuse matchPage without
             // a new request.
             if (matchPage == null) {
                 pageIndex = 1;
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 getPresenter().loadRecommendMatches(equationType, equationId, PAGE_SIZE, pageIndex);
             } else {
                 boolean hasNextPage = matchPage.hasNextPage();
-                mRefreshLayout.r(!hasNextPage);
-                mRefreshLayout.a(hasNextPage);
+                mRefreshLayout.setNoMoreData(!hasNextPage);
+                mRefreshLayout.setEnableLoadMore(hasNextPage);
             }
         }
     }
@@ -207,13 +207,13 @@ public class EquationDetailActivity extends BaseMVPActivity<EquationDetailPresen
     @Override
     public void onRetryAction(View view) {
         super.onRetryAction(view);
-        mRefreshLayout.b();
+        mRefreshLayout.autoRefresh();
         restoreLayout();
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         if (mTabPosition == 0) {
             getPresenter().loadEquationDetail(equationType, equationId, false);
@@ -290,8 +290,8 @@ public class EquationDetailActivity extends BaseMVPActivity<EquationDetailPresen
 
             // A null page counts as having no next page.
             boolean hasNextPage = matchPage != null && matchPage.hasNextPage();
-            mRefreshLayout.r(!hasNextPage);
-            mRefreshLayout.a(hasNextPage);
+            mRefreshLayout.setNoMoreData(!hasNextPage);
+            mRefreshLayout.setEnableLoadMore(hasNextPage);
         } else {
             if (!TextUtils.isEmpty(errorMessage)) ToastUtils.show(errorMessage);
         }
@@ -318,7 +318,7 @@ public class EquationDetailActivity extends BaseMVPActivity<EquationDetailPresen
     @SuppressWarnings("unchecked")
     public void refreshEquationInfo() {
         mTabPosition = 0;
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         getPresenter().loadEquationDetail(equationType, equationId, true);
 
         if (mMatchFragment != null && mMatchFragment.isLocked()) {
@@ -336,7 +336,7 @@ public class EquationDetailActivity extends BaseMVPActivity<EquationDetailPresen
         // showing.
         if ("com.tips.action.logout_successful".equals(action) ||
                 "com.tips.action.login_successful".equals(action)) {
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
             pageIndex = 1;
             getPresenter().loadEquationDetail(equationType, equationId, false);
             getPresenter().loadRecommendMatches(equationType, equationId, PAGE_SIZE, pageIndex);

@@ -88,7 +88,7 @@ public class EquationRecordActivity extends BaseMVPActivity<EquationRecordPresen
 
         boolean isConnected = NetworkHelper.g(getContext());
         if (isConnected) {
-            mRefreshLayout.b();
+            mRefreshLayout.autoRefresh();
             restoreLayout();
         } else {
             showNetworkErrorLayout();
@@ -97,7 +97,7 @@ public class EquationRecordActivity extends BaseMVPActivity<EquationRecordPresen
 
     private void initSwipeRefresh() {
         mRefreshLayout = findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(mRefreshLayout);
     }
@@ -225,8 +225,8 @@ public class EquationRecordActivity extends BaseMVPActivity<EquationRecordPresen
             }
 
             boolean hasNextPage = data.hasNextPage();
-            mRefreshLayout.r(!hasNextPage);
-            mRefreshLayout.a(hasNextPage);
+            mRefreshLayout.setNoMoreData(!hasNextPage);
+            mRefreshLayout.setEnableLoadMore(hasNextPage);
 
             // The end footer is added only once there is no next page and at least one row exists.
             if (!hasNextPage && mDelegateAdapter.getItemCount() > 0) {

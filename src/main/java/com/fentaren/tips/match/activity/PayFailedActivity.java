@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.utils.MatchFormatUtils;
@@ -61,7 +61,7 @@ public class PayFailedActivity extends BaseMVPActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.bt_pay) {
-            a.a().a("/recharge/coin").j();
+            ARouter.getInstance().build("/recharge/coin").navigation();
             // Finishing here keeps the failure page out of the back stack once the user leaves it.
             finish();
         }

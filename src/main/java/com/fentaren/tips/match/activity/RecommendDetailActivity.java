@@ -390,7 +390,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
                 scrollView.scrollTo(0, 0);
             }
         }, 500);
-        if (mRefreshLayout.n()) mRefreshLayout.c();
+        if (mRefreshLayout.isRefreshing()) mRefreshLayout.finishRefresh();
         // For state 600 the message is kept as the download URL for btn_update, and the whole
         // content is replaced by the unsupported-version tip.
         if (state == 600) {
@@ -423,7 +423,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         // onInitOrSelectCoupon.
         if (UrlConfig.getInstance().isLoggedIn() && this.recommendDetail.getRefund() == 0 && this.recommendDetail.getSsbstate() == 0 && this.recommendDetail.getPrice() != 0 && this.recommendDetail.getPay() != 1 && this.recommendDetail.getState() == 0) {
             if (couponsPayHelper == null) {
-                couponsPayHelper = new CouponSelector(getContext(), this);
+                couponsPayHelper = new CouponSelector(this, this);
             }
             couponsPayHelper.loadCoupons(String.valueOf(recommendDetail.getRefund()), projid, String.valueOf(recommendDetail.getGameid()), String.valueOf(recommendDetail.getPrice()), false);
         }
@@ -450,9 +450,9 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         } else {
             unionContainer.setVisibility(View.VISIBLE);
             UnionModuleService service = ARouter.getInstance().navigation(UnionModuleService.class);
-            if (service != null && service.isAvailable()) {
+            if (service != null && service.isUnionInstalled()) {
                 hasLoadUnion = true;
-                service.loadUnion(getContext(), "5", unionContainer);
+                service.showBanner(this, "5", unionContainer);
             }
         }
     }
@@ -561,7 +561,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
             // Created here lazily as well, because loading coupons only happens for eligible
             // detail states.
             if (couponsPayHelper == null) {
-                couponsPayHelper = new CouponSelector(getContext(), this);
+                couponsPayHelper = new CouponSelector(this, this);
             }
             couponsPayHelper.showCouponPopup(String.valueOf(recommendDetail.getRefund()), projid, String.valueOf(recommendDetail.getGameid()), String.valueOf(recommendDetail.getPrice()));
         } else if (viewId == R.id.btn_update) {
@@ -600,7 +600,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
                 ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar));
         tvName.setText(recommendDetail.getNickid());
         tvTitle.setText(MatchFormatUtils.getExpertTitle(recommendDetail.getSpecial(), recommendDetail.getLevel(), recommendDetail.getType()));
-        String tag = MatchFormatUtils.splitAndPad(recommendDetail.getKeephit());
+        String tag = MatchFormatUtils.formatWinStreak(recommendDetail.getKeephit());
         // An empty tag string hides the tag view.
         tvTag.setVisibility(TextUtils.isEmpty(tag) ? View.GONE : View.VISIBLE);
         tvTag.setText(tag);

@@ -223,8 +223,8 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
 
     private void initRefreshLayout() {
         mRefreshLayout = findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(mRefreshLayout);
     }
 
@@ -394,11 +394,11 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
         if (position == 0) {
             // Load-more is allowed only when the last plan page reported a next page.
             boolean hasMore = pageRecord != null && pageRecord.hasNextPage();
-            mRefreshLayout.a(hasMore);
-            mRefreshLayout.t(!hasMore);
+            mRefreshLayout.setEnableLoadMore(hasMore);
+            mRefreshLayout.setNoMoreData(!hasMore);
         } else if (position == 1) {
-            mRefreshLayout.r(true);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setNoMoreData(true);
+            mRefreshLayout.setEnableLoadMore(false);
             // 确认订阅信息是否为空
             if (mSubscribeInfo == null) {
                 getSubscriptionInfo();
@@ -518,7 +518,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
         handleExpertInfo();
 
         if (expertRecordTrendFragment != null) {
-            expertRecordTrendFragment.setExpertInfo(expertInfo);
+            expertRecordTrendFragment.bindExpertInfo(expertInfo);
         }
 
         // 加载方案列表
@@ -538,8 +538,8 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
             expertPlansFragment.setSportType(expertInfo.getGameid());
             expertPlansFragment.showPlanPage(mCurrentState, planPage);
             boolean hasMore = planPage != null && planPage.hasNextPage();
-            mRefreshLayout.a(hasMore);
-            mRefreshLayout.t(!hasMore);
+            mRefreshLayout.setEnableLoadMore(hasMore);
+            mRefreshLayout.setNoMoreData(!hasMore);
         }
     }
 
@@ -573,7 +573,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
         // handle title info.
         ImageLoaderFacade.loadEncodedUrl(ivExpertLogo, expertInfo.getUploadphoto(), imageLoaderOptions);
         tvExpertNick.setText(expertInfo.getExpertnick());
-        tvExpertTag.setText(MatchFormatUtils.joinWithSpaces(expertInfo.getSpecial(), expertInfo.getLevel(), expertInfo.getType()));
+        tvExpertTag.setText(MatchFormatUtils.getExpertTitle(expertInfo.getSpecial(), expertInfo.getLevel(), expertInfo.getType()));
         tvFollowNum.setText(StringUtils.format("%d人已关注", expertInfo.getFollownum()));
         tvExpertContent.setText(expertInfo.getIntroduce());
         btnFollow.setStyle(FollowButton.STYLE_EXPERT);

@@ -3,7 +3,7 @@ package com.fentaren.tips.match.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.DisplayUtils;
@@ -19,7 +19,7 @@ public class EquationDetailMatchEmptyAdapter extends BaseDelegateAdapter<Void> {
     private String type;
 
     public EquationDetailMatchEmptyAdapter(String type) {
-        super(new k(), 1, null, 5);
+        super(new LinearLayoutHelper(), 1, null, 5);
         this.type = type;
     }
 

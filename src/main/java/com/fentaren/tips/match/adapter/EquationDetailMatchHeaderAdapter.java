@@ -1,6 +1,6 @@
 package com.fentaren.tips.match.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.match.R;
@@ -12,7 +12,7 @@ import com.fentaren.tips.match.utils.MatchDateFormatter;
 public class EquationDetailMatchHeaderAdapter extends BaseDelegateAdapter<String> {
 
     public EquationDetailMatchHeaderAdapter(String data) {
-        super(new k(), 1, data, 4);
+        super(new LinearLayoutHelper(), 1, data, 4);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.StringUtils;
@@ -15,7 +15,7 @@ public class EquationDetailMatchLockAdapter extends BaseDelegateAdapter<Integer>
 
     public EquationDetailMatchLockAdapter(Integer count) {
         // A null count is stored as 0, so convert always formats and measures a number.
-        super(new k(), 1, count == null ? 0 : count, 5);
+        super(new LinearLayoutHelper(), 1, count == null ? 0 : count, 5);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.fentaren.tips.match.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.EquationInfo;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -18,7 +18,7 @@ public class EquationListAdapter extends BaseDelegateAdapter<List<EquationInfo>>
 
     private String source;
 
-    public EquationListAdapter(b helper, List<EquationInfo> data, String source) {
+    public EquationListAdapter(LayoutHelper helper, List<EquationInfo> data, String source) {
         // The row count is taken from data.size() when the adapter is built.
         super(helper, data.size(), data, 4103);
         this.source = source;

@@ -1,6 +1,7 @@
 package com.fentaren.tips.match.adapter;
 
 import android.content.Intent;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -11,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.MultiVersion;
 import com.fentaren.common.entity.MatchContent;
@@ -45,7 +46,7 @@ public class EquationMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
      * fixed at matchList.size().
      */
     public EquationMatchAdapter(List<MatchData> matchList, boolean equationResult, String equationType) {
-        super(new k(), matchList.size(), matchList, 4103);
+        super(new LinearLayoutHelper(), matchList.size(), matchList, 4103);
         this.hideResult = equationResult;
         this.equationType = equationType;
 
@@ -125,12 +126,12 @@ public class EquationMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
             public void onClick(View v) {
                 // Opens the football detail route in a new task. It passes item_id, equationType
                 // and the tab name "方程".
-                com.alibaba.android.arouter.a.a.a().a("/event/detail/football")
-                        .a("item_id", match.getItemId())
-                        .a("equationType", equationType)
-                        .a("tabName", "方程")
-                        .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .j();
+                ARouter.getInstance().build("/event/detail/football")
+                        .withString("item_id", match.getItemId())
+                        .withString("equationType", equationType)
+                        .withString("tabName", "方程")
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .navigation();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.fentaren.tips.match.adapter;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.match.R;
@@ -14,7 +14,7 @@ public class EquationMoreAdapter extends BaseDelegateAdapter<Void> {
 
     private String type;
 
-    public EquationMoreAdapter(b helper, String type) {
+    public EquationMoreAdapter(LayoutHelper helper, String type) {
         super(helper, 1, (Void) null, 4104);
         this.type = type;
     }

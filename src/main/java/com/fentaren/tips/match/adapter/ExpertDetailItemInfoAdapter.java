@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.base.BaseActivity;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -45,7 +45,7 @@ public class ExpertDetailItemInfoAdapter extends BaseDelegateAdapter<ExpertInfo>
     }
 
     public ExpertDetailItemInfoAdapter(ExpertInfo expert, BaseActivity activity) {
-        super(new k(), 1, expert, 0);
+        super(new LinearLayoutHelper(), 1, expert, 0);
         this.expert = expert;
         this.activity = activity;
         imageOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.match.R;
@@ -22,7 +22,7 @@ public class ExpertDetailItemMatchStateAdapter extends BaseDelegateAdapter<Objec
     private TextView unopenedView, startedView;
 
     public ExpertDetailItemMatchStateAdapter() {
-        super(new k(), 1, null, 2);
+        super(new LinearLayoutHelper(), 1, null, 2);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -47,7 +47,7 @@ public class ExpertDetailItemSubscribeAdapter extends BaseDelegateAdapter<Subscr
     }
 
     public ExpertDetailItemSubscribeAdapter() {
-        super(new k(), 1, null, 4);
+        super(new LinearLayoutHelper(), 1, null, 4);
     }
 
     @Override

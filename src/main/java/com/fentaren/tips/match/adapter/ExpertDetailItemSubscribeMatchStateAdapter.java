@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.TabLayoutUtils;
@@ -33,7 +33,7 @@ public class ExpertDetailItemSubscribeMatchStateAdapter extends BaseDelegateAdap
     private OnMatchStateListener listener;
 
     public ExpertDetailItemSubscribeMatchStateAdapter() {
-        super(new k(), 1, null, 1);
+        super(new LinearLayoutHelper(), 1, null, 1);
     }
 
     public void setExpanded(boolean expanded) {
@@ -69,9 +69,9 @@ public class ExpertDetailItemSubscribeMatchStateAdapter extends BaseDelegateAdap
 
             slidingTab.setViewPager(viewPager, titles);
             slidingTab.setCurrentTab(0);
-            slidingTab.setOnTabSelectListener(new b() {
+            slidingTab.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void a(int i) {
+                public void onTabSelect(int i) {
                     setStateVisible(i == 0);
                     if (listener != null) {
                         expanded = i != 0;
@@ -80,16 +80,16 @@ public class ExpertDetailItemSubscribeMatchStateAdapter extends BaseDelegateAdap
                 }
 
                 @Override
-                public void b(int i) {
+                public void onTabReselect(int i) {
 
                 }
             });
             TabLayoutUtils.boldTitle(slidingTab);
 
             segmentTab.setTabData(segmentTitles);
-            segmentTab.setOnTabSelectListener(new b() {
+            segmentTab.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void a(int i) {
+                public void onTabSelect(int i) {
                     if (listener != null) {
                         if (i == 0) selectedState = "0";
                         else selectedState = "1";
@@ -98,7 +98,7 @@ public class ExpertDetailItemSubscribeMatchStateAdapter extends BaseDelegateAdap
                 }
 
                 @Override
-                public void b(int i) {
+                public void onTabReselect(int i) {
                 }
             });
         }

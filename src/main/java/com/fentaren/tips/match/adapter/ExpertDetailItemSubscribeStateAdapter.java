@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.TabLayoutUtils;
@@ -26,7 +26,7 @@ public class ExpertDetailItemSubscribeStateAdapter extends BaseDelegateAdapter<O
     private SimplePagerAdapter pagerAdapter;
 
     public ExpertDetailItemSubscribeStateAdapter() {
-        super(new k(), 1, null, 1);
+        super(new LinearLayoutHelper(), 1, null, 1);
     }
 
     public void setExpanded(boolean expanded) {
@@ -50,9 +50,9 @@ public class ExpertDetailItemSubscribeStateAdapter extends BaseDelegateAdapter<O
         viewPager.setAdapter(pagerAdapter);
         slidingTab.setViewPager(viewPager, titles);
         slidingTab.setCurrentTab(expanded ? 1 : 0);
-        slidingTab.setOnTabSelectListener(new b() {
+        slidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 if (listener != null) {
                     expanded = i != 0;
                     listener.onTabChanged(expanded);
@@ -60,7 +60,7 @@ public class ExpertDetailItemSubscribeStateAdapter extends BaseDelegateAdapter<O
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

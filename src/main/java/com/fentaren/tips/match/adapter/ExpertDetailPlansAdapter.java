@@ -1,6 +1,7 @@
 package com.fentaren.tips.match.adapter;
 
 import android.annotation.SuppressLint;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -111,8 +112,8 @@ public class ExpertDetailPlansAdapter extends BaseDelegateAdapter<List<SportsExp
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/match/tjxq")
-                        .a("projid", plan.getProjId()).a("enable_expert_detail", false).j();
+                ARouter.getInstance().build("/match/tjxq")
+                        .withString("projid", plan.getProjId()).withBoolean("enable_expert_detail", false).navigation();
             }
         });
 

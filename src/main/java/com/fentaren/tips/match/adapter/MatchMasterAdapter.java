@@ -1,6 +1,7 @@
 package com.fentaren.tips.match.adapter;
 
 import android.annotation.SuppressLint;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class MatchMasterAdapter extends BaseDelegateAdapter<List<MatchMasterResu
         helper.setText2(R.id.tv_red_num, result.getUnbegun() + "");
 
         helper.setText2(R.id.tv_name, result.getNickid());
-        helper.setText2(R.id.tv_title, MatchFormatUtils.joinWithSpaces(result.getSpecial(),result.getLevel(), result.getType()));
+        helper.setText2(R.id.tv_title, MatchFormatUtils.getExpertTitle(result.getSpecial(),result.getLevel(), result.getType()));
 
         TextView tv_reward = helper.findView(R.id.tv_reward);
         FontUtils.applyTipsFont(getContext(), tv_reward, result.getCore());
@@ -90,7 +91,7 @@ public class MatchMasterAdapter extends BaseDelegateAdapter<List<MatchMasterResu
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/match/expert").a("expertId", result.getUserid()).j();
+                ARouter.getInstance().build("/match/expert").withString("expertId", result.getUserid()).navigation();
             }
         });
 

@@ -1,6 +1,6 @@
 package com.fentaren.tips.match.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.match.R;
@@ -15,7 +15,7 @@ public class PurchaseUserHeaderAdapter extends BaseDelegateAdapter<Integer> {
      * There is always exactly one row. data is the buyer count; for example, 12 gives "共12人购买".
      */
     public PurchaseUserHeaderAdapter(int data) {
-        super(new k(), 1, data, 4104);
+        super(new LinearLayoutHelper(), 1, data, 4104);
     }
 
     @Override

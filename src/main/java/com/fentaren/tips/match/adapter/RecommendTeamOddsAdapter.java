@@ -1,6 +1,7 @@
 package com.fentaren.tips.match.adapter;
 
 import android.content.Intent;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -97,11 +98,11 @@ public class RecommendTeamOddsAdapter extends CommonAdapter<RecommendDetail.Matc
                     // Football types open the football detail path; every other sportType opens
                     // the basketball one.
                     String path = GameKeys.isFootballType(sportType) ? "/event/detail/football" : "/event/detail/basketball";
-                    com.alibaba.android.arouter.a.a.a().a(path)
-                        .a("item_id", recommendItem.getItemid())
-                        .a("game_gid", sportType)
-                        .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .j();
+                    ARouter.getInstance().build(path)
+                        .withString("item_id", recommendItem.getItemid())
+                        .withString("game_gid", sportType)
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .navigation();
                 }
             }
         });

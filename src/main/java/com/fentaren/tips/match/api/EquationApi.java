@@ -5,7 +5,7 @@ import com.fentaren.common.entity.MatchPage;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.tips.match.entity.EquationOrder;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -17,20 +17,20 @@ import retrofit2.http.QueryMap;
 public interface EquationApi {
 
     @POST("/custom/getCustomAiList.do")
-    z<BaseEntity<List<EquationInfo>>> getCustomAiList(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<List<EquationInfo>>> getCustomAiList(@QueryMap Map<String, String> params);
 
     @POST("/custom/getCustomAiPrice.do")
-    z<BaseEntity<EquationInfo>> getCustomAiPrice(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<EquationInfo>> getCustomAiPrice(@QueryMap Map<String, String> params);
 
     @GET("/custom/recommendMatchList.do")
-    z<BaseEntity<MatchPage>> getRecommendMatchList(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchPage>> getRecommendMatchList(@QueryMap Map<String, String> params);
 
     @GET("/custom/recommendMatchHistoryList.do")
-    z<BaseEntity<MatchPage>> getRecommendMatchHistoryList(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchPage>> getRecommendMatchHistoryList(@QueryMap Map<String, String> params);
 
     @POST("/custom/creatAiOrder.do")
-    z<BaseEntity<EquationOrder>> createAiOrder(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<EquationOrder>> createAiOrder(@QueryMap Map<String, String> params);
 
     @POST("/custom/buyAiOrder.do")
-    z<BaseEntity<Object>> buyAiOrder(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<Object>> buyAiOrder(@QueryMap Map<String, String> params);
 }

@@ -11,7 +11,7 @@ import com.fentaren.tips.match.entity.SubscribeInfo;
 import com.fentaren.tips.match.entity.SubscribeOrder;
 import com.fentaren.tips.match.entity.SubscribeResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -23,46 +23,46 @@ import retrofit2.http.QueryMap;
 public interface ExpertApi {
 
     @GET("/custom/compMaster.do")
-    z<BaseEntity<List<MatchMasterResult>>> getCompMaster(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<List<MatchMasterResult>>> getCompMaster(@QueryMap Map<String, String> params);
 
     /**
      * getProjList, getProjTypeList and getExpertProj share the PageRecord list wrapper, so callers
      * can page through all three the same way.
      */
     @GET("/custom/projlist.do")
-    z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> getProjList(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> getProjList(@QueryMap Map<String, String> params);
 
     @GET("/custom/projTypeList.do")
-    z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> getProjTypeList(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> getProjTypeList(@QueryMap Map<String, String> params);
 
     @GET("/custom/expertInfoNew.do")
-    z<BaseEntity<ExpertInfo>> getExpertInfo(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<ExpertInfo>> getExpertInfo(@QueryMap Map<String, String> params);
 
     @GET("/custom/expertGradeChart.do")
-    z<BaseEntity<List<ExpertTrendChart>>> getExpertGradeChart(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<List<ExpertTrendChart>>> getExpertGradeChart(@QueryMap Map<String, String> params);
 
     @GET("/custom/expertProj.do")
-    z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> getExpertProj(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> getExpertProj(@QueryMap Map<String, String> params);
 
     @GET("/custom/getSubscriptionInfo.do")
-    z<BaseEntity<SubscribeInfo>> getSubscriptionInfo(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<SubscribeInfo>> getSubscriptionInfo(@QueryMap Map<String, String> params);
 
     @POST("/custom/createCustomSsbOrder.do")
-    z<BaseEntity<SubscribeOrder>> createSubscribeOrder(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<SubscribeOrder>> createSubscribeOrder(@QueryMap Map<String, String> params);
 
     @POST("/custom/buySsbOrder.do")
-    z<BaseEntity<SubscribeResult>> buySubscribeOrder(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<SubscribeResult>> buySubscribeOrder(@QueryMap Map<String, String> params);
 
     @POST("/custom/projinfolook.do")
-    z<BaseEntity<RecommendDetail>> getProjInfoLook(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<RecommendDetail>> getProjInfoLook(@QueryMap Map<String, String> params);
 
     /**
      * This step answers with a plain String, while the final projBuy call discards its body as
      * Object.
      */
     @POST("/custom/projbuystepone.do")
-    z<BaseEntity<String>> projBuyStepOne(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<String>> projBuyStepOne(@QueryMap Map<String, String> params);
 
     @POST("/custom/projbuy.do")
-    z<BaseEntity<Object>> projBuy(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<Object>> projBuy(@QueryMap Map<String, String> params);
 }

@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * 公式详情页面约束
@@ -25,9 +25,9 @@ public interface EquationDetailContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<EquationInfo>> fetchEquationDetail(String uid, String eqid);
+        Observable<BaseEntity<EquationInfo>> fetchEquationDetail(String uid, String eqid);
 
-        z<BaseEntity<MatchPage>> fetchRecommendMatches(String uid, String eqid, int page, int pageSize);
+        Observable<BaseEntity<MatchPage>> fetchRecommendMatches(String uid, String eqid, int page, int pageSize);
     }
 
     interface EquationDetailView extends MvpView {

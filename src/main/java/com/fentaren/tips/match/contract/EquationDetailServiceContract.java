@@ -9,7 +9,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.match.entity.EquationOrder;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * 公式详情服务接口
@@ -31,9 +31,9 @@ public interface EquationDetailServiceContract {
          * The payload is untyped, so the presenter must build a non-null EquationPrice from it
          * before calling handleEquationPrice.
          */
-        z<BaseEntity<Object>> fetchEquationPrice(String uid);
+        Observable<BaseEntity<Object>> fetchEquationPrice(String uid);
 
-        z<BaseEntity<EquationOrder>> requestEquationOrder(String uid, String eqid, String priceno);
+        Observable<BaseEntity<EquationOrder>> requestEquationOrder(String uid, String eqid, String priceno);
     }
 
     interface EquationDetailServiceView extends MvpView {

@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * 公式历史记录页面约束
@@ -22,7 +22,7 @@ public interface EquationRecordContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<MatchPage>> fetchHistoricalRecord(String uid, String nick, int page, int pageSize);
+        Observable<BaseEntity<MatchPage>> fetchHistoricalRecord(String uid, String nick, int page, int pageSize);
     }
 
     interface EquationRecordView2 extends MvpView {

@@ -12,7 +12,7 @@ import com.fentaren.tips.match.entity.SubscribeInfo;
 import com.fentaren.tips.match.entity.SubscribeOrder;
 import com.fentaren.tips.match.entity.SubscribeResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,9 @@ public interface ExpertContract {
      * qualified form.
      */
     abstract class Presenter<Model> extends BasePresenter<ExpertContract.Model, ExpertView> {
-        public abstract void loadExpertPage(String expertId);
+        public abstract void loadExpertPage(String expertId, String state, int pageSize, int page);
+
+        public abstract void loadSubscribeInfo(String expertId);
 
         public abstract void loadExpertPlan(String userId, String expertId, int matchType, int page);
 
@@ -36,16 +38,16 @@ public interface ExpertContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<ExpertInfo>> fetchExpertInfo(String expertId);
+        Observable<BaseEntity<ExpertInfo>> fetchExpertInfo(String expertId);
 
-        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchExpertPlan(String userId, String expertId,
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchExpertPlan(String userId, String expertId,
                                                                 int matchType, int page);
 
-        z<BaseEntity<SubscribeOrder>> requestOrder(String payMethod, String userId, String expertId);
+        Observable<BaseEntity<SubscribeOrder>> requestOrder(String payMethod, String userId, String expertId);
 
-        z<BaseEntity<SubscribeInfo>>  fetchSubscribeInfo(String userId);
+        Observable<BaseEntity<SubscribeInfo>>  fetchSubscribeInfo(String userId);
 
-        z<BaseEntity<SubscribeResult>> requestSubscribeBuy(String paymethod, String userid, String id);
+        Observable<BaseEntity<SubscribeResult>> requestSubscribeBuy(String paymethod, String userid, String id);
     }
 
     interface ExpertView extends MvpView {

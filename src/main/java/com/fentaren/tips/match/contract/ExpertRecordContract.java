@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.match.entity.ExpertTrendChart;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface ExpertRecordContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<List<ExpertTrendChart>>> fetchExpertTrend(String userId, String expertId, int type);
+        Observable<BaseEntity<List<ExpertTrendChart>>> fetchExpertTrend(String userId, String expertId, int type);
     }
 
     interface ExpertRecordView extends MvpView {

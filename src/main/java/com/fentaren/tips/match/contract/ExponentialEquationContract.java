@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface ExponentialEquationContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<List<EquationInfo>>> fetchExponentialEquations(String uid);
+        Observable<BaseEntity<List<EquationInfo>>> fetchExponentialEquations(String uid);
     }
 
     interface ExponentialEquationView extends MvpView {

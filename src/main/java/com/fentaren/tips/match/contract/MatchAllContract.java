@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface MatchAllContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int type, int page);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int type, int page);
     }
 
     interface MatchAllView extends MvpView {

@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public interface MatchContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String userId, int type, int page);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String userId, int type, int page);
 
-        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String userId, int type, int date);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String userId, int type, int date);
     }
 
     interface MatchView extends MvpView {

@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.match.entity.MatchMasterResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface MatchMasterContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<List<MatchMasterResult>>> fetchMatchMasters(int sportType, String moduleNo);
+        Observable<BaseEntity<List<MatchMasterResult>>> fetchMatchMasters(int sportType, String moduleNo);
     }
 
     interface MatchMasterView extends MvpView {

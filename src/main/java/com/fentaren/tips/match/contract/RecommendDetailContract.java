@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.match.entity.RecommendDetail;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * 推荐详情约束
@@ -24,11 +24,11 @@ public interface RecommendDetailContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<RecommendDetail>> fetchRecommendDetail(String id);
+        Observable<BaseEntity<RecommendDetail>> fetchRecommendDetail(String id);
 
-        z<BaseEntity<String>> fetchRecommendPrice(String userid, String id);
+        Observable<BaseEntity<String>> fetchRecommendPrice(String userid, String id);
 
-        z<BaseEntity<Object>> requestBuyRecommend(String paymethod, String id);
+        Observable<BaseEntity<Object>> requestBuyRecommend(String paymethod, String id);
     }
 
 

@@ -106,7 +106,7 @@ public class EquationDetailMatchFragment extends BaseFragment {
         pageNumber = page == null ? 1 : page.getPageNumber();
         if (pageNumber == 1) {
             matchDatas.clear();
-            delegateAdapter.c();
+            delegateAdapter.clear();
         }
         if (page != null) {
             List<MatchGroup> matchGroups = page.getDatas();
@@ -117,8 +117,8 @@ public class EquationDetailMatchFragment extends BaseFragment {
                     // matchDatas accumulates across pages and is reset only on page 1. Its size
                     // drives the locked and empty checks below.
                     matchDatas.addAll(matchList);
-                    delegateAdapter.a(new EquationDetailMatchHeaderAdapter(matchTime));
-                    delegateAdapter.a(new EquationMatchAdapter(matchList, true, equationType));
+                    delegateAdapter.addAdapter(new EquationDetailMatchHeaderAdapter(matchTime));
+                    delegateAdapter.addAdapter(new EquationMatchAdapter(matchList, true, equationType));
                 }
             }
         }
@@ -131,13 +131,13 @@ public class EquationDetailMatchFragment extends BaseFragment {
         // Locking takes precedence. The lock adapter and a footer are added even when
         // hasNextPage() is true.
         if (locked) {
-            delegateAdapter.a(new EquationDetailMatchLockAdapter(totalCount));
-            delegateAdapter.a(new CommonOverallFooterAdapter());
+            delegateAdapter.addAdapter(new EquationDetailMatchLockAdapter(totalCount));
+            delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
         } else if (!noMore) {
             if (pageNumber == 1 && matchDatas.isEmpty()) {
-                delegateAdapter.a(new EquationDetailMatchEmptyAdapter(equationType));
+                delegateAdapter.addAdapter(new EquationDetailMatchEmptyAdapter(equationType));
             } else {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
         }
     }

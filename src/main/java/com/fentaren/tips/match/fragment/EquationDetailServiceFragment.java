@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.entity.EquationInfo;
@@ -175,7 +175,7 @@ public class EquationDetailServiceFragment extends BaseMVPFragment<EquationDetai
         // When not logged in, the call with the "/user/login" path is made and no order is
         // created.
         if (!UrlConfig.getInstance().isLoggedIn()) {
-            a.a().a("/user/login").j();
+            ARouter.getInstance().build("/user/login").navigation();
             return;
         }
         // realPrice is kept for handleEquationOrder, which gets only the order and needs the price

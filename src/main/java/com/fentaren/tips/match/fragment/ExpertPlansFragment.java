@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
@@ -55,8 +55,8 @@ public class ExpertPlansFragment extends BaseMVPFragment {
 
     private void initRefreshLayout() {
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         setRefreshLayout(refreshLayout);
     }
 
@@ -85,13 +85,13 @@ public class ExpertPlansFragment extends BaseMVPFragment {
         // A null page is treated as page 1.
         int pageNumber = planPage == null ? 1 : planPage.getPageNumber();
         if (pageNumber == 1) {
-            delegateAdapter.c();
+            delegateAdapter.clear();
         }
 
         if (planPage != null) {
             List<SportsExpertPlan> plans = planPage.getDatas();
             if (plans != null && !plans.isEmpty()) {
-                delegateAdapter.a(createPlansAdapter(planType, plans));
+                delegateAdapter.addAdapter(createPlansAdapter(planType, plans));
             }
         }
 
@@ -101,10 +101,10 @@ public class ExpertPlansFragment extends BaseMVPFragment {
         boolean noMore = planPage != null && planPage.hasNextPage();
 
         if (!noMore) {
-            if (pageNumber == 1 && delegateAdapter.d() == 0) {
-                delegateAdapter.a(new CommonOverallEmptyAdapter());
+            if (pageNumber == 1 && delegateAdapter.getAdaptersCount() == 0) {
+                delegateAdapter.addAdapter(new CommonOverallEmptyAdapter());
             } else {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
         }
 
@@ -115,7 +115,7 @@ public class ExpertPlansFragment extends BaseMVPFragment {
     @NonNull
     private ExpertDetailPlansAdapter createPlansAdapter(String planType, List<SportsExpertPlan> plans) {
         // Every page gets its own adapter and layout helper.
-        k layoutHelper = new k();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         layoutHelper.g(2);
         return new ExpertDetailPlansAdapter(this.sportType, planType, layoutHelper, plans);
     }

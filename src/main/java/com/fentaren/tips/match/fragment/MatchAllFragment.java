@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.CommonRecommendAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
@@ -22,8 +22,7 @@ import com.fentaren.tips.match.contract.MatchAllContract;
 import com.fentaren.tips.match.presenter.MatchAllPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -31,7 +30,7 @@ import java.util.List;
  * 赛事分析-> 全部赛事 -> 派赛专家
  */
 public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
-        implements MatchAllContract.MatchAllView, OnRefreshListener, OnLoadMoreListener {
+        implements MatchAllContract.MatchAllView, OnRefreshLoadMoreListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -74,8 +73,8 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
 
     private void initRefreshLayout() {
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        this.refreshLayout.a(false);
-        this.refreshLayout.a(this);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
     }
 
@@ -100,7 +99,7 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
         if (isVisible && isViewCreated() && !hasLoaded) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 hasLoaded = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -143,25 +142,25 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
         if (code == 0) {
             // Later pages append another section per response instead of replacing the list.
             if (pageNumber == 1) {
-                delegateAdapter.c();
+                delegateAdapter.clear();
             }
 
             // 内容
             List<SportsExpertPlan> datas = pageRecord.getDatas();
             if (datas != null && !datas.isEmpty()) {
-                CommonRecommendAdapter adapter = new CommonRecommendAdapter(new k(), datas, 101);
-                delegateAdapter.a(adapter);
+                CommonRecommendAdapter adapter = new CommonRecommendAdapter(new LinearLayoutHelper(), datas, 101);
+                delegateAdapter.addAdapter(adapter);
             }
 
             // 分页
             boolean hasNextPage = pageRecord.hasNextPage();
-            refreshLayout.r(!hasNextPage);
-            refreshLayout.a(hasNextPage);
+            refreshLayout.setNoMoreData(!hasNextPage);
+            refreshLayout.setEnableLoadMore(hasNextPage);
             // The footer is added only when there is no next page and something is shown, so an
             // empty result still reaches the empty layout below.
             if (!hasNextPage && delegateAdapter.getItemCount() > 0) {
                 // 加载全部，称为 全部加载完毕
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
 
             // 空视图
@@ -200,10 +199,10 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
     }
 
     public void finishRefresh() {
-        if (refreshLayout.n()) {
-            refreshLayout.c();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }
     }
 

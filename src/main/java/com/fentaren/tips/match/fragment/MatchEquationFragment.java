@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.entity.EquationInfo;
 import com.fentaren.common.http.exception.HttpException;
@@ -83,8 +83,8 @@ public class MatchEquationFragment extends BaseMVPFragment<ExponentialEquationPr
 
     private void initRefreshLayout() {
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        this.refreshLayout.a(false);
-        this.refreshLayout.a(this);
+        this.refreshLayout.setEnableLoadMore(false);
+        this.refreshLayout.setOnRefreshListener(this);
         this.refreshLayout.setBackgroundColor(Color.TRANSPARENT);
         setRefreshLayout(refreshLayout);
     }
@@ -109,7 +109,7 @@ public class MatchEquationFragment extends BaseMVPFragment<ExponentialEquationPr
         if (isVisible && isViewCreated() && !hasLoaded) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 hasLoaded = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -159,25 +159,25 @@ public class MatchEquationFragment extends BaseMVPFragment<ExponentialEquationPr
         if (code == 0) {
             // A successful response replaces all sections, so the list never holds results from
             // two responses.
-            delegateAdapter.c();
+            delegateAdapter.clear();
 
             // 内容
             if (mList != null && !mList.isEmpty()) {
-                k layoutHelper = createListLayoutHelper();
-                delegateAdapter.a(new EquationListAdapter(layoutHelper, mList, equationType));
+                LinearLayoutHelper layoutHelper = createListLayoutHelper();
+                delegateAdapter.addAdapter(new EquationListAdapter(layoutHelper, mList, equationType));
             }
 
             // 分页
-            refreshLayout.r(true);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             // The list was cleared above, so the count is above 0 only if this response had items.
             // An empty response therefore gets no "view more" footer and shows the empty layout.
             if (delegateAdapter.getItemCount() > 0) {
                 // 加载全部，展示查看方程
                 int margin = DisplayUtils.dpToPx(getContext(), 10.0F);
-                k finishLayoutHelper = new k();
+                LinearLayoutHelper finishLayoutHelper = new LinearLayoutHelper();
                 finishLayoutHelper.a(margin, 0, margin, 0);
-                delegateAdapter.a(new EquationMoreAdapter(finishLayoutHelper, equationType));
+                delegateAdapter.addAdapter(new EquationMoreAdapter(finishLayoutHelper, equationType));
             }
 
             // 空视图
@@ -200,9 +200,9 @@ public class MatchEquationFragment extends BaseMVPFragment<ExponentialEquationPr
     }
 
     @NonNull
-    private k createListLayoutHelper() {
+    private LinearLayoutHelper createListLayoutHelper() {
         final int margin = DisplayUtils.dpToPx(getContext(), 10.0F);
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         helper.a(margin, 0, margin, 0);
         helper.l(DisplayUtils.dpToPx(getContext(), 17.0F));
         return helper;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.config.GameKeys;
@@ -114,7 +114,7 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
     LogUtils.e(TAG, "init");
     // refreshLayout is only touched while the fragment is added and not detached.
     if (isAdded() && !isDetached()) {
-      refreshLayout.b();
+      refreshLayout.autoRefresh();
     }
   }
 
@@ -183,18 +183,18 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
       return;
     }
 
-    delegateAdapter.c();
-    k layoutHelper = new k();
+    delegateAdapter.clear();
+    LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
     MatchMasterAdapter matchAdapter = new MatchMasterAdapter(layoutHelper, results, category);
     // The footer is added after the master adapter so that it ends the list.
-    delegateAdapter.a(matchAdapter);
-    delegateAdapter.a(new CommonOverallFooterAdapter());
+    delegateAdapter.addAdapter(matchAdapter);
+    delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
     delegateAdapter.notifyDataSetChanged();
   }
 
   public void finishRefresh() {
-    if (refreshLayout.n()) {
-      refreshLayout.c();
+    if (refreshLayout.isRefreshing()) {
+      refreshLayout.finishRefresh();
     }
   }
 }

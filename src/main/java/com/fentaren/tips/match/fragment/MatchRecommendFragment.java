@@ -11,7 +11,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.CommonRecommendAdapter;
 import com.fentaren.common.adapter.UnionFeedGDTAdapter;
@@ -139,7 +139,7 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
 
   private void initRefreshLayout() {
     refreshLayout = findViewById(R.id.refresh_layout);
-    refreshLayout.a(false);
+    refreshLayout.setEnableLoadMore(false);
     refreshLayout.setOnRefreshLoadMoreListener(this);
     setRefreshLayout(refreshLayout);
   }
@@ -177,7 +177,7 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
     // tries again.
     if (NetworkHelper.isNetworkAvailable(getContext())) {
       initialLoadDone = true;
-      refreshLayout.b();
+      refreshLayout.autoRefresh();
       restoreLayout();
     } else {
       showNetworkErrorLayout();
@@ -284,7 +284,7 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
     }
     // Later pages are appended after what is already shown.
     if (pageNumber == 1) {
-      delegateAdapter.c();
+      delegateAdapter.clear();
     }
     List<SportsExpertPlan> expertPlans = pageRecord != null ? pageRecord.getDatas() : null;
     if (expertPlans != null && !expertPlans.isEmpty()) {
@@ -292,11 +292,11 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
     }
     // A missing record counts as having no further pages.
     boolean hasMore = pageRecord != null && pageRecord.hasNextPage();
-    refreshLayout.r(!hasMore);
-    refreshLayout.a(hasMore);
+    refreshLayout.setNoMoreData(!hasMore);
+    refreshLayout.setEnableLoadMore(hasMore);
     // The footer is added only on the last page and never to an empty list.
     if (!hasMore && delegateAdapter.getItemCount() > 0) {
-      delegateAdapter.a(new CommonOverallFooterAdapter());
+      delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
     }
     if (delegateAdapter.getItemCount() == 0) {
       showEmptyLayout();
@@ -341,7 +341,7 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
   }
 
   private void appendPlans(List<SportsExpertPlan> plans) {
-    delegateAdapter.a(createRecommendAdapter(plans));
+    delegateAdapter.addAdapter(createRecommendAdapter(plans));
   }
 
   private void addAdView(Object adView) {
@@ -354,14 +354,14 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
     }
     if (recDelegateAdapter != null) {
       adCount++;
-      delegateAdapter.a(recDelegateAdapter);
+      delegateAdapter.addAdapter(recDelegateAdapter);
       adAdapters.put(adView, recDelegateAdapter);
     }
   }
 
   @NonNull
   private CommonRecommendAdapter createRecommendAdapter(List<SportsExpertPlan> plans) {
-    k layoutHelper = new k();
+    LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
     return new CommonRecommendAdapter(layoutHelper, plans, false);
   }
 

@@ -7,7 +7,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.match.api.EquationApi;
 import com.fentaren.tips.match.contract.EquationDetailContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class EquationDetailModel implements EquationDetailContract.Model {
 
     @Override
-    public z<BaseEntity<EquationInfo>> fetchEquationDetail(String type, String aiId) {
+    public Observable<BaseEntity<EquationInfo>> fetchEquationDetail(String type, String aiId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("aiType", type);
         params.put("aiId", aiId);
@@ -27,7 +27,7 @@ public class EquationDetailModel implements EquationDetailContract.Model {
     }
 
     @Override
-    public z<BaseEntity<MatchPage>> fetchRecommendMatches(String type, String aiId, int pageSize, int pageNum) {
+    public Observable<BaseEntity<MatchPage>> fetchRecommendMatches(String type, String aiId, int pageSize, int pageNum) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("aiId", aiId);

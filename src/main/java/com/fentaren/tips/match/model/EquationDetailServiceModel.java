@@ -6,7 +6,7 @@ import com.fentaren.tips.match.api.EquationApi;
 import com.fentaren.tips.match.contract.EquationDetailServiceContract;
 import com.fentaren.tips.match.entity.EquationOrder;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class EquationDetailServiceModel implements EquationDetailServiceContract.Model {
 
     @Override
-    public z<BaseEntity<EquationOrder>> requestEquationOrder(String aiType, String aiId, String type) {
+    public Observable<BaseEntity<EquationOrder>> requestEquationOrder(String aiType, String aiId, String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("aiType", aiType);
         params.put("aiId", aiId);
@@ -27,7 +27,7 @@ public class EquationDetailServiceModel implements EquationDetailServiceContract
     }
 
     @Override
-    public z<BaseEntity<Object>> fetchEquationPrice(String orderId) {
+    public Observable<BaseEntity<Object>> fetchEquationPrice(String orderId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderid", orderId);
         return HttpManager.getInstance()

@@ -6,7 +6,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.match.api.EquationApi;
 import com.fentaren.tips.match.contract.EquationRecordContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class EquationRecordModel implements EquationRecordContract.Model {
 
     @Override
-    public z<BaseEntity<MatchPage>> fetchHistoricalRecord(String aiId, String type, int pageSize, int page) {
+    public Observable<BaseEntity<MatchPage>> fetchHistoricalRecord(String aiId, String type, int pageSize, int page) {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("aiId", aiId);
         paramsMap.put("type", type);

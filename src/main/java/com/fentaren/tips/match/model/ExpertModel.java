@@ -11,7 +11,7 @@ import com.fentaren.tips.match.entity.SubscribeInfo;
 import com.fentaren.tips.match.entity.SubscribeOrder;
 import com.fentaren.tips.match.entity.SubscribeResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class ExpertModel implements ExpertContract.Model {
 
     @Override
-    public z<BaseEntity<ExpertInfo>> fetchExpertInfo(String userId) {
+    public Observable<BaseEntity<ExpertInfo>> fetchExpertInfo(String userId) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         return HttpManager.getInstance()
@@ -32,7 +32,7 @@ public class ExpertModel implements ExpertContract.Model {
     }
 
     @Override
-    public z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchExpertPlan(String userId, String state, int pageSize, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchExpertPlan(String userId, String state, int pageSize, int pageNum) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         paramsMap.put("state", state);
@@ -44,7 +44,7 @@ public class ExpertModel implements ExpertContract.Model {
     }
 
     @Override
-    public z<BaseEntity<SubscribeInfo>> fetchSubscribeInfo(String userId) {
+    public Observable<BaseEntity<SubscribeInfo>> fetchSubscribeInfo(String userId) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         return HttpManager.getInstance()
@@ -53,7 +53,7 @@ public class ExpertModel implements ExpertContract.Model {
     }
 
     @Override
-    public z<BaseEntity<SubscribeOrder>> requestOrder(String userId, String ssbId, String ssbOrderid) {
+    public Observable<BaseEntity<SubscribeOrder>> requestOrder(String userId, String ssbId, String ssbOrderid) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         paramsMap.put("ssbid", ssbId);
@@ -64,7 +64,7 @@ public class ExpertModel implements ExpertContract.Model {
     }
 
     @Override
-    public z<BaseEntity<SubscribeResult>> requestSubscribeBuy(String userId, String ssbId, String ssbOrderid) {
+    public Observable<BaseEntity<SubscribeResult>> requestSubscribeBuy(String userId, String ssbId, String ssbOrderid) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         paramsMap.put("ssbid", ssbId);

@@ -6,7 +6,7 @@ import com.fentaren.tips.match.api.ExpertApi;
 import com.fentaren.tips.match.contract.ExpertRecordContract;
 import com.fentaren.tips.match.entity.ExpertTrendChart;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class ExpertRecordModel implements ExpertRecordContract.Model {
 
     @Override
-    public z<BaseEntity<List<ExpertTrendChart>>> fetchExpertTrend(String gameId, String userId, int size) {
+    public Observable<BaseEntity<List<ExpertTrendChart>>> fetchExpertTrend(String gameId, String userId, int size) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         paramsMap.put("gameid", gameId);

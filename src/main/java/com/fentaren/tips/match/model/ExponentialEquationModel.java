@@ -6,7 +6,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.match.api.EquationApi;
 import com.fentaren.tips.match.contract.ExponentialEquationContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class ExponentialEquationModel implements ExponentialEquationContract.Model {
 
     @Override
-    public z<BaseEntity<List<EquationInfo>>> fetchExponentialEquations(String type) {
+    public Observable<BaseEntity<List<EquationInfo>>> fetchExponentialEquations(String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("aiType", type);
         return HttpManager.getInstance()

@@ -7,7 +7,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.match.api.ExpertApi;
 import com.fentaren.tips.match.contract.MatchAllContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public class MatchAllModel implements MatchAllContract.Model {
 
     @Override
-    public z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int type, int page) {
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int type, int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageSize", String.valueOf(20));
         params.put("pageNum", String.valueOf(page));

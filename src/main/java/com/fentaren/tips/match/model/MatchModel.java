@@ -7,7 +7,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.match.api.ExpertApi;
 import com.fentaren.tips.match.contract.MatchContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class MatchModel implements MatchContract.Model {
 
     @Override
-    public z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String gameId, int page, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String gameId, int page, int pageNum) {
         Map<String, String> paramsMap = new HashMap<>(4);
         // All four keys are sent on every call.
         paramsMap.put("gameid", gameId);
@@ -31,7 +31,7 @@ public class MatchModel implements MatchContract.Model {
     }
 
     @Override
-    public z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String gameId, int page, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String gameId, int page, int pageNum) {
         HashMap<String, String> paramsMap = new HashMap<>(3);
         paramsMap.put("gameid", gameId);
         paramsMap.put("free", "1");

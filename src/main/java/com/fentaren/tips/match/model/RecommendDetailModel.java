@@ -7,7 +7,7 @@ import com.fentaren.tips.match.api.ExpertApi;
 import com.fentaren.tips.match.contract.RecommendDetailContract;
 import com.fentaren.tips.match.entity.RecommendDetail;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class RecommendDetailModel implements RecommendDetailContract.Model {
 
     @Override
-    public z<BaseEntity<RecommendDetail>> fetchRecommendDetail(String projId) {
+    public Observable<BaseEntity<RecommendDetail>> fetchRecommendDetail(String projId) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("projid", projId);
         return HttpManager.getInstance()
@@ -27,7 +27,7 @@ public class RecommendDetailModel implements RecommendDetailContract.Model {
     }
 
     @Override
-    public z<BaseEntity<String>> fetchRecommendPrice(String projId, String couponId) {
+    public Observable<BaseEntity<String>> fetchRecommendPrice(String projId, String couponId) {
         Map<String, String> params = new HashMap<>();
         params.put("projid", projId);
         MapUtils.putNonEmpty(params, "couponId", couponId);
@@ -37,7 +37,7 @@ public class RecommendDetailModel implements RecommendDetailContract.Model {
     }
 
     @Override
-    public z<BaseEntity<Object>> requestBuyRecommend(String projId, String orderId) {
+    public Observable<BaseEntity<Object>> requestBuyRecommend(String projId, String orderId) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("projid", projId);
         paramsMap.put("orderid", orderId);

@@ -31,13 +31,14 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
      * must increment the counter exactly once, on success or error, or the page is never
      * dispatched.
      */
+    @Override
     public void loadExpertPage(String expert_id, String user_id, int page, int count) {
         completedRequests = 0;
         detailPage = new ExpertDetailPage();
         subscribe(getModel().fetchExpertInfo(expert_id), new HttpObserver<BaseEntity<ExpertInfo>>(getContext(), true) {
 
             @Override
-            public void onSuccess(BaseEntity<ExpertInfo> data) {
+            public void onNext(BaseEntity<ExpertInfo> data) {
                 completedRequests++;
                 if (data.isSuccess()) {
                     detailPage.expertInfo = data.getData();
@@ -56,7 +57,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().fetchExpertPlan(expert_id, user_id, page, count), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(), false) {
 
             @Override
-            public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
+            public void onNext(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 completedRequests++;
                 if (data.isSuccess()) {
                     detailPage.expertPlan = data.getData();
@@ -94,7 +95,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().fetchSubscribeInfo(token), new HttpObserver<BaseEntity<SubscribeInfo>>(getContext()) {
 
             @Override
-            public void onSuccess(BaseEntity<SubscribeInfo> data) {
+            public void onNext(BaseEntity<SubscribeInfo> data) {
                 getView().handleSubscribeInfo(data);
             }
 
@@ -116,7 +117,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().requestOrder(token, payMethod, body), new HttpObserver<BaseEntity<SubscribeOrder>>(getContext()) {
 
             @Override
-            public void onSuccess(BaseEntity<SubscribeOrder> data) {
+            public void onNext(BaseEntity<SubscribeOrder> data) {
                 getView().handleOrderResult(data);
             }
 
@@ -136,7 +137,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().requestSubscribeBuy(payMethod, token, body), new HttpObserver<BaseEntity<SubscribeResult>>(getContext()) {
 
             @Override
-            public void onSuccess(BaseEntity<SubscribeResult> data) {
+            public void onNext(BaseEntity<SubscribeResult> data) {
                 getView().handleSubscribeBuyResult(data);
             }
 
@@ -157,7 +158,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().fetchExpertPlan(expert_id, user_id, page, count), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext()) {
 
             @Override
-            public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
+            public void onNext(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 if (data.isSuccess()) {
                     getView().handleExpertPlan(data.getData());
                 } else {

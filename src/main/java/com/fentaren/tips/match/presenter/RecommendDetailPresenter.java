@@ -13,10 +13,12 @@ import com.fentaren.tips.match.contract.RecommendDetailContract;
 import com.fentaren.tips.match.entity.RecommendDetail;
 import com.fentaren.tips.match.model.RecommendDetailModel;
 
-import io.reactivex.ae;
-import io.reactivex.c.g;
-import io.reactivex.c.h;
-import io.reactivex.f.b;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class RecommendDetailPresenter extends RecommendDetailContract.Presenter<RecommendDetailModel> {
 
@@ -34,7 +36,7 @@ public class RecommendDetailPresenter extends RecommendDetailContract.Presenter<
         subscribe(getModel().fetchRecommendDetail(recommend_uuid), new HttpObserver<BaseEntity<RecommendDetail>>(getContext(), false) {
 
             @Override
-            public void onSuccess(BaseEntity<RecommendDetail> data) {
+            public void onNext(BaseEntity<RecommendDetail> data) {
                 if (data.isSuccess()) {
                     // Only successful responses are cached, keyed by recommend_uuid, so a failed
                     // response never replaces a cached copy.
@@ -72,27 +74,35 @@ public class RecommendDetailPresenter extends RecommendDetailContract.Presenter<
     @Override
     public void buyRecommend(String recommend_uuid, String price_uuid) {
         getModel().fetchRecommendPrice(recommend_uuid, price_uuid)
-                .c(b.b())
-                .a(io.reactivex.a.b.a.a())
-                .g(new g<BaseEntity<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<BaseEntity<String>>() {
                     @Override
                     public void accept(BaseEntity<String> data) throws Exception {
                     }
                 })
-                .a(b.b())
-                .o(new h<BaseEntity<String>, ae<BaseEntity<Object>>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<BaseEntity<String>, ObservableSource<BaseEntity<Object>>>() {
                     @Override
-                    public ae<BaseEntity<Object>> apply(BaseEntity<String> dataBaseEntity) throws Exception {
+                    public ObservableSource<BaseEntity<Object>> apply(BaseEntity<String> dataBaseEntity) throws Exception {
+                        // A failed first step brings no order id: its code and message go on to
+                        // handleBuyResult instead of a buy request.
+                        if (!dataBaseEntity.isSuccess() || TextUtils.isEmpty(dataBaseEntity.getData())) {
+                            BaseEntity<Object> failed = new BaseEntity<>();
+                            failed.setCode(dataBaseEntity.getCode());
+                            failed.setMsg(dataBaseEntity.getMessage());
+                            return Observable.just(failed);
+                        }
                         // The buy request takes the data string returned by the price request as
                         // its second argument.
                         return getModel().requestBuyRecommend(recommend_uuid, dataBaseEntity.getData());
                     }
                 })
-                .a(io.reactivex.a.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseEntity<Object>>(getContext()) {
 
                     @Override
-                    public void onSuccess(BaseEntity<Object> data) {
+                    public void onNext(BaseEntity<Object> data) {
                         getView().handleBuyResult(data);
                     }
 
