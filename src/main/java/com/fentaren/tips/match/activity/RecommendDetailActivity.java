@@ -336,7 +336,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
             //支付成功
             ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString2(R.string.str_buy_success));
             //更新请求到用户信息接口
-            EventBusHelper.post("com.tips.action.change_user_infor");
+            EventBusHelper.postEvent("com.tips.action.change_user_infor");
             // Reloading after a successful purchase brings in the paid content and order number.
             fetchData();
             scrollView.scrollTo(0, 0);

@@ -619,7 +619,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
             // told through the event bus.
             showToast(mSubscribeInfo.getStatus() == 1 ? "续费成功，您已完成续订" : "支付成功，您已开通订阅");
             onRefresh(mRefreshLayout);
-            EventBusHelper.post("com.tips.action.subscribe_success");
+            EventBusHelper.postEvent("com.tips.action.subscribe_success");
         } else {
             subscribeFail(responseData.getMessage());
         }

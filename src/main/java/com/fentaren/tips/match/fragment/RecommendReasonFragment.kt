@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fentaren.common.base.BaseFragment
-import com.fentaren.common.config.Config
+import com.fentaren.common.config.UrlConfig
 import com.fentaren.common.event.EventBusHelper
 import com.fentaren.common.utils.DateUtils
 import com.fentaren.common.utils.FontUtils
@@ -19,7 +19,7 @@ import com.fentaren.tips.match.entity.RecommendDetail
 import com.fentaren.tips.match.utils.DetailPageTemplate
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.j
+import io.reactivex.Flowable
 import kotlinx.android.synthetic.main.fragment_recommend_reason.*
 import java.util.concurrent.TimeUnit
 
@@ -134,7 +134,7 @@ class RecommendReasonFragment : BaseFragment() {
      */
     private fun finishCountDown() {
         ll_count_down.visibility = View.GONE
-        EventBusHelper.post("com.tips.action.recommend_pay_count_down_finish")
+        EventBusHelper.postEvent("com.tips.action.recommend_pay_count_down_finish")
         recommendDetail.state = 1
         refreshPayState()
     }
@@ -145,9 +145,9 @@ class RecommendReasonFragment : BaseFragment() {
         }
         // Ticks start at 0 and there are seconds + 2 of them, so remainSeconds runs from seconds
         // down to -1; for seconds = 5 it shows 5, 4, … 0, -1 before finishing.
-        countDownDisposable = j.intervalRange(0, seconds + 2, 0, 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .g { success ->
+        countDownDisposable = Flowable.intervalRange(0, seconds + 2, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { success ->
                     remainSeconds = seconds - success
                     val formatLongToTimeStr = DateUtils.formatSecondsToTime(remainSeconds.toInt())
                     // The three fields below read split[0..2], so the formatted time must always
@@ -159,8 +159,8 @@ class RecommendReasonFragment : BaseFragment() {
                         tv_time_miao.text = split[2]
                     }
                 }
-                .d { finishCountDown() }
-                .M()
+                .doOnComplete { finishCountDown() }
+                .subscribe()
     }
 
 
@@ -240,7 +240,7 @@ class RecommendReasonFragment : BaseFragment() {
                 showNoPayTip(sTip, isNeedBlur)
             }
         } else {
-            val urlConfig = Config.getInstance()
+            val urlConfig = UrlConfig.getInstance()
             if (urlConfig.isLoggedIn) {
                 showUnlockedContent()
             } else {
@@ -273,9 +273,9 @@ class RecommendReasonFragment : BaseFragment() {
 
     private fun bindClickListeners() {
         iv_lock.setOnClickListener {
-            val urlConfig = Config.getInstance()
+            val urlConfig = UrlConfig.getInstance()
             if (!urlConfig.isLoggedIn) {
-                ARouter.getInstance().build("/user/login").j()
+                ARouter.getInstance().build("/user/login").navigation()
             } else {
                 LockClickUtils.handleLockClick(iv_lock)
             }
@@ -285,18 +285,18 @@ class RecommendReasonFragment : BaseFragment() {
     }
 
     private fun openRecharge() {
-        val urlConfig = Config.getInstance()
+        val urlConfig = UrlConfig.getInstance()
         if (urlConfig.isLoggedIn) {
             ARouter.getInstance()
                     .build("/recharge/tip")
-                    .a("userid", recommendDetail.userid)
-                    .a("nickid", recommendDetail.nickid)
-                    .a("head_path", recommendDetail.getHeadImgPath())
-                    .a("title", MatchFormatUtils.getExpertTitle(recommendDetail.special, recommendDetail.level, recommendDetail.type))
-                    .a("projid", recommendDetail.projid)
-                    .j()
+                    .withString("userid", recommendDetail.userid)
+                    .withString("nickid", recommendDetail.nickid)
+                    .withString("head_path", recommendDetail.getHeadImgPath())
+                    .withString("title", MatchFormatUtils.getExpertTitle(recommendDetail.special, recommendDetail.level, recommendDetail.type))
+                    .withString("projid", recommendDetail.projid)
+                    .navigation()
         } else {
-            ARouter.getInstance().build("/user/login").j()
+            ARouter.getInstance().build("/user/login").navigation()
         }
     }
 
