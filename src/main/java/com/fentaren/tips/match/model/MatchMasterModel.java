@@ -23,7 +23,7 @@ public class MatchMasterModel implements MatchMasterContract.Model {
         paramsMap.put("type", String.valueOf(sportType));
         paramsMap.put("gameid", moduleNo);
         return HttpManager.getInstance()
-                .create(ExpertApi.class)
+                .createApi(ExpertApi.class)
                 .getCompMaster(paramsMap);
     }
 }

@@ -20,7 +20,7 @@ public class EquationDetailPresenter extends EquationDetailContract.Presenter<Eq
         subscribe(getModel().fetchEquationDetail(equation_code, api_code), new HttpObserver<BaseEntity<EquationInfo>>(getContext(), isloading) {
 
             @Override
-            public void onNext(BaseEntity<EquationInfo> data) {
+            public void onSuccess(BaseEntity<EquationInfo> data) {
                 getView().handleEquationDetailResult(data.getCode(), data.getMessage(), data.getData());
             }
 
@@ -40,7 +40,7 @@ public class EquationDetailPresenter extends EquationDetailContract.Presenter<Eq
         subscribe(getModel().fetchRecommendMatches(tournamentPhaseCode, teamCode, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext(), true) {
 
             @Override
-            public void onNext(BaseEntity<MatchPage> data) {
+            public void onSuccess(BaseEntity<MatchPage> data) {
                 getView().handleRecommendMatchsResult(data.getCode(),data.getMessage(),data.getData());
             }
 

@@ -16,7 +16,7 @@ public class EquationDetailServicePresenter extends EquationDetailServiceContrac
     public void loadEquationPrice(String version) {
         subscribe(getModel().fetchEquationPrice(version), new HttpObserver<BaseEntity<Object>>(getContext(), true) {
             @Override
-            public void onNext(BaseEntity<Object> data) {
+            public void onSuccess(BaseEntity<Object> data) {
                 getView().handleEquationFailure(data.getCode(), data.getMessage());
             }
 
@@ -36,7 +36,7 @@ public class EquationDetailServicePresenter extends EquationDetailServiceContrac
         subscribe(getModel().requestEquationOrder(recommendId, token, body), new HttpObserver<BaseEntity<EquationOrder>>(getContext(), true) {
 
             @Override
-            public void onNext(BaseEntity<EquationOrder> data) {
+            public void onSuccess(BaseEntity<EquationOrder> data) {
                 getView().handleEquationOrder(data.getCode(), data.getMessage(), data.getData());
             }
 

@@ -17,7 +17,7 @@ public class EquationRecordPresenter extends EquationRecordContract.Presenter<Eq
     public void loadHistoricalRecord(String tournamentPhaseCode, String teamCode, int page, int offset) {
         subscribe(getModel().fetchHistoricalRecord(tournamentPhaseCode, teamCode, page, offset), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
-            public void onNext(BaseEntity<MatchPage> data) {
+            public void onSuccess(BaseEntity<MatchPage> data) {
                 getView().handleHistoricalRecordResult(data.getCode(), data.getMessage(), data.getData());
             }
 

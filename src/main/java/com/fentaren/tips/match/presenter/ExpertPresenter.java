@@ -38,7 +38,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().fetchExpertInfo(expert_id), new HttpObserver<BaseEntity<ExpertInfo>>(getContext(), true) {
 
             @Override
-            public void onNext(BaseEntity<ExpertInfo> data) {
+            public void onSuccess(BaseEntity<ExpertInfo> data) {
                 completedRequests++;
                 if (data.isSuccess()) {
                     detailPage.expertInfo = data.getData();
@@ -57,7 +57,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().fetchExpertPlan(expert_id, user_id, page, count), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(), false) {
 
             @Override
-            public void onNext(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
+            public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 completedRequests++;
                 if (data.isSuccess()) {
                     detailPage.expertPlan = data.getData();
@@ -95,7 +95,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().fetchSubscribeInfo(token), new HttpObserver<BaseEntity<SubscribeInfo>>(getContext()) {
 
             @Override
-            public void onNext(BaseEntity<SubscribeInfo> data) {
+            public void onSuccess(BaseEntity<SubscribeInfo> data) {
                 getView().handleSubscribeInfo(data);
             }
 
@@ -117,7 +117,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().requestOrder(token, payMethod, body), new HttpObserver<BaseEntity<SubscribeOrder>>(getContext()) {
 
             @Override
-            public void onNext(BaseEntity<SubscribeOrder> data) {
+            public void onSuccess(BaseEntity<SubscribeOrder> data) {
                 getView().handleOrderResult(data);
             }
 
@@ -137,7 +137,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().requestSubscribeBuy(payMethod, token, body), new HttpObserver<BaseEntity<SubscribeResult>>(getContext()) {
 
             @Override
-            public void onNext(BaseEntity<SubscribeResult> data) {
+            public void onSuccess(BaseEntity<SubscribeResult> data) {
                 getView().handleSubscribeBuyResult(data);
             }
 
@@ -158,7 +158,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         subscribe(getModel().fetchExpertPlan(expert_id, user_id, page, count), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext()) {
 
             @Override
-            public void onNext(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
+            public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 if (data.isSuccess()) {
                     getView().handleExpertPlan(data.getData());
                 } else {

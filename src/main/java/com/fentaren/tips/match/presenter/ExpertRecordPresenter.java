@@ -19,7 +19,7 @@ public class ExpertRecordPresenter extends ExpertRecordContract.Presenter<Expert
         subscribe(getModel().fetchExpertTrend(expert_id, user_id, limit), new HttpObserver<BaseEntity<List<ExpertTrendChart>>>(getContext()) {
 
             @Override
-            public void onNext(BaseEntity<List<ExpertTrendChart>> data) {
+            public void onSuccess(BaseEntity<List<ExpertTrendChart>> data) {
                 getView().handleExpertTrend(data.getCode(), data.getMessage(), data.getData());
             }
 

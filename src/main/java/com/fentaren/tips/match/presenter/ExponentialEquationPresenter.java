@@ -18,7 +18,7 @@ public class ExponentialEquationPresenter extends ExponentialEquationContract.Pr
         // handleException.
         subscribe(getModel().fetchExponentialEquations(tournamentPhaseCode), new HttpObserver<BaseEntity<List<EquationInfo>>>(getContext(), false) {
             @Override
-            public void onNext(BaseEntity<List<EquationInfo>> data) {
+            public void onSuccess(BaseEntity<List<EquationInfo>> data) {
                 getView().handleExponentialEquations(data.getCode(), data.getMessage(), data.getData());
             }
 

@@ -18,7 +18,7 @@ public class MatchAllPresenter extends MatchAllContract.Presenter<MatchAllModel>
         // it before using the page. HTTP errors go to handleException.
         subscribe(getModel().fetchAllMatches(page, pageSize), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(),false) {
             @Override
-            public void onNext(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
+            public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 getView().handleAllMatches(data.getCode(), data.getMessage(), data.getData());
             }
 

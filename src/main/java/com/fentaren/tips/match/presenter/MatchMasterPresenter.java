@@ -17,7 +17,7 @@ public class MatchMasterPresenter extends MatchMasterContract.Presenter<MatchMas
         // check it before using the list. HTTP errors go to handleException.
         subscribe(getModel().fetchMatchMasters(type,masterType), new HttpObserver<BaseEntity<List<MatchMasterResult>>>(getContext(),false) {
             @Override
-            public void onNext(BaseEntity<List<MatchMasterResult>> data) {
+            public void onSuccess(BaseEntity<List<MatchMasterResult>> data) {
                 getView().handleMatchMasters(data.getCode(),data.getMessage(),data.getData());
             }
 

@@ -18,7 +18,7 @@ public class MatchPresenter extends MatchContract.Presenter<MatchModel> {
         // the callback which query produced them. The code is passed unchecked.
         subscribe(getModel().fetchMatches(match_type, page, pageSize), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(),false) {
             @Override
-            public void onNext(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
+            public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 getView().handleMatches(data.getCode(),data.getMessage(),data.getData());
             }
 
@@ -35,7 +35,7 @@ public class MatchPresenter extends MatchContract.Presenter<MatchModel> {
         // handleException with loadMatches.
         subscribe(getModel().fetchMatchesByDate(inputDate, page, pageSize), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(),false) {
             @Override
-            public void onNext(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
+            public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 getView().handleMatches(data.getCode(),data.getMessage(),data.getData());
             }
 

@@ -36,7 +36,7 @@ public class RecommendDetailPresenter extends RecommendDetailContract.Presenter<
         subscribe(getModel().fetchRecommendDetail(recommend_uuid), new HttpObserver<BaseEntity<RecommendDetail>>(getContext(), false) {
 
             @Override
-            public void onNext(BaseEntity<RecommendDetail> data) {
+            public void onSuccess(BaseEntity<RecommendDetail> data) {
                 if (data.isSuccess()) {
                     // Only successful responses are cached, keyed by recommend_uuid, so a failed
                     // response never replaces a cached copy.
@@ -102,7 +102,7 @@ public class RecommendDetailPresenter extends RecommendDetailContract.Presenter<
                 .subscribe(new HttpObserver<BaseEntity<Object>>(getContext()) {
 
                     @Override
-                    public void onNext(BaseEntity<Object> data) {
+                    public void onSuccess(BaseEntity<Object> data) {
                         getView().handleBuyResult(data);
                     }
 
