@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.jaeger.library.a;
+import com.jaeger.library.StatusBarUtil;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.utils.TabLayoutUtils;
 import com.fentaren.common.viewpager.SimpleFragmentPagerAdapter;
@@ -53,7 +53,7 @@ public class MatchMasterActivity extends BaseMVPActivity {
         // centered in the toolbar.
         ToolBarHelper.addCustomView(toolbar, tabView, Gravity.CENTER);
 
-        a.a(this, 0, toolbar);
+        StatusBarUtil.setTranslucentForImageView(this, 0, toolbar);
     }
 
     @Override

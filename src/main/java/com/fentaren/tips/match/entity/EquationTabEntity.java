@@ -17,14 +17,4 @@ public class EquationTabEntity implements CustomTabEntity {
     public String getTabTitle() {
         return title;
     }
-
-    @Override
-    public int getTabSelectedIcon() {
-        return 0;
-    }
-
-    @Override
-    public int getTabUnselectedIcon() {
-        return 0;
-    }
 }

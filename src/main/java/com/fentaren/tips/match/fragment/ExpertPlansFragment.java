@@ -116,7 +116,7 @@ public class ExpertPlansFragment extends BaseMVPFragment {
     private ExpertDetailPlansAdapter createPlansAdapter(String planType, List<SportsExpertPlan> plans) {
         // Every page gets its own adapter and layout helper.
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-        layoutHelper.g(2);
+        layoutHelper.setDividerHeight(2);
         return new ExpertDetailPlansAdapter(this.sportType, planType, layoutHelper, plans);
     }
 }

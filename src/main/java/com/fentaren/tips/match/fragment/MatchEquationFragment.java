@@ -176,7 +176,7 @@ public class MatchEquationFragment extends BaseMVPFragment<ExponentialEquationPr
                 // 加载全部，展示查看方程
                 int margin = DisplayUtils.dpToPx(getContext(), 10.0F);
                 LinearLayoutHelper finishLayoutHelper = new LinearLayoutHelper();
-                finishLayoutHelper.a(margin, 0, margin, 0);
+                finishLayoutHelper.setMargin(margin, 0, margin, 0);
                 delegateAdapter.addAdapter(new EquationMoreAdapter(finishLayoutHelper, equationType));
             }
 
@@ -203,8 +203,8 @@ public class MatchEquationFragment extends BaseMVPFragment<ExponentialEquationPr
     private LinearLayoutHelper createListLayoutHelper() {
         final int margin = DisplayUtils.dpToPx(getContext(), 10.0F);
         LinearLayoutHelper helper = new LinearLayoutHelper();
-        helper.a(margin, 0, margin, 0);
-        helper.l(DisplayUtils.dpToPx(getContext(), 17.0F));
+        helper.setMargin(margin, 0, margin, 0);
+        helper.setMarginBottom(DisplayUtils.dpToPx(getContext(), 17.0F));
         return helper;
     }
 }
