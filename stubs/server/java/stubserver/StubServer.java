@@ -53,6 +53,7 @@ public final class StubServer {
     private final Accounts accounts;
     private final Startup startup;
     private final UserPart userPart;
+    private final MatchPart matchPart;
     private HttpServer http;
 
     private StubServer(File dataDir) {
@@ -60,6 +61,7 @@ public final class StubServer {
         this.accounts = new Accounts(this);
         this.startup = new Startup(this);
         this.userPart = new UserPart(this);
+        this.matchPart = new MatchPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -114,6 +116,10 @@ public final class StubServer {
 
     public UserPart userPart() {
         return userPart;
+    }
+
+    public MatchPart matchPart() {
+        return matchPart;
     }
 
     /** The last SMS code sent to phone, or null. */

@@ -1,0 +1,558 @@
+/*
+ * Stand-in for the app's server (tests and the start example): the match part's endpoints
+ * (experts' tips and plans, tip detail and purchase, expert pages and subscriptions, masters
+ * boards, equations).
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.Call.ApiError;
+
+/**
+ * The sports experts of {@link UserPart}, odd ones football (gameid 70), even ones basketball
+ * (71); the last one offers no subscription. Each has UserPart's two paid plans (one not started,
+ * one finished) and one free plan not started. A plan's reason and picks are kept back until the
+ * account bought it or subscribes to its expert; a free plan's are given to any logged-in account.
+ * Buying spends the account's coins: too few answers {@link #BALANCE_SHORT} with the balance.
+ * Equations: two models (aiType 1) and two tools (aiType 0); a new account has opened none, and
+ * then sees only the first of an equation's matches.
+ */
+public final class MatchPart {
+
+    /** The code RecommendDetailActivity sends to /match/payfailed (data {"balance"}). */
+    public static final int BALANCE_SHORT = 3004;
+    /** getSubscriptionInfo: the expert offers no subscription. */
+    public static final int NO_SUBSCRIPTION = 1117;
+    private static final long DAY = 24L * 3600 * 1000;
+    private static final int[] SUBSCRIBE_DAYS = {7, 30, 90, 180};
+    private static final int[] SUBSCRIBE_PRICES = {18, 58, 158, 288};
+
+    /** A tip (proj) of an expert for one game. */
+    public static final class Plan {
+        public final String projid;
+        public final UserPart.Expert expert;
+        public final String gameid;
+        public final int price;
+        public final int state;
+        final long pubTime;
+        final int index;
+
+        Plan(String projid, UserPart.Expert expert, String gameid, int price, int state, int index, long now) {
+            this.projid = projid;
+            this.expert = expert;
+            this.gameid = gameid;
+            this.price = price;
+            this.state = state;
+            this.index = index;
+            this.pubTime = now - index * 3600_000L;
+        }
+    }
+
+    private static final class Equation {
+        final String id;
+        final String type;
+        final String name;
+        final int[] prices;
+        final int[] amounts;
+
+        Equation(String id, String type, String name, int[] prices, int[] amounts) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.prices = prices;
+            this.amounts = amounts;
+        }
+    }
+
+    /** An order made but not paid yet. */
+    private static final class Order {
+        final Accounts.Account account;
+        final String itemId;
+        final int price;
+        final int index;
+
+        Order(Accounts.Account account, String itemId, int price, int index) {
+            this.account = account;
+            this.itemId = itemId;
+            this.price = price;
+            this.index = index;
+        }
+    }
+
+    private final StubServer server;
+    private final List<Plan> plans = new ArrayList<>();
+    private final List<Equation> equations = new ArrayList<>();
+    private final Map<String, Order> orders = new HashMap<>();
+    /** customid to the projids it bought. */
+    private final Map<String, Set<String>> bought = new HashMap<>();
+    /** customid + "#" + expert userid to the end of its subscription (millis); UserPart lists them. */
+    private final Map<String, Long> subscriptions = new HashMap<>();
+    /** customid + "#" + equation id to the uses left. */
+    private final Map<String, Integer> opened = new HashMap<>();
+    private int nextOrder = 1;
+
+    MatchPart(StubServer server) {
+        this.server = server;
+        long now = System.currentTimeMillis();
+        List<UserPart.Expert> experts = server.userPart().sportsExperts();
+        for (int i = 0; i < experts.size(); i++) {
+            UserPart.Expert expert = experts.get(i);
+            String gameid = gameOf(expert);
+            plans.add(new Plan(expert.userid + "01", expert, gameid, 18, 0, i, now));
+            plans.add(new Plan(expert.userid + "02", expert, gameid, 28, 1, i + 1, now));
+            plans.add(new Plan(expert.userid + "03", expert, gameid, 0, 0, i + 2, now));
+        }
+        equations.add(new Equation("101", "1", "稳胆模型", new int[]{38, 98}, new int[]{7, 30}));
+        equations.add(new Equation("102", "1", "冷门模型", new int[]{48, 128}, new int[]{7, 30}));
+        equations.add(new Equation("201", "0", "凯利工具", new int[]{18, 48}, new int[]{10, 30}));
+        equations.add(new Equation("202", "0", "盘口工具", new int[]{28, 68}, new int[]{10, 30}));
+
+        server.route("/custom/projTypeList.do", this::planTypeList);
+        server.route("/custom/projlist.do", call -> paged(call, planList(call, plans)));
+        server.route("/custom/compMaster.do", this::masters);
+        server.route("/custom/expertInfoNew.do", this::expertInfo);
+        server.route("/custom/expertProj.do", this::expertPlans);
+        server.route("/custom/expertGradeChart.do", this::gradeChart);
+        server.route("/custom/getSubscriptionInfo.do", this::subscriptionInfo);
+        server.route("/custom/createCustomSsbOrder.do", this::createSubscribeOrder);
+        server.route("/custom/buySsbOrder.do", this::buySubscribeOrder);
+        server.route("/custom/projinfolook.do", this::planDetail);
+        server.route("/custom/projbuystepone.do", this::createPlanOrder);
+        server.route("/custom/projbuy.do", this::buyPlan);
+        server.route("/custom/getCustomAiList.do", this::equationList);
+        server.route("/custom/getCustomAiPrice.do", this::equationDetail);
+        server.route("/custom/recommendMatchList.do", call -> equationMatches(call, false));
+        server.route("/custom/recommendMatchHistoryList.do", call -> equationMatches(call, true));
+        server.route("/custom/creatAiOrder.do", this::createEquationOrder);
+        server.route("/custom/buyAiOrder.do", this::buyEquationOrder);
+    }
+
+    public Plan plan(String projid) {
+        for (Plan plan : plans) {
+            if (plan.projid.equals(projid)) return plan;
+        }
+        return null;
+    }
+
+    /** Whether account bought the plan. */
+    public boolean hasBought(Accounts.Account account, String projid) {
+        return bought(account).contains(projid);
+    }
+
+    /** Uses left of the equation for account (0: not opened). */
+    public int equationUses(Accounts.Account account, String equationId) {
+        Integer uses = opened.get(account.customid + "#" + equationId);
+        return uses == null ? 0 : uses;
+    }
+
+    /** Whether account subscribes to the expert now (through UserPart's subscriptions). */
+    public boolean subscribes(Accounts.Account account, String userid) {
+        Long end = subscriptionEnd(account, userid);
+        return end != null && end > System.currentTimeMillis();
+    }
+
+    // ---------------------------------------------------------------- plans
+
+    /** free "0": the game's free plans; any other value: all of the game's plans. */
+    private Object planTypeList(Call call) throws ApiError {
+        String gameid = call.require("gameid");
+        boolean freeOnly = "0".equals(call.param("free"));
+        List<Plan> list = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (plan.gameid.equals(gameid) && (!freeOnly || plan.price == 0)) list.add(plan);
+        }
+        return paged(call, planList(call, list));
+    }
+
+    /** state "0" not started, "1" finished. */
+    private Object expertPlans(Call call) throws ApiError {
+        UserPart.Expert expert = expert(call.require("userid"));
+        int state = call.intParam("state", 0);
+        List<Plan> list = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (plan.expert == expert && plan.state == state) list.add(plan);
+        }
+        return paged(call, planList(call, list));
+    }
+
+    private Object planDetail(Call call) throws ApiError {
+        Plan plan = knownPlan(call.require("projid"));
+        Accounts.Account account = viewer(call);
+        boolean paid = account != null && hasBought(account, plan.projid);
+        boolean subscribed = account != null && subscribes(account, plan.expert.userid);
+        boolean open = paid || subscribed || (plan.price == 0 && account != null);
+        Map<String, Object> json = planJson(plan, account);
+        json.put("content", open ? "<p>" + plan.expert.nick + "：主队近期状态出色，看好主胜。</p>" : "");
+        json.put("pay", paid ? 1 : 0);
+        json.put("orderid", paid ? "P" + plan.projid : "");
+        json.put("ssbstate", subscribed ? 1 : 0);
+        json.put("ssbopen", !isLastExpert(plan.expert));
+        json.put("remainTime", plan.state == 0 ? 2 * 3600_000L : 0);
+        json.put("headImgPath", "");
+        json.put("follow", account != null && server.userPart().follows(account, false).contains(plan.expert.userid) ? 1 : 0);
+        json.put("hotValue", 100 + plan.index);
+        json.put("visible", true);
+        json.put("reward", false);
+        json.put("share", share(plan.expert.nick + "的解读"));
+        List<Object> matches = new ArrayList<>();
+        matches.add(matchJson(plan, open));
+        json.put("matcharray", matches);
+        return json;
+    }
+
+    /** Step one: an order id for the plan (login; a plan not yet bought). */
+    private Object createPlanOrder(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        Plan plan = knownPlan(call.require("projid"));
+        if (plan.price == 0 || hasBought(account, plan.projid)) {
+            throw new ApiError(StubServer.FAIL, "您已可查看该解读");
+        }
+        return newOrder(account, plan.projid, plan.price, 0);
+    }
+
+    private Object buyPlan(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        Plan plan = knownPlan(call.require("projid"));
+        Order order = order(call, "orderid", account);
+        if (!order.itemId.equals(plan.projid)) {
+            throw new ApiError(StubServer.FAIL, "订单不存在");
+        }
+        pay(account, order);
+        bought(account).add(plan.projid);
+        if (server.userPart().plan(plan.projid) != null) {
+            server.userPart().buy(account, plan.projid);
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- experts
+
+    /** type 0 hit rate, 1 red streak, 2 seven-day return; gameid a football (70, 68, 69) or basketball (71, 73) play. */
+    private Object masters(Call call) throws ApiError {
+        String gameid = call.require("gameid");
+        boolean football = gameid.equals("70") || gameid.equals("68") || gameid.equals("69");
+        int type = call.intParam("type", 0);
+        List<UserPart.Expert> board = new ArrayList<>();
+        for (UserPart.Expert expert : server.userPart().sportsExperts()) {
+            if (gameOf(expert).equals(football ? "70" : "71")) board.add(expert);
+        }
+        board.sort((a, b) -> stat(b, type) - stat(a, type));
+        List<Object> list = new ArrayList<>();
+        for (UserPart.Expert expert : board) {
+            int unbegun = 0;
+            for (Plan plan : plans) {
+                if (plan.expert == expert && plan.state == 0) unbegun++;
+            }
+            list.add(Json.obj("userid", expert.userid, "nickid", expert.nick, "photo", "", "unbegun", unbegun,
+                    "special", 1, "level", 1, "type", 1, "core", String.valueOf(stat(expert, type))));
+        }
+        return list;
+    }
+
+    private Object expertInfo(Call call) throws ApiError {
+        UserPart.Expert expert = expert(call.require("userid"));
+        Accounts.Account account = viewer(call);
+        int n = number(expert);
+        List<Object> grades = new ArrayList<>();
+        for (String gameid : gameOf(expert).equals("70") ? new String[]{"70", "68", "69"} : new String[]{"71", "73"}) {
+            grades.add(Json.obj("gameId", gameid, "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", 50 + n % 4 * 10,
+                    "keephit", n % 4, "lastpub", 10, "lasthit", 5 + n % 4, "keephitmax", 3 + n, "lasttrend", "1,0,1,1"));
+        }
+        return Json.obj("userid", expert.userid, "gameid", gameOf(expert), "expertnick", expert.nick,
+                "introduce", expert.nick + "的专家介绍", "uploadphoto", "",
+                "follow", account != null && server.userPart().follows(account, false).contains(expert.userid) ? 1 : 0,
+                "follownum", expert.followers, "special", 1, "level", 1, "type", 1, "keephit", n % 4, "keephitmax", 3 + n,
+                "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", 50 + n % 4 * 10, "retrate7", 80 + 10 * n,
+                "gradeList", grades, "share", share(expert.nick));
+    }
+
+    /** pageSize (30, 60, 90) periods of {hit, num}, the newest first. */
+    private Object gradeChart(Call call) throws ApiError {
+        UserPart.Expert expert = expert(call.require("userid"));
+        int size = Math.max(1, Math.min(90, call.intParam("pageSize", 30)));
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            int num = 1 + (i + number(expert)) % 3;
+            list.add(Json.obj("num", String.valueOf(num), "hit", String.valueOf((i % 2 == 0) ? num : num - 1)));
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- subscriptions
+
+    /** userid is the expert; status and endDate are the viewer's subscription. */
+    private Object subscriptionInfo(Call call) throws ApiError {
+        UserPart.Expert expert = expert(call.require("userid"));
+        if (isLastExpert(expert)) {
+            throw new ApiError(NO_SUBSCRIPTION, "该专家暂未开通订阅");
+        }
+        Accounts.Account account = viewer(call);
+        Long end = account == null ? null : subscriptionEnd(account, expert.userid);
+        boolean active = end != null && end > System.currentTimeMillis();
+        return Json.obj("ssbid", "S" + expert.userid, "introduce", expert.nick + "的订阅服务", "projs", 12, "matches", 20,
+                "reality7", SUBSCRIBE_PRICES[0], "reality30", SUBSCRIBE_PRICES[1], "reality90", SUBSCRIBE_PRICES[2],
+                "reality180", SUBSCRIBE_PRICES[3], "original30", 68, "original90", 198, "original180", 368,
+                "status", active ? 1 : 0, "endDate", active ? end : 0);
+    }
+
+    /** type: the index of the chosen duration (7, 30, 90, 180 days). */
+    private Object createSubscribeOrder(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        UserPart.Expert expert = subscribable(call);
+        int index = call.intParam("type", -1);
+        if (index < 0 || index >= SUBSCRIBE_DAYS.length) {
+            throw new ApiError(StubServer.FAIL, "请选择订阅时长");
+        }
+        String orderid = newOrder(account, expert.userid, SUBSCRIBE_PRICES[index], index);
+        return Json.obj("banlace", account.coins, "ssbOrderid", orderid);
+    }
+
+    private Object buySubscribeOrder(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        UserPart.Expert expert = subscribable(call);
+        Order order = order(call, "ssbOrderid", account);
+        if (!order.itemId.equals(expert.userid)) {
+            throw new ApiError(StubServer.FAIL, "订单不存在");
+        }
+        pay(account, order);
+        Long end = subscriptionEnd(account, expert.userid);
+        long from = end != null && end > System.currentTimeMillis() ? end : System.currentTimeMillis();
+        subscriptions.put(account.customid + "#" + expert.userid, from + SUBSCRIBE_DAYS[order.index] * DAY);
+        server.userPart().subscribeExpert(account, expert.userid, from + SUBSCRIBE_DAYS[order.index] * DAY);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- equations
+
+    private Object equationList(Call call) throws ApiError {
+        String type = call.require("aiType");
+        List<Object> list = new ArrayList<>();
+        for (Equation equation : equations) {
+            if (equation.type.equals(type)) {
+                list.add(Json.obj("id", equation.id, "name", equation.name, "introduce", equation.name + "的介绍"));
+            }
+        }
+        return list;
+    }
+
+    private Object equationDetail(Call call) throws ApiError {
+        Equation equation = equation(call.require("aiId"));
+        Accounts.Account account = viewer(call);
+        int uses = account == null ? 0 : equationUses(account, equation.id);
+        List<Object> prices = new ArrayList<>();
+        for (int i = 0; i < equation.prices.length; i++) {
+            prices.add(Json.obj("reality", equation.prices[i], "original", equation.prices[i] + 10, "amount", equation.amounts[i]));
+        }
+        List<Object> hits = new ArrayList<>();
+        List<Object> rates = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            hits.add(Json.obj("lastPub", 10, "lastHit", 5 + i, "rate", 50 + 5 * i, "label", "第" + (i + 1) + "周"));
+            rates.add(Json.obj("lastPub", 10, "lastHit", 5 + i, "rate", 90 + 10 * i, "label", "第" + (i + 1) + "周"));
+        }
+        List<Object> leagues = new ArrayList<>();
+        leagues.add(Json.obj("leagueId", "36", "leagueName", "英超", "lastPub", 10, "lastHit", 7, "leagueRecord", "1,1,0,1"));
+        leagues.add(Json.obj("leagueId", "31", "leagueName", "西甲", "lastPub", 10, "lastHit", 6, "leagueRecord", "1,0,1,1"));
+        Map<String, Object> record = Json.obj("keepHitMax", 6, "leadRedMax", 4, "rateMax", 135, "matchHitList", hits,
+                "matchRateList", rates, "leagueRecordList", leagues);
+        return Json.obj("id", equation.id, "name", equation.name, "introduce", equation.name + "的介绍", "record", record,
+                "price", prices, "isFirstOrder", account == null || !opened.containsKey(account.customid + "#" + equation.id),
+                "isOpen", uses > 0, "remain", uses > 0 ? String.valueOf(uses) : "");
+    }
+
+    /** The equation's matches by day; an account that has not opened it sees only the first (with the total). */
+    private Object equationMatches(Call call, boolean history) throws ApiError {
+        Equation equation = equation(call.require("aiId"));
+        Accounts.Account account = viewer(call);
+        List<Map<String, Object>> all = new ArrayList<>();
+        long day0 = System.currentTimeMillis() / DAY * DAY;
+        for (int i = 0; i < 5; i++) {
+            long day = history ? day0 - (1 + i / 2) * DAY : day0 + (i / 2) * DAY;
+            all.add(Json.obj("itemid", equation.id + "0" + i, "lid", "36", "ln", "英超", "name", "周" + (i + 1) + "00" + i,
+                    "hid", "1" + i, "gid", "2" + i, "hname", "主队" + (i + 1), "gname", "客队" + (i + 1), "hicon", "", "gicon", "",
+                    "matchTime", day + 20 * 3600_000L, "matchState", history ? 4 : 0, "hit", history ? i % 2 : -1,
+                    "content", Json.write(Json.obj("currentNum", i % 3, "maxNum", 3 + i)), "day", day));
+        }
+        int total = all.size();
+        if (!history && (account == null || equationUses(account, equation.id) == 0)) {
+            all = all.subList(0, 1);
+        }
+        int pageSize = Math.max(1, call.intParam("pageSize", 10));
+        int pageNum = Math.max(1, call.intParam("pageNum", 1));
+        List<Map<String, Object>> page = all.subList(Math.min((pageNum - 1) * pageSize, all.size()),
+                Math.min(pageNum * pageSize, all.size()));
+        Map<Long, List<Object>> byDay = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> match : page) {
+            byDay.computeIfAbsent((Long) match.get("day"), k -> new ArrayList<>()).add(match);
+        }
+        List<Object> groups = new ArrayList<>();
+        for (Map.Entry<Long, List<Object>> group : byDay.entrySet()) {
+            groups.add(Json.obj("dayLong", group.getKey(), "day",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(group.getKey())), "list", group.getValue()));
+        }
+        return Json.obj("total", total, "totalPage", Math.max(1, (all.size() + pageSize - 1) / pageSize),
+                "pageSize", pageSize, "currentPage", pageNum, "datas", groups);
+    }
+
+    /** type: the index of the chosen price. */
+    private Object createEquationOrder(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        Equation equation = equation(call.require("aiId"));
+        int index = call.intParam("type", -1);
+        if (index < 0 || index >= equation.prices.length) {
+            throw new ApiError(StubServer.FAIL, "请选择价格");
+        }
+        String orderId = newOrder(account, equation.id, equation.prices[index], index);
+        return Json.obj("orderId", orderId, "balance", account.coins);
+    }
+
+    private Object buyEquationOrder(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        Order order = order(call, "orderid", account);
+        Equation equation = equation(order.itemId);
+        pay(account, order);
+        String key = account.customid + "#" + equation.id;
+        opened.put(key, equationUses(account, equation.id) + equation.amounts[order.index]);
+        server.userPart().subscribeEquation(account, equation.id, opened.get(key));
+        return null;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private String newOrder(Accounts.Account account, String itemId, int price, int index) {
+        String orderid = "M" + (nextOrder++);
+        orders.put(orderid, new Order(account, itemId, price, index));
+        return orderid;
+    }
+
+    private Order order(Call call, String key, Accounts.Account account) throws ApiError {
+        Order order = orders.get(call.require(key));
+        if (order == null || order.account != account) {
+            throw new ApiError(StubServer.FAIL, "订单不存在");
+        }
+        return order;
+    }
+
+    /** Spends the order's price from the balance, or refuses with BALANCE_SHORT; a paid order is used up. */
+    private void pay(Accounts.Account account, Order order) throws ApiError {
+        if (account.coins < order.price) {
+            throw new ApiError(BALANCE_SHORT, "余额不足", Json.obj("balance", (double) account.coins));
+        }
+        account.coins -= order.price;
+        orders.values().remove(order);
+    }
+
+    private Set<String> bought(Accounts.Account account) {
+        return bought.computeIfAbsent(account.customid, k -> new HashSet<>());
+    }
+
+    /** The logged-in account when the request carries a live token, else null. */
+    private Accounts.Account viewer(Call call) {
+        return server.accounts().byToken(call.param("accessToken"), call.param("appid"));
+    }
+
+    private Long subscriptionEnd(Accounts.Account account, String userid) {
+        return subscriptions.get(account.customid + "#" + userid);
+    }
+
+    private UserPart.Expert expert(String userid) throws ApiError {
+        UserPart.Expert expert = server.userPart().expert(userid);
+        if (expert == null || expert.digital) {
+            throw new ApiError(StubServer.FAIL, "专家不存在");
+        }
+        return expert;
+    }
+
+    private UserPart.Expert subscribable(Call call) throws ApiError {
+        UserPart.Expert expert = expert(call.require("userid"));
+        if (isLastExpert(expert) || !("S" + expert.userid).equals(call.require("ssbid"))) {
+            throw new ApiError(NO_SUBSCRIPTION, "该专家暂未开通订阅");
+        }
+        return expert;
+    }
+
+    private Plan knownPlan(String projid) throws ApiError {
+        Plan plan = plan(projid);
+        if (plan == null) {
+            throw new ApiError(StubServer.FAIL, "方案不存在");
+        }
+        return plan;
+    }
+
+    private Equation equation(String id) throws ApiError {
+        for (Equation equation : equations) {
+            if (equation.id.equals(id)) return equation;
+        }
+        throw new ApiError(StubServer.FAIL, "方程不存在");
+    }
+
+    private boolean isLastExpert(UserPart.Expert expert) {
+        List<UserPart.Expert> experts = server.userPart().sportsExperts();
+        return experts.get(experts.size() - 1) == expert;
+    }
+
+    private int number(UserPart.Expert expert) {
+        return server.userPart().sportsExperts().indexOf(expert);
+    }
+
+    private String gameOf(UserPart.Expert expert) {
+        return number(expert) % 2 == 0 ? "70" : "71";
+    }
+
+    /** The expert's figure on a board: hit rate, red streak or seven-day return. */
+    private int stat(UserPart.Expert expert, int type) {
+        int n = number(expert);
+        return type == 0 ? 50 + n * 7 % 40 : type == 1 ? 1 + n * 3 % 8 : 80 + n * 13 % 60;
+    }
+
+    private List<Object> planList(Call call, List<Plan> list) {
+        Accounts.Account account = viewer(call);
+        List<Object> out = new ArrayList<>();
+        for (Plan plan : list) out.add(planJson(plan, account));
+        return out;
+    }
+
+    private Map<String, Object> planJson(Plan plan, Accounts.Account account) {
+        UserPart.Expert expert = plan.expert;
+        int n = number(expert);
+        return Json.obj("projid", plan.projid, "userid", expert.userid, "nickid", expert.nick, "photo", "",
+                "gameid", plan.gameid, "label", plan.gameid.equals("70") ? "竞彩足球" : "竞彩篮球",
+                "title", expert.nick + (plan.price == 0 ? "的免费解读" : "的精选解读") + plan.projid,
+                "price", plan.price, "refund", 0, "state", plan.state, "hit", plan.state == 1 ? 1 : -1,
+                "pubdate", String.valueOf(plan.pubTime), "pubDate", String.valueOf(plan.pubTime),
+                "match", Json.write(Json.obj("hn", "主队" + n, "gn", "客队" + n, "name", "周二00" + n, "leagueName", "英超",
+                        "mt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(plan.pubTime + 6 * 3600_000L)))),
+                "matchtime", String.valueOf(plan.pubTime + 6 * 3600_000L), "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
+                "special", 1, "level", 1, "type", 1, "lastpub", 10, "lasthit", 5 + n % 4, "lasthitrate", 50 + n % 4 * 10,
+                "keephit", n % 4);
+    }
+
+    /** A match of the plan; the pick (code) only when the content is open. */
+    private static Map<String, Object> matchJson(Plan plan, boolean open) {
+        return Json.obj("itemid", plan.projid + "1", "hid", "11", "gid", "12", "hn", "主队", "gn", "客队", "name", "周二001",
+                "leagueName", plan.gameid.equals("70") ? "英超" : "NBA", "mt", plan.pubTime + 6 * 3600_000L,
+                "state", plan.state == 1 ? 4 : 0, "cancel", 0, "score", plan.state == 1 ? "2:1" : "",
+                "code", open ? "spf=3" : "", "hit", plan.state == 1 ? 1 : -1,
+                "spf", "1.85,3.20,4.10", "rqspf", "3.60,3.40,1.90", "rq", "-1", "dxf", "1.90,1.90", "sf", "1.70,2.05",
+                "rfsf", "1.85,1.85", "position1", "-3.5", "position2", "215.5", "positionrq", "-0.5", "yprq", "1.95,1.90",
+                "positiondxq", "2.5", "ypdxq", "1.90,1.95");
+    }
+
+    private static Map<String, Object> share(String title) {
+        return Json.obj("title", title, "subTitle", title, "shareUrl", "", "logo", "");
+    }
+
+    private static Object paged(Call call, List<Object> all) {
+        int pageSize = Math.max(1, call.intParam("pageSize", 20));
+        int pageNum = Math.max(1, call.intParam("pageNum", 1));
+        List<Object> page = new ArrayList<>(all.subList(Math.min((pageNum - 1) * pageSize, all.size()),
+                Math.min(pageNum * pageSize, all.size())));
+        return Json.obj("total", all.size(), "totalPage", Math.max(1, (all.size() + pageSize - 1) / pageSize),
+                "pageSize", pageSize, "currentPage", pageNum, "list", page);
+    }
+}
