@@ -1,0 +1,47 @@
+package com.fentaren.tips.event.entity;
+
+import java.util.List;
+
+/**
+ * 技战术数据：对比项目名（逗号分隔）、主客队对应的值，以及每队的特点。
+ */
+public class FootballTeachDatas {
+
+    private String titles;
+    private String teamA;
+    private String teamB;
+    private List<FootballTeachData> teachDatas;
+
+    public String getTitles() {
+        return titles;
+    }
+
+    public void setTitles(String titles) {
+        this.titles = titles;
+    }
+
+    public String getTeamA() {
+        return teamA;
+    }
+
+    public void setTeamA(String teamA) {
+        this.teamA = teamA;
+    }
+
+    public String getTeamB() {
+        return teamB;
+    }
+
+    public void setTeamB(String teamB) {
+        this.teamB = teamB;
+    }
+
+    public List<FootballTeachData> getTeachDatas() {
+        return teachDatas;
+    }
+
+    public void setTeachDatas(List<FootballTeachData> teachDatas) {
+        this.teachDatas = teachDatas;
+    }
+
+}
