@@ -13,6 +13,7 @@ import com.fentaren.common.entity.BasketballMatchStatus;
 import com.fentaren.common.entity.EventDetailFollowEntity;
 import com.fentaren.common.entity.ShareEntity;
 import com.fentaren.common.event.EventBusHelper;
+import com.fentaren.common.event.EventMessage;
 import com.fentaren.tips.event.contract.MatchDetialContract;
 import com.fentaren.tips.event.entity.BasketballMathch;
 import com.fentaren.tips.event.entity.MatchTitleData;
@@ -199,7 +200,7 @@ public class BasketballDetailActivity extends BaseMatchActivity implements Match
         setFollowStatus(isFoucasMatch);
 
 
-        EventBusHelper.post(new BasketballMathch(String.valueOf(headerData.getMatchState())));
+        EventBusHelper.postEvent(new EventMessage<>(new BasketballMathch(String.valueOf(headerData.getMatchState()))));
 
         headerView.setBasketballHeaderData(headerData);
         setFollowStatus(isFoucasMatch);
@@ -210,7 +211,7 @@ public class BasketballDetailActivity extends BaseMatchActivity implements Match
         // Type 1 in the toggle result means the match is now followed.
         isFoucasMatch = data.getType() == 1;
         setFollowStatus(isFoucasMatch);
-        EventBusHelper.postWithTag("com.tips.action.follow_event_change", data);
+        EventBusHelper.postEvent("com.tips.action.follow_event_change", data);
     }
 
 

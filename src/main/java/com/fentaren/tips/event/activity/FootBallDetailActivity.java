@@ -13,6 +13,7 @@ import com.fentaren.common.entity.EventDetailFollowEntity;
 import com.fentaren.common.entity.FootballMatchStatus;
 import com.fentaren.common.entity.ShareEntity;
 import com.fentaren.common.event.EventBusHelper;
+import com.fentaren.common.event.EventMessage;
 import com.fentaren.tips.event.adapter.LiveListAdapter;
 import com.fentaren.tips.event.contract.MatchDetialContract;
 import com.fentaren.tips.event.entity.FootballMatch;
@@ -212,8 +213,8 @@ public class FootBallDetailActivity extends BaseMatchActivity implements LiveLis
         headerView.setFootballHeaderData(headerData);
         setFollowStatus(isFoucasMatch);
 
-        EventBusHelper.postEvent(new FootballMatch(String.valueOf(headerData.getMatchState()),
-                headerData.getHostLogo(), headerData.getGuestLogo(), true));
+        EventBusHelper.postEvent(new EventMessage<>(new FootballMatch(String.valueOf(headerData.getMatchState()),
+                headerData.getHostLogo(), headerData.getGuestLogo(), true)));
     }
 
     @Override
@@ -222,7 +223,7 @@ public class FootBallDetailActivity extends BaseMatchActivity implements LiveLis
         // flipped locally.
         isFoucasMatch = followEntity.getType() == 1;
         setFollowStatus(isFoucasMatch);
-        EventBusHelper.postAction("com.tips.action.follow_event_change", followEntity);
+        EventBusHelper.postEvent("com.tips.action.follow_event_change", followEntity);
     }
 
     @Override
@@ -233,6 +234,6 @@ public class FootBallDetailActivity extends BaseMatchActivity implements LiveLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.clearEvents();
+        EventBusHelper.removeStickyEvents();
     }
 }

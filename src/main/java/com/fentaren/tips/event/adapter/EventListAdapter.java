@@ -297,7 +297,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
                     followIcon.setBackground(data.getFollow() == 0 ? getDrawable(R.drawable.match_collecticon) : getDrawable(R.drawable.match_lightcollecticon));
                     EventDetailFollowEntity followEntity = entity.getData();
                     followEntity.setSendType(listType);
-                    EventBusHelper.post("com.tips.action.follow_event_change", followEntity);
+                    EventBusHelper.postEvent("com.tips.action.follow_event_change", followEntity);
                 } else {
                     ToastUtils.show("操作失败请稍后重试");
                 }
@@ -358,9 +358,9 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
         if (!TextUtils.isEmpty(data.getProgressTime())) {
             // Whole minutes since startTime, truncated: 150 s gives 2.
             int interval = (int) ((System.currentTimeMillis() - startTime) / 1000 / 60);
-            // A "+" is removed before parsing, so "45+" with 3 minutes passed shows "48". A value
+            // Stoppage time "45+2" counts as 47, so with 3 minutes passed it shows "50". A value
             // that is not numeric throws NumberFormatException.
-            int min = Integer.valueOf( data.getProgressTime().replace("+", "") );
+            int min = EventUtils.parseProgressMinute(data.getProgressTime());
             time = min + interval + "";
             LogUtils.error("88888", "updateFootballStatus--interval:" + interval + ",time:" + time);
         }

@@ -178,16 +178,14 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
             FootballMatchStatus matchStatus = FootballMatchStatus.getMatchStatus(status);
             // 状态信息
             String time = StringUtils.nullToEmpty(item.getProgressTime());
-            // Extrapolates the match minute from the last refresh. A "+" is dropped and the whole
-            // minutes elapsed since startTimeMillis are added. For example, "45+" three and a half
-            // minutes after the refresh shows "48". The rest must be digits or Integer.valueOf
-            // throws.
+            // Extrapolates the match minute from the last refresh. Stoppage time "45+2" counts as 47
+            // and the whole minutes elapsed since startTimeMillis are added. For example, "45+" three
+            // and a half minutes after the refresh shows "48". The parts must be digits or it throws.
             if (!TextUtils.isEmpty(time)) {
                 // 足球进行时间按刷新开始后经过的分钟数累加
                 long diff = System.currentTimeMillis() - startTimeMillis;
                 int minute = (int) (diff / 1000 / 60);
-                time = time.replace("+", "");
-                time = (minute + Integer.valueOf(time)) + "";
+                time = (minute + EventUtils.parseProgressMinute(time)) + "";
             }
             statusView.updateFootballStatus(time, matchStatus);
         } else {
@@ -447,7 +445,7 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
                     EventDetailFollowEntity entity = result.getData();
                     // The event carries sendType so listeners can tell which list sent the change.
                     entity.setSendType(sendType);
-                    EventBusHelper.post("com.tips.action.follow_event_change", entity);
+                    EventBusHelper.postEvent("com.tips.action.follow_event_change", entity);
                 } else {
                     ToastUtils.show("操作失败请稍后重试");
                 }

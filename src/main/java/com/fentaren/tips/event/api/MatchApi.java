@@ -44,7 +44,7 @@ public interface MatchApi {
      */
     @Headers("Domain-Name: domain-dynamic-file")
     @GET("{path}")
-    z<MatchPage> getMatchByPath(@Path("path") String path);
+    z<MatchPage> getMatchByPath(@Path(value = "path", encoded = true) String path);
 
     @POST("/custom/jczqMatchlist.do")
     z<BaseEntity<MatchPage>> getJczqMatches(@QueryMap Map<String, String> params);

@@ -23,14 +23,14 @@ public interface OddsApi {
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/qtjsbf/asia/oddsdetail/{op}/{itemid}/{oddsid}.xml")
     z<Response<ResponseBody>> getAsiaOddsDetail(@Path("op") String op,
-                                                   @Path("itemid") String itemid, @Path("oddsid") String oddsid);
+                                                   @Path(value = "itemid", encoded = true) String itemid, @Path("oddsid") String oddsid);
 
     /**
      * The converter parses this into BifaData, unlike the raw XML calls around it.
      */
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/data/qtjsbf/{jc}/odds/bf/{itemid}.json")
-    z<BifaData> getBifaOdds(@Path("jc") String jc, @Path("itemid") String itemId);
+    z<BifaData> getBifaOdds(@Path("jc") String jc, @Path(value = "itemid", encoded = true) String itemId);
 
     /**
      * Two params share one segment: itemId "123" and companyId "5" give .../{ou}/123_5.xml.
@@ -46,27 +46,27 @@ public interface OddsApi {
      */
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchOddsFile(@Path("path") String path);
+    z<ResponseBody> fetchOddsFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchDataFile(@Path("path") String path);
+    z<ResponseBody> fetchDataFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchScoreFile(@Path("path") String path);
+    z<ResponseBody> fetchScoreFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchMatchFile(@Path("path") String path);
+    z<ResponseBody> fetchMatchFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchDetailFile(@Path("path") String path);
+    z<ResponseBody> fetchDetailFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<Response<ResponseBody>> fetchXmlFile(@Path("path") String path);
+    z<Response<ResponseBody>> fetchXmlFile(@Path(value = "path", encoded = true) String path);
 
     // 获取历史详情
     @GET("/custom/detail.do")
@@ -102,5 +102,5 @@ public interface OddsApi {
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchFile(@Path("path") String path);
+    z<ResponseBody> fetchFile(@Path(value = "path", encoded = true) String path);
 }

@@ -137,7 +137,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         if (firstLoad) return;  // 未曾加载的先不用处理，节约资源
         String eventName = msg.getAction();
         if ("com.tips.action.follow_event_change".equals(eventName)) {
-            EventDetailFollowEntity model = msg.getData();
+            EventDetailFollowEntity model = msg.getEventObject();
             // Only follow changes for this page's own game id are applied.
             if (!TextUtils.equals(model.getGameid(), eventId)) return;
             updateFollowEntity(model);
@@ -283,7 +283,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         if (GameKeys.isBasketballType(eventId) && listType == 3) {
             getEventPresenter().loadEventsPage(20, pageNo);
         } else if (GameKeys.isFootballType(eventId) && listType == 3) {
-            getEventPresenter().loadFollowEvents(itemIds, 20, pageNo);
+            getEventPresenter().loadEventsByLeague(itemIds, 20, pageNo);
         } else if (GameKeys.isFootballType(eventId) && listType != 4) {
             getEventPresenter().loadFilteredEvents(itemIds, listType, 20, pageNo, sortType);
         } else if (GameKeys.isFootballType(eventId) && listType == 4) {
@@ -547,7 +547,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         }
         // Overwrites timerDisposable, so callers stop the previous timer first. Each tick redraws
         // every adapter.
-        timerDisposable = RxHelper.schedule(10L, TimeUnit.SECONDS, new TaskObserver() {
+        timerDisposable = RxHelper.subscribeInterval(10L, TimeUnit.SECONDS, new TaskObserver() {
             @Override
             public void onNext(Object aLong) {
                 onTick((Long) aLong);

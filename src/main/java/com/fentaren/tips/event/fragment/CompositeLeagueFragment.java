@@ -99,7 +99,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
         recyclerView.setLayoutManager(manager);
 
         adapter = new LeagueDelegateAdapter(manager, true);
-        adapter.setEventName(gameId);
+        adapter.setEventName(eventId);
         adapter.setShowScore(isAllLeagues);
         adapter.setSelectedIndex(getListType());
 
@@ -163,7 +163,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
         // Subscribes only over a connected socket, and never sends an empty message.
         if (socketClient == null || !socketClient.isConnected()) return;
 
-        String message = LiveScoreParser.getRealtimeLeague(gameId);
+        String message = LiveScoreParser.getRealtimeLeague(eventId);
         if (!TextUtils.isEmpty(message)) {
             socketClient.sendMessage(message);
         }

@@ -359,7 +359,7 @@ public class EquationMatchFragment extends BaseMVPFragment<EquationMatchPresente
             coverLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
 
-            List<MatchEquationOption> options = EventUtils.buildOptions(equationMatch, equationType);
+            List<MatchEquationOption> options = EventUtils.buildEquationOptions(equationMatch, equationType);
             if ("1".equals(equationType)) {
                 resultRecycler.setAdapter(new MatchEquationModelAdapter(options));
             } else if ("0".equals(equationType)) {
@@ -367,7 +367,7 @@ public class EquationMatchFragment extends BaseMVPFragment<EquationMatchPresente
             }
 
             if ("1".equals(equationType)) {
-                String reason = EventUtils.getRecommendReason(options);
+                String reason = EventUtils.buildRecommendText(options);
                 if (TextUtils.isEmpty(reason)) {
                     reason = EMPTY_PLACEHOLDER;
                 }

@@ -22,7 +22,7 @@ public class FinishEventFragment extends BaseEventListFragment {
 
     @Override
     protected void handleBundle(@NonNull Bundle bundle) {
-        gameId = bundle.getString("key_gameid");
+        eventId = bundle.getString("key_gameid");
     }
 
     @Override

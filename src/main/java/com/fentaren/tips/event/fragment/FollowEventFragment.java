@@ -31,7 +31,7 @@ public class FollowEventFragment extends BaseEventListFragment {
 
     @Override
     protected void handleBundle(@NonNull Bundle bundle) {
-        gameId = bundle.getString("key_gameid");
+        eventId = bundle.getString("key_gameid");
     }
 
     /**
@@ -65,8 +65,8 @@ public class FollowEventFragment extends BaseEventListFragment {
             // one cache reset and reload, not a loop.
             awaitingRefresh = false;
             itemIds = "";
-            // The cache key is gameId joined with the list type, so gameId "5" gives "53".
-            EventListCache.getInstance().putList(gameId + listType, null);
+            // The cache key is eventId joined with the list type, so eventId "5" gives "53".
+            EventListCache.getInstance().putList(eventId + listType, null);
             onRefresh(refreshLayout);
             return;
         }

@@ -27,7 +27,7 @@ public class ImmediateEventFragment extends BaseEventListFragment {
 
     @Override
     protected void handleBundle(@NonNull Bundle bundle) {
-        gameId = bundle.getString("key_gameid");
+        eventId = bundle.getString("key_gameid");
     }
 
     @Override

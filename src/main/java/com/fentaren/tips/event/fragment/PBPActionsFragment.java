@@ -580,8 +580,8 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
 
     @Subscribe
     public void onEventMainThread(EventMessage event) {
-        if (event != null && event.getData() instanceof FootballMatch) {
-            FootballMatch footballMatch = (FootballMatch) event.getData();
+        if (event != null && event.getEventObject() instanceof FootballMatch) {
+            FootballMatch footballMatch = (FootballMatch) event.getEventObject();
             if (footballMatch != null) {
 
                 String type = footballMatch.type;

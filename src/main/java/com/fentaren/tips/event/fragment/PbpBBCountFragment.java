@@ -806,8 +806,8 @@ public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMat
 
     @Subscribe
     public void onEventMainThread(EventMessage event) {
-        if (event != null && event.getData() instanceof BasketballMathch) {
-            BasketballMathch match = (BasketballMathch) event.getData();
+        if (event != null && event.getEventObject() instanceof BasketballMathch) {
+            BasketballMathch match = (BasketballMathch) event.getEventObject();
             if (null != match) {
                 // A non-numeric type throws NumberFormatException here on the event thread.
                 int typeValue = Integer.parseInt(match.type);

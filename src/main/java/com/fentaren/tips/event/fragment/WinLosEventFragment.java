@@ -23,7 +23,7 @@ public class WinLosEventFragment extends BaseEventListFragment {
 
     @Override
     protected void handleBundle(@NonNull Bundle bundle) {
-        gameId = bundle.getString("key_gameid");
+        eventId = bundle.getString("key_gameid");
     }
 
     @Override

@@ -18,11 +18,11 @@ import retrofit2.Response;
 
 public class MatchOddsModel implements MatchOddsContract.Model {
     /**
-     * Arguments go to getOuDetail in the order matchId, companyId, type.
+     * Arguments go to getBasketOddsDetail in the order matchId, companyId, type.
      */
     @Override
     public Observable<Response<ResponseBody>> fetchOdds(String matchId, String companyId, String type) {
-        return HttpManager.getInstance().create(OddsApi.class).getOuDetail(matchId,companyId,type);
+        return HttpManager.getInstance().create(OddsApi.class).getBasketOddsDetail(matchId,companyId,type);
     }
 
     /**

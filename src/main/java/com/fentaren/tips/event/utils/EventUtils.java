@@ -375,8 +375,8 @@ public class EventUtils {
         if (TextUtils.isEmpty(minute)) {
             return "";
         }
-        // "+" is dropped before parsing; a non-numeric value throws NumberFormatException.
-        String subMinute = minute.replace("+","");
+        // Stoppage time "45+2" counts as 47; a non-numeric value throws NumberFormatException.
+        String subMinute = String.valueOf(parseProgressMinute(minute));
         // The first half over 45 shows "45+'" and the second half over 90 shows "90+'". For
         // example, "47" in the first half gives "45+'".
         if (status == FootballMatchStatus.上半场) {
@@ -659,5 +659,16 @@ public class EventUtils {
                 break;
         }
         return icon;
+    }
+
+    /**
+     * 足球进行时间：补时写作 "45+2"，按 45 与 2 相加为 47；"45+" 为 45。
+     */
+    public static int parseProgressMinute(String progressTime) {
+        int minute = 0;
+        for (String part : progressTime.split("\\+")) {
+            minute += Integer.parseInt(part.trim());
+        }
+        return minute;
     }
 }

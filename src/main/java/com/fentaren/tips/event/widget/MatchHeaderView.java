@@ -581,10 +581,10 @@ public class MatchHeaderView extends RelativeLayout {
 
     private void setFootballState(String progressTime, int matchState, int hostScore, int guestScore) {
         footballMatchStatus = FootballMatchStatus.getMatchStatus(matchState);
-        // Any '+' is removed before parsing, so the rest of progressTime must be digits. When
+        // Stoppage time "45+2" counts as 47; the parts of progressTime must be digits. When
         // progressTime is empty, footballTime keeps its previous value.
         if (!TextUtils.isEmpty(progressTime))
-            footballTime = Integer.parseInt(progressTime.replace("+", ""));
+            footballTime = EventUtils.parseProgressMinute(progressTime);
         // Every state change stops the minute ticker. Only a running half with a progress time
         // restarts it, so calls passing "" always leave it stopped.
         finishTimer();
