@@ -73,8 +73,8 @@ public class LiveScoreParser {
         LinkedHashMap<String, MatchScore> matchScoreLinkedHashMap = new LinkedHashMap<>(size);
         for (int i = 0; i < size; i++) {
             MatchScore matchScore = parseMatchScore(pagename, responseTime, jsonArray.optJSONObject(i));
-            // Rows with an empty id are dropped. These include null rows and kinds other than "zq"
-            // or "lq".
+            // Rows with an empty id are dropped. These include null rows and kinds other than the
+            // football kinds or "lq".
             if (!TextUtils.isEmpty(matchScore.getMatchlId())) {
                 matchScoreLinkedHashMap.put(matchScore.getMatchlId(), matchScore);
             }
@@ -86,13 +86,13 @@ public class LiveScoreParser {
     private static MatchScore parseMatchScore(String pagename, String responseTime, JSONObject jsonObject) {
         MatchScore matchScore = new MatchScore();
 
-        // Only a kind of exactly "zq" or "lq" fills in fields. Any other kind returns an empty
-        // score.
+        // Only a football kind ("zq", or the subscribed "zq-7"/"zq-8") or "lq" fills in fields. Any
+        // other kind returns an empty score.
         if (jsonObject == null) {
             return matchScore;
         }
         //足球轮询中实况比分
-        if ("zq".equals(pagename)) {
+        if ("zq".equals(pagename) || pagename.startsWith("zq-")) {
             matchScore.setMatchlId(jsonObject.optString("sid"));
             matchScore.setMatchState(jsonObject.optInt("type"));
             matchScore.setHostScore(jsonObject.optInt("hg"));

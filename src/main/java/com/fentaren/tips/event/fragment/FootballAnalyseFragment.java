@@ -40,7 +40,7 @@ import com.fentaren.tips.event.widget.TipsScrollView;
 import java.util.ArrayList;
 
 public class FootballAnalyseFragment extends BaseMVPFragment
-		implements View.OnClickListener, MatchAnalyseAdapter.MatchClickListener, FootballMatchContract.MatchDataView {
+		implements View.OnClickListener, MatchAnalyseAdapter.MatchClickListener, FootballMatchContract.View2 {
 
     /**
      * Selected analysis tab: 0 basic, 1 lineup, 2 technical. loadData, selectTab,
@@ -461,17 +461,17 @@ public class FootballAnalyseFragment extends BaseMVPFragment
 			if (jbsData != null) {
 				return;
 			}
-			((FootballMatchPresenter) getPresenter()).loadFundamentalData(path.getFundamentalPath());
+			((FootballMatchPresenter) getPresenter()).loadInjuries(path.getFundamentalPath());
 		} else if (currentTab == 1) {
 			if (zrData != null) {
 				return;
 			}
-			((FootballMatchPresenter) getPresenter()).loadLineupData(path.getLineupPath());
+			((FootballMatchPresenter) getPresenter()).loadHeadToHead(path.getLineupPath());
 		}else if (currentTab == 2) {
 			if (teachDataList != null) {
 				return;
 			}
-			((FootballMatchPresenter) getPresenter()).loadTechnicalData(path.getTechnicalSidePath());
+			((FootballMatchPresenter) getPresenter()).loadStats(path.getTechnicalSidePath());
 		}
 	}
 
@@ -638,11 +638,11 @@ public class FootballAnalyseFragment extends BaseMVPFragment
 
 	@Override
 	public void onMatchClick(String s) {
-		((FootballMatchPresenter) getPresenter()).loadMatchDetail(s);
+		((FootballMatchPresenter) getPresenter()).loadForecast(s);
 	}
 
 	@Override
-	public void onDataResult(Object object, int whichData) {
+	public void showData(Object object, int whichData) {
 		if (whichData == 0) {// 基本面
 			if (object != null) {
 				jbsData = (FootballJbsData) object;

@@ -628,7 +628,7 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
      * Request code 0 carries the event list, 1 the technical statistics and 2 the lineup.
      */
     @Override
-    public void onDataLoaded(Object data, int requestCode) {
+    public void showData(Object data, int requestCode) {
         if (requestCode == 0) {
             ArrayList<PBPEvent> pbpEvents = (ArrayList<PBPEvent>) data;
             // A null or empty response keeps the previous eventList, so the events already on
