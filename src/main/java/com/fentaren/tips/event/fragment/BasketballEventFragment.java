@@ -16,7 +16,7 @@ public class BasketballEventFragment extends BaseEventFragment {
     /**
      * Same as newInstanceWithOuterTabs(false).
      */
-    public static BasketballEventFragment initTabViews() {
+    public static BasketballEventFragment newInstance() {
         return newInstanceWithOuterTabs(false);
     }
 

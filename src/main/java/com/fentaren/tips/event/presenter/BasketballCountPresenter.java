@@ -54,7 +54,7 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
 
     @Override
     public void loadAnalysis(String id) {
-        subscribe2(getModel().fetchAnalysis(id), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().fetchAnalysis(id), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 parseXml((ResponseBody) o);
@@ -216,7 +216,7 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
 
     @Override
     public void loadHistory(String id) {
-        subscribe2(getModel().fetchHistory(id), new HttpObserver(getContext2(), true) {
+        subscribe(getModel().fetchHistory(id), new HttpObserver(getContext(), true) {
             @Override
             public void onNext(Object o) {
                 parseXml((ResponseBody) o);
@@ -330,7 +330,7 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
 
     @Override
     public void loadIntelligence(String id) {
-        subscribe2(getModel().fetchIntelligence(id), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().fetchIntelligence(id), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 parseXml((ResponseBody) o);
@@ -477,7 +477,7 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
 
     @Override
     public void loadOdds(final int type, String id) {
-        subscribe2(getModel().fetchOdds(type, id), new HttpObserver(getContext2(), true) {
+        subscribe(getModel().fetchOdds(type, id), new HttpObserver(getContext(), true) {
             @Override
             public void onNext(Object o) {
                 // fetchOdds emits the whole Retrofit Response rather than the bare body, because

@@ -46,7 +46,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
 
     @Override
     public void loadAnalysis(String matchId) {
-        subscribe2(getModel().fetchAnalysis(matchId), new HttpObserver<ResponseBody>(getContext2(), false) {
+        subscribe(getModel().fetchAnalysis(matchId), new HttpObserver<ResponseBody>(getContext(), false) {
 
             @Override
             public void onNext(ResponseBody value) {
@@ -111,7 +111,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
 
     @Override
     public void loadTrend(String matchId) {
-        subscribe2(getModel().fetchTrend(matchId), new HttpObserver<ResponseBody>(getContext2(), false) {
+        subscribe(getModel().fetchTrend(matchId), new HttpObserver<ResponseBody>(getContext(), false) {
 
             @Override
             public void onNext(ResponseBody value) {
@@ -189,7 +189,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
 
     @Override
     public void loadLineup(String matchId) {
-        subscribe2(getModel().fetchLineup(matchId), new HttpObserver<ResponseBody>(getContext2(), false) {
+        subscribe(getModel().fetchLineup(matchId), new HttpObserver<ResponseBody>(getContext(), false) {
 
             @Override
             public void onNext(ResponseBody value) {
@@ -274,7 +274,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
 
     @Override
     public void loadInjuries(String matchId) {
-        subscribe2(getModel().fetchInjuries(matchId), new HttpObserver<ResponseBody>(getContext2(), true) {
+        subscribe(getModel().fetchInjuries(matchId), new HttpObserver<ResponseBody>(getContext(), true) {
 
             @Override
             public void onNext(ResponseBody value) {
@@ -584,7 +584,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
 
     @Override
     public void loadStats(String matchId) {
-        subscribe2(getModel().fetchStats(matchId), new HttpObserver<ResponseBody>(getContext2(), true) {
+        subscribe(getModel().fetchStats(matchId), new HttpObserver<ResponseBody>(getContext(), true) {
 
             @Override
             public void onNext(ResponseBody value) {
@@ -663,7 +663,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
 
     @Override
     public void loadHeadToHead(String matchId) {
-        subscribe2(getModel().fetchHeadToHead(matchId), new HttpObserver<ResponseBody>(getContext2(), true) {
+        subscribe(getModel().fetchHeadToHead(matchId), new HttpObserver<ResponseBody>(getContext(), true) {
 
             @Override
             public void onNext(ResponseBody value) {
@@ -733,7 +733,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
 
     @Override
     public void loadOdds(int type, final String matchId, String forecast) {
-        subscribe2(getModel().fetchForecast(forecast), new HttpObserver<Response<ResponseBody>>(getContext2(), true) {
+        subscribe(getModel().fetchForecast(forecast), new HttpObserver<Response<ResponseBody>>(getContext(), true) {
 
             @Override
             public void onNext(Response<ResponseBody> value) {
@@ -789,7 +789,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
 
     @Override
     public void loadOddsHistory(final int type, String companyId, String matchId) {
-        subscribe2(getModel().fetchBifaData(companyId, matchId), new HttpObserver<BifaData>(getContext2(), true) {
+        subscribe(getModel().fetchBifaData(companyId, matchId), new HttpObserver<BifaData>(getContext(), true) {
 
             @Override
             public void onNext(BifaData value) {
@@ -810,7 +810,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
 
     @Override
     public void loadForecast(String matchId) {
-        subscribe2(getModel().fetchHistoryDetail(matchId), new HttpObserver<BaseEntity<MatchHistoryDetialData>>(getContext2(), true) {
+        subscribe(getModel().fetchHistoryDetail(matchId), new HttpObserver<BaseEntity<MatchHistoryDetialData>>(getContext(), true) {
 
             @Override
             public void onNext(BaseEntity<MatchHistoryDetialData> value) {
