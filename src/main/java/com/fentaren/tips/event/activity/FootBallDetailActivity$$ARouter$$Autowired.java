@@ -1,6 +1,6 @@
 package com.fentaren.tips.event.activity;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -9,7 +9,7 @@ public class FootBallDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     FootBallDetailActivity substitute = (FootBallDetailActivity)target;
     substitute.itemId = substitute.getIntent().getStringExtra("item_id");
     substitute.gameId = substitute.getIntent().getStringExtra("game_gid");

@@ -1,5 +1,6 @@
 package com.fentaren.tips.event.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -10,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.config.MultiVersion;
@@ -65,7 +66,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
     private LinkedHashMap<String, MatchScore> scoreMap;
 
     public EventListAdapter(List<MatchData> list, String game, int type) {
-        super(new k(), list.size(), list, 0x1007);
+        super(new LinearLayoutHelper(), list.size(), list, 0x1007);
         this.hostOnLeft = GameKeys.isFootballType(game);
         this.gameId = game;
         this.listType = type;
@@ -186,13 +187,13 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
                 // Rows without an item id do nothing when tapped.
                 if (TextUtils.isEmpty(itemId)) return;
                 String path = GameKeys.isFootballType(gameId) ? "/event/detail/football" : "/event/detail/basketball";
-                com.alibaba.android.arouter.a.a.a()
-                        .a(path)
-                        .a("item_id", itemId)
-                        .a("game_gid", gameId)
-                        .a("game_data", data.copy())
-                        .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .j();
+                ARouter.getInstance()
+                        .build(path)
+                        .withString("item_id", itemId)
+                        .withString("game_gid", gameId)
+                        .withParcelable("game_data", data.copy())
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .navigation();
             }
         });
         // This runs last, so it overrides the odds and plan visibility set above. In these
@@ -274,7 +275,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
     private void requestFollow(final int position, final MatchData data, final ImageView followIcon) {
         // A user who is not logged in is sent to login and no request is made.
         if (!UrlConfig.getInstance().isLoggedIn()) {
-            com.alibaba.android.arouter.a.a.a().a("/user/login").j();
+            ARouter.getInstance().build("/user/login").navigation();
             return;
         }
         // Only 1 counts as followed, so the request asks for the opposite state: 1 becomes 0,
@@ -372,7 +373,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
      */
     public static class HeaderAdapter extends BaseDelegateAdapter<String> {
         public HeaderAdapter(String title) {
-            super(new k(), 1, title, 0x1002);
+            super(new LinearLayoutHelper(), 1, title, 0x1002);
         }
 
         @Override

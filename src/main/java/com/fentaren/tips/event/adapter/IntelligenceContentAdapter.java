@@ -1,6 +1,6 @@
 package com.fentaren.tips.event.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.DateUtils;
@@ -17,7 +17,7 @@ import java.util.List;
 public class IntelligenceContentAdapter extends BaseDelegateAdapter<List<IntelligenceInfo>> {
 
     public IntelligenceContentAdapter(List<IntelligenceInfo> intelligenceInfos) {
-        super(new k(), intelligenceInfos.size(), intelligenceInfos, 0x1007);
+        super(new LinearLayoutHelper(), intelligenceInfos.size(), intelligenceInfos, 0x1007);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fentaren.tips.event.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.event.R;
@@ -12,7 +12,7 @@ public class IntelligenceHeaderAdapter extends BaseDelegateAdapter<Void> {
     private boolean isHome;
 
     public IntelligenceHeaderAdapter(boolean isHome) {
-        super(new k(), 1, null, 0x1002);
+        super(new LinearLayoutHelper(), 1, null, 0x1002);
         this.isHome = isHome;
     }
 

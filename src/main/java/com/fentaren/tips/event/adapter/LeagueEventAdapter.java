@@ -1,5 +1,6 @@
 package com.fentaren.tips.event.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.config.UrlConfig;
@@ -96,7 +97,7 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
      * Row count starts at datas.size(). The list is kept as given, not copied.
      */
     public LeagueEventAdapter(List<MatchData> datas, String gameGid, boolean showFollow, boolean showLeagueNumber) {
-        super(new k(), datas.size(), datas, 4103);
+        super(new LinearLayoutHelper(), datas.size(), datas, 4103);
         this.gameGid = gameGid;
         this.showFollow = showFollow;
         this.showLeagueNumber = showLeagueNumber;
@@ -291,13 +292,13 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
                     return;
                 }
                 String route = GameKeys.isFootballType(gameGid) ? "/event/detail/football" : "/event/detail/basketball";
-                com.alibaba.android.arouter.a.a.a()
-                        .a(route)
-                        .a("item_id", itemId)
-                        .a("game_gid", gameGid)
-                        .a("game_data", item.copy())
-                        .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .j();
+                ARouter.getInstance()
+                        .build(route)
+                        .withString("item_id", itemId)
+                        .withString("game_gid", gameGid)
+                        .withParcelable("game_data", item.copy())
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .navigation();
             }
         });
     }
@@ -405,7 +406,7 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
 
         // Logged-out users are sent to the login route and no request is made.
         if (!UrlConfig.getInstance().isLoggedIn()) {
-            com.alibaba.android.arouter.a.a.a().a("/user/login").j();
+            ARouter.getInstance().build("/user/login").navigation();
             return;
         }
         // Any follow value other than 1 counts as not followed. followState ^ 1 requests the

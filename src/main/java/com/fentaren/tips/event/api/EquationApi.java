@@ -3,7 +3,7 @@ package com.fentaren.tips.event.api;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.tips.event.entity.EquationMatchEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,12 +14,12 @@ import retrofit2.http.QueryMap;
 public interface EquationApi {
 
     @GET("/custom/equationTool.do")
-    z<BaseEntity<EquationMatchEntity>> getEquationTool(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<EquationMatchEntity>> getEquationTool(@QueryMap Map<String, String> params);
 
     @GET("/custom/equationModel.do")
-    z<BaseEntity<EquationMatchEntity>> getEquationModel(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<EquationMatchEntity>> getEquationModel(@QueryMap Map<String, String> params);
 
     // 方程对阵选用记录
     @POST("/custom/recordMatchByModel.do")
-    z<BaseEntity<Object>> recordEquationMatch(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<Object>> recordEquationMatch(@QueryMap Map<String, String> params);
 }

@@ -11,7 +11,7 @@ import com.fentaren.tips.event.entity.IntelligenceData;
 import com.fentaren.tips.event.entity.LeaguesName;
 import com.fentaren.tips.event.entity.MatchTitleData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,14 +29,14 @@ public interface MatchApi {
     // 获取联赛名字
     @Headers("Domain-Name: domain-static-file")
     @GET("/config/league/leaguConfig.json")
-    z<List<LeaguesName>> getLeagues();
+    Observable<List<LeaguesName>> getLeagues();
 
     /**
      * leagueId fills one path segment, e.g. "36" gives /data/footMatch/36/now.json.
      */
     @Headers("Domain-Name: domain-dynamic-file")
     @GET("/data/footMatch/{leagueId}/now.json")
-    z<MatchPage> getMatchNow(@Path("leagueId") String leagueId);
+    Observable<MatchPage> getMatchNow(@Path("leagueId") String leagueId);
 
     /**
      * A value starting with "/" resolves from the host root; otherwise it is relative to the base
@@ -44,66 +44,66 @@ public interface MatchApi {
      */
     @Headers("Domain-Name: domain-dynamic-file")
     @GET("{path}")
-    z<MatchPage> getMatchByPath(@Path(value = "path", encoded = true) String path);
+    Observable<MatchPage> getMatchByPath(@Path(value = "path", encoded = true) String path);
 
     @POST("/custom/jczqMatchlist.do")
-    z<BaseEntity<MatchPage>> getJczqMatches(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchPage>> getJczqMatches(@QueryMap Map<String, String> params);
 
     // 获取胜负彩比赛列表
     @GET("/custom/sfcMatches.do")
-    z<BaseEntity<MatchPage>> getSfcMatches(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchPage>> getSfcMatches(@QueryMap Map<String, String> params);
 
     @GET("/custom/getMactchScore.do")
-    z<BaseEntity<List<MatchScore>>> getMatchScores(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<List<MatchScore>>> getMatchScores(@QueryMap Map<String, String> params);
 
     // 查找联赛
     @POST("/custom/findLeagues.do")
-    z<BaseEntity<List<LeaguesName>>> findLeagues(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<List<LeaguesName>>> findLeagues(@QueryMap Map<String, String> params);
 
     //获取title 足球
     @GET("/custom/footTitle.do")
-    z<BaseEntity<MatchTitleData>> getFootTitle(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchTitleData>> getFootTitle(@QueryMap Map<String, String> params);
 
     //获取title 篮球
     @GET("/custom/basketTitle.do")
-    z<BaseEntity<MatchTitleData>> getBasketTitle(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchTitleData>> getBasketTitle(@QueryMap Map<String, String> params);
 
     // 获取比赛的方案列表
     @GET("/custom/projlistbymatch.do")
-    z<BaseEntity<RecommendList>> getProjectsByMatch(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<RecommendList>> getProjectsByMatch(@QueryMap Map<String, String> params);
 
     // 获取情报
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/qtjsbf/liaodaozlk/footballdata/preMatchInformation/{itemId}.json")
-    z<IntelligenceData> getPreMatchInfo(@Path("itemId") String itemId);
+    Observable<IntelligenceData> getPreMatchInfo(@Path("itemId") String itemId);
 
     /**
      * Items come wrapped in PageRecord, unlike the MatchPage results of the other list calls.
      */
     @GET("/custom/footMatchEventlist.do")
-    z<BaseEntity<PageRecord<List<MatchData>>>> getMatchEvents(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<PageRecord<List<MatchData>>>> getMatchEvents(@QueryMap Map<String, String> params);
 
     // ------------------------------------我的关注----------------------
 
     // 获取已关注赛事的itemid
     @GET("/custom/footMatchFollowItemid.do")
-    z<BaseEntity<List<String>>> getFollowItemIds();
+    Observable<BaseEntity<List<String>>> getFollowItemIds();
 
     @GET("/custom/footMatchFollow.do")
-    z<BaseEntity<MatchPage>> getFollowMatches(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchPage>> getFollowMatches(@QueryMap Map<String, String> params);
 
     // 竞彩足球关注的比赛
     @POST("/custom/jczqMatchFollows.do")
-    z<BaseEntity<MatchPage>> getJczqFollows(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchPage>> getJczqFollows(@QueryMap Map<String, String> params);
 
     // 关注比赛
     @POST("/custom/followMatch.do")
-    z<BaseEntity<EventDetailFollowEntity>> followMatch(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<EventDetailFollowEntity>> followMatch(@QueryMap Map<String, String> params);
 
     @POST("/custom/basketMatches.do")
-    z<BaseEntity<MatchPage>> getBasketMatches(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchPage>> getBasketMatches(@QueryMap Map<String, String> params);
 
     @POST("/custom/basketFollowMatches.do")
-    z<BaseEntity<MatchPage>> getBasketFollowMatches(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<MatchPage>> getBasketFollowMatches(@QueryMap Map<String, String> params);
 
 }

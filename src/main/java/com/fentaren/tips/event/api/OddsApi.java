@@ -4,7 +4,7 @@ import com.fentaren.common.http.BaseEntity;
 import com.fentaren.tips.event.entity.BifaData;
 import com.fentaren.tips.event.entity.MatchHistoryDetialData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -22,7 +22,7 @@ public interface OddsApi {
      */
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/qtjsbf/asia/oddsdetail/{op}/{itemid}/{oddsid}.xml")
-    z<Response<ResponseBody>> getAsiaOddsDetail(@Path("op") String op,
+    Observable<Response<ResponseBody>> getAsiaOddsDetail(@Path("op") String op,
                                                    @Path(value = "itemid", encoded = true) String itemid, @Path("oddsid") String oddsid);
 
     /**
@@ -30,14 +30,14 @@ public interface OddsApi {
      */
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/data/qtjsbf/{jc}/odds/bf/{itemid}.json")
-    z<BifaData> getBifaOdds(@Path("jc") String jc, @Path(value = "itemid", encoded = true) String itemId);
+    Observable<BifaData> getBifaOdds(@Path("jc") String jc, @Path(value = "itemid", encoded = true) String itemId);
 
     /**
      * Two params share one segment: itemId "123" and companyId "5" give .../{ou}/123_5.xml.
      */
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/lqzlk/data/mobile/detail/{ou}/{itemId}_{companyId}.xml")
-    z<Response<ResponseBody>> getBasketOddsDetail(@Path("ou") String ou,
+    Observable<Response<ResponseBody>> getBasketOddsDetail(@Path("ou") String ou,
                                                    @Path("itemId") String itemId, @Path("companyId") String companyId);
 
     /**
@@ -46,61 +46,61 @@ public interface OddsApi {
      */
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchOddsFile(@Path(value = "path", encoded = true) String path);
+    Observable<ResponseBody> fetchOddsFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchDataFile(@Path(value = "path", encoded = true) String path);
+    Observable<ResponseBody> fetchDataFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchScoreFile(@Path(value = "path", encoded = true) String path);
+    Observable<ResponseBody> fetchScoreFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchMatchFile(@Path(value = "path", encoded = true) String path);
+    Observable<ResponseBody> fetchMatchFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchDetailFile(@Path(value = "path", encoded = true) String path);
+    Observable<ResponseBody> fetchDetailFile(@Path(value = "path", encoded = true) String path);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<Response<ResponseBody>> fetchXmlFile(@Path(value = "path", encoded = true) String path);
+    Observable<Response<ResponseBody>> fetchXmlFile(@Path(value = "path", encoded = true) String path);
 
     // 获取历史详情
     @GET("/custom/detail.do")
-    z<BaseEntity<MatchHistoryDetialData>> getMatchHistoryDetail(@Query("matchId") String matchId);
+    Observable<BaseEntity<MatchHistoryDetialData>> getMatchHistoryDetail(@Query("matchId") String matchId);
 
     // 比分
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/lqzlk/data/mobile/score/count/{gid}.xml")
-    z<ResponseBody> getScoreCount(@Path("gid") String gid);
+    Observable<ResponseBody> getScoreCount(@Path("gid") String gid);
 
     /**
      * Plain ResponseBody: the caller parses the XML itself and must close the body.
      */
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/lqzlk/data/mobile/score/pk/{gid}.xml")
-    z<ResponseBody> getScorePk(@Path("gid") String gid);
+    Observable<ResponseBody> getScorePk(@Path("gid") String gid);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/lqzlk/data/mobile/zj/{gid}.xml")
-    z<ResponseBody> getZjData(@Path("gid") String gid);
+    Observable<ResponseBody> getZjData(@Path("gid") String gid);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/lqzlk/data/mobile/ou/{gid}.xml")
-    z<Response<ResponseBody>> getOuData(@Path("gid") String gid);
+    Observable<Response<ResponseBody>> getOuData(@Path("gid") String gid);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/lqzlk/data/mobile/dx/{gid}.xml")
-    z<Response<ResponseBody>> getDxData(@Path("gid") String gid);
+    Observable<Response<ResponseBody>> getDxData(@Path("gid") String gid);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/lqzlk/data/mobile/ya/{gid}.xml")
-    z<Response<ResponseBody>> getYaData(@Path("gid") String gid);
+    Observable<Response<ResponseBody>> getYaData(@Path("gid") String gid);
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("{path}")
-    z<ResponseBody> fetchFile(@Path(value = "path", encoded = true) String path);
+    Observable<ResponseBody> fetchFile(@Path(value = "path", encoded = true) String path);
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.config.UrlConfig;
@@ -114,7 +114,7 @@ public abstract class BaseEventFragment<Presenter extends MvpPresenter> extends
                 //已选中收藏，但未登陆
                 if (listType == 3 &&
                         !UrlConfig.getInstance().isLoggedIn()) {
-                    a.a().a("/user/login").j();
+                    ARouter.getInstance().build("/user/login").navigation();
                     viewPager.postDelayed(new Runnable() {
                         @Override
                         public void run() {

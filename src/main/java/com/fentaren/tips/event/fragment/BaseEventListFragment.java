@@ -40,8 +40,8 @@ import com.fentaren.tips.event.contract.EventListContract;
 import com.fentaren.tips.event.presenter.EventListPresenter;
 import com.fentaren.tips.event.utils.EventListCache;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.disposables.Disposable;
@@ -64,7 +64,7 @@ import org.json.JSONException;
  * requestPage() and the binding rules. Matches are grouped by day under a sticky day header, and
  * scores update live while the page is visible.
  */
-public abstract class BaseEventListFragment extends BaseMVPFragment implements EventCallback<EventDetailFollowEntity>, EventListContract.View2, d {
+public abstract class BaseEventListFragment extends BaseMVPFragment implements EventCallback<EventDetailFollowEntity>, EventListContract.View2, OnRefreshLoadMoreListener {
 
     protected FrameLayout contentFrame;
     protected TextView headerTitle;
@@ -178,8 +178,8 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         listType = getListType();
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
         initRecyclerView();
         // If setUserVisible ran before the fragment was added, it only stored the flag, so the
@@ -272,7 +272,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
 
     protected void finishLoading() {
         restoreLayout();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -355,7 +355,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             // aligned with adapter positions.
             dayTitles.clear();
             titles.clear();
-            delegateAdapter.c();
+            delegateAdapter.clear();
             adapters.clear();
             addGroups(groups);
             // 有日期标题时显示头部标题
@@ -366,15 +366,15 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         }
         if (!matchPage.hasNextPage()) {
             // On the last page, load-more is turned off and the overall footer is appended.
-            refreshLayout.a(false);
-            refreshLayout.d();
-            delegateAdapter.a(new CommonOverallFooterAdapter());
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.finishLoadMore();
+            delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
         } else {
             // pageNo advances only after a page arrives, so a failed load-more asks for the same
             // page again.
             pageNo++;
-            refreshLayout.a(true);
-            refreshLayout.t(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(false);
         }
         delegateAdapter.notifyDataSetChanged();
     }
@@ -410,20 +410,20 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
                    if (!dayTitles.contains(dayTitle)) {
                        // 该日期标题未出现过时才添加表头
                        dayTitles.add(dayTitle);
-                       delegateAdapter.a(new EventListAdapter.HeaderAdapter(dayTitle));
+                       delegateAdapter.addAdapter(new EventListAdapter.HeaderAdapter(dayTitle));
                        titles.add(dayTitle);
                    }
                     flag = true;
                 } else {
                     // 不相等，不是脏数据，正常显示
                     dayTitles.add(dayTitle);
-                    delegateAdapter.a(new EventListAdapter.HeaderAdapter(dayTitle));
+                    delegateAdapter.addAdapter(new EventListAdapter.HeaderAdapter(dayTitle));
                     titles.add(dayTitle);
                 }
             } else {
                 // 如果不是加载更多数据，则说明是第一页数据
                 dayTitles.add(dayTitle);
-                delegateAdapter.a(new EventListAdapter.HeaderAdapter(dayTitle));
+                delegateAdapter.addAdapter(new EventListAdapter.HeaderAdapter(dayTitle));
                 titles.add(dayTitle);
             }
             List<MatchData> datas = group.getDatas();
@@ -435,7 +435,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             // New adapters get the latest received scores at once, without waiting for the next
             // socket message.
             adapter.updateScores(lastUpdateTime, scores);
-            delegateAdapter.a(adapter);
+            delegateAdapter.addAdapter(adapter);
             adapters.add(adapter);
         }
     }
@@ -451,14 +451,14 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     /*3 响应对象回调：********************************************************************************/
 
     @Override
-    public void onLoadMore(@NonNull h refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageNo already points at the next page, because showMatchPage advanced it.
         loadingMore = true;
         requestPage();
     }
 
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNo = 1;
         loadingMore = false;
         requestPage();
@@ -643,7 +643,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.b(flag);
+                refreshLayout.setEnableRefresh(flag);
             }
         });
     }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.viewpager.SimpleFragmentPagerAdapter;
 import com.fentaren.common.widget.ScrollViewPager;
@@ -58,15 +58,15 @@ public abstract class BaseEventReadContainerFragment extends BaseMVPFragment {
         tabLayout.notifyDataSetChanged();
         // Tab taps move the pager, and pager swipes move the tab, so both stay on the same
         // position.
-        tabLayout.setOnTabSelectListener(new b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // 当点击tab时，也把viewPager响应至对应位置
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 // 重复选中时不处理
             }
         });

@@ -341,9 +341,9 @@ public class CompositeLeagueFragment extends BaseEventListFragment
             canLoadMore = !TextUtils.isEmpty(nextLink);
         }
 
-        refreshLayout.b(canRefresh);
-        refreshLayout.r(!canLoadMore);
-        refreshLayout.a(canLoadMore);
+        refreshLayout.setEnableRefresh(canRefresh);
+        refreshLayout.setNoMoreData(!canLoadMore);
+        refreshLayout.setEnableLoadMore(canLoadMore);
 
         // The end-of-list footer is added only when nothing more can load and the list has items.
         if (!canLoadMore && adapter.getItemCount() > 0) {
@@ -398,13 +398,13 @@ public class CompositeLeagueFragment extends BaseEventListFragment
      */
     private void finishLoading2() {
         if (isAllLeagues) {
-            refreshLayout.b(true);
-            refreshLayout.a(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             if (loadType == REQUEST_REFRESH) {
-                refreshLayout.b(false);
+                refreshLayout.setEnableRefresh(false);
             } else if (loadType == REQUEST_LOAD_MORE) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }

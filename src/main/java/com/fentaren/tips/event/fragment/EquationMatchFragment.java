@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.event.EventCallback;
@@ -174,10 +174,10 @@ public class EquationMatchFragment extends BaseMVPFragment<EquationMatchPresente
         int id = v.getId();
         if (id == R.id.match_empty_more) {
             // The route opens with tabIndex 1 for the tool type "0" and 0 for anything else.
-            a.a().a("/match/equation")
-                    .a("tabIndex", "0".equals(equationType) ? 1 : 0)
-                    .c(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .j();
+            ARouter.getInstance().build("/match/equation")
+                    .withInt("tabIndex", "0".equals(equationType) ? 1 : 0)
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .navigation();
         } else if (id == R.id.match_equation_look) {
             if (UrlConfig.getInstance().isLoggedIn()) {
                 // When times remain, the tap submits the equation for this match. Otherwise it
@@ -185,14 +185,14 @@ public class EquationMatchFragment extends BaseMVPFragment<EquationMatchPresente
                 if (hasRemainingTimes) {
                     getPresenter().submitEquation(itemId, equationMatch.getEquationId());
                 } else if (equationMatch != null) {
-                    a.a().a("/match/equationdetail")
-                            .a("equationId", equationMatch.getEquationId())
-                            .a("equationName", equationMatch.getEquationName())
-                            .a("equationType", equationMatch.getEquationType())
-                            .j();
+                    ARouter.getInstance().build("/match/equationdetail")
+                            .withString("equationId", equationMatch.getEquationId())
+                            .withString("equationName", equationMatch.getEquationName())
+                            .withString("equationType", equationMatch.getEquationType())
+                            .navigation();
                 }
             } else {
-                a.a().a("/user/login").j();
+                ARouter.getInstance().build("/user/login").navigation();
             }
         } else if (id == R.id.match_equation_lock) {
             LockClickUtils.handleLockClick(lockImage);

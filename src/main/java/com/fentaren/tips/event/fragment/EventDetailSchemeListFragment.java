@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.CommonRecommendAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
@@ -16,9 +16,9 @@ import com.fentaren.common.smartrefresh.CustomRefreshLayout;
 import com.fentaren.tips.event.R;
 import com.fentaren.tips.event.contract.EventDetailSchemeListContract;
 import com.fentaren.tips.event.presenter.EventDetailSchemeListPresenter;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * This is a paged list of schemes for one item and game id. pageIndex starts at 1 and advances
@@ -50,7 +50,7 @@ public class EventDetailSchemeListFragment extends BaseMVPFragment<EventDetailSc
         refreshLayout = (CustomRefreshLayout) findViewById(R.id.refresh_layout);
         emptyLayout = findViewById(R.id.layout_empty);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         final VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(requireContext());
         recyclerView.setLayoutManager(virtualLayoutManager);
         delegateAdapter = new DelegateAdapter(virtualLayoutManager, true);
@@ -64,7 +64,7 @@ public class EventDetailSchemeListFragment extends BaseMVPFragment<EventDetailSc
 
         setRefreshLayout(refreshLayout);
         // 默认开启加载状态
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -85,8 +85,8 @@ public class EventDetailSchemeListFragment extends BaseMVPFragment<EventDetailSc
 
     @Override
     public void showSchemeList(RecommendList recommendList) {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         int count = 0;
 
@@ -101,24 +101,24 @@ public class EventDetailSchemeListFragment extends BaseMVPFragment<EventDetailSc
                 emptyLayout.setVisibility(View.VISIBLE);
             }
 
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             if (pageIndex == 1) {
                 // 1 -> Hide empty layout
                 emptyLayout.setVisibility(View.GONE);
                 // 2 -> Set reset no more data
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
-            final k layoutHelper = new k();
+            final LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
             CommonRecommendAdapter recommendAdapter = new CommonRecommendAdapter(layoutHelper, recommendList.getList());
             // 刷新列表
-            delegateAdapter.a(recommendAdapter);
+            delegateAdapter.addAdapter(recommendAdapter);
             // The footer is added once the adapter's item count equals the reported total. For
             // example, a total of 45 with pageSize 20 matches after the third page (20 + 20 + 5).
             if(delegateAdapter.getItemCount() == recommendList.getTotal()) {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
                 // 设置没有更多的数据
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             // 自增页码
             pageIndex++;
@@ -126,19 +126,19 @@ public class EventDetailSchemeListFragment extends BaseMVPFragment<EventDetailSc
     }
 
     @Override
-    public void onRefresh(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // 1.清空当前所有数据
-        this.delegateAdapter.c();
+        this.delegateAdapter.clear();
         // 2.将页码重至为1
         // 3.设置没有没有更多的数据开启
         pageIndex = 1;
-        this.refreshLayout.a(true);
+        this.refreshLayout.setEnableLoadMore(true);
         // 4.重新请求数据
         requestSchemes();
     }
 
     @Override
-    public void onLoadMore(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more reuses pageIndex, which showSchemeList already advanced after the last
         // non-empty page.
         requestSchemes();

@@ -222,8 +222,8 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
     private void initRefreshLayout() {
         // 初始化刷新控件
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(false); // 不允许加载更多
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false); // 不允许加载更多
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         setRefreshLayout(refreshLayout);
     }
@@ -263,7 +263,7 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
                 // 刷新
                 if (NetworkHelper.isNetworkAvailable(getContext())) {
                     hasLoadedData = true;
-                    refreshLayout.b();
+                    refreshLayout.autoRefresh();
                     restoreLayout();
                 } else {
                     showNetworkErrorLayout();
@@ -322,7 +322,7 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
     @Override
     public void onRetryAction(View view) {
         restoreLayout();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -357,7 +357,7 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
             // Page 1 replaces the list. The cached score adapters are dropped together with the
             // rows, so scores only reach the rows on screen.
             if (pageNumber == 1) {
-                delegateAdapter.c();
+                delegateAdapter.clear();
                 eventAdapters.clear();
             }
 
@@ -365,18 +365,18 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
             datas = pageRecord != null ? pageRecord.getDatas() : null;
             if (datas != null && !datas.isEmpty()) {
                 LeagueEventAdapter eventAdapter = new LeagueEventAdapter(datas, eventType, false);
-                delegateAdapter.a(eventAdapter);
+                delegateAdapter.addAdapter(eventAdapter);
                 // 缓存adapter
                 eventAdapters.add(eventAdapter);
             }
 
             // 加载更多
             boolean hasNextPage = pageRecord != null && pageRecord.hasNextPage();
-            refreshLayout.r(!hasNextPage);
-            refreshLayout.a(hasNextPage);
+            refreshLayout.setNoMoreData(!hasNextPage);
+            refreshLayout.setEnableLoadMore(hasNextPage);
             // The footer is added only when no further page exists and the list has rows.
             if (!hasNextPage && delegateAdapter.getItemCount() > 0) {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
             delegateAdapter.notifyDataSetChanged();
         } else if (!TextUtils.isEmpty(msg)) {

@@ -80,8 +80,8 @@ public class LeagueIntelligenceFragment extends BaseMVPFragment<LeagueIntelligen
         // 初始化刷新控件
         refreshLayout = findViewById(R.id.refresh_layout);
         // 禁止下拉刷新和加载更多
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         setRefreshLayout(refreshLayout);
     }
 
@@ -151,7 +151,7 @@ public class LeagueIntelligenceFragment extends BaseMVPFragment<LeagueIntelligen
 
         // The list is cleared first, so a repeated result replaces the content instead of
         // appending to it.
-        delegateAdapter.c();
+        delegateAdapter.clear();
         if (intelligence != null && !intelligence.isEmpty()) {
             List<IntelligenceInfo> hostInfo = intelligence.getHostTeam();
             List<IntelligenceInfo> guestInfo = intelligence.getGuestTeam();
@@ -165,7 +165,7 @@ public class LeagueIntelligenceFragment extends BaseMVPFragment<LeagueIntelligen
             showEmptyLayout();
         } else {
             // 设置结尾
-            delegateAdapter.a(new CommonOverallFooterAdapter());
+            delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             restoreLayout();
         }
     }
@@ -180,8 +180,8 @@ public class LeagueIntelligenceFragment extends BaseMVPFragment<LeagueIntelligen
         // The header and content are added together, so a team with no info gets no header either.
         // The host section always comes before the guest section.
         if (data != null && !data.isEmpty()) {
-            delegateAdapter.a(new IntelligenceHeaderAdapter(host));
-            delegateAdapter.a(new IntelligenceContentAdapter(data));
+            delegateAdapter.addAdapter(new IntelligenceHeaderAdapter(host));
+            delegateAdapter.addAdapter(new IntelligenceContentAdapter(data));
         }
     }
 }
