@@ -18,7 +18,7 @@ import java.util.List;
  * @Description 综合赛事信息Fragment
  */
 public class CompositeEventFragment extends BaseEventFragment<CompositePresenter>
-        implements CompositeContract.View {
+        implements CompositeContract.View2 {
 
     /**
      * Null or empty means no tabs: createFragments and setupViewPager then do nothing, and
@@ -127,7 +127,7 @@ public class CompositeEventFragment extends BaseEventFragment<CompositePresenter
         }
 
         dataRequested = true;
-        getPresenter().isViewAttached();
+        getPresenter().loadLeagues();
     }
     
     @Override

@@ -39,7 +39,7 @@ import java.util.TreeSet;
  * @Description 综合赛事分组信息Fragment
  */
 public class CompositeLeagueFragment extends BaseEventListFragment
-        implements CompositeLeagueContract.View {
+        implements CompositeLeagueContract.View2 {
 
     protected LeagueDelegateAdapter adapter;
 
@@ -148,7 +148,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
     /**
      * Created and attached lazily, once, on first use.
      */
-    private CompositeLeaguePresenter getPresenter() {
+    private CompositeLeaguePresenter getLeaguePresenter() {
         if (presenter2 == null) {
             presenter2 = new CompositeLeaguePresenter();
             presenter2.attachView(this);
@@ -187,7 +187,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
 
             isFirstLoad = page == 1;
             
-            getPresenter().loadMatchPage(20, page);
+            getLeaguePresenter().loadMatchPage(20, page);
         } else {
             String link = null;
             if (loadType == REQUEST_REFRESH) {
@@ -200,7 +200,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
             // link counts as a first load, which clears the adapter.
             isFirstLoad = TextUtils.isEmpty(link);
 
-            getPresenter().loadMatchDetail(leagueId, link);
+            getLeaguePresenter().loadMatchDetail(leagueId, link);
         }
     }
 
@@ -211,7 +211,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
         if (!UrlConfig.getInstance().isLoggedIn()) return;
 
         dataRequested = true;
-        getPresenter().isViewAttached();
+        getLeaguePresenter().loadLeagueNames();
     }
     
     @Override

@@ -35,7 +35,7 @@ public class CompositeLeagueModel implements CompositeLeagueContract.Model {
             return HttpManager.getInstance().create(MatchApi.class)
                     .getMatchNow(matchId);
         }
-        return Observable.b();
+        return Observable.empty();
     }
     /**
      * Both paging values are sent as decimal strings, for example pageSize 20 and pageNum 1 become

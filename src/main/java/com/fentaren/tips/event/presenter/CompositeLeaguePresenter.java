@@ -15,17 +15,17 @@ import java.util.List;
  */
 public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<CompositeLeagueModel> {
     @Override
-    public void isViewAttached() {
+    public void loadLeagueNames() {
         // Loads the name list as soon as the view is attached. The data goes to the view without
         // checking the response code.
-        subscribe(getModel().fetchNames(), new HttpObserver<BaseEntity<List<String>>>(getContext(), false) {
+        subscribe(getModel().fetchLeagueNames(), new HttpObserver<BaseEntity<List<String>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<List<String>> result) {
                 handleResult(result);
             }
 
             public void handleResult(BaseEntity<List<String>> result) {
-                getView().showNameList(result.getData());
+                getView().showLeagueNames(result.getData());
             }
 
             @Override
@@ -57,10 +57,10 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
     }
 
     @Override
-    public void loadLeaguesName(String leagueId, String key) {
+    public void loadMatchDetail(String leagueId, String key) {
         // This response is a bare MatchPage with no code or message, so it is shown exactly as
         // received.
-        subscribe(getModel().fetchLeagueMatchPage(leagueId, key), new HttpObserver<MatchPage>(getContext(), false) {
+        subscribe(getModel().fetchMatch(leagueId, key), new HttpObserver<MatchPage>(getContext(), false) {
             @Override
             public void onNext(MatchPage result) {
                 handleResult(result);

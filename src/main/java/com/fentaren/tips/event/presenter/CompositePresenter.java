@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class CompositePresenter extends CompositeContract.Presenter<CompositeModel> {
     @Override
-    public void isViewAttached() {
+    public void loadLeagues() {
         // The result is a bare list, not wrapped in BaseEntity, so there is no success code to
         // check. It goes straight to showLeagues.
         subscribe(getModel().fetchLeagues(), new HttpObserver<List<LeaguesName>>(getContext(), false) {
