@@ -52,12 +52,14 @@ public final class StubServer {
     private final long startTime = System.currentTimeMillis();
     private final Accounts accounts;
     private final Startup startup;
+    private final EventPart eventPart;
     private HttpServer http;
 
     private StubServer(File dataDir) {
         this.dataDir = dataDir;
         this.accounts = new Accounts(this);
         this.startup = new Startup(this);
+        this.eventPart = new EventPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -108,6 +110,10 @@ public final class StubServer {
 
     public Startup startup() {
         return startup;
+    }
+
+    public EventPart eventPart() {
+        return eventPart;
     }
 
     /** The last SMS code sent to phone, or null. */

@@ -1,0 +1,350 @@
+/*
+ * Stand-in for the app's server (tests and the start example): the match lists, follows, league
+ * filter, league schedule and match detail endpoints of the event part (MatchApi, FollowApi's match
+ * follow). Detail tabs read static XML/JSON under data/qtjsbf and data/lqzlk.
+ */
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.Call.ApiError;
+
+/**
+ * A few football (gameid 70) and basketball (71) matches in each state, placed around the server's
+ * start time: live now, finished yesterday, scheduled for tomorrow. Lists: type 0 live and not yet
+ * started (即时), 1 finished (完赛), 2 not started (赛程), 3 the caller's follows; lid filters by a
+ * comma list of league ids, gameType 1 keeps the 竞足 matches and 2 the 胜负彩 ones. Follows are
+ * per account and live while the server runs.
+ */
+public final class EventPart {
+
+    public static final String FOOTBALL = "70";
+    public static final String BASKETBALL = "71";
+
+    /** One match as the lists and the detail header show it. */
+    public static final class Match {
+        public final String itemid;
+        public final String gameid;
+        public final String lid;
+        public final String ln;
+        public final String hid;
+        public final String hname;
+        public final String gid;
+        public final String gname;
+        public long matchTime;
+        public int state;
+        public int hscore = -1;
+        public int gscore = -1;
+        public int hhscore = -1;
+        public int hgscore = -1;
+        public String progressTime = "";
+        /** 竞足 (on the official sheet) and 胜负彩 matches. */
+        public boolean jc = true;
+        public boolean sfc;
+        /** The static-data id of a basketball match (its analysis, odds and live files). */
+        public String rid = "";
+
+        Match(String itemid, String gameid, String lid, String ln, String hid, String hname, String gid, String gname) {
+            this.itemid = itemid;
+            this.gameid = gameid;
+            this.lid = lid;
+            this.ln = ln;
+            this.hid = hid;
+            this.hname = hname;
+            this.gid = gid;
+            this.gname = gname;
+        }
+
+        boolean finished() {
+            return FOOTBALL.equals(gameid) ? state == -1 : state == 100 || state == 110;
+        }
+
+        boolean started() {
+            return state != 0;
+        }
+    }
+
+    private static final Set<String> FIVE_LEAGUES = new HashSet<>(java.util.Arrays.asList("36", "31", "8", "34", "11"));
+
+    private final StubServer server;
+    public final List<Match> matches = new ArrayList<>();
+    /** customid to followed item ids. */
+    private final Map<String, Set<String>> follows = new HashMap<>();
+
+    EventPart(StubServer server) {
+        this.server = server;
+        long now = server.startTime();
+        long hour = 3600_000L;
+        Match m = football("3001", "36", "英超", "101", "红狮", "102", "蓝鹰", now - hour, 3, 2, 1);
+        m.hhscore = 1;
+        m.hgscore = 1;
+        m.progressTime = "67";
+        m = football("3002", "31", "西甲", "106", "银狼", "107", "青蛇", now - hour / 3, 1, 0, 0);
+        m.progressTime = "45+2";
+        m.sfc = true;
+        m = football("3003", "36", "英超", "103", "白鸽", "101", "红狮", now - 26 * hour, -1, 1, 1);
+        m.hhscore = 0;
+        m.hgscore = 1;
+        m = football("3004", "60", "中超", "108", "紫龙", "109", "黄蜂", now - 27 * hour, -1, 3, 0);
+        m.jc = false;
+        m.hhscore = 2;
+        m.hgscore = 0;
+        football("3005", "36", "英超", "102", "蓝鹰", "104", "金狐", now + 24 * hour, 0, -1, -1).sfc = true;
+        football("3006", "31", "西甲", "107", "青蛇", "110", "灰熊", now + 25 * hour, 0, -1, -1);
+        basketball("4001", "9001", "1", "NBA", "201", "雷霆鲨", "202", "火焰牛", now - hour, 15, 78, 72).progressTime = "05:12";
+        basketball("4002", "9002", "5", "CBA", "203", "钢铁熊", "201", "雷霆鲨", now - 26 * hour, 100, 101, 96);
+        basketball("4003", "9003", "1", "NBA", "204", "飞鹰", "202", "火焰牛", now + 24 * hour, 0, -1, -1);
+
+        server.route("/custom/jczqMatchlist.do", call -> page(call, FOOTBALL, call.intParam("type", 0)));
+        server.route("/custom/jczqMatchFollows.do", call -> page(call, FOOTBALL, 3));
+        server.route("/custom/basketMatches.do", call -> page(call, BASKETBALL, call.intParam("type", 0)));
+        server.route("/custom/basketFollowMatches.do", call -> page(call, BASKETBALL, 3));
+        server.route("/custom/followMatch.do", this::followMatch);
+        server.route("/custom/findLeagues.do", this::findLeagues);
+        server.route("/custom/footMatchEventlist.do", this::leagueDay);
+        server.route("/custom/footTitle.do", call -> title(call, FOOTBALL));
+        server.route("/custom/basketTitle.do", call -> title(call, BASKETBALL));
+        server.route("/custom/projlistbymatch.do", this::plansByMatch);
+        server.route("/custom/detail.do", this::historyDetail);
+    }
+
+    private Match football(String itemid, String lid, String ln, String hid, String hname, String gid, String gname,
+                           long time, int state, int hscore, int gscore) {
+        Match m = new Match(itemid, FOOTBALL, lid, ln, hid, hname, gid, gname);
+        m.matchTime = time;
+        m.state = state;
+        m.hscore = hscore;
+        m.gscore = gscore;
+        matches.add(m);
+        return m;
+    }
+
+    private Match basketball(String itemid, String rid, String lid, String ln, String hid, String hname, String gid,
+                             String gname, long time, int state, int hscore, int gscore) {
+        Match b = new Match(itemid, BASKETBALL, lid, ln, hid, hname, gid, gname);
+        b.matchTime = time;
+        b.state = state;
+        b.hscore = hscore;
+        b.gscore = gscore;
+        b.rid = rid;
+        matches.add(b);
+        return b;
+    }
+
+    public Match match(String itemid) {
+        for (Match m : matches) {
+            if (m.itemid.equals(itemid)) return m;
+        }
+        return null;
+    }
+
+    /** The item ids the account follows (live view). */
+    public Set<String> follows(Accounts.Account account) {
+        return follows.computeIfAbsent(account.customid, k -> new HashSet<>());
+    }
+
+    private Accounts.Account optionalUser(Call call) {
+        try {
+            return call.user();
+        } catch (ApiError e) {
+            return null;
+        }
+    }
+
+    private List<Match> select(String lids, int gameType, String gameid, int type, Accounts.Account user) {
+        Set<String> leagues = new HashSet<>();
+        for (String lid : lids.split(",")) {
+            if (!lid.trim().isEmpty()) leagues.add(lid.trim());
+        }
+        List<Match> list = new ArrayList<>();
+        for (Match m : matches) {
+            if (!m.gameid.equals(gameid)) continue;
+            boolean in;
+            switch (type) {
+                case 0: in = !m.finished(); break;
+                case 1: in = m.finished(); break;
+                case 2: in = !m.started(); break;
+                case 3: in = user != null && follows(user).contains(m.itemid); break;
+                default: in = false;
+            }
+            if (!in || (!leagues.isEmpty() && !leagues.contains(m.lid))) continue;
+            if ((gameType == 1 && !m.jc) || (gameType == 2 && !m.sfc)) continue;
+            list.add(m);
+        }
+        Comparator<Match> byTime = Comparator.comparingLong(x -> x.matchTime);
+        list.sort(type == 1 ? byTime.reversed() : byTime);
+        return list;
+    }
+
+    /** A MatchPage: the page's matches grouped by day. */
+    private Object page(Call call, String gameid, int type) throws ApiError {
+        Accounts.Account user = type == 3 ? call.user() : optionalUser(call);
+        List<Match> list = select(call.param("lid", ""), call.intParam("gameType", 0), gameid, type, user);
+        int pageSize = Math.max(1, call.intParam("pageSize", 20));
+        int pageNum = Math.max(1, call.intParam("pageNum", 1));
+        int from = Math.min(list.size(), (pageNum - 1) * pageSize);
+        List<Match> slice = list.subList(from, Math.min(list.size(), from + pageSize));
+        Map<String, List<Object>> days = new LinkedHashMap<>();
+        Map<String, Long> dayStamps = new HashMap<>();
+        for (Match m : slice) {
+            String day = day(m.matchTime);
+            days.computeIfAbsent(day, k -> new ArrayList<>()).add(json(m, user));
+            dayStamps.put(day, dayStart(m.matchTime));
+        }
+        List<Object> groups = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : days.entrySet()) {
+            groups.add(Json.obj("dayLong", dayStamps.get(e.getKey()), "day", e.getKey(), "list", e.getValue()));
+        }
+        int totalPage = (list.size() + pageSize - 1) / pageSize;
+        return Json.obj("datas", groups, "pageNumber", pageNum, "pageSize", pageSize, "total", list.size(),
+                "totalPage", totalPage, "preLink", "", "nextLink", "");
+    }
+
+    Map<String, Object> json(Match m, Accounts.Account user) {
+        Map<String, Object> o = Json.obj("itemid", m.itemid, "lid", m.lid, "ln", m.ln, "name", "周" + "一二三四五六日".charAt(
+                        (dayOfWeek(m.matchTime) + 5) % 7) + m.itemid.substring(1),
+                "hid", m.hid, "gid", m.gid, "hname", m.hname, "gname", m.gname, "hicon", "", "gicon", "",
+                "hscore", m.hscore, "gscore", m.gscore, "hhscore", m.hhscore, "hgscore", m.hgscore,
+                "matchTime", m.matchTime, "matchState", m.state, "progressTime", m.progressTime,
+                "matchDayStr", day(m.matchTime), "follow", user != null && follows(user).contains(m.itemid) ? 1 : 0,
+                "projs", FOOTBALL.equals(m.gameid) && "3001".equals(m.itemid) ? 2 : 0, "rid", m.rid,
+                "spf", m.jc ? "1.80,3.50,4.40" : "", "isNCAA", 0);
+        return o;
+    }
+
+    /** type 1 follows the match, 0 unfollows it; the answer carries the new state. */
+    private Object followMatch(Call call) throws ApiError {
+        Accounts.Account user = call.user();
+        String itemid = call.require("itemid");
+        Match m = match(itemid);
+        if (m == null) throw new ApiError(StubServer.FAIL, "比赛不存在");
+        int type = call.intParam("type", 1);
+        if (type == 1) {
+            follows(user).add(itemid);
+        } else {
+            follows(user).remove(itemid);
+        }
+        return Json.obj("type", type, "itemid", itemid, "gameid", m.gameid);
+    }
+
+    /** The leagues of the football list type (type) and sheet (gameType), with their match counts. */
+    private Object findLeagues(Call call) throws ApiError {
+        int type = call.intParam("type", 0);
+        Map<String, Object[]> leagues = new LinkedHashMap<>();
+        for (Match m : select("", call.intParam("gameType", 0), FOOTBALL, type, optionalUser(call))) {
+            Object[] l = leagues.computeIfAbsent(m.lid, k -> new Object[]{m.ln, 0});
+            l[1] = (Integer) l[1] + 1;
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Object[]> e : leagues.entrySet()) {
+            list.add(Json.obj("lid", e.getKey(), "ln", e.getValue()[0], "num", e.getValue()[1],
+                    "isFiveLeague", FIVE_LEAGUES.contains(e.getKey()), "selected", true));
+        }
+        return list;
+    }
+
+    /** A league's football matches on one day (matchDay yyyy-MM-dd), as a PageRecord. */
+    private Object leagueDay(Call call) {
+        String lid = call.param("lid", "");
+        String matchDay = call.param("matchDay", "");
+        Accounts.Account user = optionalUser(call);
+        List<Object> list = new ArrayList<>();
+        for (Match m : matches) {
+            if (m.gameid.equals(FOOTBALL) && m.lid.equals(lid) && day(m.matchTime).equals(matchDay)) {
+                list.add(json(m, user));
+            }
+        }
+        return Json.obj("datas", list, "pageNumber", call.intParam("pageNum", 1), "pageSize",
+                call.intParam("pageSize", 20), "total", list.size(), "totalPage", list.isEmpty() ? 0 : 1);
+    }
+
+    /** The detail header (MatchTitleData) with the static-data paths of a football match's tabs. */
+    private Object title(Call call, String gameid) throws ApiError {
+        Match m = match(call.require("itemid"));
+        if (m == null || !m.gameid.equals(gameid)) throw new ApiError(StubServer.FAIL, "比赛不存在");
+        Map<String, Object> o = json(m, optionalUser(call));
+        o.put("jc", m.jc ? 1 : 0);
+        o.put("leagueId", m.lid);
+        o.put("leagueName", m.ln);
+        o.put("share", Json.obj("title", m.hname + " VS " + m.gname, "subTitle", m.ln, "shareUrl",
+                server.host() + "/page/download.html", "logo", ""));
+        List<Object> lives = new ArrayList<>();
+        if (m.started() && !m.finished()) {
+            lives.add(Json.obj("name", "直播一", "url", server.host() + "/page/download.html"));
+        }
+        o.put("liveList", lives);
+        if (FOOTBALL.equals(gameid)) {
+            String id = m.itemid;
+            o.put("path", Json.obj(
+                    "fundamentalPath", "/qtjsbf/zlk/jbs/" + id + ".xml",
+                    "lineupPath", "/qtjsbf/zlk/zr/" + id + ".xml",
+                    "technicalSidePath", "/qtjsbf/zlk/teach/" + id + ".xml",
+                    "oddsOuPath", "/qtjsbf/asia/odds/ou/" + id + ".xml",
+                    "oddsYaPath", "/qtjsbf/asia/odds/ya/" + id + ".xml",
+                    "oddsDxPath", "/qtjsbf/asia/odds/dx/" + id + ".xml",
+                    "oddsKlPath", "/qtjsbf/asia/odds/kl/" + id + ".xml",
+                    "matchEventPath", "/qtjsbf/live/event/" + id + ".xml",
+                    "technicalStatisticsPath", "/qtjsbf/live/tech/" + id + ".xml",
+                    "startingLineupPath", "/qtjsbf/live/lineup/" + id + ".xml"));
+        }
+        return o;
+    }
+
+    /** Expert tips about one match (RecommendList). */
+    private Object plansByMatch(Call call) {
+        Match m = match(call.param("itemid", ""));
+        List<Object> list = new ArrayList<>();
+        if (m != null && "3001".equals(m.itemid)) {
+            list.add(plan("7001", "8001", "老马看球", m, "红狮主场稳胜", 0));
+            list.add(plan("7002", "8002", "数据控阿杰", m, "蓝鹰客场不败", 18));
+        }
+        int pageNum = call.intParam("pageNum", 1);
+        return Json.obj("list", pageNum == 1 ? list : new ArrayList<>(), "total", list.size());
+    }
+
+    private Map<String, Object> plan(String projid, String userid, String nick, Match m, String title, double price) {
+        return Json.obj("projid", projid, "userid", userid, "nickid", nick, "photo", "", "gameid", "70",
+                "title", title, "price", price, "pubdate", day(m.matchTime - 7200_000L) + " 10:00",
+                "match", m.hname + " VS " + m.gname, "matchtime", day(m.matchTime), "matches", 1, "state", 0,
+                "hit", -1, "special", 1, "level", 1, "type", 1);
+    }
+
+    /** A past match of the analysis lists (MatchHistoryDetialData). */
+    private Object historyDetail(Call call) {
+        String id = call.param("matchId", "");
+        if (!id.startsWith("51")) return Json.obj();
+        return Json.obj("homeTeamName", "红狮", "guestTeamName", "蓝鹰", "score", "3:1", "halfScore", "1:0",
+                "jcsg", "胜", "jcodds", "1.85", "ocOldOdds", "1.90,3.30,4.00", "ocNewOdds", "1.85,3.40,4.20",
+                "avgOld", "1.88,3.35,4.10", "avgNew", "1.86,3.38,4.15", "profit", "-12", "volume", "120000");
+    }
+
+    private static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(time);
+    }
+
+    private static long dayStart(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    private static int dayOfWeek(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        return c.get(Calendar.DAY_OF_WEEK);
+    }
+}
