@@ -224,9 +224,9 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         viewPool.setMaxRecycledViews(0, 20);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(requireContext())
-               .d(2)
-               .a(ContextCompat.getColor(requireContext(), R.color.common_black_f6)) // 设置分割线颜色
-               .c());
+               .size(2)
+               .color(ContextCompat.getColor(requireContext(), R.color.common_black_f6)) // 设置分割线颜色
+               .build());
         // 滚动监听
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -445,7 +445,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
      */
     private String formatDayTitle(long dayStamp) {
         String day = DateUtils.format(dayStamp, "yyyy-MM-dd");
-        String weekday = DateUtils.getWeekday(day);
+        String weekday = DateUtils.getWeekName(day);
         return day + "   " + weekday;
     }
     /*3 响应对象回调：********************************************************************************/
@@ -511,7 +511,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         // The redraw timer starts before the socket connects, so rows refresh even without
         // messages.
         startPolling();
-        LogUtils.i(TAG, listType + "," + eventId + "--" + "执行即时比分任务");
+        LogUtils.info(TAG, listType + "," + eventId + "--" + "执行即时比分任务");
         if (socketClient == null) {
             // Reconnects every 6000 ms. stopSocket nulls the client, so each restart builds a new
             // client.
@@ -554,7 +554,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             }
 
             public void onTick(Long aLong) {
-                LogUtils.i(TAG, listType + "," + eventId + "--" + "执行定时任务");
+                LogUtils.info(TAG, listType + "," + eventId + "--" + "执行定时任务");
                 for (EventListAdapter adapter : adapters) {
                     adapter.notifyDataSetChanged();
                 }
@@ -609,7 +609,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     protected void stopSocket() {
         if (socketClient != null) {
             socketClient.disconnect();
-            LogUtils.e(TAG, listType + "," + eventId + "--" + "取消即时比分任务");
+            LogUtils.error(TAG, listType + "," + eventId + "--" + "取消即时比分任务");
             // Nulling the client lets the next startSocket build a new one.
             socketClient = null;
         }
@@ -620,7 +620,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         if (timerDisposable != null) {
             if (!timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
-                LogUtils.e(TAG, listType + "," + eventId + "--" + "取消定时刷新任务");
+                LogUtils.error(TAG, listType + "," + eventId + "--" + "取消定时刷新任务");
             }
             // Nulled so repeated stop calls do nothing.
             timerDisposable = null;

@@ -111,10 +111,10 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
   }
 
   protected void autoRefresh() {
-    LogUtils.e(TAG, "init");
+    LogUtils.error(TAG, "init");
     // refreshLayout is only touched while the fragment is added and not detached.
     if (isAdded() && !isDetached()) {
-      refreshLayout.b();
+      refreshLayout.autoRefresh();
     }
   }
 
@@ -193,8 +193,8 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
   }
 
   public void finishRefresh() {
-    if (refreshLayout.n()) {
-      refreshLayout.c();
+    if (refreshLayout.isRefreshing()) {
+      refreshLayout.finishRefresh();
     }
   }
 }

@@ -11,7 +11,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
-import com.fentaren.common.utils.NetworkUtils;
+import com.fentaren.common.utils.NetworkHelper;
 import com.fentaren.push.R;
 import com.fentaren.tips.push.adapter.PushEmptyAdapter;
 import com.fentaren.tips.push.adapter.PushExpertAdapter;
@@ -77,9 +77,9 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
         mRecyclerView.setLayoutManager(layoutManager);
         mDelegateAdapter = new DelegateAdapter(layoutManager, true);
         mRecyclerView.setAdapter(mDelegateAdapter);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
         // The top adapter is added first, so it sits at index 0. Hiding the expert list leaves
         // index 0 alone.
         pushTopAdapter = new PushTopAdapter(hasLogined, this, customId);
@@ -106,10 +106,10 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
      */
     @Override
     public void handlPushExpertsList(ExpertPushSettingEntity obj) {
-        mRefreshLayout.d();
+        mRefreshLayout.finishLoadMore();
         // Once currentPage reaches totalPage, this is the last page.
         if (obj.getCurrentPage() >= obj.getTotalPage()) {
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         // The placeholder is used only when page 1 reports zero experts. Every other page appends
         // its own adapter after the existing ones.
@@ -123,7 +123,7 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
         if (pageNum == 1) {
             //推送全局总开关状态
             pushTopAdapter.setGlobleAndExpertPushStatus(1, (obj.getPushType() == 1 ? true : false));
-            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!NetworkHelper.isNetworkAvailable(getContext())) {
                 showSingleExpertPushSettingList(false);
             }
             boolean globleStatus = UrlConfig.getInstance().getPreferences().getBoolean(this.customId + "_push_setting_global_swtich", true);

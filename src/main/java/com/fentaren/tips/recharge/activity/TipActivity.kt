@@ -62,7 +62,7 @@ class TipActivity : BaseMVVMActivity<ActivityTipBinding, TipsViewModel>() {
             } else {
                 ToastUtils.show("支付失败,请重新打赏")
             }
-            LogUtils.logInfo("收到回调 issuccess:$isSuccess")
+            LogUtils.info("收到回调 issuccess:$isSuccess")
         }
 
 
@@ -108,7 +108,7 @@ class TipActivity : BaseMVVMActivity<ActivityTipBinding, TipsViewModel>() {
 
         // Any reward result posts the subscribe-success event and closes this screen.
         vm.rewardEvent.observe(this, Observer {
-            EventBusHelper.post("com.tips.action.subscribe_success")
+            EventBusHelper.postEvent("com.tips.action.subscribe_success")
             finish()
         })
 

@@ -117,12 +117,12 @@ public class ReadChildDigitalFragment extends BaseReadChildFragment {
 			if (fragment instanceof BaseMVPFragment) {
 				SmartRefreshLayout swipeRefreshLayout = ((BaseMVPFragment) fragment).getRefreshLayout();
 				if (swipeRefreshLayout != null) {
-					swipeRefreshLayout.b(enabled);
+					swipeRefreshLayout.setEnableRefresh(enabled);
 				}
 			}
 		}catch (Exception e){
 			e.printStackTrace();
-			LogUtils.e(TAG,"fail setRefreshEnabled");
+			LogUtils.error(TAG,"fail setRefreshEnabled");
 		}
 	}
 

@@ -69,12 +69,12 @@ public class ReadChildSportsFragment extends BaseReadChildFragment {
 			} else if (fragment instanceof BaseMVPFragment) {
 				SmartRefreshLayout swipeRefreshLayout = ((BaseMVPFragment) fragment).getRefreshLayout();
 				if (swipeRefreshLayout != null) {
-					swipeRefreshLayout.b(enabled);
+					swipeRefreshLayout.setEnableRefresh(enabled);
 				}
 			}
 		}catch (Exception e){
 			e.printStackTrace();
-			LogUtils.e(TAG,"fail setRefreshEnabled");
+			LogUtils.error(TAG,"fail setRefreshEnabled");
 		}
 	}
 

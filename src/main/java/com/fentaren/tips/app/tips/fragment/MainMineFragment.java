@@ -185,7 +185,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
         if (NetworkHelper.isNetworkAvailable(getContext())) {
             loadUserData();
         } else {
-            DialogUtils.showNetworkError(getContext());
+            DialogUtils.showNoNetwork(getContext());
             if (UrlConfig.getInstance().isLoggedIn()) {
                 // Offline: fall back to the locally cached login record
                 LoginRecordEntity recordEntity = CacheRecordUtils.findFirst();
@@ -258,7 +258,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
         final int id = v.getId();
         // A true result from the throttle drops the click, which ignores rapid repeats on the same
         // view.
-        if (CallThrottle.cache(id)) {
+        if (CallThrottle.isFastClick(id)) {
             return;
         }
         // "More services" opens without requiring login.
@@ -296,7 +296,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
                 || "com.tips.action.subscribe_success".equals(action)
                 || "com.tips.action.recharge_success".equals(action)
                 || "com.tips.action.refresh.user.info".equals(action)) {
-            ActivityUtils.refreshUserState(BaseApplication.getInstance());
+            ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
             loadUserData();
         }
     }
