@@ -54,6 +54,7 @@ public final class StubServer {
     private final Startup startup;
     private final UserPart userPart;
     private final MatchPart matchPart;
+    private final EventPart eventPart;
     private HttpServer http;
 
     private StubServer(File dataDir) {
@@ -62,6 +63,7 @@ public final class StubServer {
         this.startup = new Startup(this);
         this.userPart = new UserPart(this);
         this.matchPart = new MatchPart(this);
+        this.eventPart = new EventPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -120,6 +122,8 @@ public final class StubServer {
 
     public MatchPart matchPart() {
         return matchPart;
+    public EventPart eventPart() {
+        return eventPart;
     }
 
     /** The last SMS code sent to phone, or null. */

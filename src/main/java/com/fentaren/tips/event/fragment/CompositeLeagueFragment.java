@@ -39,7 +39,7 @@ import java.util.TreeSet;
  * @Description 综合赛事分组信息Fragment
  */
 public class CompositeLeagueFragment extends BaseEventListFragment
-        implements CompositeLeagueContract.View {
+        implements CompositeLeagueContract.View2 {
 
     protected LeagueDelegateAdapter adapter;
 
@@ -99,7 +99,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
         recyclerView.setLayoutManager(manager);
 
         adapter = new LeagueDelegateAdapter(manager, true);
-        adapter.setEventName(gameId);
+        adapter.setEventName(eventId);
         adapter.setShowScore(isAllLeagues);
         adapter.setSelectedIndex(getListType());
 
@@ -148,7 +148,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
     /**
      * Created and attached lazily, once, on first use.
      */
-    private CompositeLeaguePresenter getPresenter() {
+    private CompositeLeaguePresenter getLeaguePresenter() {
         if (presenter2 == null) {
             presenter2 = new CompositeLeaguePresenter();
             presenter2.attachView(this);
@@ -163,7 +163,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
         // Subscribes only over a connected socket, and never sends an empty message.
         if (socketClient == null || !socketClient.isConnected()) return;
 
-        String message = LiveScoreParser.getRealtimeLeague(gameId);
+        String message = LiveScoreParser.getRealtimeLeague(eventId);
         if (!TextUtils.isEmpty(message)) {
             socketClient.sendMessage(message);
         }
@@ -187,7 +187,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
 
             isFirstLoad = page == 1;
             
-            getPresenter().loadMatchPage(20, page);
+            getLeaguePresenter().loadMatchPage(20, page);
         } else {
             String link = null;
             if (loadType == REQUEST_REFRESH) {
@@ -200,7 +200,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
             // link counts as a first load, which clears the adapter.
             isFirstLoad = TextUtils.isEmpty(link);
 
-            getPresenter().loadMatchDetail(leagueId, link);
+            getLeaguePresenter().loadMatchDetail(leagueId, link);
         }
     }
 
@@ -211,7 +211,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
         if (!UrlConfig.getInstance().isLoggedIn()) return;
 
         dataRequested = true;
-        getPresenter().isViewAttached();
+        getLeaguePresenter().loadLeagueNames();
     }
     
     @Override
@@ -341,9 +341,9 @@ public class CompositeLeagueFragment extends BaseEventListFragment
             canLoadMore = !TextUtils.isEmpty(nextLink);
         }
 
-        refreshLayout.b(canRefresh);
-        refreshLayout.r(!canLoadMore);
-        refreshLayout.a(canLoadMore);
+        refreshLayout.setEnableRefresh(canRefresh);
+        refreshLayout.setNoMoreData(!canLoadMore);
+        refreshLayout.setEnableLoadMore(canLoadMore);
 
         // The end-of-list footer is added only when nothing more can load and the list has items.
         if (!canLoadMore && adapter.getItemCount() > 0) {
@@ -398,13 +398,13 @@ public class CompositeLeagueFragment extends BaseEventListFragment
      */
     private void finishLoading2() {
         if (isAllLeagues) {
-            refreshLayout.b(true);
-            refreshLayout.a(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             if (loadType == REQUEST_REFRESH) {
-                refreshLayout.b(false);
+                refreshLayout.setEnableRefresh(false);
             } else if (loadType == REQUEST_LOAD_MORE) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }

@@ -22,7 +22,8 @@ import com.fentaren.tips.match.contract.MatchAllContract;
 import com.fentaren.tips.match.presenter.MatchAllPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ import java.util.List;
  * 赛事分析-> 全部赛事 -> 派赛专家
  */
 public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
-        implements MatchAllContract.MatchAllView, OnRefreshLoadMoreListener {
+        implements MatchAllContract.MatchAllView, OnRefreshListener, OnLoadMoreListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -74,7 +75,8 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
     private void initRefreshLayout() {
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         this.refreshLayout.setEnableLoadMore(false);
-        this.refreshLayout.setOnRefreshLoadMoreListener(this);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.refreshLayout.setOnLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
     }
 
