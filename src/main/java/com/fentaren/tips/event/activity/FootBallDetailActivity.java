@@ -13,6 +13,7 @@ import com.fentaren.common.entity.EventDetailFollowEntity;
 import com.fentaren.common.entity.FootballMatchStatus;
 import com.fentaren.common.entity.ShareEntity;
 import com.fentaren.common.event.EventBusHelper;
+import com.fentaren.common.event.EventMessage;
 import com.fentaren.tips.event.adapter.LiveListAdapter;
 import com.fentaren.tips.event.contract.MatchDetialContract;
 import com.fentaren.tips.event.entity.FootballMatch;
@@ -212,8 +213,8 @@ public class FootBallDetailActivity extends BaseMatchActivity implements LiveLis
         headerView.setFootballHeaderData(headerData);
         setFollowStatus(isFoucasMatch);
 
-        EventBusHelper.postEvent(new FootballMatch(String.valueOf(headerData.getMatchState()),
-                headerData.getHostLogo(), headerData.getGuestLogo(), true));
+        EventBusHelper.postEvent(new EventMessage<>(new FootballMatch(String.valueOf(headerData.getMatchState()),
+                headerData.getHostLogo(), headerData.getGuestLogo(), true)));
     }
 
     @Override

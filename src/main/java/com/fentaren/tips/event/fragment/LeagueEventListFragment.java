@@ -357,7 +357,7 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
             // Page 1 replaces the list. The cached score adapters are dropped together with the
             // rows, so scores only reach the rows on screen.
             if (pageNumber == 1) {
-                delegateAdapter.c();
+                delegateAdapter.clear();
                 eventAdapters.clear();
             }
 
@@ -365,7 +365,7 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
             datas = pageRecord != null ? pageRecord.getDatas() : null;
             if (datas != null && !datas.isEmpty()) {
                 LeagueEventAdapter eventAdapter = new LeagueEventAdapter(datas, eventType, false);
-                delegateAdapter.a(eventAdapter);
+                delegateAdapter.addAdapter(eventAdapter);
                 // 缓存adapter
                 eventAdapters.add(eventAdapter);
             }
@@ -376,7 +376,7 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
             refreshLayout.setEnableLoadMore(hasNextPage);
             // The footer is added only when no further page exists and the list has rows.
             if (!hasNextPage && delegateAdapter.getItemCount() > 0) {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
             delegateAdapter.notifyDataSetChanged();
         } else if (!TextUtils.isEmpty(msg)) {
