@@ -1,6 +1,5 @@
 package com.fentaren.common.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -291,7 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView2
     }
 
     @Override
-    public Context getContext() {
+    public BaseActivity getContext() {
         return this;
     }
 

@@ -69,8 +69,8 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             // The dialog is dismissed only while it is showing and the activity is still alive, so
             // a finished window is never touched.
-            if (mDialogProvider != null && mDialogProvider.isShowing2() && !getContext().isFinishing() && !getContext().isDestroyed()) {
-                mDialogProvider.dismiss2();
+            if (mDialogProvider != null && mDialogProvider.isShowing() && !getContext().isFinishing() && !getContext().isDestroyed()) {
+                mDialogProvider.dismiss();
             }
             ToastUtils.show("失败：" + throwable.getMessage());
         }
@@ -138,7 +138,7 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
         // Shown for every tap that passes the throttle, back included. onResume dismisses it, so
         // it also closes when the user returns from the platform's authorization screen.
         if (mDialogProvider != null) {
-            mDialogProvider.show2();
+            mDialogProvider.show();
         }
         if (id == R.id.btn_back) {
             onBackClick();
@@ -167,7 +167,7 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
     protected void onResume() {
         super.onResume();
         if (mDialogProvider != null) {
-            mDialogProvider.dismiss2();
+            mDialogProvider.dismiss();
         }
     }
 
