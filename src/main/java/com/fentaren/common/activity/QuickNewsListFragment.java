@@ -81,12 +81,12 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         if (context == null) {
             context = getContentView().getContext();
         }
-        StatusLayoutBuilder builder = StatusLayoutBuilder.create(context);
+        StatusLayoutBuilder builder = StatusLayoutBuilder.with(context);
         builder.setEmptyIconVisible(true);
-        builder.setEmptyIcon(R.drawable.icon_status_empty);
+        builder.setEmptyImage(R.drawable.icon_status_empty);
         builder.setEmptyText("暂无快报内容～");
         return builder.setContentView(getContentView())
-                .setRetryListener(this)
+                .setOnRetryListener(this)
                 .build();
     }
 
@@ -99,7 +99,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
     }
@@ -169,7 +169,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
             if (isViewCreated() && !dataLoaded) {
                 if (NetworkHelper.isNetworkAvailable(getContext())) {
                     dataLoaded = true;
-                    refreshLayout.b();
+                    refreshLayout.autoRefresh();
                     restoreLayout();
                 } else {
                     showNetworkErrorLayout();
@@ -232,8 +232,8 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         }
 
         boolean hasNext = pageRecord != null && pageRecord.hasNextPage();
-        refreshLayout.r(!hasNext);
-        refreshLayout.a(hasNext);
+        refreshLayout.setNoMoreData(!hasNext);
+        refreshLayout.setEnableLoadMore(hasNext);
         if (!hasNext && delegateAdapter.getItemCount() > 0) {
             delegateAdapter.a(new CommonOverallFooterAdapter());
         }
