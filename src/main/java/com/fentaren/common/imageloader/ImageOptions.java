@@ -4,7 +4,7 @@ import android.support.annotation.DrawableRes;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.a.h;
+import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 import com.fentaren.common.imageloader.model.CropType;
 import com.fentaren.common.imageloader.model.ImageTransformation;
 
@@ -16,12 +16,12 @@ import com.fentaren.common.imageloader.model.ImageTransformation;
 public class ImageOptions {
     //加载参数
     private String url; // 加载远程资源的url
-    private com.bumptech.glide.request.b.b target; // 加载完成的回调
+    private com.bumptech.glide.request.target.BaseTarget target; // 加载完成的回调
     private ImageTransformation transformation; // 切角时候使用
-    private com.bumptech.glide.load.resource.bitmap.e[] transformations; // 多种变换组合
+    private com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] transformations; // 多种变换组合
     private CropType cropType; // 图片裁剪类型
     private ImageLoadListener listener; // 加载图片监听
-    private h.a transitionFactory; // 加载动画
+    private ViewPropertyAnimation.Animator transitionFactory; // 加载动画
 
     private float thumbnailMultiplier; // 可设置缩小略图 demo:0.4f
     private Integer overrideSize; // 限定图片大小，减小内存开销
@@ -150,12 +150,12 @@ public class ImageOptions {
     public static class ImageOptionsBuilder {
         //加载参数
         private String url; // 加载远程资源的url
-        private com.bumptech.glide.request.b.b target; // 加载完成的回调
+        private com.bumptech.glide.request.target.BaseTarget target; // 加载完成的回调
         private ImageTransformation transformation; // 切角时候使用
-        private com.bumptech.glide.load.resource.bitmap.e[] transformations; // 多种变换组合
+        private com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] transformations; // 多种变换组合
         private CropType cropType; // 图片裁剪类型
         private ImageLoadListener listener; // 加载图片监听
-        private h.a transitionFactory; // 加载动画
+        private ViewPropertyAnimation.Animator transitionFactory; // 加载动画
 
         private float thumbnailMultiplier; // 可设置缩小略图 demo:0.4f
         private Integer overrideSize; // 限定图片大小，减小内存开销
@@ -175,7 +175,7 @@ public class ImageOptions {
             return this;
         }
 
-        public ImageOptionsBuilder setTarget(com.bumptech.glide.request.b.b target) {
+        public ImageOptionsBuilder setTarget(com.bumptech.glide.request.target.BaseTarget target) {
             this.target = target;
             return this;
         }
@@ -245,12 +245,12 @@ public class ImageOptions {
             return this;
         }
 
-        public ImageOptionsBuilder setTransitionFactory(h.a transitionFactory) {
+        public ImageOptionsBuilder setTransitionFactory(ViewPropertyAnimation.Animator transitionFactory) {
             this.transitionFactory = transitionFactory;
             return this;
         }
 
-        public ImageOptionsBuilder setTransformations(com.bumptech.glide.load.resource.bitmap.e[] transformations) {
+        public ImageOptionsBuilder setTransformations(com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] transformations) {
             this.transformations = transformations;
             return this;
         }
@@ -277,7 +277,7 @@ public class ImageOptions {
         return url;
     }
 
-    public com.bumptech.glide.request.b.b getTarget() {
+    public com.bumptech.glide.request.target.BaseTarget getTarget() {
         return target;
     }
 
@@ -340,11 +340,11 @@ public class ImageOptions {
         return overrideSize;
     }
 
-    public h.a getTransitionFactory() {
+    public ViewPropertyAnimation.Animator getTransitionFactory() {
         return transitionFactory;
     }
 
-    public com.bumptech.glide.load.resource.bitmap.e[] getTransformations() {
+    public com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] getTransformations() {
         return transformations;
     }
 

@@ -29,7 +29,7 @@ import com.fentaren.common.entity.DigitalExpertInfo;
 import com.fentaren.common.entity.DigitalExpertPlan;
 import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.http.exception.HttpException;
-import com.fentaren.common.imageloader.ImageLoadOptions;
+import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
 import com.fentaren.common.recycleview.RecyclerViewUtils;
 import com.fentaren.common.umeng.UmengHelper;
@@ -372,7 +372,7 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
         this.pageRecord = pageRecord;
         gameId = expertInfo.getGameId();
         ImageLoaderFacade.loadEncodedUrl(rivAvatar, expertInfo.getUserPhoto(),
-                ImageLoadOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar));
+                ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar));
         // Rebuilds the list in fixed order: info, state filter, plans, then a footer or empty item
         // added by handleNoMoreData.
         mDelegateAdapter.c();
