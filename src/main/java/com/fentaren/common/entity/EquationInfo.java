@@ -1,5 +1,7 @@
 package com.fentaren.common.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -12,7 +14,9 @@ public class EquationInfo {
     private String type;
     private String introduce;
     private String remain;
+    @SerializedName("isOpen")
     private boolean open;
+    @SerializedName("isFirstOrder")
     private boolean firstOrder;
     private List<EquationPrice> price;
     private EquationRecord record;

@@ -5,22 +5,10 @@ import java.util.List;
 /**
  * 按日期分组的比赛分页; preLink/nextLink 是前后一页的路径, 没有时为空
  */
-public class MatchPage {
+public class MatchPage extends PageRecord<List<MatchGroup>> {
 
-    private int pageNumber;
-    private int totalPages;
-    private int totalRecords;
     private String preLink;
     private String nextLink;
-    private List<MatchGroup> datas;
-
-    public int getPageNumber() {
-        return pageNumber;
-    }
-
-    public int getTotalRecords() {
-        return totalRecords;
-    }
 
     public String getPreLink() {
         return preLink;
@@ -30,15 +18,7 @@ public class MatchPage {
         return nextLink;
     }
 
-    public List<MatchGroup> getDatas() {
-        return datas;
-    }
-
-    public boolean hasNextPage() {
-        return pageNumber < totalPages;
-    }
-
     public boolean isEmpty() {
-        return datas == null || datas.isEmpty();
+        return getDatas() == null || getDatas().isEmpty();
     }
 }
