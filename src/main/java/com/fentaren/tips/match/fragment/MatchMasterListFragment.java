@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.config.GameKeys;
@@ -82,7 +82,7 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
       context = getContentView().getContext();
     }
 
-    StatusLayoutBuilder builder = StatusLayoutBuilder.from(context);
+    StatusLayoutBuilder builder = StatusLayoutBuilder.with(context);
     builder.setEmptyClickable(true);
     // The empty-state picture follows the game: the football image for football game ids, the
     // basketball image for the rest.
@@ -90,7 +90,7 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
         ? R.drawable.icon_status_empty_football
         : R.drawable.icon_status_empty_basketball);
     builder.setEmptyText("暂无内容，去其他地转转～");
-    return builder.setContentLayout(getContentView())
+    return builder.setContentView(getContentView())
       .setOnRetryListener(this)
       .build();
   }
@@ -111,10 +111,10 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
   }
 
   protected void autoRefresh() {
-    LogUtils.e(TAG, "init");
+    LogUtils.error(TAG, "init");
     // refreshLayout is only touched while the fragment is added and not detached.
     if (isAdded() && !isDetached()) {
-      refreshLayout.b();
+      refreshLayout.autoRefresh();
     }
   }
 
@@ -183,18 +183,18 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
       return;
     }
 
-    delegateAdapter.c();
-    k layoutHelper = new k();
+    delegateAdapter.clear();
+    LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
     MatchMasterAdapter matchAdapter = new MatchMasterAdapter(layoutHelper, results, category);
     // The footer is added after the master adapter so that it ends the list.
-    delegateAdapter.a(matchAdapter);
-    delegateAdapter.a(new CommonOverallFooterAdapter());
+    delegateAdapter.addAdapter(matchAdapter);
+    delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
     delegateAdapter.notifyDataSetChanged();
   }
 
   public void finishRefresh() {
-    if (refreshLayout.n()) {
-      refreshLayout.c();
+    if (refreshLayout.isRefreshing()) {
+      refreshLayout.finishRefresh();
     }
   }
 }

@@ -9,14 +9,14 @@ import com.fentaren.tips.push.contract.PushSettingContract;
 import com.fentaren.tips.push.entity.ExpertPushSettingEntity;
 import com.fentaren.tips.push.entity.PushSettingChangeResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
 public class PushSettingModel implements PushSettingContract.Model {
 
     @Override
-    public z<BaseEntity<ExpertPushSettingEntity>> fetchExpertPushSettings(int pageNum) {
+    public Observable<BaseEntity<ExpertPushSettingEntity>> fetchExpertPushSettings(int pageNum) {
 
         HashMap<String, String> params = new HashMap<>();
         // The page size is fixed at 20, so a caller deciding whether more pages exist must assume
@@ -24,12 +24,12 @@ public class PushSettingModel implements PushSettingContract.Model {
         params.put("pageSize", String.valueOf(20));
         params.put("pageNum", String.valueOf(pageNum));
 
-        return HttpManager.getInstance().create(PushApi.class).getPushFollowList(params);
+        return HttpManager.getInstance().createApi(PushApi.class).getPushFollowList(params);
     }
 
 
     @Override
-    public z<BaseEntity<PushSettingChangeResult>> changePushSetting(int expertId, int changeType, String alias) {
+    public Observable<BaseEntity<PushSettingChangeResult>> changePushSetting(int expertId, int changeType, String alias) {
 
         HashMap<String, String> params = new HashMap<>();
         // The server names differ from the Java names: expertId is sent as "type" and changeType
@@ -42,6 +42,6 @@ public class PushSettingModel implements PushSettingContract.Model {
             params.put("userid", alias);
         }
 
-        return HttpManager.getInstance().create(PushApi.class).modifyPushType(params);
+        return HttpManager.getInstance().createApi(PushApi.class).modifyPushType(params);
     }
 }

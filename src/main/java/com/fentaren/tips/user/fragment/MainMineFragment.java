@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -19,7 +20,7 @@ import com.fentaren.common.BaseApplication;
 import com.fentaren.common.base.MainTabFragment;
 import com.fentaren.common.action.Action;
 import com.fentaren.common.action.LoginVerifier;
-import com.fentaren.common.action.Interceptor;
+import com.fentaren.common.action.ActionChain.Interceptor;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.db.LoginRecordEntity;
 import com.fentaren.common.event.EventCallback;
@@ -129,7 +130,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
 
             toolbar.setBackgroundColor(Color.TRANSPARENT);
 
-            ToolBarHelper.setCustomView(toolbar, toolbarContentView, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, toolbarContentView, Gravity.CENTER);
         }
     }
 
@@ -267,7 +268,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     public void onClick(View v) {
         final int viewId = v.getId();
         // Clicks the throttle reports for this id are ignored, so rapid repeat taps do nothing.
-        if (CallThrottle.cache(viewId))
+        if (CallThrottle.isFastClick(viewId))
             return;
 
         // "More" opens without login. The header and nickname clicks run only after LoginVerifier
@@ -288,7 +289,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     private void handleClick(int viewId) {
         if (viewId == R.id.iv_header
                 || viewId == R.id.tv_nickname) {
-            com.alibaba.android.arouter.a.a.a().a("/user/center").j();
+            ARouter.getInstance().build("/user/center").navigation();
         } else if (viewId == R.id.mine_service_more) {
             MoreServiceActivity.startActivity(getContext(), discoverList);
         }

@@ -7,32 +7,32 @@ import com.fentaren.tips.user.contract.DigitalFollowContract;
 import com.fentaren.tips.user.entity.DigitalFollowedExpert;
 import com.fentaren.tips.user.entity.DigitalRecommendList;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
 public class DigitalFollowModel implements DigitalFollowContract.Model {
 
     @Override
-    public z<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int pageSize, int pageNum) {
+    public Observable<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int pageSize, int pageNum) {
         HashMap<String, String> options = new HashMap<>();
         options.put("pageSize", String.valueOf(pageSize));
         options.put("pageNum", String.valueOf(pageNum));
         return HttpManager
                 .getInstance()
-                .create(FollowApi.class)
+                .createApi(FollowApi.class)
                 .fetchFollowedDigitalExperts(options);
     }
 
     @Override
-    public z<BaseEntity<DigitalRecommendList>> requestRecommends(int state, int pageSize, int pageNum) {
+    public Observable<BaseEntity<DigitalRecommendList>> requestRecommends(int state, int pageSize, int pageNum) {
         HashMap<String, String> options = new HashMap<>();
         options.put("state", String.valueOf(state));
         options.put("pageSize", String.valueOf(pageSize));
         options.put("pageNum", String.valueOf(pageNum));
         return HttpManager
                 .getInstance()
-                .create(FollowApi.class)
+                .createApi(FollowApi.class)
                 .fetchDigitalProjects(options);
     }
 }

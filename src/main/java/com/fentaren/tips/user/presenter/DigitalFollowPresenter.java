@@ -13,9 +13,9 @@ import com.fentaren.tips.user.entity.DigitalLoginFollowPage;
 import com.fentaren.tips.user.entity.DigitalRecommendList;
 import com.fentaren.tips.user.model.DigitalFollowModel;
 
-import io.reactivex.a.b.a;
-import io.reactivex.f.b;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the digital-expert follow screens. Its combined login follow page is assembled
@@ -32,18 +32,18 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
         loginFollowPage = new DigitalLoginFollowPage();
         // Both the followed-expert request and the recommend request report to the single observer
         // below. They are told apart only by the type of the returned data.
-        z.b(getModel().requestFollowedExperts(10, 1),
+        Observable.concat(getModel().requestFollowedExperts(10, 1),
                 getModel().requestRecommends(recommendPageIndex, 20, 1))
-                .c(b.b())
-                .a(a.a())
-                .subscribe(new HttpObserver(getContext2(), false) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver(getContext(), false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseEntity) o);
                     }
 
                     public void handleResult(BaseEntity result) {
-                        LogUtils.e(result.toString());
+                        LogUtils.error(result.toString());
                         if (result.isSuccess()) {
                             // A success whose data is null or of neither type fills nothing, so
                             // the page cannot complete.
@@ -79,7 +79,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
 
     @Override
     public void loadFollowedExperts(int pageIndex, int pageSize) {
-        subscribe2(getModel().requestFollowedExperts(pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestFollowedExperts(pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -97,7 +97,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
                 } else {
                     // A server-side failure is only toasted. The view hears only of success or of
                     // a transport error.
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -105,7 +105,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
 
     @Override
     public void loadRecommends(int pageType, int pageIndex, int pageSize) {
-        subscribe2(getModel().requestRecommends(pageType, pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestRecommends(pageType, pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -121,7 +121,7 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
                 if (result.isSuccess()) {
                     getView().handlerRecommends(result.getData());
                 } else {
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
