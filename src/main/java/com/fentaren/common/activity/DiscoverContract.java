@@ -6,14 +6,14 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface DiscoverContract {
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<List<DiscoverGroup>>> queryDiscoverDatas();
+        Observable<BaseEntity<List<DiscoverGroup>>> queryDiscoverDatas();
     }
 
     interface View2 extends MvpView {

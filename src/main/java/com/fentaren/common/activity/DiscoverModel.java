@@ -5,13 +5,13 @@ import com.fentaren.common.entity.DiscoverGroup;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.HttpManager;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class DiscoverModel implements DiscoverContract.Model {
     @Override
-    public z<BaseEntity<List<DiscoverGroup>>> queryDiscoverDatas() {
+    public Observable<BaseEntity<List<DiscoverGroup>>> queryDiscoverDatas() {
         return HttpManager.getInstance().createApi(DiscoverApi.class).queryDiscoverDatas();
     }
 }

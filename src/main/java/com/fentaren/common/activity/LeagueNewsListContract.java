@@ -6,14 +6,14 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface LeagueNewsListContract {
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<List<LeagueNews>>> queryNews(String newsType, int page);
+        Observable<BaseEntity<List<LeagueNews>>> queryNews(String newsType, int page);
     }
 
     interface View2 extends MvpView {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.adapter.LeagueNewsListAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
@@ -142,14 +142,14 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
         finishRefreshing();
         if (code == 0) {
             if (page == 1) {
-                delegateAdapter.c();
+                delegateAdapter.clear();
                 refreshLayout.setEnableLoadMore(true);
             }
 
             if (leagueNewsList != null && !leagueNewsList.isEmpty()) {
-                k layoutHelper = new k();
+                k layoutHelper = new LinearLayoutHelper();
                 LeagueNewsListAdapter adapter = new LeagueNewsListAdapter(layoutHelper, leagueNewsList);
-                delegateAdapter.a(adapter);
+                delegateAdapter.addAdapter(adapter);
             }
 
             if (delegateAdapter.getItemCount() == 0) {

@@ -7,14 +7,14 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface QuickNewsListContract {
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<PageRecord<List<QuickNews>>>> queryQuickNews(int nid, int time);
+        Observable<BaseEntity<PageRecord<List<QuickNews>>>> queryQuickNews(int nid, int time);
     }
 
     interface View2 extends MvpView {

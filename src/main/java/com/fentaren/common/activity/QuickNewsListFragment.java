@@ -223,7 +223,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         }
 
         if (pageNum == 1) {
-            delegateAdapter.c();
+            delegateAdapter.clear();
         }
 
         List<QuickNews> quickNewsList = pageRecord != null ? pageRecord.getDatas() : null;
@@ -235,7 +235,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         refreshLayout.setNoMoreData(!hasNext);
         refreshLayout.setEnableLoadMore(hasNext);
         if (!hasNext && delegateAdapter.getItemCount() > 0) {
-            delegateAdapter.a(new CommonOverallFooterAdapter());
+            delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
         }
 
         if (delegateAdapter.getItemCount() == 0) {
@@ -269,7 +269,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
     }
 
     private void addNewsRows(List<QuickNews> newsRows) {
-        delegateAdapter.a(createNewsAdapter(newsRows));
+        delegateAdapter.addAdapter(createNewsAdapter(newsRows));
     }
 
     private void insertAdItem(Object ad) {
@@ -281,7 +281,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         }
         if (adapter != null) {
             adCount++;
-            delegateAdapter.a(adapter);
+            delegateAdapter.addAdapter(adapter);
             adAdapters.put(ad, adapter);
         }
     }

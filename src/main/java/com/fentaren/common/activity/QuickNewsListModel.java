@@ -6,7 +6,7 @@ import com.fentaren.common.entity.QuickNews;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.HttpManager;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class QuickNewsListModel implements QuickNewsListContract.Model {
 
     @Override
-    public z<BaseEntity<PageRecord<List<QuickNews>>>> queryQuickNews(int pageNum, int pageSize) {
+    public Observable<BaseEntity<PageRecord<List<QuickNews>>>> queryQuickNews(int pageNum, int pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("pageSize", pageSize + "");
         params.put("pageNum", pageNum + "");

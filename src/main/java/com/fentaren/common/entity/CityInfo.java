@@ -8,9 +8,9 @@ import com.fentaren.common.utils.DateUtils;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.ae;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,14 +84,14 @@ public class CityInfo {
      * and the rest read 未知.
      */
     public static CityInfo getCityInfo() {
-        ad response = null;
-        ab request = new ab.a().a(URL).a().d();
+        Response response = null;
+        Request request = new Request.Builder().url(URL).get().build();
         CityInfo cityInfo = new CityInfo();
         try {
             response = HttpManager.getInstance().getOkHttpClient().newCall(request).execute();
             // If date parsing throws, the body is never read and all four fields read 未知.
-            cityInfo.setDateTime(DateUtils.format(DateUtils.parse(response.b("Date"))));
-            final ae body = response.h();
+            cityInfo.setDateTime(DateUtils.format(DateUtils.parse(response.header("Date"))));
+            final ResponseBody body = response.body();
             if (body != null) {
                 String json = body.string();
                 if (TextUtils.isEmpty(json) || !json.contains("{") || !json.contains("}")) {
@@ -118,7 +118,7 @@ public class CityInfo {
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            if (response != null && response.h() != null) {
+            if (response != null && response.body() != null) {
                 response.close();
             }
         }

@@ -6,6 +6,7 @@ package com.fentaren.common.entity;
 public class RechargeWay {
 
     private String id;
+    private String name;
     private String callType;
     private String bankId;
     private String channel;
@@ -16,6 +17,10 @@ public class RechargeWay {
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getCallType() {

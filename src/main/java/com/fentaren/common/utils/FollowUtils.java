@@ -55,8 +55,8 @@ public class FollowUtils {
 
         HttpManager.getInstance().createApi(FollowApi.class)
                 .submitItem(params)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(httpObserver);
     }
 
@@ -83,7 +83,7 @@ public class FollowUtils {
         }
         // Logged-out users are sent along the /user/login route and no request is made.
         if (!UrlConfig.getInstance().isLoggedIn()) {
-            com.alibaba.android.arouter.a.a.a().a("/user/login").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -92,8 +92,8 @@ public class FollowUtils {
         params.put("follow", String.valueOf(follow)); // 关注状态,1关注、0取消关注
         HttpManager.getInstance().createApi(FollowApi.class)
                 .followUser(params)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver(context, isShowLoading) {
                     @Override
                     public void onNext(Object o) {
@@ -168,7 +168,7 @@ public class FollowUtils {
             return;
         }
         if (!UrlConfig.getInstance().isLoggedIn()) {
-            com.alibaba.android.arouter.a.a.a().a("/user/login").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -176,8 +176,8 @@ public class FollowUtils {
         params.put("follow", String.valueOf(follow)); // 关注状态,1关注、0取消关注
         HttpManager.getInstance().createApi(FollowApi.class)
                 .followDigital(params)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver(context, isShowLoading) {
                     @Override
                     public void onNext(Object o) {

@@ -39,19 +39,19 @@ public class NavigationUtils {
 
         Uri uriLink = Uri.parse(link);
         if (uriLink == null || TextUtils.isEmpty(uriLink.getScheme())) {
-            com.alibaba.android.arouter.a.a.a()
-                    .a(link)
-                    .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build(link)
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .navigation();
             return;
         }
 
         String linkScheme = uriLink.getScheme();
         if ("tips".equals(linkScheme) || "liaodaosports".equals(linkScheme)) {
-            com.alibaba.android.arouter.a.a.a()
-                    .a(Uri.parse(link))
-                    .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build(Uri.parse(link))
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .navigation();
             return;
         } else if ("http".equals(linkScheme) || "https".equals(linkScheme)) {
             openWebPageFull(title, desc, link, showTitle, true, false);
@@ -95,15 +95,15 @@ public class NavigationUtils {
      * forwardParam is sent under the "open_software" key.
      */
     public static void openWebPageFull(String title, String desc, String url, boolean showTitle, boolean showShare, boolean forwardParam) {
-        com.alibaba.android.arouter.a.a.a()
-                .a("/common/web")
-                .a("page_title", title)
-                .a("page_desc", desc)
-                .a("web_url", url)
-                .a("show_title", showTitle)
-                .a("show_share", showShare)
-                .a("open_software", forwardParam)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/common/web")
+                .withString("page_title", title)
+                .withString("page_desc", desc)
+                .withString("web_url", url)
+                .withBoolean("show_title", showTitle)
+                .withBoolean("show_share", showShare)
+                .withBoolean("open_software", forwardParam)
+                .navigation();
     }
 
     public static void shareEntity(Activity context, ShareEntity shareEntity) {
