@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View
 import com.fentaren.common.base.BaseMVPFragment
-import com.fentaren.common.config.Config
+import com.fentaren.common.config.UrlConfig
 import com.fentaren.common.event.EventCallback
 import com.fentaren.common.event.EventMessage
 import com.fentaren.common.http.exception.HttpException
@@ -68,7 +68,7 @@ class DigitalFollowFragment : BaseMVPFragment<DigitalFollowPresenter>(), EventCa
             return
         }
         showContentLayout()
-        val config = Config.getInstance()
+        val config = UrlConfig.getInstance()
         if (config.isLoggedIn()) {
             //请求关注页面
             presenter.loadFollowedExperts(10, 1)
@@ -141,7 +141,7 @@ class DigitalFollowFragment : BaseMVPFragment<DigitalFollowPresenter>(), EventCa
             return
         }
 
-        val action = event.getData()
+        val action = event.action
         // Login, logout and follow changes each rebuild the child through loadContent, which also
         // picks between the logged-in and logged-out views.
         if ("com.tips.action.login_successful" == action
