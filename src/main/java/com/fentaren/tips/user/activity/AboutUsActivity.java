@@ -104,7 +104,7 @@ public class AboutUsActivity extends BaseActivity {
         ToastUtils.show("恭喜您打开调试模式");
         // Navigates to the /app/debug route after the toast.
         ARouter.getInstance().build("/app/debug")
-                .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .j();
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .navigation();
     }
 }

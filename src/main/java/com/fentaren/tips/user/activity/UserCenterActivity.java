@@ -334,7 +334,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
     private void upLoadPhoto(File file) {
         // Sent as form field "file", with file name "file" and type image/jpeg.
         MultipartBody.Part part = MultipartBody.Part.createFormData(
-                "file", "file", RequestBody.create(MediaType.b("image/jpeg"), file));
+                "file", "file", RequestBody.create(MediaType.parse("image/jpeg"), file));
         AccountApi accountApi = HttpManager.getInstance().createApi(AccountApi.class);
         subscribe(accountApi.uploadPhoto(part), new HttpObserver(getContext(),true,true) {
             @Override

@@ -181,12 +181,12 @@ public abstract class BaseOrderListFragment<T> extends BaseMVPFragment implement
         if (code == 0) {
             // A first-page reply replaces the list instead of appending to it.
             if (pageNumber == 1) {
-                adapter.c();
+                adapter.clear();
             }
             List<T> lists = data.getDatas();
             if (null != lists && !lists.isEmpty()) {
                 BaseDelegateAdapter itemAdapter = buildAdapter(lists);
-                adapter.a(itemAdapter);
+                adapter.addAdapter(itemAdapter);
             }
             // 如果是有下一页
             boolean nextPage = data.hasNextPage();
@@ -196,7 +196,7 @@ public abstract class BaseOrderListFragment<T> extends BaseMVPFragment implement
                 // The end footer is added only when items exist, so an empty result shows the
                 // empty layout instead of a lone footer.
                 if (adapter.getItemCount() > 0) {
-                    adapter.a(new CommonOverallFooterAdapter());
+                    adapter.addAdapter(new CommonOverallFooterAdapter());
                 }
             }
             if (adapter.getItemCount() == 0) {

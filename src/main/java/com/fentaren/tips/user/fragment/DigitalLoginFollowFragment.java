@@ -150,7 +150,7 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
             // pageRecord is rebuilt from the total only on a full rebuild. Load-more replies reuse
             // it, so it must already be set before the first load-more.
             pageRecord = PageRecord.getPageRecord(data.getTotal());
-            adapter.c();
+            adapter.clear();
             addFollowedExpert();
             addTitleAdapter();
             addRecommendList(data.getList());
@@ -162,9 +162,9 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
             // The empty placeholder appears only when page 1 has no items. Otherwise the end
             // footer is added.
             if (pageNumber == 1 && (data.getList() == null || data.getList().size() == 0)) {
-                adapter.a(new CommonOverallEmptyAdapter());
+                adapter.addAdapter(new CommonOverallEmptyAdapter());
             } else {
-                adapter.a(new CommonOverallFooterAdapter());
+                adapter.addAdapter(new CommonOverallFooterAdapter());
             }
         } else {
             // For example, after page 1 reports more pages, the next load-more asks for page 2.
@@ -178,7 +178,7 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
 
     private void addFollowedExpert() {
         DigitalLoginFollowedExpertAdapter followedAdapter = new DigitalLoginFollowedExpertAdapter(followedExpert);
-        adapter.a(followedAdapter);
+        adapter.addAdapter(followedAdapter);
     }
 
     private void addTitleAdapter() {
@@ -198,14 +198,14 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
                 requestFollowPage();
             }
         });
-        adapter.a(titleAdapter);
+        adapter.addAdapter(titleAdapter);
     }
 
     private void addRecommendList(List<DigitalExpertPlan> list) {
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         DigitalRecommendAdapter recommendAdapter = new DigitalRecommendAdapter(layoutHelper,
                 list);
-        adapter.a(recommendAdapter);
+        adapter.addAdapter(recommendAdapter);
     }
 
     @Override

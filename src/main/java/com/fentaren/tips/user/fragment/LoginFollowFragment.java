@@ -147,7 +147,7 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
             // pageRecord is rebuilt from the total only on a full rebuild. Load-more replies reuse
             // it, so it must already be set before the first load-more.
             pageRecord = PageRecord.getPageRecord(data.getTotal());
-            adapter.c();
+            adapter.clear();
             addFollowedExpertAdapter();
             addTitleAdapter();
             addRecommendList(data.getList());
@@ -159,9 +159,9 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
             // The empty placeholder appears only when page 1 has no items. Otherwise the end
             // footer is added.
             if (pageNumber == 1 && (data.getList() == null || data.getList().size() == 0)) {
-                adapter.a(new CommonOverallEmptyAdapter());
+                adapter.addAdapter(new CommonOverallEmptyAdapter());
             } else {
-                adapter.a(new CommonOverallFooterAdapter());
+                adapter.addAdapter(new CommonOverallFooterAdapter());
             }
         } else {
             // For example, after page 1 reports more pages, the next load-more asks for page 2.
@@ -191,19 +191,19 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
                 requestFollowPage();
             }
         });
-        adapter.a(titleAdapter);
+        adapter.addAdapter(titleAdapter);
     }
 
     @SuppressLint("DefaultLocale")
     private void addFollowedExpertAdapter() {
         LoginFollowedExpertAdapter followedAdapter = new LoginFollowedExpertAdapter(followedExpert);
-        adapter.a(followedAdapter);
+        adapter.addAdapter(followedAdapter);
     }
 
     private void addRecommendList(List<SportsExpertPlan> list) {
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         CommonRecommendAdapter recommendAdapter = new CommonRecommendAdapter(layoutHelper, list);
-        adapter.a(recommendAdapter);
+        adapter.addAdapter(recommendAdapter);
     }
 
     /**

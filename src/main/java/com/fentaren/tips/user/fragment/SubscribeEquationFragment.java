@@ -166,12 +166,12 @@ public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquation
             if (pageNumber == 1) {
                 // Page 1 drops all sections so a refresh replaces the list. Later pages add a new
                 // section each.
-                adapter.c();
+                adapter.clear();
             }
 
             List<EquationInfo> equations = pageRecord.getDatas();
             if (equations != null && !equations.isEmpty()) {
-                adapter.a(new SubscribeEquationAdapter(equations));
+                adapter.addAdapter(new SubscribeEquationAdapter(equations));
             }
 
             boolean hasNextPage = pageRecord.hasNextPage();
@@ -180,7 +180,7 @@ public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquation
             // The end footer is only added after the last page and only when content exists. An
             // empty result shows the empty layout rather than a lone footer.
             if (!hasNextPage && adapter.getItemCount() > 0) {
-                adapter.a(new CommonOverallFooterAdapter());
+                adapter.addAdapter(new CommonOverallFooterAdapter());
             }
 
             if (adapter.getItemCount() == 0) {

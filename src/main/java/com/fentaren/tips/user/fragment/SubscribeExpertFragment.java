@@ -166,12 +166,12 @@ public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPres
             if (pageNumber == 1) {
                 // Page 1 removes every section so a refresh replaces the list. Each later page
                 // appends its own section.
-                adapter.c();
+                adapter.clear();
             }
 
             List<ExpertInfo> experts = pageRecord.getDatas();
             if (experts != null && !experts.isEmpty()) {
-                adapter.a(new SubscribeExpertAdapter(experts));
+                adapter.addAdapter(new SubscribeExpertAdapter(experts));
             }
 
             boolean hasNextPage = pageRecord.hasNextPage();
@@ -180,7 +180,7 @@ public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPres
             // The footer marks the end only when no next page exists and something is shown, so an
             // empty result gets the empty layout.
             if (!hasNextPage && adapter.getItemCount() > 0) {
-                adapter.a(new CommonOverallFooterAdapter());
+                adapter.addAdapter(new CommonOverallFooterAdapter());
             }
 
             if (adapter.getItemCount() == 0) {
