@@ -82,6 +82,7 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
     @Override
     protected void initViews(@NonNull View rootView) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_view);
 
