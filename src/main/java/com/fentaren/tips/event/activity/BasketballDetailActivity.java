@@ -13,6 +13,7 @@ import com.fentaren.common.entity.BasketballMatchStatus;
 import com.fentaren.common.entity.EventDetailFollowEntity;
 import com.fentaren.common.entity.ShareEntity;
 import com.fentaren.common.event.EventBusHelper;
+import com.fentaren.common.event.EventMessage;
 import com.fentaren.tips.event.contract.MatchDetialContract;
 import com.fentaren.tips.event.entity.BasketballMathch;
 import com.fentaren.tips.event.entity.MatchTitleData;
@@ -32,7 +33,7 @@ import java.util.Map;
  * @describe: 篮球详情
  */
 @Route(path = "/event/detail/basketball")
-public class BasketballDetailActivity extends BaseMatchActivity implements MatchDetialContract.DetailView {
+public class BasketballDetailActivity extends BaseMatchActivity implements MatchDetialContract.View2 {
 
     private boolean isFoucasMatch;
 
@@ -199,7 +200,7 @@ public class BasketballDetailActivity extends BaseMatchActivity implements Match
         setFollowStatus(isFoucasMatch);
 
 
-        EventBusHelper.postEvent(new BasketballMathch(String.valueOf(headerData.getMatchState())));
+        EventBusHelper.postEvent(new EventMessage<>(new BasketballMathch(String.valueOf(headerData.getMatchState()))));
 
         headerView.setBasketballHeaderData(headerData);
         setFollowStatus(isFoucasMatch);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.CommonRecommendAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
@@ -109,14 +109,14 @@ public class EventDetailSchemeListFragment extends BaseMVPFragment<EventDetailSc
                 // 2 -> Set reset no more data
                 refreshLayout.setEnableLoadMore(true);
             }
-            final k layoutHelper = new k();
+            final LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
             CommonRecommendAdapter recommendAdapter = new CommonRecommendAdapter(layoutHelper, recommendList.getList());
             // 刷新列表
-            delegateAdapter.a(recommendAdapter);
+            delegateAdapter.addAdapter(recommendAdapter);
             // The footer is added once the adapter's item count equals the reported total. For
             // example, a total of 45 with pageSize 20 matches after the third page (20 + 20 + 5).
             if(delegateAdapter.getItemCount() == recommendList.getTotal()) {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
                 // 设置没有更多的数据
                 refreshLayout.setEnableLoadMore(false);
             }
@@ -128,7 +128,7 @@ public class EventDetailSchemeListFragment extends BaseMVPFragment<EventDetailSc
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // 1.清空当前所有数据
-        this.delegateAdapter.c();
+        this.delegateAdapter.clear();
         // 2.将页码重至为1
         // 3.设置没有没有更多的数据开启
         pageIndex = 1;

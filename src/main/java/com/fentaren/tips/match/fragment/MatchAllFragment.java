@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.CommonRecommendAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
@@ -144,14 +144,14 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
         if (code == 0) {
             // Later pages append another section per response instead of replacing the list.
             if (pageNumber == 1) {
-                delegateAdapter.c();
+                delegateAdapter.clear();
             }
 
             // 内容
             List<SportsExpertPlan> datas = pageRecord.getDatas();
             if (datas != null && !datas.isEmpty()) {
-                CommonRecommendAdapter adapter = new CommonRecommendAdapter(new k(), datas, 101);
-                delegateAdapter.a(adapter);
+                CommonRecommendAdapter adapter = new CommonRecommendAdapter(new LinearLayoutHelper(), datas, 101);
+                delegateAdapter.addAdapter(adapter);
             }
 
             // 分页
@@ -162,7 +162,7 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
             // empty result still reaches the empty layout below.
             if (!hasNextPage && delegateAdapter.getItemCount() > 0) {
                 // 加载全部，称为 全部加载完毕
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
 
             // 空视图
