@@ -58,6 +58,7 @@ public final class StubServer {
         this.dataDir = dataDir;
         this.accounts = new Accounts(this);
         this.startup = new Startup(this);
+        new CommonPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */

@@ -19,7 +19,7 @@ import java.util.List;
 public class MyCoinModel implements MyCoinContract.Model{
     @Override
     public Observable<BaseEntity<UserInfo>> fetchUserInfo() {
-        return HttpManager.getInstance().createApi(UserInfoApi.class).getUserInfo();
+        return HttpManager.getInstance().createApi(UserInfoApi.class).fetchUserInfo();
     }
 
     @Override

@@ -26,6 +26,6 @@ public class MineModel implements MineContract.Model {
         return HttpManager
                 .getInstance()
                 .createApi(DiscoverApi.class)
-                .fetchDiscoverGroups();
+                .queryDiscoverDatas();
     }
 }

@@ -47,6 +47,6 @@ public class HomeModel implements HomeContract.Model {
         parameters.put("pageNum", pageNum + "");
         return HttpManager.getInstance()
                 .createApi(LeagueNewsApi.class)
-                .fetchQuickNews(parameters);
+                .getQuickNewsList(parameters);
     }
 }

@@ -17,6 +17,6 @@ public class MineModel implements MineContract.Model {
     public z<BaseEntity<UserInfo>> fetchUser() {
         return HttpManager.getInstance()
                 .createApi(UserInfoApi.class)
-                .fetchUser();
+                .fetchUserInfo();
     }
 }
