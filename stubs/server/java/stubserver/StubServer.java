@@ -52,12 +52,18 @@ public final class StubServer {
     private final long startTime = System.currentTimeMillis();
     private final Accounts accounts;
     private final Startup startup;
+    private final UserPart userPart;
+    private final MatchPart matchPart;
+    private final EventPart eventPart;
     private HttpServer http;
 
     private StubServer(File dataDir) {
         this.dataDir = dataDir;
         this.accounts = new Accounts(this);
         this.startup = new Startup(this);
+        this.userPart = new UserPart(this);
+        this.matchPart = new MatchPart(this);
+        this.eventPart = new EventPart(this);
         new CommonPart(this);
     }
 
@@ -109,6 +115,16 @@ public final class StubServer {
 
     public Startup startup() {
         return startup;
+    }
+
+    public UserPart userPart() {
+        return userPart;
+    }
+
+    public MatchPart matchPart() {
+        return matchPart;
+    public EventPart eventPart() {
+        return eventPart;
     }
 
     /** The last SMS code sent to phone, or null. */

@@ -137,7 +137,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         if (firstLoad) return;  // 未曾加载的先不用处理，节约资源
         String eventName = msg.getAction();
         if ("com.tips.action.follow_event_change".equals(eventName)) {
-            EventDetailFollowEntity model = msg.getData();
+            EventDetailFollowEntity model = msg.getEventObject();
             // Only follow changes for this page's own game id are applied.
             if (!TextUtils.equals(model.getGameid(), eventId)) return;
             updateFollowEntity(model);
@@ -283,7 +283,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         if (GameKeys.isBasketballType(eventId) && listType == 3) {
             getEventPresenter().loadEventsPage(20, pageNo);
         } else if (GameKeys.isFootballType(eventId) && listType == 3) {
-            getEventPresenter().loadFollowEvents(itemIds, 20, pageNo);
+            getEventPresenter().loadEventsByLeague(itemIds, 20, pageNo);
         } else if (GameKeys.isFootballType(eventId) && listType != 4) {
             getEventPresenter().loadFilteredEvents(itemIds, listType, 20, pageNo, sortType);
         } else if (GameKeys.isFootballType(eventId) && listType == 4) {
@@ -355,7 +355,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             // aligned with adapter positions.
             dayTitles.clear();
             titles.clear();
-            delegateAdapter.c();
+            delegateAdapter.clear();
             adapters.clear();
             addGroups(groups);
             // 有日期标题时显示头部标题
@@ -368,7 +368,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             // On the last page, load-more is turned off and the overall footer is appended.
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.finishLoadMore();
-            delegateAdapter.a(new CommonOverallFooterAdapter());
+            delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
         } else {
             // pageNo advances only after a page arrives, so a failed load-more asks for the same
             // page again.
@@ -410,20 +410,20 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
                    if (!dayTitles.contains(dayTitle)) {
                        // 该日期标题未出现过时才添加表头
                        dayTitles.add(dayTitle);
-                       delegateAdapter.a(new EventListAdapter.HeaderAdapter(dayTitle));
+                       delegateAdapter.addAdapter(new EventListAdapter.HeaderAdapter(dayTitle));
                        titles.add(dayTitle);
                    }
                     flag = true;
                 } else {
                     // 不相等，不是脏数据，正常显示
                     dayTitles.add(dayTitle);
-                    delegateAdapter.a(new EventListAdapter.HeaderAdapter(dayTitle));
+                    delegateAdapter.addAdapter(new EventListAdapter.HeaderAdapter(dayTitle));
                     titles.add(dayTitle);
                 }
             } else {
                 // 如果不是加载更多数据，则说明是第一页数据
                 dayTitles.add(dayTitle);
-                delegateAdapter.a(new EventListAdapter.HeaderAdapter(dayTitle));
+                delegateAdapter.addAdapter(new EventListAdapter.HeaderAdapter(dayTitle));
                 titles.add(dayTitle);
             }
             List<MatchData> datas = group.getDatas();
@@ -435,7 +435,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             // New adapters get the latest received scores at once, without waiting for the next
             // socket message.
             adapter.updateScores(lastUpdateTime, scores);
-            delegateAdapter.a(adapter);
+            delegateAdapter.addAdapter(adapter);
             adapters.add(adapter);
         }
     }
@@ -547,7 +547,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         }
         // Overwrites timerDisposable, so callers stop the previous timer first. Each tick redraws
         // every adapter.
-        timerDisposable = RxHelper.schedule(10L, TimeUnit.SECONDS, new TaskObserver() {
+        timerDisposable = RxHelper.subscribeInterval(10L, TimeUnit.SECONDS, new TaskObserver() {
             @Override
             public void onNext(Object aLong) {
                 onTick((Long) aLong);

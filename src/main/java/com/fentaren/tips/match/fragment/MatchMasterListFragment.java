@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.config.GameKeys;
@@ -183,12 +183,12 @@ public class MatchMasterListFragment extends BaseMVPFragment<MatchMasterPresente
       return;
     }
 
-    delegateAdapter.c();
-    k layoutHelper = new k();
+    delegateAdapter.clear();
+    LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
     MatchMasterAdapter matchAdapter = new MatchMasterAdapter(layoutHelper, results, category);
     // The footer is added after the master adapter so that it ends the list.
-    delegateAdapter.a(matchAdapter);
-    delegateAdapter.a(new CommonOverallFooterAdapter());
+    delegateAdapter.addAdapter(matchAdapter);
+    delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
     delegateAdapter.notifyDataSetChanged();
   }
 

@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -63,7 +64,7 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
             return;
         }
         if (v.getId() == R.id.btn_login) {
-            com.alibaba.android.arouter.a.a.a().a("/user/login").j();
+            ARouter.getInstance().build("/user/login").navigation();
         }
     }
 
@@ -114,9 +115,9 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
                         // The route is read from gameType at click time. Anything other than
                         // exactly "digital", including null, opens the match expert page.
                         String path = "digital".equals(gameType) ? "/digital/expert/detail" : "/match/expert";
-                        com.alibaba.android.arouter.a.a.a().a(path)
-                                .a("expertId", expert.getUserId())
-                                .j();
+                        ARouter.getInstance().build(path)
+                                .withString("expertId", expert.getUserId())
+                                .navigation();
                     }
                 });
             }
