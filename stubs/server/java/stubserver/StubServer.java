@@ -64,6 +64,7 @@ public final class StubServer {
         this.userPart = new UserPart(this);
         this.matchPart = new MatchPart(this);
         this.eventPart = new EventPart(this);
+        new CommonPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
