@@ -2,7 +2,7 @@ package com.fentaren.common.adapter;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -23,7 +23,7 @@ public class CommonOverallEmptyAdapter extends BaseDelegateAdapter<String> {
     }
 
     public CommonOverallEmptyAdapter(String msg, String sportType) {
-        super(new k(), 1, msg, 4105);
+        super(new LinearLayoutHelper(), 1, msg, 4105);
         this.sportType = sportType;
     }
 

@@ -1,6 +1,6 @@
 package com.fentaren.common.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
@@ -10,7 +10,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
  */
 public class CommonOverallFooterAdapter extends BaseDelegateAdapter<Void> {
     public CommonOverallFooterAdapter() {
-        super(new k(), 1, null, 4104);
+        super(new LinearLayoutHelper(), 1, null, 4104);
     }
 
     @Override

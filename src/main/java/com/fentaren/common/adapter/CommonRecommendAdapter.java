@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.config.MultiVersion;
 import com.fentaren.common.entity.SportsExpertPlan;
@@ -25,20 +26,20 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
     private int maxItems;
     private boolean useEditorIndex = false;
 
-    public CommonRecommendAdapter(b layoutHelper, List<SportsExpertPlan> dataList) {
+    public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList) {
         // Defaults are maxItems 100 and useEditorIndex false.
         this(layoutHelper, dataList, 100, false);
     }
 
-    public CommonRecommendAdapter(b layoutHelper, List<SportsExpertPlan> dataList, boolean useEditorIndex) {
+    public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList, boolean useEditorIndex) {
         this(layoutHelper, dataList, 100, useEditorIndex);
     }
 
-    public CommonRecommendAdapter(b layoutHelper, List<SportsExpertPlan> dataList, int maxItems) {
+    public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList, int maxItems) {
         this(layoutHelper, dataList, maxItems, false);
     }
 
-    public CommonRecommendAdapter(b layoutHelper, List<SportsExpertPlan> dataList, int maxItems, boolean useEditorIndex) {
+    public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList, int maxItems, boolean useEditorIndex) {
         // dataList must not be null because its size is read here.
         super(layoutHelper, dataList.size(), dataList, 4103);
         this.maxItems = maxItems;
@@ -143,13 +144,13 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
         holder.findView(R.id.riv_avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/match/expert").a("expertId", item.getUserId()).j();
+                ARouter.getInstance().build("/match/expert").withString("expertId", item.getUserId()).navigation();
             }
         });
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/match/tjxq").a("projid", item.getProjId()).j();
+                ARouter.getInstance().build("/match/tjxq").withString("projid", item.getProjId()).navigation();
             }
         });
     }

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.config.LotteryRules;
 import com.fentaren.common.config.MultiVersion;
@@ -42,7 +43,7 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
         this.expertDetailEnabled = expertDetailEnabled;
     }
 
-    public DigitalRecommendAdapter(b layoutHelper, List<DigitalExpertPlan> dataList) {
+    public DigitalRecommendAdapter(LayoutHelper layoutHelper, List<DigitalExpertPlan> dataList) {
         // dataList must not be null because its size is read here. expertDetailEnabled starts as
         // true unless the setter turns it off.
         super(layoutHelper, dataList.size(), dataList, 100);
@@ -68,7 +69,7 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
             holder.findView(R.id.iv_digital_header).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.alibaba.android.arouter.a.a.a().a("/digital/expert/detail").a("expertId", item.getUserId()).j();
+                    ARouter.getInstance().build("/digital/expert/detail").withString("expertId", item.getUserId()).navigation();
                 }
             });
         }
@@ -145,10 +146,10 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
             public void onClick(View v) {
                 // expertDetailEnabled is read at click time, not bind time, and it is passed on to
                 // the detail page.
-                com.alibaba.android.arouter.a.a.a().a("/digital/recommend/detail")
-                        .a("projid", item.getProjId())
-                        .a("enable_expert_detail", expertDetailEnabled)
-                        .j();
+                ARouter.getInstance().build("/digital/recommend/detail")
+                        .withString("projid", item.getProjId())
+                        .withBoolean("enable_expert_detail", expertDetailEnabled)
+                        .navigation();
             }
         });
     }

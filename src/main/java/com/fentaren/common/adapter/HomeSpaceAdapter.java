@@ -3,7 +3,7 @@ package com.fentaren.common.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
@@ -16,7 +16,7 @@ public class HomeSpaceAdapter extends BaseDelegateAdapter<Void> {
     private Integer backgroundColor;
 
     public HomeSpaceAdapter() {
-        super(new k(), 1, null, 4097);
+        super(new LinearLayoutHelper(), 1, null, 4097);
     }
 
     public HomeSpaceAdapter(Integer height) {

@@ -2,7 +2,7 @@ package com.fentaren.common.adapter;
 
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
@@ -13,7 +13,7 @@ public class HomeTitleAdapter extends BaseDelegateAdapter<String> {
     private boolean titleSet;
 
     public HomeTitleAdapter(String title) {
-        super(new k(), 1, title, 4098);
+        super(new LinearLayoutHelper(), 1, title, 4098);
         titleSet = false;
     }
 

@@ -3,7 +3,7 @@ package com.fentaren.common.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.activity.LeagueNewsDitailActivity;
 import com.fentaren.common.entity.LeagueNews;
@@ -20,7 +20,7 @@ public class LeagueNewsListAdapter extends BaseDelegateAdapter<List<LeagueNews>>
 
     private ImageOptions picOptions;
 
-    public LeagueNewsListAdapter(b layoutHelper, List<LeagueNews> dataList) {
+    public LeagueNewsListAdapter(LayoutHelper layoutHelper, List<LeagueNews> dataList) {
         super(layoutHelper, dataList.size(), dataList, 4101);
         // Both placeholder slots use news_picture.
         picOptions = ImageOptions.withPlaceholders(R.drawable.news_picture, R.drawable.news_picture);

@@ -3,8 +3,8 @@ package com.fentaren.common.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.b;
-import com.bumptech.glide.l;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.bumptech.glide.Glide;
 import com.fentaren.common.R;
 import com.fentaren.common.entity.RechargeWay;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -21,7 +21,7 @@ public class PayWayAdapter extends BaseDelegateAdapter<List<RechargeWay>> {
     private BottomPopupWindow popupWindow;
     private PayWaySelectListener selectListener;
 
-    public PayWayAdapter(b layoutHelper, List<RechargeWay> dataList, BottomPopupWindow popupWindow, PayWaySelectListener selectListener) {
+    public PayWayAdapter(LayoutHelper layoutHelper, List<RechargeWay> dataList, BottomPopupWindow popupWindow, PayWaySelectListener selectListener) {
         // dataList must not be null because its size is read here.
         super(layoutHelper, dataList.size(), dataList, 24579);
         this.popupWindow = popupWindow;
@@ -36,7 +36,7 @@ public class PayWayAdapter extends BaseDelegateAdapter<List<RechargeWay>> {
     @Override
     protected void convert(ViewHolderHelper holder, final int position) {
         holder.setText2(R.id.tv_pay_name, getData().get(position).getName());
-        l.c(getContext()).a(getData().get(position).getLogoUrl()).a((ImageView) holder.findView(R.id.iv_pay_icon));
+        Glide.with(getContext()).load(getData().get(position).getLogoUrl()).into((ImageView) holder.findView(R.id.iv_pay_icon));
         holder.setOnClickListener2(R.id.rl_pay_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

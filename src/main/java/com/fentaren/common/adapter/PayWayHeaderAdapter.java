@@ -3,7 +3,7 @@ package com.fentaren.common.adapter;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
@@ -12,7 +12,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
  */
 public class PayWayHeaderAdapter extends BaseDelegateAdapter {
     public PayWayHeaderAdapter() {
-        super(new k(), 1, null, 24580);
+        super(new LinearLayoutHelper(), 1, null, 24580);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.entity.QuickNews;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -45,7 +45,7 @@ public class QuickNewsListAdapter extends BaseDelegateAdapter<List<QuickNews>> {
     public QuickNewsListAdapter(List<QuickNews> data, boolean hideFirstDivider) {
         // The item count is the list size at construction, and data must not be null or size()
         // throws.
-        super(new k(), data.size(), data, 4103);
+        super(new LinearLayoutHelper(), data.size(), data, 4103);
         this.hideFirstDivider = hideFirstDivider;
         imageOptions = ImageOptions.withPlaceholders(R.drawable.news_picture, R.drawable.news_picture);
     }

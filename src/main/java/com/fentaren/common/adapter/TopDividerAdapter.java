@@ -1,6 +1,6 @@
 package com.fentaren.common.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
@@ -11,7 +11,7 @@ public class TopDividerAdapter extends BaseDelegateAdapter {
     
     public TopDividerAdapter() {
         // Always exactly one item. The layout draws the divider itself, so convert binds nothing.
-        super(new k(), 1, "", 4097);
+        super(new LinearLayoutHelper(), 1, "", 4097);
     }
 
     @Override

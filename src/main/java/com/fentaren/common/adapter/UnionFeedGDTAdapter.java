@@ -2,7 +2,7 @@ package com.fentaren.common.adapter;
 
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -13,7 +13,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 public class UnionFeedGDTAdapter extends BaseDelegateAdapter<NativeExpressADView> {
 
     public UnionFeedGDTAdapter(NativeExpressADView data) {
-        super(new k(), 1, data, 28673);
+        super(new LinearLayoutHelper(), 1, data, 28673);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.fentaren.common.adapter;
 
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.widget.NativeTTFeedADView;
@@ -14,7 +14,7 @@ public class UnionFeedTTAdapter extends BaseDelegateAdapter<NativeTTFeedADView> 
 
 
     public UnionFeedTTAdapter(NativeTTFeedADView data) {
-        super(new k(), 1, data, 28674);
+        super(new LinearLayoutHelper(), 1, data, 28674);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
                     }, "拍照", "从相册里选取")
                     .setListAction(new BottomPopupWindow.OnCancelActionListener() {
                         @Override
-                        public void onCancel() {
+                        public void onCancelAction() {
                             cancelFilePathCallback();
                         }
                     });

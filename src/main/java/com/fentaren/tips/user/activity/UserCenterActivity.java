@@ -171,7 +171,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
             mChouseWindow = new BottomPopupWindow(this).setListAction(
                     new BottomPopupWindow.OnItemActionListener() {
                         @Override
-                        public void onItemSelected(CharSequence text, int position) {
+                        public void onItemAction(CharSequence text, int position) {
                             checkPermissions(position);
                         }
                     },"拍照","从相册里选取");
