@@ -55,6 +55,7 @@ public final class StubServer {
     private final UserPart userPart;
     private final MatchPart matchPart;
     private final EventPart eventPart;
+    private final CommonPart commonPart;
     private HttpServer http;
 
     private StubServer(File dataDir) {
@@ -64,6 +65,7 @@ public final class StubServer {
         this.userPart = new UserPart(this);
         this.matchPart = new MatchPart(this);
         this.eventPart = new EventPart(this);
+        this.commonPart = new CommonPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */

@@ -147,7 +147,7 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
             }
 
             if (leagueNewsList != null && !leagueNewsList.isEmpty()) {
-                k layoutHelper = new LinearLayoutHelper();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 LeagueNewsListAdapter adapter = new LeagueNewsListAdapter(layoutHelper, leagueNewsList);
                 delegateAdapter.addAdapter(adapter);
             }
