@@ -52,12 +52,20 @@ public final class StubServer {
     private final long startTime = System.currentTimeMillis();
     private final Accounts accounts;
     private final Startup startup;
+    private final UserPart userPart;
+    private final MatchPart matchPart;
+    private final EventPart eventPart;
+    private final CommonPart commonPart;
     private HttpServer http;
 
     private StubServer(File dataDir) {
         this.dataDir = dataDir;
         this.accounts = new Accounts(this);
         this.startup = new Startup(this);
+        this.userPart = new UserPart(this);
+        this.matchPart = new MatchPart(this);
+        this.eventPart = new EventPart(this);
+        this.commonPart = new CommonPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -108,6 +116,18 @@ public final class StubServer {
 
     public Startup startup() {
         return startup;
+    }
+
+    public UserPart userPart() {
+        return userPart;
+    }
+
+    public MatchPart matchPart() {
+        return matchPart;
+    }
+
+    public EventPart eventPart() {
+        return eventPart;
     }
 
     /** The last SMS code sent to phone, or null. */

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.fentaren.common.adapter.ViewHolderHelper;
@@ -26,7 +26,7 @@ public class ExpertDetailItemSubscribeStateAdapter extends BaseDelegateAdapter<O
     private SimplePagerAdapter pagerAdapter;
 
     public ExpertDetailItemSubscribeStateAdapter() {
-        super(new k(), 1, null, 1);
+        super(new LinearLayoutHelper(), 1, null, 1);
     }
 
     public void setExpanded(boolean expanded) {

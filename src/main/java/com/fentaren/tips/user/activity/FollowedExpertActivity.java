@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.entity.CommonSportsExpertList;
@@ -128,19 +128,19 @@ public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> imp
     public void handleFollowedExpert(CommonSportsExpertList data) {
         if (isLoadMore) {
             if (data.getList() != null && data.getList().size() != 0) {
-                k layoutHelper = new k();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 FollowedExpertAdapter adapter = new FollowedExpertAdapter(layoutHelper, data.getList());
-                mDelegateAdapter.a(adapter);
+                mDelegateAdapter.addAdapter(adapter);
             }
         } else {
             // 刷新时先清空之前数据
-            mDelegateAdapter.c();
+            mDelegateAdapter.clear();
             // Only a first load or refresh rebuilds this, so later pages keep the total read from
             // page 1.
             pageRecord = PageRecord.getPageRecord(data.getTotal(), pageSize);
-            k childLayoutHelper = new k();
+            LinearLayoutHelper childLayoutHelper = new LinearLayoutHelper();
             FollowedExpertAdapter adapter = new FollowedExpertAdapter(childLayoutHelper, data.getList());
-            mDelegateAdapter.a(adapter);
+            mDelegateAdapter.addAdapter(adapter);
         }
 
         // Called before mCurrentPage is incremented, so setPageNumber records the page that was
@@ -157,7 +157,7 @@ public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> imp
                 //空布局
                 showEmptyLayout();
             } else {
-                mDelegateAdapter.a(new CommonOverallFooterAdapter());
+                mDelegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
         } else {
             mCurrentPage++;
