@@ -315,7 +315,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
                 .compress(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(new Consumer<File>() {
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
                         upLoadPhoto(file);
