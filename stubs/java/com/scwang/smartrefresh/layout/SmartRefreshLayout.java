@@ -2,7 +2,8 @@
  * Stand-in for SmartRefreshLayout 1.1's com.scwang.smartrefresh.layout.SmartRefreshLayout (the library is not served
  * here): a ViewGroup around one content view. Pulling the content down past the header's height refreshes (the
  * OnRefreshListener is called), pulling it up at its end loads more (the OnLoadMoreListener), until the caller
- * finishes the refresh or the load. A plain progress bar stands for the header and for the footer.
+ * finishes the refresh or the load; scrolling the content to its end loads more too. A plain progress bar stands for
+ * the header and for the footer.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -39,6 +41,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private float downY;
     private boolean dragging;
+
+    /** A content scrolled down to its end loads more, as if pulled up. */
+    private final ViewTreeObserver.OnScrollChangedListener autoLoadMore = new ViewTreeObserver.OnScrollChangedListener() {
+        @Override
+        public void onScrollChanged() {
+            View c = content();
+            if (c != null && state == RefreshState.None && canLoadMore() && loadMoreListener != null
+                    && c.canScrollVertically(-1) && !c.canScrollVertically(1)) {
+                startLoadMore();
+            }
+        }
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -82,6 +96,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }
         return content;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(autoLoadMore);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(autoLoadMore);
+        super.onDetachedFromWindow();
     }
 
     @Override
