@@ -55,6 +55,7 @@ class TabStrip extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             tab.setPadding((int) tabPadding, 0, (int) tabPadding, 0);
+            tab.setMinHeight((int) (44 * density));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
