@@ -58,7 +58,7 @@ public class DomainConfigChecker {
         String configCache = CacheHelper.getInstance(context).getAsString("DOMAIN_CONFIG");
         if (!TextUtils.isEmpty(configCache)) {
             cachedConfig = JsonUtils.fromJson(configCache,
-                    new TypeToken<BaseEntity<DomainData>>() {}.b());
+                    new TypeToken<BaseEntity<DomainData>>() {}.getType());
             if (cachedConfig.getData() != null
                     && cachedConfig.getData().getRequestUrl() != null) {
                 urls.addAll(cachedConfig.getData().getRequestUrl());
@@ -68,8 +68,8 @@ public class DomainConfigChecker {
             addDefaultUrls();
         }
         httpClient = new OkHttpClient.Builder()
-                .a(1000, TimeUnit.MILLISECONDS)
-                .c();
+                .connectTimeout(1000, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     /**
@@ -107,7 +107,7 @@ public class DomainConfigChecker {
         // copy is reused.
         url = url + "?rn=" + Math.random();
         LogUtils.log(logTag, "域名下发Url：" + url);
-        Request request = new Request.Builder().a(url).d();
+        Request request = new Request.Builder().url(url).build();
         // The request runs asynchronously. A network failure or a missing body moves on to the
         // next URL.
         httpClient.newCall(request).enqueue(new Callback() {
@@ -118,7 +118,7 @@ public class DomainConfigChecker {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                ResponseBody body = response.h();
+                ResponseBody body = response.body();
                 if (body != null) {
                     handleResponse(body.string());
                 } else {
@@ -153,7 +153,7 @@ public class DomainConfigChecker {
         }
         try {
             BaseEntity<DomainData> domainConfig = JsonUtils.fromJson(responseString,
-                    new TypeToken<BaseEntity<DomainData>>() {}.b());
+                    new TypeToken<BaseEntity<DomainData>>() {}.getType());
             if (domainConfig == null
                     || domainConfig.getData() == null
                     || domainConfig.getData().getDomains() == null

@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.android.entity.StartUpInfo;
 import com.fentaren.tips.user.entity.AppVersion;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Splash contract: the model fetches startup info and the app version, and the view receives each
@@ -24,9 +24,9 @@ public interface SplashContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<StartUpInfo>> fetchStartUpInfo();
+        Observable<BaseEntity<StartUpInfo>> fetchStartUpInfo();
 
-        z<BaseEntity<AppVersion>> fetchAppVersion();
+        Observable<BaseEntity<AppVersion>> fetchAppVersion();
     }
 
     abstract class Presenter<Model> extends BasePresenter<SplashContract.Model, SplashContract.SplashView> {

@@ -9,7 +9,7 @@ import com.fentaren.tips.android.entity.AuditState;
 import com.fentaren.tips.android.entity.StartupConfig;
 import com.fentaren.tips.push.entity.UMengPushConfig;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Startup background tasks. The view declares no methods, so nothing here reports back to the UI.
@@ -28,13 +28,13 @@ public interface StartTaskContract {
 
         void saveRecord(String key);
 
-        z<BaseEntity<AuditState>> fetchAuditState();
+        Observable<BaseEntity<AuditState>> fetchAuditState();
 
-        z<BaseEntity<StartupConfig>> fetchStartupConfig();
+        Observable<BaseEntity<StartupConfig>> fetchStartupConfig();
 
-        z<BaseEntity<UnionConfig>> fetchUnionConfig();
+        Observable<BaseEntity<UnionConfig>> fetchUnionConfig();
 
-        z<BaseEntity<UMengPushConfig>> fetchPushConfig();
+        Observable<BaseEntity<UMengPushConfig>> fetchPushConfig();
 
     }
 

@@ -10,7 +10,7 @@ import com.fentaren.tips.android.entity.StartUpInfo;
 import com.fentaren.tips.user.api.AccountApi;
 import com.fentaren.tips.user.entity.AppVersion;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,12 +18,12 @@ import java.util.Map;
 public class SplashModel implements SplashContract.Model {
 
     @Override
-    public z<BaseEntity<StartUpInfo>> fetchStartUpInfo() {
+    public Observable<BaseEntity<StartUpInfo>> fetchStartUpInfo() {
         return HttpManager.getInstance().createApi(StartupService.class).getStartUpInfo();
     }
 
     @Override
-    public z<BaseEntity<AppVersion>> fetchAppVersion() {
+    public Observable<BaseEntity<AppVersion>> fetchAppVersion() {
         // The request sends a fixed mobileType of "1" with the installed version name, and the
         // server answers with the version check result.
         Map<String, String> param = new HashMap<>();

@@ -12,27 +12,27 @@ import com.fentaren.tips.android.entity.AuditState;
 import com.fentaren.tips.android.entity.StartupConfig;
 import com.fentaren.tips.push.entity.UMengPushConfig;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class StartTaskModel implements StartTaskContract.Model {
 
     @Override
-    public z<BaseEntity<AuditState>> fetchAuditState() {
+    public Observable<BaseEntity<AuditState>> fetchAuditState() {
         return HttpManager.getInstance().createApi(StartupService.class).getAuditState();
     }
 
     @Override
-    public z<BaseEntity<StartupConfig>> fetchStartupConfig() {
+    public Observable<BaseEntity<StartupConfig>> fetchStartupConfig() {
         return HttpManager.getInstance().createApi(StartupService.class).getStartupConfig();
     }
 
     @Override
-    public z<BaseEntity<UnionConfig>> fetchUnionConfig() {
+    public Observable<BaseEntity<UnionConfig>> fetchUnionConfig() {
         return HttpManager.getInstance().createApi(StartupService.class).getAdInfo();
     }
 
     @Override
-    public z<BaseEntity<UMengPushConfig>> fetchPushConfig() {
+    public Observable<BaseEntity<UMengPushConfig>> fetchPushConfig() {
         return HttpManager.getInstance().createApi(StartupService.class).getUmengPushConfig();
     }
 
