@@ -1,0 +1,47 @@
+package com.fentaren.tips.testing;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+
+/**
+ * The app's singletons keep the previous test's Application, preferences and hosts in statics (see
+ * ARouterResetProvider): after every test they are dropped, as a new process would start without them.
+ */
+public class SingletonResetProvider implements ShadowProvider {
+
+    @Override
+    public void reset(ClassTracker tracker) {
+        try {
+            clear(tracker, "com.fentaren.common.utils.PreferenceUtils", "instance");
+            clear(tracker, "com.fentaren.common.config.UrlConfig", "instance");
+            if (tracker.isClassLoaded("com.fentaren.common.http.HttpManager")) {
+                Class<?> manager = Class.forName("com.fentaren.common.http.HttpManager");
+                manager.getMethod("reset").invoke(manager.getMethod("getInstance").invoke(null));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot reset the app's singletons", e);
+        }
+    }
+
+    private static void clear(ClassTracker tracker, String type, String name) throws ReflectiveOperationException {
+        if (tracker.isClassLoaded(type)) {
+            Field f = Class.forName(type).getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @Override
+    public String[] getProvidedPackageNames() {
+        return new String[0];
+    }
+
+    @Override
+    public Collection<Map.Entry<String, String>> getShadows() {
+        return Collections.emptyList();
+    }
+}
