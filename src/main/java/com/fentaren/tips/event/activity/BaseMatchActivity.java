@@ -28,7 +28,7 @@ import com.fentaren.common.entity.MatchCommonData;
 import com.fentaren.common.entity.MatchScore;
 import com.fentaren.common.entity.ShareModel;
 import com.fentaren.common.log.LogUtils;
-import com.fentaren.common.http.socket.SocketManager;
+import com.fentaren.common.http.socket.SocketClient;
 import com.fentaren.common.throttle.CallThrottle;
 import com.fentaren.common.umeng.UmengHelper;
 import com.fentaren.common.utils.AppUtils;
@@ -268,7 +268,7 @@ public abstract class BaseMatchActivity extends BaseMVPActivity<MatchDetialPrese
 
     boolean needInit = true;
 
-    private SocketManager socketManager;
+    private SocketClient socketManager;
 
     /**
      * The socket manager is built once and reused, and connect runs on every loadData. Reconnects
@@ -278,9 +278,9 @@ public abstract class BaseMatchActivity extends BaseMVPActivity<MatchDetialPrese
         LogUtils.info(TAG, LotteryRules.getGameName(getGameId()) + "赛事详情页面执行即时比分任务");
 
         if (socketManager == null) {
-            socketManager = SocketManager.create(getContext())
-                    .setAutoReconnect(true)
-                    .setTimeout(6000)
+            socketManager = SocketClient.newBuilder(getContext())
+                    .setReconnect(true)
+                    .setReconnectInterval(6000)
                     .setUrl("ws://score-socket.example/live/jsbf")
                     .setListener(new WebSocketListener() {
                         @Override

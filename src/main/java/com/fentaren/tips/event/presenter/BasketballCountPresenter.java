@@ -609,7 +609,7 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
         String date = null;
         final Headers headers = response.headers();
         if (headers != null) {
-            date = HttpDateFormat.format(headers.get("Date"));
+            date = HttpDateFormat.parse(headers.get("Date"));
         }
         return date;
     }

@@ -124,7 +124,7 @@ public class MatchOddsPresenter extends MatchOddsContract.Presenter<MatchOddsMod
         String date = null;
         Headers headers = response.headers();
         if (headers != null) {
-            date = HttpDateFormat.format(headers.get("Date"));
+            date = HttpDateFormat.parse(headers.get("Date"));
         }
         return date;
     }

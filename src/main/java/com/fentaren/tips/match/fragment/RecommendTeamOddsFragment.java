@@ -114,11 +114,11 @@ public class RecommendTeamOddsFragment extends BaseMVPFragment implements View.O
     protected void connectSocket() {
         // The client is built once and reused; every call still invokes connect.
         if (socketClient == null) {
-            socketClient = SocketClient.builder(getContext())
-                    .reconnect(true)
-                    .timeout(6000)
-                    .url("ws://livescore.example/ws/scores")
-                    .listener(new WebSocketListener() {
+            socketClient = SocketClient.newBuilder(getContext())
+                    .setReconnect(true)
+                    .setReconnectInterval(6000)
+                    .setUrl("ws://livescore.example/ws/scores")
+                    .setListener(new WebSocketListener() {
                         @Override
                         public void onOpen(WebSocket webSocket, Response response) {
                             super.onOpen(webSocket, response);
@@ -189,7 +189,7 @@ public class RecommendTeamOddsFragment extends BaseMVPFragment implements View.O
         if (socketClient != null) {
             // The socket is closed before the fragment is torn down. The field is nulled so that a
             // later connectSocket builds a fresh client.
-            socketClient.close();
+            socketClient.disconnect();
             socketClient = null;
         }
         super.onDestroy();
