@@ -373,7 +373,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
         String action = event.getAction();
         if ("com.tips.action.tab_change".equals(action)) {
             if (bottomNavigationBar != null) {
-                bottomNavigationBar.updateTabStatus(event.getData());
+                bottomNavigationBar.updateTabStatus(event.getEventObject());
             }
         } else if ("com.tips.action.update_review".equals(action)) {
             // 更新审核的问题

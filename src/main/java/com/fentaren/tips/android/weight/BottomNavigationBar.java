@@ -114,7 +114,7 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
                 titles.get(i).setText(strings.get(i));
             }
             // Overrides the first title after the loop, so it wins over the list.
-            if (PackageConfig.isMainTipsApp()) {
+            if (PackageConfig.isPackageOne()) {
                 titles.get(0).setText("料到");
             }
         }

@@ -8,7 +8,6 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.a.k;
 import com.fentaren.common.http.BaseEntity;
-import com.fentaren.common.http.HttpParams;
 import com.fentaren.common.http.exception.HttpException;
 import com.fentaren.common.rxjava.HttpObserver;
 import com.fentaren.common.utils.DisplayUtils;
@@ -67,7 +66,7 @@ public class CouponSelector {
      * only prepared and the default coupon reported.
      */
     public void loadCoupons(final String type, final String projectId, final String gameId, final String money, final boolean showPopup) {
-        HashMap<String, String> map = HttpParams.create();
+        HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("projid", projectId);
         map.put("gameid", gameId);

@@ -543,7 +543,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage<Integer> event) {
-        String tag = event.getData();
+        String tag = event.getEventObject();
         //充值成功
         if ("com.tips.action.recharge_success_xcx".equals(tag)) {
             //结合标志判断事件是否属于当前页面

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.crypto.CryptoUtils;
-import com.fentaren.common.crypto.StringCodec;
+import com.fentaren.common.codec.StringCodec;
 import com.fentaren.common.utils.ActivityUtils;
 import com.fentaren.common.utils.NetworkHelper;
 import com.fentaren.common.utils.ToastUtils;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.crypto.CryptoUtils;
-import com.fentaren.common.crypto.StringCodec;
+import com.fentaren.common.codec.StringCodec;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.HttpManager;
 import com.fentaren.common.http.exception.HttpException;

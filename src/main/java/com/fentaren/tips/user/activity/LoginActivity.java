@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.action.ActionChain;
-import com.fentaren.common.crypto.StringCodec;
+import com.fentaren.common.codec.StringCodec;
 import com.fentaren.common.db.LoginRecordEntity;
 import com.fentaren.common.entity.UserLoginResult;
 import com.fentaren.common.utils.ActivityUtils;

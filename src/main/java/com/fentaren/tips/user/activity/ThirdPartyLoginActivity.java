@@ -122,7 +122,7 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
         mDialogProvider = new LoadingDialog(getContext());
 
         // For these package configurations only WeChat login remains visible.
-        if (PackageConfig.isDbTips()||PackageConfig.isPartnerTips()) {
+        if (PackageConfig.isPackageFour()||PackageConfig.isPackageThree()) {
             rlLoginByQq.setVisibility(View.GONE);
             rlLoginBySina.setVisibility(View.GONE);
         }

@@ -141,7 +141,7 @@ class DigitalFollowFragment : BaseMVPFragment<DigitalFollowPresenter>(), EventCa
             return
         }
 
-        val action = event.getData()
+        val action = event.getAction()
         // Login, logout and follow changes each rebuild the child through loadContent, which also
         // picks between the logged-in and logged-out views.
         if ("com.tips.action.login_successful" == action

@@ -118,7 +118,7 @@ class FollowContainerFragment : BaseFragment(), EventCallback<Int> {
             return
         }
 
-        val action = event.getData()
+        val action = event.getAction()
         if ("com.tips.action.login_successful" == action
                 || "com.tips.action.logout_successful" == action) {
             // Login and logout rebuild the pager with new fragment instances and a new adapter.

@@ -56,7 +56,7 @@ public class LoginNoCacheFragment extends BaseMVPFragment implements TextWatcher
 
         // The third-party login entry exists only for flavor one or the alternate package. Every
         // other build hides it.
-        if (BuildFlavor.isFlavorOne() || PackageConfig.isAlternatePackage()) {
+        if (BuildFlavor.isFlavorOne() || PackageConfig.isPackageTwo()) {
             findViewById(R.id.tv_third_party_login).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.tv_third_party_login).setVisibility(View.GONE);

@@ -320,7 +320,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
     public void onEventMainThread(EventMessage<Boolean> message) {
         // Only this action toggles the header; other messages are ignored.
         if ("com.tips.action.show.home.header".equals(message.getAction())) {
-            Boolean visible = message.getData();
+            Boolean visible = message.getEventObject();
             headView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
