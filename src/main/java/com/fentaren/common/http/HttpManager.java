@@ -192,8 +192,8 @@ public class HttpManager {
      * @param observer 请求的被观察者
      */
     public <T> Disposable requestWithSchedulerTransform(Observable<T> observer, HttpObserver<T> subscriber) {
-        // SchedulerTransformer is applied before ErrorTransformer. No ErrorMapper is composed
-        // here.
+        // SchedulerTransformer is applied before ErrorTransformer, which also maps the
+        // token-expired answer.
         return RxHelper.subscribeObservable(
                 observer.compose(new SchedulerTransformer<T>()).compose(new ErrorTransformer<T>()),
                 subscriber);
