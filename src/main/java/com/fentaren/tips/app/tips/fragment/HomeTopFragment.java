@@ -243,7 +243,7 @@ public class HomeTopFragment extends BaseMVPFragment
     }
 
     @Override
-    public void onNoticeClick(int position) {
+    public void onItemClick(int position) {
         // position indexes the same notice list whose titles were given to noticeSwitcher in
         // setupNotice.
         if (this.homeTop == null || this.homeTop.getNoticeList().getNotice().isEmpty()) {
