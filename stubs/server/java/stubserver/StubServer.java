@@ -4,6 +4,7 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -52,12 +53,16 @@ public final class StubServer {
     private final long startTime = System.currentTimeMillis();
     private final Accounts accounts;
     private final Startup startup;
+    /** Path prefixes answered whole by a handler of their own (the community module's REST paths). */
+    private final Map<String, HttpHandler> contexts = new HashMap<>();
+    private final Community community;
     private HttpServer http;
 
     private StubServer(File dataDir) {
         this.dataDir = dataDir;
         this.accounts = new Accounts(this);
         this.startup = new Startup(this);
+        this.community = new Community(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -69,6 +74,9 @@ public final class StubServer {
         StubServer server = new StubServer(dataDir);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
+        for (Map.Entry<String, HttpHandler> context : server.contexts.entrySet()) {
+            server.http.createContext(context.getKey(), context.getValue());
+        }
         server.http.start();
         log("started at " + server.baseUrl() + " (data " + dataDir.getAbsolutePath() + ")");
         return server;
@@ -100,6 +108,15 @@ public final class StubServer {
     /** Serves content under path until the server stops (uploaded pictures). */
     public synchronized void putFile(String path, byte[] content) {
         memoryFiles.put(path, content);
+    }
+
+    /** Answers every path under prefix with handler, which writes the whole response. */
+    public void context(String prefix, HttpHandler handler) {
+        contexts.put(prefix, handler);
+    }
+
+    public Community community() {
+        return community;
     }
 
     public Accounts accounts() {

@@ -227,8 +227,8 @@ public class BasePresenter2 implements PresenterCallback {
      */
     public final Flowable<RequestError> observeErrors() {
         return getErrorProcessor().onBackpressureLatest()
-                .throttleFirst(200L, TimeUnit.MILLISECONDS)
-                .hide();
+                .replay(200L, TimeUnit.MILLISECONDS)
+                .refCount();
     }
 
 

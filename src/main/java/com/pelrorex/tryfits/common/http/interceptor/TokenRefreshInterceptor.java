@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.pelrorex.tryfits.common.api.ApiUrls;
 import com.pelrorex.tryfits.common.application.RegisteredApplication;
 import com.pelrorex.tryfits.common.data.RequestDatas.RefreshTokenRequest;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
@@ -40,6 +41,10 @@ public class TokenRefreshInterceptor implements Interceptor {
 	@Override
 	public Response intercept(@NonNull Chain chain) throws IOException {
 		Request request = HeaderUtils.buildRequest(chain);
+		// The refresh request itself is sent while the refresh flag is set; it must not wait for it.
+		if ("PUT".equals(request.method()) && request.url().encodedPath().endsWith(ApiUrls.TOKENS)) {
+			return chain.proceed(request);
+		}
 
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			LogUtils.e(TAG, "在主线程中请求数据：" + request.url());
