@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lormevio.sports.fitness.utils.FileUtils;
+import com.pelrorex.tryfits.common.utils.ImageUtils;
 import com.lormevio.sports.fitness.viewmodel.UserUpdateViewModel;
 import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
@@ -215,10 +215,10 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
                     if(position == 0) {
                         // The camera option needs the camera permission first; the storage
                         // permissions are then requested by requestImageSource.
-                        addDisposable(rxPermissions.e(Manifest.permission.CAMERA).j(new Consumer<Permission>() {
+                        addDisposable(rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
-                                if(permission.b) {
+                                if(permission.granted) {
                                     requestImageSource(position);
                                 } else {
                                     ToastUtils.show(AddIconAndNickActivity.this, "未获取到相机权限");
@@ -264,7 +264,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
                     // From API 24 the picked item is turned into a file path and wrapped again as
                     // a FileProvider content URI before it goes to the cropper.
                     if(Build.VERSION.SDK_INT >= 24) {
-                        File file = new File(FileUtils.getPathFromUri(getContext(), data.getData()));
+                        File file = new File(ImageUtils.getPathFromUri(getContext(), data.getData()));
                         Uri uriForFile = FileProvider.getUriForFile(AddIconAndNickActivity.this, getPageName(), file);
                         cropImage(uriForFile);
                     } else {
@@ -285,7 +285,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
         } else if(requestCode == 1010) {
             // the result carries the url of the chosen avatar
             avatarUrl = data.getStringExtra("AVATAR_URL");
-            Glide.a(this).a(avatarUrl).j(R.drawable.default_avatar).a(avatarView);
+            Glide.with(this).load(avatarUrl).error(R.drawable.default_avatar).into(avatarView);
         }
     }
 

@@ -75,7 +75,7 @@ public class AvatarActivity extends IBaseActivity<AvatarViewModel> {
         addDisposable(PermissionHelper.requestPermissions(permissions, new PermissionCallback2() {
 
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
 
                 try {
                     // An IOException here only leaves the preview empty; nothing else on the
@@ -90,7 +90,7 @@ public class AvatarActivity extends IBaseActivity<AvatarViewModel> {
             }
 
             @Override
-            public void onPermissionDenied(String errorInfo) {
+            public void onDenied(String errorInfo) {
                 ToastUtils.show(AvatarActivity.this, errorInfo);
             }
         }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));

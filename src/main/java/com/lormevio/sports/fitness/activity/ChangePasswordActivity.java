@@ -24,7 +24,10 @@ import com.pelrorex.tryfits.common.utils.NetworkUtils;
 import com.pelrorex.tryfits.common.utils.ToastUtils;
 import com.tryfits.fitness.R;
 
-import io.reactivex.c.g;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -106,11 +109,11 @@ public class ChangePasswordActivity extends IBaseActivity<ChangePasswordViewMode
                 verifiCodeView.setEnabled(false);
                 verifiCodeView.setText(String.format(getString(R.string.veri_code_msg), countdown));
 
-                addDisposable(io.reactivex.j.b(1000L, TimeUnit.MILLISECONDS)
-                        .d(59L)
-                        .c(io.reactivex.f.b.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .k(new g<Object>() {
+                addDisposable(Flowable.timer(1000L, TimeUnit.MILLISECONDS)
+                        .repeat(59L)
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>() {
                             void updateCountdown(Long timer) {
                                 // Ticks that arrive while the activity is finishing are ignored,
                                 // so views are not touched after finish().
@@ -190,7 +193,7 @@ public class ChangePasswordActivity extends IBaseActivity<ChangePasswordViewMode
     protected void onError(RequestError error) {
         switch (error.getType()) {
             case 3:
-                int errorCode = error.getCode();
+                int errorCode = error.getSubCode();
                 // Error 2060 on sending the code asks for an image code, and its type-9 success
                 // opens or refreshes the dialog. Every other code is only shown as a toast.
                 if (errorCode == 2060) {

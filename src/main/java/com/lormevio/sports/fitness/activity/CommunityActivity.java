@@ -35,8 +35,8 @@ public class CommunityActivity extends IBaseActivity {
         fragments.add(SocialFollowFragment.newInstance());
         fragments.add(SocialPopularFragment.newInstance());
 
-        tabLayout.addTab(tabLayout.newTab().a(tabTitles[0]));
-        tabLayout.addTab(tabLayout.newTab().a(tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
 
 
         viewpager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(),fragments, tabTitles));

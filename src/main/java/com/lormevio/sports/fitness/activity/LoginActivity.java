@@ -78,7 +78,7 @@ public class LoginActivity extends IBaseActivity<LoginViewModel> implements View
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean useImmersiveStyle() {
         return true;
     }
 

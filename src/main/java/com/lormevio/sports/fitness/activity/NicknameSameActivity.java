@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.data.request.SNSRegisterRequest;
 import com.lormevio.sports.fitness.viewmodel.LoginViewModel;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
@@ -76,7 +76,7 @@ public class NicknameSameActivity extends IBaseActivity<LoginViewModel> {
         // The extra must be present: request is used right away to load the avatar and again on
         // submit.
         request = getIntent().getParcelableExtra(EXTRA_REQUEST);
-        l.a(this).a(request.getAvatar()).a(avatarView);
+        Glide.with(this).load(request.getAvatar()).into(avatarView);
     }
 
     @Override

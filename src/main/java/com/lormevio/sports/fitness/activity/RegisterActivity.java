@@ -285,11 +285,11 @@ public class RegisterActivity extends IBaseActivity<RegisterViewModel> implement
         countdownSeconds = 59;
         verifyCodeButton.setEnabled(false);
         verifyCodeButton.setText(String.format(getString(R.string.veri_code_msg), countdownSeconds));
-        addDisposable(Flowable.b(1000L, TimeUnit.MILLISECONDS)
-                .d(59L)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Long>() {
+        addDisposable(Flowable.timer(1000L, TimeUnit.MILLISECONDS)
+                .repeat(59L)
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Skips view updates once the activity is finishing.

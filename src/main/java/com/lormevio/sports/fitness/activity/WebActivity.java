@@ -26,9 +26,10 @@ import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
 import com.pelrorex.tryfits.common.utils.LogUtils;
 import com.tryfits.fitness.R;
 
-import io.reactivex.c.g;
-import io.reactivex.f.b;
-import io.reactivex.j;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
@@ -100,7 +101,7 @@ public class WebActivity extends IBaseActivity<WebViewModel> {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (title != null) {
-                    setToolbarTitle(title);
+                    setTitleText(title);
                 }
             }
         });
@@ -134,10 +135,10 @@ public class WebActivity extends IBaseActivity<WebViewModel> {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // 延迟1秒后显示内容
-                addDisposable(j.b(1000L, TimeUnit.MILLISECONDS)
-                        .c(b.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .k(new g<Long>() {
+                addDisposable(Flowable.timer(1000L, TimeUnit.MILLISECONDS)
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 if (!isDestroyed() && !isFinishing() && commonView != null) {

@@ -31,6 +31,12 @@ public interface FitnessApi {
     Flowable<AccessTokenResponse> login(@Body UserLoginRequest request);
 
     /**
+     * 网页用的token
+     */
+    @POST(ApiUrls.WEB_TOKENS)
+    Flowable<AccessTokenResponse> getWebToken();
+
+    /**
      * 第三方登录，首次登录即注册
      */
     @POST(ApiUrls.SNS)

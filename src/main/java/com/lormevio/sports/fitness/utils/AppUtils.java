@@ -246,7 +246,7 @@ public class AppUtils {
 
     private static void handleJumpUri(Context context, @NonNull String uriStr) {
         if(uriStr.endsWith("://bindAlert")){
-            DialogUtils.DialogUtil2(context, "注册并开始定制之旅", "为了更安全的存储您的方案和数据，请先完成账号绑定。（若注册新账号将不保留当前信息）", "绑定账号",
+            DialogUtils.showTwoButtonDialog(context, "注册并开始定制之旅", "为了更安全的存储您的方案和数据，请先完成账号绑定。（若注册新账号将不保留当前信息）", "绑定账号",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

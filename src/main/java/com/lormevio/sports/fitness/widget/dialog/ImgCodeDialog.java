@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.data.response.ImgCodeModel;
 import com.pelrorex.tryfits.common.utils.Base64Utils;
 import com.tryfits.fitness.R;
@@ -55,8 +55,8 @@ public class ImgCodeDialog extends Dialog {
         // getImg() holds Base64 text that is decoded to bytes before loading. A null model or
         // image leaves the view unset.
         if (imgCode != null && imgCode.getImg() != null) {
-            l.c(context).a(Base64Utils.decode(imgCode.getImg().getBytes(), Base64.DEFAULT))
-                    .d(R.drawable.default_thumb_icon).a(imageView);
+            Glide.with(context).load(Base64Utils.decode(imgCode.getImg().getBytes(), Base64.DEFAULT))
+                    .placeholder(R.drawable.default_thumb_icon).into(imageView);
         }
 
         parentView.setOnClickListener(new View.OnClickListener() {
@@ -106,8 +106,8 @@ public class ImgCodeDialog extends Dialog {
         if (imgCode == null || imgCode.getImg() == null) {
             return;
         }
-        l.c(context).a(Base64Utils.decode(imgCode.getImg().getBytes(), Base64.DEFAULT))
-                .d(R.drawable.default_thumb_icon).a(imageView);
+        Glide.with(context).load(Base64Utils.decode(imgCode.getImg().getBytes(), Base64.DEFAULT))
+                .placeholder(R.drawable.default_thumb_icon).into(imageView);
         this.imgCode = imgCode;
     }
 
