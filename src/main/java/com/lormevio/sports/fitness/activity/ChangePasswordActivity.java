@@ -111,7 +111,7 @@ public class ChangePasswordActivity extends IBaseActivity<ChangePasswordViewMode
 
                 addDisposable(Flowable.timer(1000L, TimeUnit.MILLISECONDS)
                         .repeat(59L)
-                        .unsubscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Object>() {
                             void updateCountdown(Long timer) {

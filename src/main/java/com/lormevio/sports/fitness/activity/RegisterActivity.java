@@ -287,7 +287,7 @@ public class RegisterActivity extends IBaseActivity<RegisterViewModel> implement
         verifyCodeButton.setText(String.format(getString(R.string.veri_code_msg), countdownSeconds));
         addDisposable(Flowable.timer(1000L, TimeUnit.MILLISECONDS)
                 .repeat(59L)
-                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

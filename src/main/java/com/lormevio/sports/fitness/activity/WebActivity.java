@@ -136,7 +136,7 @@ public class WebActivity extends IBaseActivity<WebViewModel> {
                 super.onPageFinished(view, url);
                 // 延迟1秒后显示内容
                 addDisposable(Flowable.timer(1000L, TimeUnit.MILLISECONDS)
-                        .unsubscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override

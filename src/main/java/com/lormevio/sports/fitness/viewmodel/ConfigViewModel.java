@@ -13,7 +13,7 @@ public class ConfigViewModel extends BasePresenter2 {
      */
     public void getDisposables() {
         executeCached(
-                createService(ApiService.class).getConfig(),
+                createService(ApiService.class).getAppConfig(),
                 new HttpSubscriber(getContext(), REQUEST_ID, this));
     }
 }

@@ -115,7 +115,7 @@ public class TaskManager {
      */
     public void dispose() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
             compositeDisposable = null;
         }
     }
@@ -159,7 +159,7 @@ public class TaskManager {
             //copy到list
             final List<String> domainList = new ArrayList<>(Arrays.asList(array));
             domainDisposable =
-                    Observable.a(new Callable<ObservableSource<String>>() {
+                    Observable.defer(new Callable<ObservableSource<String>>() {
                         @Override
                         public ObservableSource<String> call() throws Exception {
                             // Each time this runs it reads the entry at the current domainIndex.
@@ -169,28 +169,28 @@ public class TaskManager {
                             LogUtils.log(TAG, "defer domain on thread：" + Thread.currentThread().getName() + ", index = " + domainIndex);
                             if (domainIndex < size) {
                                 String domain = domainList.get(domainIndex);
-                                return Observable.a(domain);
+                                return Observable.just(domain);
                             }
-                            return Observable.a(new Throwable("defer error complate"));
+                            return Observable.error(new Throwable("defer error complate"));
                         }
 
-                    }).c(Schedulers.b()) //设置http请求在子线程处理
-                            .c(new Predicate<String>() {
+                    }).subscribeOn(Schedulers.io()) //设置http请求在子线程处理
+                            .filter(new Predicate<String>() {
                         @Override
                         public boolean test(String s) throws Exception {
                             return !TextUtils.isEmpty(s);
                         }
-                    }).u(new Function<String, String>() {
+                    }).map(new Function<String, String>() {
                         @Override
                         public String apply(String s) throws Exception {
                             return normalizeDomain(s);
                         }
-                    }).a(new Function<String, ObservableSource<List<DomainBean>>>() {
+                    }).concatMap(new Function<String, ObservableSource<List<DomainBean>>>() {
                         @Override
                         public ObservableSource<List<DomainBean>> apply(String url) throws Exception {
                             return fetchDomainList(url);
                         }
-                    }).b(new BiPredicate<Integer, Throwable>() {
+                    }).retry(new BiPredicate<Integer, Throwable>() {
                         @Override
                         public boolean test(Integer integer, Throwable throwable) throws Exception {
                             LogUtils.log(TAG, "retry domains on thread：" + Thread.currentThread().getName() + "，integer = " + integer + ", index = " + domainIndex);
@@ -204,12 +204,12 @@ public class TaskManager {
                             return false;
                         }
 
-                    }).a(new Function<List<DomainBean>, ObservableSource<String>>() {
+                    }).concatMap(new Function<List<DomainBean>, ObservableSource<String>>() {
                         @Override
                         public ObservableSource<String> apply(List<DomainBean> domainBeans) throws Exception {
                             return checkOnlineDomains(domainBeans);
                         }
-                    }).b(new BiPredicate<Integer, Throwable>() {
+                    }).retry(new BiPredicate<Integer, Throwable>() {
                         @Override
                         public boolean test(Integer integer, Throwable throwable) throws Exception {
                             LogUtils.log(TAG, "retry check online domain on thread：" + Thread.currentThread().getName() + ", index = " + domainIndex);
@@ -221,7 +221,7 @@ public class TaskManager {
                             }
                             return false;
                         }
-                    }).f(1L).b(new Consumer<String>() {
+                    }).take(1L).subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String domain) throws Exception {
                             LogUtils.log(TAG, "save domain  online domain on thread：" + Thread.currentThread().getName());
@@ -240,7 +240,7 @@ public class TaskManager {
                             // SelectDomainData is posted by the value handler and by this error
                             // handler, but not by the completion action.
                             EventBusUtils.postSticky(new SelectDomainData());
-                            getCompositeDisposable().b(domainDisposable);
+                            getCompositeDisposable().remove(domainDisposable);
 
                             // Config and update info are requested once probing ends, on error or
                             // on completion, and only when the caller asked for them. The value
@@ -253,7 +253,7 @@ public class TaskManager {
                     }, new Action() {
                         @Override
                         public void run() throws Exception {
-                            getCompositeDisposable().b(domainDisposable);
+                            getCompositeDisposable().remove(domainDisposable);
                             if (needQueryConfigAndUpdate) {
                                 requestAppConfig();
                                 requestUpdateInfo();
@@ -261,7 +261,7 @@ public class TaskManager {
                         }
                     });
             //添加至CompositeDisposable中
-            getCompositeDisposable().a(domainDisposable);
+            getCompositeDisposable().add(domainDisposable);
         } else {
             LogUtils.log(TAG, "no need check ");
             requestUpdateInfo();
@@ -281,9 +281,9 @@ public class TaskManager {
                 HttpManager.getInstance()
                         .create(ApiService.class)
                         .getUpdateInfo()
-                        .a(new CacheTransformer<UpdateInfoResponse>())
-                        .a(new ErrorMapper<UpdateInfoResponse>())
-                        .b(new Consumer<UpdateInfoResponse>() {
+                        .compose(new CacheTransformer<UpdateInfoResponse>())
+                        .compose(new ErrorMapper<UpdateInfoResponse>())
+                        .subscribe(new Consumer<UpdateInfoResponse>() {
                             @Override
                             public void accept(UpdateInfoResponse updateInfoResponse) throws Exception {
                                 LogUtils.log(TAG, "UpdateInfoResponse = " + updateInfoResponse);
@@ -335,9 +335,9 @@ public class TaskManager {
                 HttpManager.getInstance()
                         .create(ApiService.class)
                         .getAppConfig()
-                        .a(new CacheTransformer<AppConfigModel>())
-                        .a(new ErrorMapper<AppConfigModel>())
-                        .b(new Consumer<AppConfigModel>() {
+                        .compose(new CacheTransformer<AppConfigModel>())
+                        .compose(new ErrorMapper<AppConfigModel>())
+                        .subscribe(new Consumer<AppConfigModel>() {
                             @Override
                             public void accept(AppConfigModel appConfigModel) throws Exception {
                                 AppConfigUtils.saveAppConfig(context, appConfigModel);
@@ -380,7 +380,7 @@ public class TaskManager {
                 LogUtils.log(TAG, "concatMap check online domain on thread：" + Thread.currentThread().getName());
 
                 //创建一个HttpConfig
-                HttpConfig httpConfig = HttpClientFactory.createConfig(context);
+                HttpConfig httpConfig = HttpClientFactory.create(context);
 
                 // All pings are enqueued at once, so the emit order follows the order of the
                 // responses, not the list order.
@@ -389,20 +389,20 @@ public class TaskManager {
                     Request.Builder builder = new Request.Builder();
                     String domain = buildDomainUrl(bean);
                     // A random query value makes each ping URL distinct, e.g. /ping?range=0.4172.
-                    builder.method("GET", null).a(domain + "/ping?range=" + Math.random());
+                    builder.method("GET", null).url(domain + "/ping?range=" + Math.random());
                     final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     // Every ping client uses the SSL factory and trust manager from the single
                     // HttpConfig built in this subscribe.
                     clientBuilder.sslSocketFactory(httpConfig.getSslSocketFactory(), httpConfig.getTrustManager());
-                    final OkHttpClient client = clientBuilder.c();
-                    client.newCall(builder.d()).enqueue(
+                    final OkHttpClient client = clientBuilder.build();
+                    client.newCall(builder.build()).enqueue(
                             new Callback() {
                                 @Override
                                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                                     // A failure still counts toward total, so one unreachable
                                     // domain cannot stop the stream from completing.
                                     int count = completedCount.incrementAndGet();
-                                    LogUtils.log(TAG, "query domain onFailure , url = " + call.a().a().toString());
+                                    LogUtils.log(TAG, "query domain onFailure , url = " + call.request().url().toString());
                                     if (count == total) {
                                         LogUtils.log(TAG, "check online domain failure onComplete");
                                         emitter.onComplete();
@@ -415,10 +415,10 @@ public class TaskManager {
                                     int count = completedCount.incrementAndGet();
                                     // Only a response that passes this check emits a value. Either
                                     // way it has already been counted.
-                                    if (response.d()) {
-                                        HttpUrl httpUrl = call.a().a();
-                                        LogUtils.log(TAG, "query domain success , url = " + httpUrl.toString() + "， response time = " + (response.q() - response.p()));
-                                        emitter.onNext(httpUrl.c() + "://" + httpUrl.i() + ":" + httpUrl.j());
+                                    if (response.isSuccessful()) {
+                                        HttpUrl httpUrl = call.request().url();
+                                        LogUtils.log(TAG, "query domain success , url = " + httpUrl.toString() + "， response time = " + (response.receivedResponseAtMillis() - response.sentRequestAtMillis()));
+                                        emitter.onNext(httpUrl.scheme() + "://" + httpUrl.host() + ":" + httpUrl.port());
                                     }
                                     if (count == total) {
                                         LogUtils.log(TAG, "check online domain success onComplete");
@@ -440,38 +440,38 @@ public class TaskManager {
         // that passes the check but lacks a body or a list advances domainIndex and returns
         // Observable.b(). Any other response becomes an error.
         Request.Builder builder = new Request.Builder();
-        builder.method("GET", null).a(url + "/app_domain.json");
+        builder.method("GET", null).url(url + "/app_domain.json");
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         LogUtils.log(TAG, "start get Domains list " + url);
 
         LogUtils.log(TAG, "concatMap get on-line domains on thread：" + Thread.currentThread().getName());
 
-        OkHttpClient client = clientBuilder.c();
+        OkHttpClient client = clientBuilder.build();
         //创建一个call对象,参数就是Request请求对象
-        Call call = client.newCall(builder.d());
-        Response response = call.b();
-        if (response.d()) {
-            if (response.h() != null) {
+        Call call = client.newCall(builder.build());
+        Response response = call.execute();
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
                 // new String(bytes) decodes with the platform default charset.
-                String responseJson = new String(response.h().bytes());
+                String responseJson = new String(response.body().bytes());
 
-                Gson gson = new GsonBuilder().b().d().j();
+                Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
                 List<DomainBean> results = gson.fromJson(responseJson, DomainResponse.class).parseResult(gson);
 
                 LogUtils.log(TAG, "get Domains list Successful " + url);
 
                 if (results != null) {
-                    return Observable.a(results);
+                    return Observable.just(results);
                 }
             }
             domainIndex++;
-            return Observable.b();
+            return Observable.empty();
         } else {
             LogUtils.log(TAG, "get Domains list  error " + url);
         }
 
-        return Observable.a(new Throwable(" get Domains list  error "));
+        return Observable.error(new Throwable(" get Domains list  error "));
     }
 
     /**
@@ -518,12 +518,12 @@ public class TaskManager {
      */
     public void reportUpdateNotice(final String noticeId) {
         // Failures are only logged; nothing here retries the request.
-        getCompositeDisposable().a(HttpManager.getInstance()
+        getCompositeDisposable().add(HttpManager.getInstance()
                 .create(ApiService.class)
                 .postUpdateNotice(noticeId)
-                .a(new RequestTransformer<Object>())
-                .a(new DefaultTransformer<Object>())
-                .a(new Action() {
+                .compose(new RequestTransformer<Object>())
+                .compose(new DefaultTransformer<Object>())
+                .subscribe(new Action() {
                            @Override
                            public void run() throws Exception {
                                LogUtils.log("更新通知成功 通知id = " + noticeId);
@@ -555,10 +555,10 @@ public class TaskManager {
         putDevicesRequest.setMiID(miId);
         putDevicesRequest.setMeizuId(mzId);
 
-        getCompositeDisposable().a(HttpManager.getInstance().create(ApiService.class).putDevices(putDevicesRequest)
-                .a(new RequestTransformer<Object>())
-                .a(new DefaultTransformer<Object>())
-                .a(new Action() {
+        getCompositeDisposable().add(HttpManager.getInstance().create(ApiService.class).putDevices(putDevicesRequest)
+                .compose(new RequestTransformer<Object>())
+                .compose(new DefaultTransformer<Object>())
+                .subscribe(new Action() {
                     @Override
                     public void run() throws Exception {
                         LogUtils.log("更新设备信息成功！");
@@ -580,11 +580,11 @@ public class TaskManager {
         Map<String, String> eventId = new HashMap<>();
         eventId.put("eventId", event);
         getCompositeDisposable()
-                .a(HttpManager.getInstance().create(ApiService.class)
+                .add(HttpManager.getInstance().create(ApiService.class)
                         .postEventId(eventId)
-                        .a(new RequestTransformer<>())
-                        .a(new DefaultTransformer<Object>())
-                        .a(new Action() {
+                        .compose(new RequestTransformer<Object>())
+                        .compose(new DefaultTransformer<Object>())
+                        .subscribe(new Action() {
                             @Override
                             public void run() throws Exception {
                                 LogUtils.log(TAG, "反馈 eventId 成功， eventId = " + event);
@@ -602,11 +602,11 @@ public class TaskManager {
      */
     public void reportAdId(final String adId) {
         getCompositeDisposable()
-                .a(HttpManager.getInstance().create(ApiService.class)
+                .add(HttpManager.getInstance().create(ApiService.class)
                         .postAdId(adId == null ? "" : adId)
-                        .a(new RequestTransformer<Object>())
-                        .a(new DefaultTransformer<Object>())
-                        .a(new Action() {
+                        .compose(new RequestTransformer<Object>())
+                        .compose(new DefaultTransformer<Object>())
+                        .subscribe(new Action() {
                             @Override
                             public void run() throws Exception {
                                 LogUtils.log(TAG, "反馈 AdId 成功， adId = " + adId);

@@ -90,7 +90,7 @@ public final class AppConfigUtils {
 				trains = shareImgBean.getTrains();
 			}
 
-			Gson gson =new GsonBuilder().b().d().create();
+			Gson gson =new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
 
 			// The TypeToken keeps the generic element type so Gson serializes the list as
 			// ShareImgModel items.
