@@ -31,7 +31,7 @@ public class DialogUtils {
                 .setCancelText(cancel)
                 .setCancelListener(cancelListener)
                 .setOkText(ok)
-                .setCancelable2(cancelable2)
+                .setCancelable(cancelable2)
                 .setOkListener(okListener)
                 .build().show();
     }
