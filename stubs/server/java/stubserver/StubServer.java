@@ -4,6 +4,7 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -56,6 +57,9 @@ public final class StubServer {
     private final MatchPart matchPart;
     private final EventPart eventPart;
     private final CommonPart commonPart;
+    /** Path prefixes answered whole by a handler of their own (the community module's REST paths). */
+    private final Map<String, HttpHandler> contexts = new HashMap<>();
+    private final Community community;
     private HttpServer http;
 
     private StubServer(File dataDir) {
@@ -66,6 +70,7 @@ public final class StubServer {
         this.matchPart = new MatchPart(this);
         this.eventPart = new EventPart(this);
         this.commonPart = new CommonPart(this);
+        this.community = new Community(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -77,6 +82,9 @@ public final class StubServer {
         StubServer server = new StubServer(dataDir);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
+        for (Map.Entry<String, HttpHandler> context : server.contexts.entrySet()) {
+            server.http.createContext(context.getKey(), context.getValue());
+        }
         server.http.start();
         log("started at " + server.baseUrl() + " (data " + dataDir.getAbsolutePath() + ")");
         return server;
@@ -108,6 +116,15 @@ public final class StubServer {
     /** Serves content under path until the server stops (uploaded pictures). */
     public synchronized void putFile(String path, byte[] content) {
         memoryFiles.put(path, content);
+    }
+
+    /** Answers every path under prefix with handler, which writes the whole response. */
+    public void context(String prefix, HttpHandler handler) {
+        contexts.put(prefix, handler);
+    }
+
+    public Community community() {
+        return community;
     }
 
     public Accounts accounts() {
