@@ -202,7 +202,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
             if (info == null) {
                 showToast("分享失败");
             } else {
-                NavigationUtils.shareEntity(getContext(), info.getShare());
+                NavigationUtils.shareEntity(this, info.getShare());
             }
             return true;
         }

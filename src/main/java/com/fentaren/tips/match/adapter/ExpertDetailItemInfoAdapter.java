@@ -159,7 +159,7 @@ public class ExpertDetailItemInfoAdapter extends BaseDelegateAdapter<ExpertInfo>
                     ivGameType.setBackgroundResource(R.drawable.ic_title_daxiaofen);
 
                 // 上次中与连中
-                String tipsSuffix = MatchFormatUtils.joinNonEmpty(grade.getLastpub(), grade.getLasthit());
+                String tipsSuffix = MatchFormatUtils.formatRecentVenue(grade.getLastpub(), grade.getLasthit());
                 holder.setVisible(R.id.tv_pub_hit, !TextUtils.isEmpty(tipsSuffix));
                 holder.setText2(R.id.tv_pub_hit, tipsSuffix);
                 holder.setVisible(R.id.tv_history_keep_hit, grade.getKeephitmax() > 0);
