@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.CommonRecommendAdapter;
@@ -201,7 +201,7 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
     }
 
     private void addRecommendList(List<SportsExpertPlan> list) {
-        k layoutHelper = new k();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         CommonRecommendAdapter recommendAdapter = new CommonRecommendAdapter(layoutHelper, list);
         adapter.a(recommendAdapter);
     }
