@@ -438,7 +438,7 @@ public abstract class BaseMatchActivity extends BaseMVPActivity<MatchDetialPrese
         shareModel.targetUrl = shareUrl;
         shareModel.umImage = imgIcon;
         shareModel.shareType = 0;
-        NavigationUtils.shareModel(getContext(), shareModel);
+        NavigationUtils.shareModel(this, shareModel);
     }
 
     /**

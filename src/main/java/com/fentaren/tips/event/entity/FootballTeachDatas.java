@@ -1,6 +1,6 @@
 package com.fentaren.tips.event.entity;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * 技战术数据：对比项目名（逗号分隔）、主客队对应的值，以及每队的特点。
@@ -10,7 +10,7 @@ public class FootballTeachDatas {
     private String titles;
     private String teamA;
     private String teamB;
-    private List<FootballTeachData> teachDatas;
+    private ArrayList<FootballTeachData> teachDatas;
 
     public String getTitles() {
         return titles;
@@ -36,11 +36,11 @@ public class FootballTeachDatas {
         this.teamB = teamB;
     }
 
-    public List<FootballTeachData> getTeachDatas() {
+    public ArrayList<FootballTeachData> getTeachDatas() {
         return teachDatas;
     }
 
-    public void setTeachDatas(List<FootballTeachData> teachDatas) {
+    public void setTeachDatas(ArrayList<FootballTeachData> teachDatas) {
         this.teachDatas = teachDatas;
     }
 

@@ -1124,7 +1124,7 @@ public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMat
     }
 
     @Override
-    public void onDataLoaded(final PbpBBCountData data, int timestamp) {
+    public void showData(final PbpBBCountData data, int timestamp) {
         // countData must be set before the update methods run, because each reads it.
         // updateLayoutState runs last so its whole-page choice of default, empty or content wins
         // over the per-section visibility set above.

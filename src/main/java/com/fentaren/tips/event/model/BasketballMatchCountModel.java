@@ -29,12 +29,12 @@ public class BasketballMatchCountModel implements BasketballMatchContract.Model 
     @Override
     public Observable<ResponseBody> fetchHistory(String matchId) {
         // Returns the raw score body; the caller parses it.
-        return HttpManager.getInstance().createApi(OddsApi.class).getScorePk(matchId).a(new SchedulerTransformer());
+        return HttpManager.getInstance().createApi(OddsApi.class).getScorePk(matchId).compose(new SchedulerTransformer());
     }
 
     @Override
     public Observable<ResponseBody> fetchAnalysis(String matchId) {
-        return HttpManager.getInstance().createApi(OddsApi.class).getScoreCount(matchId).a(new SchedulerTransformer());
+        return HttpManager.getInstance().createApi(OddsApi.class).getScoreCount(matchId).compose(new SchedulerTransformer());
     }
 
     /**
@@ -51,11 +51,11 @@ public class BasketballMatchCountModel implements BasketballMatchContract.Model 
         }else if (type==TYPE_2){
             return api.getOuData(matchId);
         }
-        return Observable.b();
+        return Observable.empty();
     }
 
     @Override
     public Observable<ResponseBody> fetchIntelligence(String matchId) {
-        return HttpManager.getInstance().createApi(OddsApi.class).getZjData(matchId).a(new SchedulerTransformer());
+        return HttpManager.getInstance().createApi(OddsApi.class).getZjData(matchId).compose(new SchedulerTransformer());
     }
 }

@@ -35,7 +35,7 @@ public class EquationMatchModel implements EquationMatchContract.Model {
         } else if (TextUtils.equals(aiId,"0")) {
             return HttpManager.getInstance().createApi(EquationApi.class).getEquationTool(request);
         }
-        return Observable.b();
+        return Observable.empty();
     }
 
     /**

@@ -302,11 +302,11 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
                     String gName = "";  //客队
                     String hId = "";    //主队id
                     String gId = "";    //客队id
-                    List<PBPStangingItem> mHistoryData = new ArrayList<>(); // 历史交锋
-                    List<PBPStangingItem> mHData = new ArrayList<>(); // 主队近期赛况
-                    List<PBPStangingItem> mGData = new ArrayList<>(); //   客队近期赛况
-                    List<PBPStangingItem> mCommingHData = new ArrayList<>();  //主场队伍
-                    List<PBPStangingItem> mCommingGData = new ArrayList<>();  //客场队伍
+                    ArrayList<PBPStangingItem> mHistoryData = new ArrayList<>(); // 历史交锋
+                    ArrayList<PBPStangingItem> mHData = new ArrayList<>(); // 主队近期赛况
+                    ArrayList<PBPStangingItem> mGData = new ArrayList<>(); //   客队近期赛况
+                    ArrayList<PBPStangingItem> mCommingHData = new ArrayList<>();  //主场队伍
+                    ArrayList<PBPStangingItem> mCommingGData = new ArrayList<>();  //客场队伍
                     // The lists are attached before parsing, so the adds below appear in jbsData
                     // through the same references. The view receives empty lists, not nulls, for
                     // sections with no elements.
@@ -609,7 +609,7 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
                     int eventType = parser.getEventType();
                     FootballTeachData teachData = null;
                     FootballTeachDatas mDatas = null;
-                    List<FootballTeachData> teachDatas = null;   //对比列表
+                    ArrayList<FootballTeachData> teachDatas = null;   //对比列表
                     while (eventType != XmlResourceParser.END_DOCUMENT) {
                         String nodeName = parser.getName();
                         switch (eventType) {
