@@ -165,7 +165,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
 
         String message = LiveScoreParser.getRealtimeLeague(eventId);
         if (!TextUtils.isEmpty(message)) {
-            socketClient.sendMessage(message);
+            socketClient.send(message);
         }
     }
 
