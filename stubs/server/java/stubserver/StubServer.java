@@ -52,6 +52,8 @@ public final class StubServer {
     private final long startTime = System.currentTimeMillis();
     private final Accounts accounts;
     private final Startup startup;
+    private final UserPart userPart;
+    private final MatchPart matchPart;
     private final EventPart eventPart;
     private HttpServer http;
 
@@ -59,6 +61,8 @@ public final class StubServer {
         this.dataDir = dataDir;
         this.accounts = new Accounts(this);
         this.startup = new Startup(this);
+        this.userPart = new UserPart(this);
+        this.matchPart = new MatchPart(this);
         this.eventPart = new EventPart(this);
     }
 
@@ -112,6 +116,12 @@ public final class StubServer {
         return startup;
     }
 
+    public UserPart userPart() {
+        return userPart;
+    }
+
+    public MatchPart matchPart() {
+        return matchPart;
     public EventPart eventPart() {
         return eventPart;
     }

@@ -518,7 +518,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
         handleExpertInfo();
 
         if (expertRecordTrendFragment != null) {
-            expertRecordTrendFragment.setExpertInfo(expertInfo);
+            expertRecordTrendFragment.bindExpertInfo(expertInfo);
         }
 
         // 加载方案列表
@@ -573,7 +573,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
         // handle title info.
         ImageLoaderFacade.loadEncodedUrl(ivExpertLogo, expertInfo.getUploadphoto(), imageLoaderOptions);
         tvExpertNick.setText(expertInfo.getExpertnick());
-        tvExpertTag.setText(MatchFormatUtils.joinWithSpaces(expertInfo.getSpecial(), expertInfo.getLevel(), expertInfo.getType()));
+        tvExpertTag.setText(MatchFormatUtils.getExpertTitle(expertInfo.getSpecial(), expertInfo.getLevel(), expertInfo.getType()));
         tvFollowNum.setText(StringUtils.format("%d人已关注", expertInfo.getFollownum()));
         tvExpertContent.setText(expertInfo.getIntroduce());
         btnFollow.setStyle(FollowButton.STYLE_EXPERT);

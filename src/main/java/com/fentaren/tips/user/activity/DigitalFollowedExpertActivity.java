@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.entity.PageRecord;
@@ -131,19 +131,19 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
     public void handleFollowedExpert(DigitalFollowedExpert data) {
         if (isLoadMore) {
             if (data.getList() != null && data.getList().size() != 0) {
-                k layoutHelper = new k();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 DigitalFollowedExpertAdapter adapter = new DigitalFollowedExpertAdapter(layoutHelper, data.getList());
-                mDelegateAdapter.a(adapter);
+                mDelegateAdapter.addAdapter(adapter);
             }
         } else {
             // 刷新时先清空之前数据
-            mDelegateAdapter.c();
+            mDelegateAdapter.clear();
             // Built only on the non-load-more path. Load-more responses reuse it, so the total and
             // page count come from the first page.
             pageRecord = PageRecord.getPageRecord(data.getTotal(), pageSize);
-            k childLayoutHelper = new k();
+            LinearLayoutHelper childLayoutHelper = new LinearLayoutHelper();
             DigitalFollowedExpertAdapter adapter = new DigitalFollowedExpertAdapter(childLayoutHelper, data.getList());
-            mDelegateAdapter.a(adapter);
+            mDelegateAdapter.addAdapter(adapter);
         }
 
         // Runs before the page counter moves, so pageRecord stores the page just loaded when
@@ -160,7 +160,7 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
                 //空布局
                 showEmptyLayout();
             } else {
-                mDelegateAdapter.a(new CommonOverallFooterAdapter());
+                mDelegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
         } else {
             mCurrentPage++;

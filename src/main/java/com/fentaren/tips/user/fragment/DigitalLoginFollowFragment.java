@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.DigitalRecommendAdapter;
@@ -202,7 +202,7 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
     }
 
     private void addRecommendList(List<DigitalExpertPlan> list) {
-        k layoutHelper = new k();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         DigitalRecommendAdapter recommendAdapter = new DigitalRecommendAdapter(layoutHelper,
                 list);
         adapter.a(recommendAdapter);
