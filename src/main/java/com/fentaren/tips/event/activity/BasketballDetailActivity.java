@@ -195,6 +195,7 @@ public class BasketballDetailActivity extends BaseMatchActivity implements Match
         }
 
         leagueName = headerData.getLeagueName();
+        lid = headerData.getLeagueId();
         // A follow value of 1 means the user follows this match.
         isFoucasMatch = 1 == headerData.getFollow();
         setFollowStatus(isFoucasMatch);
