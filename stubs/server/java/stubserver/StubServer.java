@@ -122,6 +122,8 @@ public final class StubServer {
 
     public MatchPart matchPart() {
         return matchPart;
+    }
+
     public EventPart eventPart() {
         return eventPart;
     }
