@@ -76,7 +76,7 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
         holder.setText2(R.id.tv_title, MatchFormatUtils.getExpertTitle(item.getSpecial(), item.getLevel(), item.getType()));
 
         //tags
-        String statsText = MatchFormatUtils.joinWithSpaces(item.getLastHitRate(), item.getLastPub(), item.getLastHit());
+        String statsText = MatchFormatUtils.formatRecentMatches(item.getLastHitRate(), item.getLastPub(), item.getLastHit());
         // Visibility and text are both set on every bind because views are recycled between plans.
         holder.setVisible(R.id.tv_tag1, !TextUtils.isEmpty(statsText));
         holder.setText2(R.id.tv_tag1, statsText);
