@@ -50,7 +50,7 @@ public abstract class BaseMVPActivity<Presenter extends MvpPresenter> extends Ba
     /**
      * Subscribes on the io thread and observes on the main thread; disposed in onDestroy.
      */
-    protected <T> Disposable subscribe(Observable<T> observable, TaskObserver<T> observer) {
+    public <T> Disposable subscribe(Observable<T> observable, TaskObserver<T> observer) {
         Disposable disposable = RxHelper.subscribeObservable(observable
                 .compose(new SchedulerTransformer())
                 .compose(new ErrorTransformer()), observer);

@@ -1,11 +1,12 @@
 package com.fentaren.common.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 竞彩专家列表
  */
-public class CommonSportsExpertList {
+public class CommonSportsExpertList implements Serializable {
 
     private int total;
     private List<SportsExpertInfo> list;

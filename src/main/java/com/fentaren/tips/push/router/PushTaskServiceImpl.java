@@ -18,7 +18,8 @@ public class PushTaskServiceImpl implements PushTaskService {
     }
 
 
-    public void registerPush(Context context) {
+    @Override
+    public void init(Context context) {
     }
 
 

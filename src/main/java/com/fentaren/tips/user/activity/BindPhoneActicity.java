@@ -135,7 +135,7 @@ public class BindPhoneActicity extends BaseSmsForPhoneActivity implements TextWa
                     }
 
                     @Override
-                    public void handleError(HttpException e) {
+                    public void onHttpError(HttpException e) {
                         BindPhoneActicity.this.handleException(e);
                     }
 

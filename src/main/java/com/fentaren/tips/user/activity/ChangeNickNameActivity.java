@@ -85,7 +85,7 @@ public class ChangeNickNameActivity extends BaseMVPActivity implements TextWatch
                     }
 
                     @Override
-                    public void handleError(HttpException e) {
+                    public void onHttpError(HttpException e) {
                         ChangeNickNameActivity.this.handleException(e);
                     }
 

@@ -120,7 +120,7 @@ public class UnBindPhoneActivity extends BaseSmsForPhoneActivity implements Text
             }
 
             @Override
-            public void onError(HttpException e) {
+            public void onHttpError(HttpException e) {
                 handleException(e);
             }
 

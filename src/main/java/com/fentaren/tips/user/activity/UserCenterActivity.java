@@ -344,7 +344,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
             }
 
             @Override
-            public void onError(HttpException e) {
+            public void onHttpError(HttpException e) {
                 handleException(e);
             }
 

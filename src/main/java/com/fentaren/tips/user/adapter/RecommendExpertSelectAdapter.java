@@ -50,7 +50,7 @@ public class RecommendExpertSelectAdapter extends CommonAdapter<ExpertInfo> {
         final CheckBox checkBox = (CheckBox) holder.findView(R.id.cb_box);
         checkBox.setVisibility(View.VISIBLE);
         checkBox.setChecked(isSelected(expert));
-        ImageLoaderFacade.loadImage((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
+        ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
         holder.setText2(R.id.tv_name, expert.getExpertNick());
         holder.setOnClickListener2(R.id.cb_box, new View.OnClickListener() {
             @Override

@@ -49,7 +49,7 @@ public class SportsOrderListAdapter extends BaseDelegateAdapter<List<SportsExper
         // The match must be non-null, because its name, teams and start time are read below.
         TeamVSDetail match = info.getMatch();
 
-        ImageLoaderFacade.loadImage((ImageView) holder.findView(R.id.riv_avatar), info.getUserPhoto(),avatarOptions);
+        ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), info.getUserPhoto(),avatarOptions);
         holder.setText2(R.id.tv_name, info.getUserNick());
         holder.setText2(R.id.tv_title, MatchFormatUtils.getExpertTitle(info.getSpecial(), info.getLevel(), info.getType()));
 

@@ -37,7 +37,7 @@ public class SubscribeExpertAdapter extends BaseDelegateAdapter<List<ExpertInfo>
         // A null entry binds nothing, and the recycled row keeps its previous avatar, texts and
         // listener.
         if (expert != null) {
-            ImageLoaderFacade.loadImage((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
+            ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
             holder.setText2(R.id.tv_name, expert.getExpertNick());
             // The end date is shown as yyyy-MM-dd followed by 到期.
             String dueDate = DateUtils.format(expert.getEndDate(), "yyyy-MM-dd");

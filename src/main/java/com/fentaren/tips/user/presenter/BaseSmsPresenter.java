@@ -2,7 +2,7 @@ package com.fentaren.tips.user.presenter;
 
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.http.BaseEntity;
-import com.fentaren.common.http.HttpParams;
+import com.fentaren.common.utils.ChannelHelper;
 import com.fentaren.common.http.exception.HttpException;
 import com.fentaren.common.rxjava.HttpObserver;
 import com.fentaren.common.utils.AppUtils;
@@ -28,9 +28,9 @@ public class BaseSmsPresenter extends BaseSmsContract.Presenter<BaseSmsModel> {
         // The trailing random number keeps the captcha image from being cached
         String imagerUrl = UrlConfig.getInstance().getApiUrl() + "/public/phyzm.yzm" +
                 "?imei=" + DeviceIdUtils.getDeviceId()
-                + "&source=" + HttpParams.source
+                + "&source=" + ChannelHelper.getSourceId()
                 + "&mobileType=" + "1" + "&loginType=" + "1"
-                + "&appVersion+" + AppUtils.getVersionCode(getContext()) + "&"
+                + "&appVersion=" + AppUtils.getVersionCode(getContext()) + "&"
                 + Math.random() * 1000000000;
         getView().setImageCode(imagerUrl);
     }
