@@ -343,7 +343,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
                 // 如果不是该子类，就不处理
                 continue;
             }
-            ((ToggleListener) fragment).onNetworkChanged(state);
+            ((ToggleListener) fragment).onStateChanged(state);
         }
         LogUtils.info(TAG, "网络状态发生改变：state = " + state);
     }

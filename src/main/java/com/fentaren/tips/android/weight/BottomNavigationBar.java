@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.config.PackageConfig;
 import com.fentaren.common.utils.DisplayUtils;
@@ -29,6 +29,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -143,8 +144,8 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
                 emitter.onNext(stateList);
                 emitter.onComplete();
             }
-        }).d(3L).c(io.reactivex.f.b.b())
-                .a(AndroidSchedulers.mainThread())
+        }).retry(3L).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -251,7 +252,7 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
      * Can throw ExecutionException or InterruptedException; inside subscribe these reach onError.
      */
     public Drawable getDrawable(String url) throws ExecutionException, InterruptedException {
-        Drawable drawable = new BitmapDrawable(getResources(), (Bitmap) l.c(BaseApplication.getInstance()).a(url).j().f(DisplayUtils.dpToPx(25.0F), DisplayUtils.dpToPx(25.0F)).get());
+        Drawable drawable = new BitmapDrawable(getResources(), (Bitmap) Glide.with(BaseApplication.getInstance()).load(url).asBitmap().into(DisplayUtils.dpToPx(25.0F), DisplayUtils.dpToPx(25.0F)).get());
         return drawable;
     }
 
