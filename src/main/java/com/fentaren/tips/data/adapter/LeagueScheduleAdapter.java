@@ -42,7 +42,7 @@ public class LeagueScheduleAdapter extends StickyDelegateAdapter<ScheduleMatchDa
     }
 
     @Override
-    protected void bindHeader(ViewHolderHelper helper, ScheduleMatchData scheduleMatchData, int position) {
+    protected void convertHeader(ViewHolderHelper helper, ScheduleMatchData scheduleMatchData, int position) {
         // A null row leaves the header view as it was last bound.
         if (scheduleMatchData != null) {
             helper.setText2(R.id.match_header_title, scheduleMatchData.getMatchDate());

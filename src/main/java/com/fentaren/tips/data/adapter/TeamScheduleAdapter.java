@@ -29,25 +29,25 @@ public class TeamScheduleAdapter extends StickyDelegateAdapter<ScheduleMatchData
     }
 
     @Override
-    protected DelegateAdapter.Adapter createContentAdapter(List<ScheduleMatchData> datas) {
+    protected DelegateAdapter.Adapter createAdapter(List<ScheduleMatchData> datas) {
         return new TeamScheduleMatchAdapter(gameType, datas);
     }
 
     @Override
-    protected int getStickyLayoutId() {
+    protected int getHeaderLayoutId() {
         return R.layout.layout_item_team_schedule_header;
     }
 
     @Override
-    protected void convertSticky(ViewHolderHelper helper, ScheduleMatchData stickyData, int position) {
+    protected void convertHeader(ViewHolderHelper helper, ScheduleMatchData stickyData, int position) {
         if (stickyData != null) {
             helper.setText2(R.id.match_header_title, stickyData.getMatchDate());
         }
     }
 
     @Override
-    public long getStickyId(int position) {
-        ScheduleMatchData data = (ScheduleMatchData) getStickyData(position);
+    public long getHeaderId(int position) {
+        ScheduleMatchData data = getItem(position);
         if (data == null) return RecyclerView.NO_ID;
         String matchDate = data.getMatchDate();
         if (TextUtils.isEmpty(matchDate)) return RecyclerView.NO_ID;

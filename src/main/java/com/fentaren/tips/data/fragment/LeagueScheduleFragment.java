@@ -370,13 +370,13 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
         // stays in place. Example: 12 new rows gives a scroll to row 12.
         if (isReload) {
             if (loadMode == LOAD_PREVIOUS) {
-                scheduleAdapter.insertMatches(0, matches);
+                scheduleAdapter.insertData(0, matches);
                 scrollToRow(matches.size());
             } else {
-                scheduleAdapter.appendMatches(matches);
+                scheduleAdapter.addData(matches);
             }
         } else {
-            scheduleAdapter.setMatches(matches);
+            scheduleAdapter.setData(matches);
             scrollToRow(isBasketball ? todayGroupPosition : 0);
         }
 

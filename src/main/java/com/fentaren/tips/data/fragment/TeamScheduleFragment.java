@@ -196,7 +196,7 @@ public class TeamScheduleFragment extends BaseMVPFragment<TeamSchedulePresenter>
                 matchList.addAll(l);
             }
             // 添加数据
-            adapter.e(matchList);
+            adapter.setData(matchList);
             // Checked before the footer goes in, so the footer alone never makes an empty schedule
             // count as content.
             if (adapter.getItemCount() > 0) {

@@ -117,7 +117,7 @@ public class LeagueDelegateAdapter  extends StickyDelegateAdapter<MatchData> {
      */
     @Override
     public long getHeaderId(int position) {
-        MatchData event = getItemData(position);
+        MatchData event = getItem(position);
         if (event == null) {
             return -1;
         }

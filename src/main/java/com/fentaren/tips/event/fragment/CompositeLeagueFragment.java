@@ -295,9 +295,9 @@ public class CompositeLeagueFragment extends BaseEventListFragment
 
         if (isAllLeagues) {
             if (page == 1) {
-                adapter.replaceData(datas);
+                adapter.setData(datas);
             } else {
-                adapter.appendData(datas);
+                adapter.addData(datas);
             }
         } else {
             if (loadType == REQUEST_REFRESH) {
@@ -313,7 +313,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
                     scrollToMatch(datas.size(), 0);
                 }
             } else {
-                adapter.appendData(datas);
+                adapter.addData(datas);
             }
         }
         

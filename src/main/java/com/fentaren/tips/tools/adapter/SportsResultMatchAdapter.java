@@ -24,7 +24,7 @@ public class SportsResultMatchAdapter extends StickyDelegateAdapter<MatchData> {
     }
 
     /**
-     * createGroupAdapter reads this value when each group is created, so groups created earlier
+     * createAdapter reads this value when each group is created, so groups created earlier
      * keep the adapter chosen at that time.
      */
     public void setGameCode(String gameCode) {
@@ -32,7 +32,7 @@ public class SportsResultMatchAdapter extends StickyDelegateAdapter<MatchData> {
     }
 
     @Override
-    protected DelegateAdapter.Adapter createGroupAdapter(List<MatchData> data) {
+    protected DelegateAdapter.Adapter createAdapter(List<MatchData> data) {
         DelegateAdapter.Adapter adapter;
         if ("84".equals(gameCode)) {
             adapter = new MatchResultSFGGAdapter(data);
@@ -48,7 +48,7 @@ public class SportsResultMatchAdapter extends StickyDelegateAdapter<MatchData> {
     }
 
     @Override
-    protected void bindHeader(ViewHolderHelper holder, MatchData data, int pos) {
+    protected void convertHeader(ViewHolderHelper holder, MatchData data, int pos) {
         if (data != null) {
             holder.setText2(R.id.match_header_title, data.getGroupKey());
         }
@@ -58,7 +58,7 @@ public class SportsResultMatchAdapter extends StickyDelegateAdapter<MatchData> {
     public long getHeaderId(int pos) {
         // Rows without data or without a group key get -1. Otherwise the header id comes from the
         // key's hash, so rows sharing a key share a header.
-        MatchData data = (MatchData) getGroupItem(pos);
+        MatchData data = getItem(pos);
         if (data == null) {
             return -1;
         }
