@@ -1,23 +1,34 @@
 package com.lormevio.sports.fitness.api;
 
+import com.lormevio.sports.fitness.data.request.CreateCommentModel;
 import com.lormevio.sports.fitness.data.request.SNSRegisterRequest;
 import com.lormevio.sports.fitness.data.request.UserLoginRequest;
 import com.lormevio.sports.fitness.data.request.UserRegisterRequest;
 import com.lormevio.sports.fitness.data.request.UserUpdateRequest;
 import com.lormevio.sports.fitness.data.request.UserUpdateRequestV2;
+import com.lormevio.sports.fitness.data.response.AchievementResponse;
+import com.lormevio.sports.fitness.data.response.FansAndFollowBean;
 import com.lormevio.sports.fitness.data.response.ImgCodeModel;
+import com.lormevio.sports.fitness.data.response.NewAchievementResponse;
+import com.lormevio.sports.fitness.data.response.SimpleUserInfo;
 import com.pelrorex.tryfits.common.api.ApiUrls;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
+import com.pelrorex.tryfits.common.data.ResponseDatas.CommentModel;
+import com.pelrorex.tryfits.common.data.ResponseDatas.MomentModel;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * 社区接口，路径见 ApiUrls
@@ -71,4 +82,65 @@ public interface FitnessApi {
      */
     @GET(ApiUrls.CODE_IMAGE)
     Flowable<ImgCodeModel> getImgCode();
+
+    /**
+     * 动态详情与评论(MOMENT_DETAIL_WITH_COMMENTS)
+     */
+    @GET("/moments/{id}")
+    Flowable<MomentModel> getMoment(@Path("id") String id, @Query("type") int type, @Query("commentCount") int commentCount,
+                                    @Query("commentSinceId") String commentSinceId, @Query("commentMaxId") String commentMaxId,
+                                    @Query("commentId") String commentId);
+
+    /**
+     * 删除动态
+     */
+    @DELETE("/moments/{id}")
+    Completable getFeedComments(@Path("id") String id);
+
+    @PUT("/moments/{id}/like")
+    Completable likeMoment(@Path("id") String id, @Query("planId") String planId);
+
+    @DELETE("/moments/{id}/like")
+    Completable unlikeMoment(@Path("id") String id, @Query("planId") String planId);
+
+    @PUT("/users/{id}/follow")
+    Completable followUser(@Path("id") String userId);
+
+    @DELETE("/users/{id}/follow")
+    Completable unfollowUser(@Path("id") String userId);
+
+    @POST("/moments/{id}/comment")
+    Flowable<CommentModel> createComment(@Path("id") String momentId, @Body CreateCommentModel comment);
+
+    @DELETE("/moments/{id}/comment/{commentId}")
+    Completable deleteComment(@Path("id") String momentId, @Path("commentId") String commentId);
+
+    @PUT("/moments/{id}/comment/{commentId}/like")
+    Completable likeComment(@Path("id") String momentId, @Path("commentId") String commentId);
+
+    @DELETE("/moments/{id}/comment/{commentId}/like")
+    Completable unlikeComment(@Path("id") String momentId, @Path("commentId") String commentId);
+
+    @PUT("/favorites")
+    Completable addFavorite(@Query("type") int type, @Query("docId") String docId);
+
+    @DELETE("/favorites")
+    Completable removeFavorite(@Query("type") int type, @Query("docId") String docId);
+
+    /**
+     * 粉丝(fan)或关注(follow)列表
+     */
+    @GET("/users/{id}/{kind}")
+    Flowable<List<FansAndFollowBean>> getFansOrFollows(@Path("id") String userId, @Path("kind") String kind, @Query("count") int count,
+                                                       @Query("sinceId") String sinceId, @Query("maxId") String maxId);
+
+    @GET("/moments/{id}/likers")
+    Flowable<List<SimpleUserInfo>> getMomentLikers(@Path("id") String momentId, @Query("sinceId") String sinceId,
+                                                   @Query("maxId") String maxId, @Query("count") int count);
+
+    @GET(ApiUrls.USER_ACHIEVEMENTS)
+    Flowable<AchievementResponse> getAchievements();
+
+    @GET(ApiUrls.ACHIEVEMENTS_V2)
+    Flowable<NewAchievementResponse> getAchievementsV2();
 }

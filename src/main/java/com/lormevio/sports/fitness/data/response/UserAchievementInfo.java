@@ -1,0 +1,22 @@
+package com.lormevio.sports.fitness.data.response;
+
+/**
+ * 用户成就进度
+ */
+public class UserAchievementInfo {
+    private int progress;
+    private String progressStr;
+    private String currentName;
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public String getProgressStr() {
+        return progressStr;
+    }
+
+    public String getCurrentName() {
+        return currentName;
+    }
+}
