@@ -118,6 +118,18 @@ public class CommunityAccountTest {
         }
     }
 
+    @Test
+    public void aNicknameTakenByAnotherUserIsRefused() {
+        signUp(PHONE);
+        signUp("13900000002");
+        UserUpdateViewModel update = attach(new UserUpdateViewModel());
+        update.updateProfile(server.community().userByPhone(PHONE).name, null);
+        assertEquals(2006, awaitError(update, UserUpdateViewModel.REQ_UPDATE_PROFILE).getSubCode());
+        update.updateProfile("新昵称", null);
+        await(update, UserUpdateViewModel.REQ_UPDATE_PROFILE);
+        assertEquals("新昵称", server.community().userByPhone("13900000002").name);
+    }
+
     public static class LogOutListener {
         final List<LogOutData> events = new ArrayList<>();
 
@@ -127,13 +139,19 @@ public class CommunityAccountTest {
         }
     }
 
-    /** Registers PHONE and keeps its tokens as the register screen does; returns the token. */
     private String signUp() {
-        attach(new LoginViewModel()).checkPhone(PHONE, "", "");
+        return signUp(PHONE);
+    }
+
+    /** Registers phone and keeps its tokens as the register screen does; returns the token. */
+    private String signUp(String phone) {
+        attach(new LoginViewModel()).checkPhone(phone, "", "");
         RegisterViewModel register = attach(new RegisterViewModel());
         long end = System.currentTimeMillis() + 10000;
-        while (smsCode() == null && System.currentTimeMillis() < end) idle();
-        register.register(registerRequest(smsCode()));
+        while (server.community().lastSmsCode(phone, 0) == null && System.currentTimeMillis() < end) idle();
+        UserRegisterRequest request = registerRequest(server.community().lastSmsCode(phone, 0));
+        request.setPhone(phone);
+        register.register(request);
         AccessTokenResponse response = (AccessTokenResponse) await(register, RegisterViewModel.REQ_REGISTER).getData();
         TokenManager.getInstance(app).setToken(response.getToken());
         TokenManager.getInstance(app).setRefreshToken(response.getRefreshToken());
