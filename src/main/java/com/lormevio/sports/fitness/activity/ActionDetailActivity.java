@@ -686,7 +686,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
 
             @Override
             public void onClick(View view) {
-                getViewModel().deleteMoment(momentId);
+                getViewModel().fetchFeedComments(momentId);
             }
         });
     }

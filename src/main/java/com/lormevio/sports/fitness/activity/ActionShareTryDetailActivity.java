@@ -456,7 +456,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
                     // Set at once, before any loading event arrives, so further scroll-state
                     // changes cannot start a second page request for the same cursor.
                     loadingMore = true;
-                    getViewModel().loadMoreComments(momentId, adapter.lastCommentId());
+                    getViewModel().loadReplies(momentId, adapter.lastCommentId());
                 }
             }
         });
@@ -590,7 +590,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getViewModel().deleteMoment(momentId);
+                        getViewModel().fetchFeedComments(momentId);
                     }
                 });
     }

@@ -332,7 +332,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     // shows a toast, leaving the current content in place.
     if (error.getCode() == 0) {
       if (!error.isOtherError()) {
-        commonView.showNetError(error.getDescription());
+        commonView.showNetworkError(error.getDescription());
       } else {
         commonView.showOtherError(error.getDescription());
       }
@@ -584,7 +584,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     DialogUtils.showTwoButtonDialog(this, "温馨提示", "删除后的回答无法恢复，是否确认删除？", "取消", null, "确定", new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        getViewModel().deleteMoment(momentId);
+        getViewModel().fetchFeedComments(momentId);
       }
     });
   }

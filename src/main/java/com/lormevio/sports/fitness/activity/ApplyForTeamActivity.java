@@ -166,7 +166,7 @@ public class ApplyForTeamActivity extends IBaseActivity<GroupViewModel> {
             if(event.isOtherError()){
                 commonView.showError((CharSequence) event.getDescription());
             }else{
-                commonView.showNetError((CharSequence) event.getDescription());
+                commonView.showNetworkError((CharSequence) event.getDescription());
             }
             ToastUtils.show(this,event.getDescription());
         }else{

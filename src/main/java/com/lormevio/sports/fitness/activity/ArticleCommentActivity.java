@@ -194,7 +194,7 @@ public class ArticleCommentActivity extends IBaseActivity<CommentViewModel> impl
             if (event.isOtherError()) {
                 commonView.showError((CharSequence) event.getDescription());
             } else {
-                commonView.showNetError((CharSequence) event.getDescription());
+                commonView.showNetworkError((CharSequence) event.getDescription());
             }
         } else {
             ToastUtils.show(getContext(), event.getDescription());

@@ -691,7 +691,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         DialogUtils.showConfirmDialog(this, "温馨提示", "删除后的心得无法恢复，是否确认删除？", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getViewModel().deleteMoment(momentId);
+                getViewModel().fetchFeedComments(momentId);
             }
         });
     }

@@ -195,7 +195,7 @@ public class FansOrFollowActivity extends IBaseActivity<FollowViewModel> {
                 if (error.isServiceError()) {
                     commonView.showServiceError((CharSequence) error.getErrorMessage());
                 } else {
-                    commonView.showNetError((CharSequence) error.getErrorMessage());
+                    commonView.showNetworkError((CharSequence) error.getErrorMessage());
                 }
                 ToastUtils.show(FansOrFollowActivity.this, error.getErrorMessage());
                 break;

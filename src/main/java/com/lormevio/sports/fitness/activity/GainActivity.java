@@ -147,7 +147,7 @@ public class GainActivity extends IBaseActivity<ListViewModel> {
                 // Network failures and other failures get different error views. Both show the
                 // request's description.
                 if (!error.isOtherError()) {
-                    commonView.showNetError((CharSequence) error.getDescription());
+                    commonView.showNetworkError((CharSequence) error.getDescription());
                 } else {
                     commonView.showOtherError((CharSequence) error.getDescription());
                 }

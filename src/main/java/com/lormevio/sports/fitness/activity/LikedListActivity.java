@@ -103,7 +103,7 @@ public class LikedListActivity extends IBaseActivity<SearchViewModel> {
         switch (error.getCode()) {
             case 0:
                 if (!error.isOtherError()) {
-                    commonView.showNetError((CharSequence) error.getDescription());
+                    commonView.showNetworkError((CharSequence) error.getDescription());
                 } else {
                     commonView.showOtherError((CharSequence) error.getDescription());
                 }

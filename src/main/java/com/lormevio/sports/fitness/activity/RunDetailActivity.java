@@ -673,7 +673,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         DialogUtils.showTwoButtonDialog(this, "温馨提示", "是否确定删除该条动态？", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getViewModel().deleteMoment(momentId);
+                getViewModel().fetchFeedComments(momentId);
             }
         });
     }

@@ -257,7 +257,7 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
         // content and show a toast.
         if(error.getType() == 0) {
             if(error.isNetError() || error.isTimeout()) {
-                commonView.showNetError(error.getMessage());
+                commonView.showNetworkError(error.getMessage());
             } else {
                 commonView.showError(error.getMessage());
             }
