@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.data.response.AchievementInfo;
 import com.lormevio.sports.fitness.widget.dialog.AchievementDialog;
 import com.tryfits.fitness.R;
@@ -76,7 +76,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
                 // Captured as final so the click listener keeps the item bound here.
                 final AchievementInfo info = achievements.get(pos);
 
-                l.a(activity).a(info.getImgUrl()).g().d(R.drawable.default_gain_icon).a(imageView);
+                Glide.with(activity).load(info.getImgUrl()).dontAnimate().placeholder(R.drawable.default_gain_icon).into(imageView);
                 titleView.setText(info.getName());
 
                 // The listener is replaced on every bind, so a recycled row opens the dialog for

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.data.response.GiftsForTBInfo;
 import com.tryfits.fitness.R;
 
@@ -97,9 +97,9 @@ class GiftsDetailAdapter extends RecyclerView.Adapter {
                     countView.setText(total + "");
                 }
             }
-            l.c(iconView.getContext())
-                    .a(gift.getIconUrl()).e().g()
-                    .a(iconView);
+            Glide.with(iconView.getContext())
+                    .load(gift.getIconUrl()).fitCenter().dontAnimate()
+                    .into(iconView);
             // Every cell gets the same listener, which receives the clicked view rather than a
             // position.
             itemView.setOnClickListener(clickListener);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.api.AchievementCallback;
 import com.lormevio.sports.fitness.data.response.AchievementInfo;
 import com.lormevio.sports.fitness.data.response.NewAchievementItemInfo;
@@ -153,8 +153,8 @@ public class NewAchievementAdapter extends RecyclerView.Adapter
                 return;
             }
 
-            l.c(itemView.getContext()).a(info.getImgUrl()).g()
-                    .d(R.drawable.default_gain_icon).a(imageView);
+            Glide.with(itemView.getContext()).load(info.getImgUrl()).dontAnimate()
+                    .placeholder(R.drawable.default_gain_icon).into(imageView);
             nameView.setText(info.getName());
             itemView.setOnClickListener(new View.OnClickListener()
             {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AppVipInfo;
 import com.tryfits.fitness.R;
 
@@ -73,7 +73,7 @@ public class VipMarkLayout extends FrameLayout {
 
         public void bindMarkViewHolder(@NonNull MarkViewHolder holder, int position) {
 
-            l.c(VipMarkLayout.this.getContext()).a(urls.get(position)).j(R.drawable.default_small_course_icon).a(holder.iconView);
+            Glide.with(VipMarkLayout.this.getContext()).load(urls.get(position)).error(R.drawable.default_small_course_icon).into(holder.iconView);
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.lormevio.sports.fitness.widget.CardGallery;
 
+import com.pelrorex.tryfits.common.utils.DensityUtils;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +21,12 @@ public class CardAdapterHelper {
     public void setItemWidth(ViewGroup parent, View itemView) {
         final int parentWidth = parent.getMeasuredWidth();
         final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        lp.width = parentWidth - DisplayUtils.dpToPx(itemView.getContext(), (padding + offset) * 2);
+        lp.width = parentWidth - DensityUtils.dpToPx(itemView.getContext(), (padding + offset) * 2);
         itemView.setLayoutParams(lp);
     }
 
     public void decorateItem(View itemView, int position, int itemCount) {
-        final int paddingPx = DisplayUtils.dpToPx(itemView.getContext(), padding);
+        final int paddingPx = DensityUtils.dpToPx(itemView.getContext(), padding);
         itemView.setPadding(paddingPx, 0, paddingPx, 0);
         int leftMarginPx = 0;
         int rightMarginPx = 0;
@@ -32,9 +34,9 @@ public class CardAdapterHelper {
         // margin, so the end cards can sit centred. A single item gets both. Other positions are
         // reset to 0 because holders are reused.
         if (position == 0)
-            leftMarginPx = paddingPx + DisplayUtils.dpToPx(itemView.getContext(), offset);
+            leftMarginPx = paddingPx + DensityUtils.dpToPx(itemView.getContext(), offset);
         if (position == itemCount - 1)
-            rightMarginPx = paddingPx + DisplayUtils.dpToPx(itemView.getContext(), offset);
+            rightMarginPx = paddingPx + DensityUtils.dpToPx(itemView.getContext(), offset);
 
         setViewMargins(itemView, leftMarginPx, 0, rightMarginPx, 0);
         LogUtils.log("CardAdapterHelper itemWidth = " + itemView.getLayoutParams().width + " position = " + position);

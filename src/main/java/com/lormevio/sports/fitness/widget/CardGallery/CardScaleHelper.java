@@ -1,5 +1,7 @@
 package com.lormevio.sports.fitness.widget.CardGallery;
 
+import com.pelrorex.tryfits.common.utils.DensityUtils;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,7 +65,7 @@ public class CardScaleHelper {
                 //现在父容器的宽度
                 recyclerWidth = recyclerView.getWidth();
                 //子view的的宽度 = 父容器的宽度 - 边距*2  cardWidth
-                cardWidth = recyclerWidth - DisplayUtils.dpToPx(context, (startPadding+endPadding)*2);
+                cardWidth = recyclerWidth - DensityUtils.dpToPx(context, (startPadding+endPadding)*2);
                 // One card width is the scroll distance between neighbouring positions. With the
                 // default paddings it is 60 dp less than the list width. Until this runs it stays
                 // 0 and position tracking is skipped.
