@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.event.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +47,9 @@ public class EventFilterActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventFilterActivity.class)
                 .putExtra("event_kind", "70").putExtra("event_type", 0);
         EventFilterActivity activity = Robolectric.buildActivity(EventFilterActivity.class, intent).setup().get();
-        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        // It opens on the 竞足 tab (the sheet last confirmed; 1 at first).
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         waitFor("the leagues", () -> find(page, "英超") != null && find(page, "西甲") != null);
 
         ((View) find(page, "英超").getParent()).performClick();
@@ -53,6 +58,6 @@ public class EventFilterActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Collections.singletonList("31"), result.getStringArrayListExtra("event_select_list"));
-        assertEquals(0, result.getIntExtra("event_game_type", -1));
+        assertEquals(1, result.getIntExtra("event_game_type", -1));
     }
 }
