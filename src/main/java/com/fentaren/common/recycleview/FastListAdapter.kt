@@ -23,11 +23,11 @@ open class FastListAdapter<T>(private var items: List<T>, private val recyclerVi
                     this@FastListAdapter.notifyDataSetChanged()
                 }
 
-                override fun a(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
+                override fun onItemRangeChanged(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
                     this@FastListAdapter.notifyDataSetChanged()
                 }
 
-                override fun b(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
+                override fun onItemRangeInserted(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
                     this@FastListAdapter.notifyDataSetChanged()
                 }
 
@@ -35,7 +35,7 @@ open class FastListAdapter<T>(private var items: List<T>, private val recyclerVi
                     this@FastListAdapter.notifyDataSetChanged()
                 }
 
-                override fun c(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
+                override fun onItemRangeRemoved(sender: ObservableList<T>, positionStart: Int, itemCount: Int) {
                     this@FastListAdapter.notifyDataSetChanged()
                 }
             })

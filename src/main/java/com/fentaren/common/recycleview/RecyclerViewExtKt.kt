@@ -14,7 +14,7 @@ fun <T> RecyclerView.bindFastList(items: List<T>): FastListAdapter<T> {
 
 fun <T> RecyclerView.bindFastListWithBinder(items: List<T>, @LayoutRes layoutRes: Int = 0, singleBind: (view: View, item: T) -> Unit): FastListAdapter<T> {
     layoutManager = LinearLayoutManager(context)
-    return FastListAdapter<T>(items, this).map(layoutRes, { true }, singleBind)
+    return FastListAdapter<T>(items, this).map(layoutRes, { true }, { singleBind(this, it as T) })
 }
 
 /**
