@@ -34,7 +34,8 @@ public class ToolBarHelper {
 
     public void setTitle(CharSequence title, CharSequence subtitle) {
         if (toolbar == null) return;
-        toolbar.setTitle(title);
+        // the support action bar shows the activity's title, so the title goes there
+        activity.setTitle(title);
         toolbar.setSubtitle(subtitle);
     }
 
