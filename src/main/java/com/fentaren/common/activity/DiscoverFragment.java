@@ -104,7 +104,7 @@ public class DiscoverFragment extends BaseMVPFragment<DiscoverPresenter>
     public void loadData() {
         super.loadData();
         getPresenter().isViewAttached();
-        hasLoadData = false;
+        hasLoadData = true;
     }
 
     @Override
