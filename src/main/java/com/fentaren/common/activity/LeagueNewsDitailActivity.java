@@ -109,7 +109,7 @@ public class LeagueNewsDitailActivity extends BaseActivity {
         }
 
         String result = content.replaceAll("懂球帝", "体育").replaceAll("懂球", "体育").replaceAll(
-                "href=\"dongqiudi", "mytiyu");
+                "href=\"dongqiudi", "href=\"mytiyu");
         result = result.replaceAll("<img.*?.gif.*?>", "");// 过滤 gif 图片
         result = result.replaceAll("<embed.*?>", "");// 过滤 embed 视频
         Matcher matcher = Pattern.compile("<img.*?src=.*?>").matcher(result);
