@@ -1,9 +1,12 @@
 package com.fentaren.common.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 发现页的一项服务; itemId 为 "1" 时是开奖信息, content 是开奖号码
  */
-public class DiscoverData {
+public class DiscoverData implements Parcelable {
 
     private String itemId;
     private String title;
@@ -63,4 +66,51 @@ public class DiscoverData {
     public void setShowDivider(boolean showDivider) {
         this.showDivider = showDivider;
     }
+
+    public DiscoverData() {
+    }
+
+    protected DiscoverData(Parcel in) {
+        itemId = in.readString();
+        title = in.readString();
+        subTitle = in.readString();
+        logoUrl = in.readString();
+        linkUrl = in.readString();
+        flag = in.readString();
+        content = in.readString();
+        eventId = in.readString();
+        group = in.readString();
+        showDivider = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(itemId);
+        dest.writeString(title);
+        dest.writeString(subTitle);
+        dest.writeString(logoUrl);
+        dest.writeString(linkUrl);
+        dest.writeString(flag);
+        dest.writeString(content);
+        dest.writeString(eventId);
+        dest.writeString(group);
+        dest.writeByte((byte) (showDivider ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DiscoverData> CREATOR = new Creator<DiscoverData>() {
+        @Override
+        public DiscoverData createFromParcel(Parcel in) {
+            return new DiscoverData(in);
+        }
+
+        @Override
+        public DiscoverData[] newArray(int size) {
+            return new DiscoverData[size];
+        }
+    };
 }

@@ -7,6 +7,7 @@ public class RechargeWay {
 
     private String id;
     private String name;
+    private String logoUrl;
     private String callType;
     private String bankId;
     private String channel;
@@ -21,6 +22,10 @@ public class RechargeWay {
 
     public String getName() {
         return name;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
     }
 
     public String getCallType() {
