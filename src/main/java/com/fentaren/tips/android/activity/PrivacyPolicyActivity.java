@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fentaren.common.base.BaseActivity;
-import com.fentaren.common.config.AppConfig;
+import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.utils.BrowserUtils;
 import com.fentaren.common.utils.PreferenceUtils;
 import com.fentaren.common.utils.ToastUtils;
@@ -46,7 +46,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
                 DialogUtils.showDialog(getContext(), "温馨提示", "您需要同意《隐私政策》方可使用本软件", "我知道了");
                 break;
             case R.id.tv_agree:
-                if (AppConfig.getInstance().shouldSkipReview()) {
+                if (UrlConfig.getInstance().isReviewState()) {
                     gotoMainActivity();
                 } else {
                     try {
