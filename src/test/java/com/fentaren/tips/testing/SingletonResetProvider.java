@@ -18,6 +18,7 @@ public class SingletonResetProvider implements ShadowProvider {
         try {
             clear(tracker, "com.fentaren.common.utils.PreferenceUtils", "instance");
             clear(tracker, "com.fentaren.common.config.UrlConfig", "instance");
+            clear(tracker, "com.fentaren.common.db.AppDatabase", "instance");
             if (tracker.isClassLoaded("com.fentaren.common.http.HttpManager")) {
                 Class<?> manager = Class.forName("com.fentaren.common.http.HttpManager");
                 manager.getMethod("reset").invoke(manager.getMethod("getInstance").invoke(null));
