@@ -1,0 +1,49 @@
+package com.fentaren.tips.user.activity;
+
+import static com.fentaren.tips.event.EventTesting.startNext;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+import static com.fentaren.tips.user.UserTesting.click;
+import static org.junit.Assert.assertFalse;
+
+import com.fentaren.common.config.UrlConfig;
+import com.fentaren.tips.user.R;
+import com.fentaren.tips.user.UserTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Third-party sign-in from the login screen, with the Umeng Share stand-in answering as a cancelled sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = UserTesting.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void cancelledWeChatSignInLeavesTheUserSignedOut() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_third_party_login);
+        ThirdPartyLoginActivity third = startNext(ThirdPartyLoginActivity.class);
+
+        click(third, R.id.iv_login_by_wechat);
+        waitFor("the cancel message", () -> "登录取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(third.isFinishing());
+        assertFalse(UrlConfig.getInstance().isLoggedIn());
+    }
+}
