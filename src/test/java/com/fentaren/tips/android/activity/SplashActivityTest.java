@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.utils.PreferenceUtils;
+import com.fentaren.tips.android.router.StartTaskServiceImpl;
 import com.fentaren.tips.event.EventTesting;
 
 import java.time.Duration;
@@ -71,14 +72,16 @@ public class SplashActivityTest {
 
     @Test
     public void reviewFlagDecidesTheWayOut() {
-        // Review passed: straight to the main screen.
-        UrlConfig.getInstance().setReviewState(true);
+        // The start task stores the server's audit state: review passed, so straight to the main screen.
+        new StartTaskServiceImpl().initTasks();
+        EventTesting.waitFor("the audit state", () -> UrlConfig.getInstance().isReviewState());
         SplashActivity splash = launch(false);
         Intent next = nextScreen(10000);
         assertEquals("com.tips.action.android_app_main", next.getAction());
         assertTrue(splash.isFinishing());
 
-        // In review: the review build's action, and the main screen when no review build is installed.
+        // In review (as the debug switch sets it): the review build's action, and the main screen
+        // when no review build is installed.
         UrlConfig.getInstance().setReviewState(false);
         launch(false);
         next = nextScreen(10000);
