@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.fentaren.common.AsyncExecutor;
+import com.fentaren.common.utils.ThreadPoolManager;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.recycleview.listener.ItemLongClickListener;
@@ -266,7 +266,7 @@ public class LeagueManageActivity extends BaseMVPActivity implements ItemLongCli
 
         // 保存数据
         if (!isEditMode) {
-            AsyncExecutor.a().a(new Runnable() {
+            ThreadPoolManager.getInstance().submit(new Runnable() {
                 @Override
                 public void run() {
                     // This is the cache that initLeagueDatas and onBackClick read.
