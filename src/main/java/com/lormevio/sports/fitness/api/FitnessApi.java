@@ -143,4 +143,16 @@ public interface FitnessApi {
 
     @GET(ApiUrls.ACHIEVEMENTS_V2)
     Flowable<NewAchievementResponse> getAchievementsV2();
+
+    /**
+     * 举报动态：{type: 举报原因序号}
+     */
+    @POST("/moments/{id}/report")
+    Completable reportMoment(@Path("id") String momentId, @Body Map<String, Object> reason);
+
+    /**
+     * 举报评论：{type: 举报原因序号}
+     */
+    @POST("/moments/{id}/comment/{commentId}/report")
+    Completable reportComment(@Path("id") String momentId, @Path("commentId") String commentId, @Body Map<String, Object> reason);
 }

@@ -41,10 +41,10 @@ public class ReportHelper {
         context = activity.getApplicationContext();
         if (viewModel == null) {
             viewModel = new ReportViewModel();
-            viewModel.attach(activity);
+            viewModel.setContext(activity);
         }
         if (reportDisposable == null) {
-            reportDisposable = viewModel.getSuccessObservable().a(AndroidSchedulers.mainThread()).k(new Consumer() {
+            reportDisposable = viewModel.observeResults().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     showReportResult((SuccessEvent) o);
@@ -56,7 +56,7 @@ public class ReportHelper {
             });
         }
         if (requestDisposable == null) {
-            requestDisposable = viewModel.getErrorObservable().a(AndroidSchedulers.mainThread()).k(new Consumer() {
+            requestDisposable = viewModel.observeErrors().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     showResponse((RequestError) o);
@@ -99,7 +99,7 @@ public class ReportHelper {
             reportPopup.dismiss();
         }
         if (viewModel != null) {
-            viewModel.clear();
+            viewModel.clearDisposables();
         }
     }
 }
