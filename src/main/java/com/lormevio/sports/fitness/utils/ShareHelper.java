@@ -17,6 +17,7 @@ public class ShareHelper {
         this.activity = activity;
         this.data = data;
         this.data.disableCallback = false;
+        this.listener = data.shareListener;
     }
 
     public void shareToWeixin(){

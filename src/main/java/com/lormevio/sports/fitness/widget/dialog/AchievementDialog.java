@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.l;
-import com.lormevio.sports.fitness.data.model.ShareContent;
+import com.lormevio.sports.fitness.data.share.ShareContent;
 import com.lormevio.sports.fitness.data.response.AchievementInfo;
 import com.lormevio.sports.fitness.utils.ShareHelper;
 import com.pelrorex.tryfits.common.utils.DensityUtils;

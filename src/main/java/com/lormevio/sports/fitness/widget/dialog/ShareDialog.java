@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.lormevio.sports.fitness.data.model.ShareContent;
+import com.lormevio.sports.fitness.data.share.ShareContent;
 import com.pelrorex.tryfits.common.task.TaskManager;
 import com.pelrorex.tryfits.common.utils.DensityUtils;
 import com.pelrorex.tryfits.common.utils.ToastUtils;
