@@ -53,6 +53,10 @@ public final class StubServer {
     private final long startTime = System.currentTimeMillis();
     private final Accounts accounts;
     private final Startup startup;
+    private final UserPart userPart;
+    private final MatchPart matchPart;
+    private final EventPart eventPart;
+    private final CommonPart commonPart;
     /** Path prefixes answered whole by a handler of their own (the community module's REST paths). */
     private final Map<String, HttpHandler> contexts = new HashMap<>();
     private final Community community;
@@ -62,6 +66,10 @@ public final class StubServer {
         this.dataDir = dataDir;
         this.accounts = new Accounts(this);
         this.startup = new Startup(this);
+        this.userPart = new UserPart(this);
+        this.matchPart = new MatchPart(this);
+        this.eventPart = new EventPart(this);
+        this.commonPart = new CommonPart(this);
         this.community = new Community(this);
     }
 
@@ -125,6 +133,18 @@ public final class StubServer {
 
     public Startup startup() {
         return startup;
+    }
+
+    public UserPart userPart() {
+        return userPart;
+    }
+
+    public MatchPart matchPart() {
+        return matchPart;
+    }
+
+    public EventPart eventPart() {
+        return eventPart;
     }
 
     /** The last SMS code sent to phone, or null. */

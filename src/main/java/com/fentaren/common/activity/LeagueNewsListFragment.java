@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.adapter.LeagueNewsListAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
@@ -69,8 +69,8 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
 
     private void initRefreshLayout() {
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
     }
 
@@ -94,7 +94,7 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
         if (isVisible && isViewCreated() && !hasLoadData) {
             if (NetworkHelper.isNetworkAvailable(getContext())) {
                 hasLoadData = true;
-                refreshLayout.b();
+                refreshLayout.autoRefresh();
                 restoreLayout();
             } else {
                 showNetworkErrorLayout();
@@ -142,14 +142,14 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
         finishRefreshing();
         if (code == 0) {
             if (page == 1) {
-                delegateAdapter.c();
-                refreshLayout.a(true);
+                delegateAdapter.clear();
+                refreshLayout.setEnableLoadMore(true);
             }
 
             if (leagueNewsList != null && !leagueNewsList.isEmpty()) {
-                k layoutHelper = new k();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 LeagueNewsListAdapter adapter = new LeagueNewsListAdapter(layoutHelper, leagueNewsList);
-                delegateAdapter.a(adapter);
+                delegateAdapter.addAdapter(adapter);
             }
 
             if (delegateAdapter.getItemCount() == 0) {
@@ -171,10 +171,10 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
 
     private void finishRefreshing() {
         if (refreshLayout != null) {
-            if (refreshLayout.n()) {
-                refreshLayout.c();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
             }
         }
     }

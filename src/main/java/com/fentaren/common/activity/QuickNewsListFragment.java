@@ -81,12 +81,12 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         if (context == null) {
             context = getContentView().getContext();
         }
-        StatusLayoutBuilder builder = StatusLayoutBuilder.create(context);
+        StatusLayoutBuilder builder = StatusLayoutBuilder.with(context);
         builder.setEmptyIconVisible(true);
-        builder.setEmptyIcon(R.drawable.icon_status_empty);
+        builder.setEmptyImage(R.drawable.icon_status_empty);
         builder.setEmptyText("暂无快报内容～");
         return builder.setContentView(getContentView())
-                .setRetryListener(this)
+                .setOnRetryListener(this)
                 .build();
     }
 
@@ -99,7 +99,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
     }
@@ -167,9 +167,9 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
             if (isViewCreated() && !dataLoaded) {
-                if (NetworkHelper.isNetworkConnected(getContext())) {
+                if (NetworkHelper.isNetworkAvailable(getContext())) {
                     dataLoaded = true;
-                    refreshLayout.b();
+                    refreshLayout.autoRefresh();
                     restoreLayout();
                 } else {
                     showNetworkErrorLayout();
@@ -223,7 +223,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         }
 
         if (pageNum == 1) {
-            delegateAdapter.c();
+            delegateAdapter.clear();
         }
 
         List<QuickNews> quickNewsList = pageRecord != null ? pageRecord.getDatas() : null;
@@ -232,10 +232,10 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         }
 
         boolean hasNext = pageRecord != null && pageRecord.hasNextPage();
-        refreshLayout.r(!hasNext);
-        refreshLayout.a(hasNext);
+        refreshLayout.setNoMoreData(!hasNext);
+        refreshLayout.setEnableLoadMore(hasNext);
         if (!hasNext && delegateAdapter.getItemCount() > 0) {
-            delegateAdapter.a(new CommonOverallFooterAdapter());
+            delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
         }
 
         if (delegateAdapter.getItemCount() == 0) {
@@ -269,7 +269,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
     }
 
     private void addNewsRows(List<QuickNews> newsRows) {
-        delegateAdapter.a(createNewsAdapter(newsRows));
+        delegateAdapter.addAdapter(createNewsAdapter(newsRows));
     }
 
     private void insertAdItem(Object ad) {
@@ -281,7 +281,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         }
         if (adapter != null) {
             adCount++;
-            delegateAdapter.a(adapter);
+            delegateAdapter.addAdapter(adapter);
             adAdapters.put(ad, adapter);
         }
     }

@@ -243,7 +243,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
                 //特殊处理,充值成功页返回
                 if (url.startsWith("https://m.sports-app.example/#/result") || url.startsWith("https://m.sports-app.example/paySuccess")) {
                     view.stopLoading();
-                    EventBusHelper.send("com.tips.action.recharge_success");
+                    EventBusHelper.postEvent("com.tips.action.recharge_success");
                     finish();
                     return true;
                 } else {
@@ -278,7 +278,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            LogUtils.e("WebActivity", "onReceivedError: " + error.toString());
+            LogUtils.error("WebActivity", "onReceivedError: " + error.toString());
         }
 
         @Override
@@ -384,10 +384,10 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
             permissionGroup = Permissions.CAMERA_GROUP;
             requestCode = 1002;
         }
-        PermissionUtils.with(this)
-                .permissions(permissionGroup)
-                .requestCode(requestCode)
-                .callback(new PermissionCallback2(this, this))
+        PermissionUtils.using(this)
+                .addPermissions(permissionGroup)
+                .setRequestCode(requestCode)
+                .setCallback(new PermissionCallback2(this, this))
                 .request();
     }
 
@@ -446,7 +446,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
             mWebView.goBack();
             return;
         }
-        ActivityUtils.handleBack(this);
+        ActivityUtils.hideKeyboard(this);
         super.onBackClick();
     }
 
@@ -478,7 +478,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
         //创建一个文件，用于保存拍摄的照片
         String fileDate = new SimpleDateFormat("_yyyy_MM_dd_HH_mm_ss").format(new Date());
         String fileName = "temp_" + fileDate + ".jpg";
-        File tempFile = new File(MimeUtils.getStorageDir(getContext(), "image"), fileName);
+        File tempFile = new File(MimeUtils.getDiskCacheDir(getContext(), "image"), fileName);
         if (!tempFile.getParentFile().exists()) {
             tempFile.getParentFile().mkdirs();
         }

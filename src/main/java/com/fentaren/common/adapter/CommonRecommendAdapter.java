@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.config.MultiVersion;
 import com.fentaren.common.entity.SportsExpertPlan;
@@ -25,20 +26,20 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
     private int maxItems;
     private boolean useEditorIndex = false;
 
-    public CommonRecommendAdapter(b layoutHelper, List<SportsExpertPlan> dataList) {
+    public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList) {
         // Defaults are maxItems 100 and useEditorIndex false.
         this(layoutHelper, dataList, 100, false);
     }
 
-    public CommonRecommendAdapter(b layoutHelper, List<SportsExpertPlan> dataList, boolean useEditorIndex) {
+    public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList, boolean useEditorIndex) {
         this(layoutHelper, dataList, 100, useEditorIndex);
     }
 
-    public CommonRecommendAdapter(b layoutHelper, List<SportsExpertPlan> dataList, int maxItems) {
+    public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList, int maxItems) {
         this(layoutHelper, dataList, maxItems, false);
     }
 
-    public CommonRecommendAdapter(b layoutHelper, List<SportsExpertPlan> dataList, int maxItems, boolean useEditorIndex) {
+    public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList, int maxItems, boolean useEditorIndex) {
         // dataList must not be null because its size is read here.
         super(layoutHelper, dataList.size(), dataList, 4103);
         this.maxItems = maxItems;
@@ -75,7 +76,7 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
         holder.setText2(R.id.tv_title, MatchFormatUtils.getExpertTitle(item.getSpecial(), item.getLevel(), item.getType()));
 
         //tags
-        String statsText = MatchFormatUtils.joinWithSpaces(item.getLastHitRate(), item.getLastPub(), item.getLastHit());
+        String statsText = MatchFormatUtils.formatRecentMatches(item.getLastHitRate(), item.getLastPub(), item.getLastHit());
         // Visibility and text are both set on every bind because views are recycled between plans.
         holder.setVisible(R.id.tv_tag1, !TextUtils.isEmpty(statsText));
         holder.setText2(R.id.tv_tag1, statsText);
@@ -143,13 +144,13 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
         holder.findView(R.id.riv_avatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/match/expert").a("expertId", item.getUserId()).j();
+                ARouter.getInstance().build("/match/expert").withString("expertId", item.getUserId()).navigation();
             }
         });
-        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/match/tjxq").a("projid", item.getProjId()).j();
+                ARouter.getInstance().build("/match/tjxq").withString("projid", item.getProjId()).navigation();
             }
         });
     }

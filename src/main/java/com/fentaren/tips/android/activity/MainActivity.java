@@ -169,7 +169,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
             @Override
             public void run() {
                 // 判断网络状态
-                if (!NetworkHelper.isNetworkConnected(MainActivity.this.getContext())) {
+                if (!NetworkHelper.isNetworkAvailable(MainActivity.this.getContext())) {
                     // 网络断开
                     MainActivity.this.onNetChanged(false);
                 }
@@ -343,7 +343,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
                 // 如果不是该子类，就不处理
                 continue;
             }
-            ((ToggleListener) fragment).onNetworkChanged(state);
+            ((ToggleListener) fragment).onStateChanged(state);
         }
         LogUtils.info(TAG, "网络状态发生改变：state = " + state);
     }
@@ -373,7 +373,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
         String action = event.getAction();
         if ("com.tips.action.tab_change".equals(action)) {
             if (bottomNavigationBar != null) {
-                bottomNavigationBar.updateTabStatus(event.getData());
+                bottomNavigationBar.updateTabStatus(event.getEventObject());
             }
         } else if ("com.tips.action.update_review".equals(action)) {
             // 更新审核的问题
@@ -403,7 +403,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
 
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 // 网络发生改变
-                boolean networkConnected = NetworkHelper.isNetworkConnected(activity);
+                boolean networkConnected = NetworkHelper.isNetworkAvailable(activity);
                 activity.onNetChanged(networkConnected);
             }
         }

@@ -98,8 +98,8 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
 
   private void setupRefresh() {
     refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-    refreshLayout.a(false);
-    refreshLayout.a(this);
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setOnRefreshListener(this);
     setRefreshLayout(refreshLayout);
   }
 
@@ -123,7 +123,7 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
     // loading layout.
     if (isVisibleToUser && isViewCreated()) {
       if (!dataRequested) {
-        if (NetworkHelper.g(getContext())) {
+        if (NetworkHelper.isNetworkAvailable(getContext())) {
           dataRequested = true;
           showLoadingLayout();
           requestData(false);

@@ -75,7 +75,7 @@ public class TeamScheduleFragment extends BaseMVPFragment<TeamSchedulePresenter>
      */
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         // 监听下拉刷新动作
         refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
@@ -196,7 +196,7 @@ public class TeamScheduleFragment extends BaseMVPFragment<TeamSchedulePresenter>
                 matchList.addAll(l);
             }
             // 添加数据
-            adapter.e(matchList);
+            adapter.setData(matchList);
             // Checked before the footer goes in, so the footer alone never makes an empty schedule
             // count as content.
             if (adapter.getItemCount() > 0) {

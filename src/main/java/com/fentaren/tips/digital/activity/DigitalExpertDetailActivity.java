@@ -29,7 +29,7 @@ import com.fentaren.common.entity.DigitalExpertInfo;
 import com.fentaren.common.entity.DigitalExpertPlan;
 import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.http.exception.HttpException;
-import com.fentaren.common.imageloader.ImageLoadOptions;
+import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
 import com.fentaren.common.recycleview.RecyclerViewUtils;
 import com.fentaren.common.umeng.UmengHelper;
@@ -212,8 +212,8 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
 
     private void initRefreshLayout() {
         mRefreshLayout = findViewById(R.id.refresh_layout);
-        mRefreshLayout.a(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(mRefreshLayout);
     }
 
@@ -372,7 +372,7 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
         this.pageRecord = pageRecord;
         gameId = expertInfo.getGameId();
         ImageLoaderFacade.loadEncodedUrl(rivAvatar, expertInfo.getUserPhoto(),
-                ImageLoadOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar));
+                ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar));
         // Rebuilds the list in fixed order: info, state filter, plans, then a footer or empty item
         // added by handleNoMoreData.
         mDelegateAdapter.c();
@@ -430,8 +430,8 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
             restoreLayout();
         }
         if (!pageRecord.hasNextPage()) {
-            mRefreshLayout.r(true);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setNoMoreData(true);
+            mRefreshLayout.setEnableLoadMore(false);
             // On the last page, the empty item is added only when page 1 came back without data.
             // Otherwise a footer is added. It uses gameId from the last expert load.
             if (pageIndex == 1 && (pageRecord.getDatas() == null || pageRecord.getDatas().isEmpty())) {
@@ -441,8 +441,8 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
                 mDelegateAdapter.a(footerAdapter);
             }
         } else {
-            mRefreshLayout.r(false);
-            mRefreshLayout.a(true);
+            mRefreshLayout.setNoMoreData(false);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         mDelegateAdapter.notifyDataSetChanged();
     }
@@ -450,10 +450,10 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
     private void finishLoading() {
         // Does nothing before the refresh layout has been found.
         if (mRefreshLayout != null) {
-            if (mRefreshLayout.n()) {
-                mRefreshLayout.c();
+            if (mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.finishRefresh();
             } else {
-                mRefreshLayout.d();
+                mRefreshLayout.finishLoadMore();
             }
         }
     }

@@ -72,7 +72,7 @@ public class DigitalMasterListFragment extends BaseMVPFragment<DigitalMasterPres
         Context context = getContext();
         StatusLayoutBuilder builder = StatusLayoutBuilder.with((context != null ? context :
                 getContentView().getContext()));
-        builder.setEmptyRetryEnabled(true);
+        builder.setEmptyClickable(true);
         builder.setEmptyText("暂无内容，去其他地转转～");
         return builder.setContentView(getContentView()).setOnRetryListener(this).build();
     }
@@ -94,14 +94,14 @@ public class DigitalMasterListFragment extends BaseMVPFragment<DigitalMasterPres
 
     protected void autoRefresh() {
         if (isAdded() && !isDetached()) {
-            refreshLayout.b();
+            refreshLayout.autoRefresh();
         }
     }
 
 
     private void bindRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
     }
 

@@ -40,8 +40,8 @@ import com.fentaren.tips.event.contract.EventListContract;
 import com.fentaren.tips.event.presenter.EventListPresenter;
 import com.fentaren.tips.event.utils.EventListCache;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.disposables.Disposable;
@@ -64,7 +64,7 @@ import org.json.JSONException;
  * requestPage() and the binding rules. Matches are grouped by day under a sticky day header, and
  * scores update live while the page is visible.
  */
-public abstract class BaseEventListFragment extends BaseMVPFragment implements EventCallback<EventDetailFollowEntity>, EventListContract.View2, d {
+public abstract class BaseEventListFragment extends BaseMVPFragment implements EventCallback<EventDetailFollowEntity>, EventListContract.View2, OnRefreshLoadMoreListener {
 
     protected FrameLayout contentFrame;
     protected TextView headerTitle;
@@ -122,11 +122,11 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     @Override
     protected StatusLayoutManager createStatusLayoutManager() {
         Context context = getContext();
-        StatusLayoutBuilder builder = StatusLayoutBuilder.newBuilder(context == null ? getContentView().getContext() : context);
-        builder.setEmptyLayoutEnabled(true);
+        StatusLayoutBuilder builder = StatusLayoutBuilder.with(context == null ? getContentView().getContext() : context);
+        builder.setEmptyClickable(true);
         builder.setEmptyImage(GameKeys.isFootballType(eventId) ? R.drawable.icon_status_empty_football : R.drawable.icon_status_empty_basketball);
         builder.setEmptyText(listType != 3 ? "暂无内容，去其他地方转转～" : "暂无内容，去关注～");
-        return builder.setContentLayout(getContentView()).setOnRetryListener(this).build();
+        return builder.setContentView(getContentView()).setOnRetryListener(this).build();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -137,7 +137,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         if (firstLoad) return;  // 未曾加载的先不用处理，节约资源
         String eventName = msg.getAction();
         if ("com.tips.action.follow_event_change".equals(eventName)) {
-            EventDetailFollowEntity model = msg.getData();
+            EventDetailFollowEntity model = msg.getEventObject();
             // Only follow changes for this page's own game id are applied.
             if (!TextUtils.equals(model.getGameid(), eventId)) return;
             updateFollowEntity(model);
@@ -178,8 +178,8 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         listType = getListType();
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
         initRecyclerView();
         // If setUserVisible ran before the fragment was added, it only stored the flag, so the
@@ -224,9 +224,9 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         viewPool.setMaxRecycledViews(0, 20);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(requireContext())
-               .d(2)
-               .a(ContextCompat.getColor(requireContext(), R.color.common_black_f6)) // 设置分割线颜色
-               .c());
+               .size(2)
+               .color(ContextCompat.getColor(requireContext(), R.color.common_black_f6)) // 设置分割线颜色
+               .build());
         // 滚动监听
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -261,7 +261,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
                     headerTitle.setY(0); // 第一个可见项变化时，重新初始化该view的位置
                     // titles holds one entry per adapter position (each header plus each match),
                     // so the first visible position maps to its day title.
-                    if (titles.size() >= firstVisiblePosition) {
+                    if (firstVisiblePosition >= 0 && titles.size() > firstVisiblePosition) {
                         String title = titles.get(firstVisiblePosition);
                         headerTitle.setText(title);
                     }
@@ -272,7 +272,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
 
     protected void finishLoading() {
         restoreLayout();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -283,7 +283,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         if (GameKeys.isBasketballType(eventId) && listType == 3) {
             getEventPresenter().loadEventsPage(20, pageNo);
         } else if (GameKeys.isFootballType(eventId) && listType == 3) {
-            getEventPresenter().loadFollowEvents(itemIds, 20, pageNo);
+            getEventPresenter().loadEventsByLeague(itemIds, 20, pageNo);
         } else if (GameKeys.isFootballType(eventId) && listType != 4) {
             getEventPresenter().loadFilteredEvents(itemIds, listType, 20, pageNo, sortType);
         } else if (GameKeys.isFootballType(eventId) && listType == 4) {
@@ -355,7 +355,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             // aligned with adapter positions.
             dayTitles.clear();
             titles.clear();
-            delegateAdapter.c();
+            delegateAdapter.clear();
             adapters.clear();
             addGroups(groups);
             // 有日期标题时显示头部标题
@@ -366,15 +366,15 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         }
         if (!matchPage.hasNextPage()) {
             // On the last page, load-more is turned off and the overall footer is appended.
-            refreshLayout.a(false);
-            refreshLayout.d();
-            delegateAdapter.a(new CommonOverallFooterAdapter());
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.finishLoadMore();
+            delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
         } else {
             // pageNo advances only after a page arrives, so a failed load-more asks for the same
             // page again.
             pageNo++;
-            refreshLayout.a(true);
-            refreshLayout.t(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(false);
         }
         delegateAdapter.notifyDataSetChanged();
     }
@@ -410,20 +410,20 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
                    if (!dayTitles.contains(dayTitle)) {
                        // 该日期标题未出现过时才添加表头
                        dayTitles.add(dayTitle);
-                       delegateAdapter.a(new EventListAdapter.HeaderAdapter(dayTitle));
+                       delegateAdapter.addAdapter(new EventListAdapter.HeaderAdapter(dayTitle));
                        titles.add(dayTitle);
                    }
                     flag = true;
                 } else {
                     // 不相等，不是脏数据，正常显示
                     dayTitles.add(dayTitle);
-                    delegateAdapter.a(new EventListAdapter.HeaderAdapter(dayTitle));
+                    delegateAdapter.addAdapter(new EventListAdapter.HeaderAdapter(dayTitle));
                     titles.add(dayTitle);
                 }
             } else {
                 // 如果不是加载更多数据，则说明是第一页数据
                 dayTitles.add(dayTitle);
-                delegateAdapter.a(new EventListAdapter.HeaderAdapter(dayTitle));
+                delegateAdapter.addAdapter(new EventListAdapter.HeaderAdapter(dayTitle));
                 titles.add(dayTitle);
             }
             List<MatchData> datas = group.getDatas();
@@ -435,7 +435,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             // New adapters get the latest received scores at once, without waiting for the next
             // socket message.
             adapter.updateScores(lastUpdateTime, scores);
-            delegateAdapter.a(adapter);
+            delegateAdapter.addAdapter(adapter);
             adapters.add(adapter);
         }
     }
@@ -445,20 +445,20 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
      */
     private String formatDayTitle(long dayStamp) {
         String day = DateUtils.format(dayStamp, "yyyy-MM-dd");
-        String weekday = DateUtils.getWeekday(day);
+        String weekday = DateUtils.getWeekName(day);
         return day + "   " + weekday;
     }
     /*3 响应对象回调：********************************************************************************/
 
     @Override
-    public void onLoadMore(@NonNull h refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // pageNo already points at the next page, because showMatchPage advanced it.
         loadingMore = true;
         requestPage();
     }
 
     @Override
-    public void onRefresh(@NonNull h refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageNo = 1;
         loadingMore = false;
         requestPage();
@@ -511,7 +511,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         // The redraw timer starts before the socket connects, so rows refresh even without
         // messages.
         startPolling();
-        LogUtils.i(TAG, listType + "," + eventId + "--" + "执行即时比分任务");
+        LogUtils.info(TAG, listType + "," + eventId + "--" + "执行即时比分任务");
         if (socketClient == null) {
             // Reconnects every 6000 ms. stopSocket nulls the client, so each restart builds a new
             // client.
@@ -547,14 +547,14 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         }
         // Overwrites timerDisposable, so callers stop the previous timer first. Each tick redraws
         // every adapter.
-        timerDisposable = RxHelper.schedule(10L, TimeUnit.SECONDS, new TaskObserver() {
+        timerDisposable = RxHelper.subscribeInterval(10L, TimeUnit.SECONDS, new TaskObserver() {
             @Override
             public void onNext(Object aLong) {
                 onTick((Long) aLong);
             }
 
             public void onTick(Long aLong) {
-                LogUtils.i(TAG, listType + "," + eventId + "--" + "执行定时任务");
+                LogUtils.info(TAG, listType + "," + eventId + "--" + "执行定时任务");
                 for (EventListAdapter adapter : adapters) {
                     adapter.notifyDataSetChanged();
                 }
@@ -609,7 +609,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     protected void stopSocket() {
         if (socketClient != null) {
             socketClient.disconnect();
-            LogUtils.e(TAG, listType + "," + eventId + "--" + "取消即时比分任务");
+            LogUtils.error(TAG, listType + "," + eventId + "--" + "取消即时比分任务");
             // Nulling the client lets the next startSocket build a new one.
             socketClient = null;
         }
@@ -620,7 +620,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         if (timerDisposable != null) {
             if (!timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
-                LogUtils.e(TAG, listType + "," + eventId + "--" + "取消定时刷新任务");
+                LogUtils.error(TAG, listType + "," + eventId + "--" + "取消定时刷新任务");
             }
             // Nulled so repeated stop calls do nothing.
             timerDisposable = null;
@@ -643,7 +643,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.b(flag);
+                refreshLayout.setEnableRefresh(flag);
             }
         });
     }

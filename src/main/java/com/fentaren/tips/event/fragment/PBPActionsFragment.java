@@ -488,14 +488,14 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
 
             int[] userInfo = new int[2];
             bottomLayout.getLocationOnScreen(userInfo);
-            LogUtils.e(TAG, "initEventLayout:screenHeight " + screenHeight);
+            LogUtils.error(TAG, "initEventLayout:screenHeight " + screenHeight);
 
             // The bar's top is compared with the screen height. While it lies above the bottom
             // edge it starts hidden, and the scroll listener manages it from then on.
             if (screenHeight > userInfo[1]) {
                 bottomLayout.setVisibility(View.INVISIBLE);
             } else {
-                LogUtils.e(TAG, "initEventLayout: 显示底部");
+                LogUtils.error(TAG, "initEventLayout: 显示底部");
                 bottomLayout.setVisibility(View.VISIBLE);
             }
 
@@ -580,8 +580,8 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
 
     @Subscribe
     public void onEventMainThread(EventMessage event) {
-        if (event != null && event.getData() instanceof FootballMatch) {
-            FootballMatch footballMatch = (FootballMatch) event.getData();
+        if (event != null && event.getEventObject() instanceof FootballMatch) {
+            FootballMatch footballMatch = (FootballMatch) event.getEventObject();
             if (footballMatch != null) {
 
                 String type = footballMatch.type;
@@ -606,17 +606,17 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         if (isVisible) {
-            LogUtils.print(TAG, (Object) "开始加载 ");
+            LogUtils.log(TAG, (Object) "开始加载 ");
             // Becoming visible starts polling only for a live match with no active poll. In every
             // other case, including an already active poll, it cancels.
             if (!pollingActive && isMatchLive) {
-                LogUtils.print(TAG, (Object) "onFragmentVisibleChange: ");
+                LogUtils.log(TAG, (Object) "onFragmentVisibleChange: ");
                 this.startPolling();
             } else {
                 cancelPolling();
             }
         } else {
-            LogUtils.print(TAG, (Object) "取消加载");
+            LogUtils.log(TAG, (Object) "取消加载");
             if (pollingActive) {
                 cancelPolling();
             }
@@ -628,7 +628,7 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
      * Request code 0 carries the event list, 1 the technical statistics and 2 the lineup.
      */
     @Override
-    public void onDataLoaded(Object data, int requestCode) {
+    public void showData(Object data, int requestCode) {
         if (requestCode == 0) {
             ArrayList<PBPEvent> pbpEvents = (ArrayList<PBPEvent>) data;
             // A null or empty response keeps the previous eventList, so the events already on

@@ -15,17 +15,17 @@ import java.util.List;
  */
 public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<CompositeLeagueModel> {
     @Override
-    public void isViewAttached() {
+    public void loadLeagueNames() {
         // Loads the name list as soon as the view is attached. The data goes to the view without
         // checking the response code.
-        subscribe2(getModel().fetchNames(), new HttpObserver<BaseEntity<List<String>>>(getContext2(), false) {
+        subscribe(getModel().fetchLeagueNames(), new HttpObserver<BaseEntity<List<String>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<List<String>> result) {
                 handleResult(result);
             }
 
             public void handleResult(BaseEntity<List<String>> result) {
-                getView().showNameList(result.getData());
+                getView().showLeagueNames(result.getData());
             }
 
             @Override
@@ -39,7 +39,7 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
     public void loadMatchPage(int leagueId, int page) {
         // Any response is passed to showMatchPage2, whatever its code. Only transport errors reach
         // handleException.
-        subscribe2(getModel().fetchMatchPage(leagueId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext2(), false) {
+        subscribe(getModel().fetchMatchPage(leagueId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onHttpError(HttpException e) {
                 getView().handleException(e);
@@ -57,10 +57,10 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
     }
 
     @Override
-    public void loadLeaguesName(String leagueId, String key) {
+    public void loadMatchDetail(String leagueId, String key) {
         // This response is a bare MatchPage with no code or message, so it is shown exactly as
         // received.
-        subscribe2(getModel().fetchLeagueMatchPage(leagueId, key), new HttpObserver<MatchPage>(getContext2(), false) {
+        subscribe(getModel().fetchMatch(leagueId, key), new HttpObserver<MatchPage>(getContext(), false) {
             @Override
             public void onNext(MatchPage result) {
                 handleResult(result);

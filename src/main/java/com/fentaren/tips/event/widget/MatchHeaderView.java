@@ -179,7 +179,7 @@ public class MatchHeaderView extends RelativeLayout {
             setTeamLogoForBasketball(hostLogo, guestLogo);
         }
 
-        tvMatchTime.setText(DateUtils.formatDate(matchData.getMatchTime(), "MM-dd  HH:mm"));
+        tvMatchTime.setText(DateUtils.format(matchData.getMatchTime(), "MM-dd  HH:mm"));
         String leagueName = matchData.getLeagueName();
         // Sports builds show only the league name. Other builds join league number, name and round
         // with spaces.
@@ -289,7 +289,7 @@ public class MatchHeaderView extends RelativeLayout {
             dimDegree = 0;
         }
 
-        LogUtils.e("666666", dimDegree + "," + alpha + "," + dy + "," + detailY);
+        LogUtils.error("666666", dimDegree + "," + alpha + "," + dy + "," + detailY);
         // The collapsed background is used only when alpha is exactly 1.0f, that is, when |dy|
         // equals detailY.
         if (alpha == 1.0f) {
@@ -363,7 +363,7 @@ public class MatchHeaderView extends RelativeLayout {
             tvGuestName.setText(hostName);
         }
 
-        tvMatchTime.setText(DateUtils.formatDate(data.getMatchTime(), "MM-dd  HH:mm"));
+        tvMatchTime.setText(DateUtils.format(data.getMatchTime(), "MM-dd  HH:mm"));
         String leagueName = data.getLeagueName();
         if (MultiVersion.isVersionForSports())
             tvLeagueName.setText(leagueName);
@@ -543,7 +543,7 @@ public class MatchHeaderView extends RelativeLayout {
             tvHostName.setText(hostName);
             tvGuestName.setText(guestName);
         }
-        tvMatchTime.setText(DateUtils.formatDate(data.getMatchTime(), "MM-dd  HH:mm"));
+        tvMatchTime.setText(DateUtils.format(data.getMatchTime(), "MM-dd  HH:mm"));
         String leagueName = data.getLeagueName();
         if (MultiVersion.isVersionForSports())
             tvLeagueName.setText(leagueName);
@@ -581,10 +581,10 @@ public class MatchHeaderView extends RelativeLayout {
 
     private void setFootballState(String progressTime, int matchState, int hostScore, int guestScore) {
         footballMatchStatus = FootballMatchStatus.getMatchStatus(matchState);
-        // Any '+' is removed before parsing, so the rest of progressTime must be digits. When
+        // Stoppage time "45+2" counts as 47; the parts of progressTime must be digits. When
         // progressTime is empty, footballTime keeps its previous value.
         if (!TextUtils.isEmpty(progressTime))
-            footballTime = Integer.parseInt(progressTime.replace("+", ""));
+            footballTime = EventUtils.parseProgressMinute(progressTime);
         // Every state change stops the minute ticker. Only a running half with a progress time
         // restarts it, so calls passing "" always leave it stopped.
         finishTimer();

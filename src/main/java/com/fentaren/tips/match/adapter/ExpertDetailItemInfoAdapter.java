@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.base.BaseActivity;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -45,7 +45,7 @@ public class ExpertDetailItemInfoAdapter extends BaseDelegateAdapter<ExpertInfo>
     }
 
     public ExpertDetailItemInfoAdapter(ExpertInfo expert, BaseActivity activity) {
-        super(new k(), 1, expert, 0);
+        super(new LinearLayoutHelper(), 1, expert, 0);
         this.expert = expert;
         this.activity = activity;
         imageOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);
@@ -159,7 +159,7 @@ public class ExpertDetailItemInfoAdapter extends BaseDelegateAdapter<ExpertInfo>
                     ivGameType.setBackgroundResource(R.drawable.ic_title_daxiaofen);
 
                 // 上次中与连中
-                String tipsSuffix = MatchFormatUtils.joinNonEmpty(grade.getLastpub(), grade.getLasthit());
+                String tipsSuffix = MatchFormatUtils.formatRecentVenue(grade.getLastpub(), grade.getLasthit());
                 holder.setVisible(R.id.tv_pub_hit, !TextUtils.isEmpty(tipsSuffix));
                 holder.setText2(R.id.tv_pub_hit, tipsSuffix);
                 holder.setVisible(R.id.tv_history_keep_hit, grade.getKeephitmax() > 0);

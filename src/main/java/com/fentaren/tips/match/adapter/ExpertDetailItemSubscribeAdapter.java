@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -47,7 +47,7 @@ public class ExpertDetailItemSubscribeAdapter extends BaseDelegateAdapter<Subscr
     }
 
     public ExpertDetailItemSubscribeAdapter() {
-        super(new k(), 1, null, 4);
+        super(new LinearLayoutHelper(), 1, null, 4);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ExpertDetailItemSubscribeAdapter extends BaseDelegateAdapter<Subscr
             tvTimeOver.setVisibility(View.GONE);
         }
         //充值协议
-        holder.setOnClickListener(R.id.tv_license, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.tv_license, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = UrlConfig.getInstance().getPrefString("protocol_recharge");
@@ -86,7 +86,7 @@ public class ExpertDetailItemSubscribeAdapter extends BaseDelegateAdapter<Subscr
                 }
             }
         });
-        holder.setOnClickListener(R.id.bt_pay, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.bt_pay, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -1,6 +1,7 @@
 package com.fentaren.tips.match.adapter;
 
 import android.annotation.SuppressLint;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public class ExpertDetailPlansAdapter extends BaseDelegateAdapter<List<SportsExp
         if (null != detail) {
             // pubDate must be numeric text. Long.parseLong throws NumberFormatException on null or
             // any other text.
-            helper.setText2(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(plan.getPubDate()), DateUtils.parseDateTime(detail.getMt(),"yyyy-MM-dd HH:mm:ss")) + "发布");
+            helper.setText2(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(plan.getPubDate()), DateUtils.parseDate(detail.getMt(),"yyyy-MM-dd HH:mm:ss")) + "发布");
             helper.setText2(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(detail.getName(), detail.getLeagueName()));
             helper.setText2(R.id.tv_team, MatchFormatUtils.formatVersus(sourceTag, detail.getHn(), detail.getGn()));
         }
@@ -111,8 +112,8 @@ public class ExpertDetailPlansAdapter extends BaseDelegateAdapter<List<SportsExp
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/match/tjxq")
-                        .a("projid", plan.getProjId()).a("enable_expert_detail", false).j();
+                ARouter.getInstance().build("/match/tjxq")
+                        .withString("projid", plan.getProjId()).withBoolean("enable_expert_detail", false).navigation();
             }
         });
 

@@ -19,7 +19,7 @@ public class PushTaskServiceImpl implements PushTaskService {
 
 
     @Override
-    public void registerPush(Context context) {
+    public void init(Context context) {
     }
 
 

@@ -78,7 +78,7 @@ public class RechargeWebActivity extends BaseMVPActivity {
                     finish();
                 }
             });
-            ToolBarHelper.addView(toolbar, closeView, Gravity.START | Gravity.CENTER_VERTICAL);
+            ToolBarHelper.addCustomView(toolbar, closeView, Gravity.START | Gravity.CENTER_VERTICAL);
             Toolbar.LayoutParams params = (Toolbar.LayoutParams) closeView.getLayoutParams();
             // The negative 10dp margin pulls the close button left, toward the toolbar's start
             // edge.
@@ -104,7 +104,7 @@ public class RechargeWebActivity extends BaseMVPActivity {
     private boolean handleRechargeResultUrl(String url) {
         if (url.startsWith("https://m.payhost.example/#/result") || url.startsWith(
                 "https://m.payhost.example/paySuccess")) { // H5 支付订单结果
-            EventBusHelper.post("com.tips.action.recharge_success");
+            EventBusHelper.postEvent("com.tips.action.recharge_success");
             ToastUtils.show("充值成功");
             finish();
             return true;
@@ -137,7 +137,7 @@ public class RechargeWebActivity extends BaseMVPActivity {
             } else {
                 webview.loadUrl(urlOrContent);
             }
-            LogUtils.e(TAG, "urlOrContent = " + urlOrContent);
+            LogUtils.error(TAG, "urlOrContent = " + urlOrContent);
         } else {
             showNetworkErrorLayout();
         }
@@ -191,7 +191,7 @@ public class RechargeWebActivity extends BaseMVPActivity {
 
         @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            LogUtils.e(TAG, "onReceivedError: " + error.toString());
+            LogUtils.error(TAG, "onReceivedError: " + error.toString());
         }
 
         @Override public void onPageFinished(WebView webView, String url) {

@@ -6,7 +6,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.github.czy1121.view.CornerLabelView;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
-import com.fentaren.common.utils.TimeFormatter;
+import com.fentaren.common.utils.DateUtils;
 import com.fentaren.common.widget.BottomPopupWindow;
 import com.fentaren.tips.recharge.R;
 import com.fentaren.tips.recharge.entity.CouponEntity;
@@ -55,8 +55,8 @@ public class CouponPayAdapter extends BaseDelegateAdapter<List<CouponEntity>> {
         itemHolder.setText2(R.id.tv_amount_coupon, String.valueOf(coupon.getAmount()));
         itemHolder.setText2(R.id.tv_condition_desc, coupon.getConditionDesc());
         itemHolder.setText2(R.id.tv_coupon_name, coupon.getCouponName());
-        String start = TimeFormatter.format(coupon.getLeadTime(), "yyyy.MM.dd");
-        String end = TimeFormatter.format(coupon.getEndTime(), "yyyy.MM.dd");
+        String start = DateUtils.format(coupon.getLeadTime(), "yyyy.MM.dd");
+        String end = DateUtils.format(coupon.getEndTime(), "yyyy.MM.dd");
         itemHolder.setText2(R.id.tv_valid_date, start + " - " + end);
         itemHolder.setText2(R.id.tv_coupon_scope_desc, coupon.getScopeDesc());
         // Whole days left, truncated. An end 2.5 days ahead gives 2, and one 10 hours ahead gives
@@ -66,10 +66,10 @@ public class CouponPayAdapter extends BaseDelegateAdapter<List<CouponEntity>> {
         // 1 to 3 days shows "N天后到期", under one day shows "即将到期", otherwise the label is hidden.
         if (leftDays >= 1 && leftDays <= 3) { // 剩余3天以内显示倒计时标识
             labelView.setVisibility(View.VISIBLE);
-            labelView.a(leftDays + "天后到期");
+            labelView.setText1(leftDays + "天后到期");
         } else if (leftDays >= 0 && leftDays < 1) {
             labelView.setVisibility(View.VISIBLE);
-            labelView.a("即将到期");
+            labelView.setText1("即将到期");
         } else {
             labelView.setVisibility(View.GONE);
         }

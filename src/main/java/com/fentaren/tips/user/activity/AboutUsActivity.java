@@ -55,13 +55,13 @@ public class AboutUsActivity extends BaseActivity {
         phoneView.setVisibility(TextUtils.isEmpty(serverPhone) ? View.GONE : View.VISIBLE);
         phoneView.setText(String.format(getString(R.string.service_phone), serverPhone));
 
-        versionView.setText(AppUtils.getAppVersion(this));
+        versionView.setText(AppUtils.getVersionName(this));
 
         phoneView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Rapid repeat taps on the same view id are dropped, so the dialer opens once.
-                if (CallThrottle.isThrottled(v.getId())) {
+                if (CallThrottle.isFastClick(v.getId())) {
                     return;
                 }
                 // Dials the raw number; only the displayed text uses the formatted one.
@@ -104,7 +104,7 @@ public class AboutUsActivity extends BaseActivity {
         ToastUtils.show("恭喜您打开调试模式");
         // Navigates to the /app/debug route after the toast.
         ARouter.getInstance().build("/app/debug")
-                .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .j();
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .navigation();
     }
 }

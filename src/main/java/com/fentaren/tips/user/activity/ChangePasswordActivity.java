@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.crypto.CryptoUtils;
-import com.fentaren.common.crypto.StringCodec;
+import com.fentaren.common.codec.StringCodec;
 import com.fentaren.common.utils.ActivityUtils;
 import com.fentaren.common.utils.NetworkHelper;
 import com.fentaren.common.utils.ToastUtils;
@@ -164,9 +164,9 @@ public class ChangePasswordActivity extends BaseMVPActivity<ChangePasswordPrense
         try {
             // Each value is StringCodec-encoded and then encrypted, so no plain password enters
             // params. The confirmation is sent encrypted too.
-            oldPwd = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.generateKey()), StringCodec.encode(oldPwd.getBytes()).getBytes());
-            newPwd = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.generateKey()), StringCodec.encode(newPwd.getBytes()).getBytes());
-            checkNewPwd = CryptoUtils.encrypt(CryptoUtils.parseKey(CryptoUtils.generateKey()), StringCodec.encode(checkNewPwd.getBytes()).getBytes());
+            oldPwd = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), StringCodec.encode(oldPwd.getBytes()).getBytes());
+            newPwd = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), StringCodec.encode(newPwd.getBytes()).getBytes());
+            checkNewPwd = CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), StringCodec.encode(checkNewPwd.getBytes()).getBytes());
             params.put("oldPassword", oldPwd);
             params.put("newPassword", newPwd);
             params.put("newSecPassword", checkNewPwd);

@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.crypto.CryptoUtils;
-import com.fentaren.common.crypto.StringCodec;
+import com.fentaren.common.codec.StringCodec;
 import com.fentaren.common.db.LoginRecordEntity;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.HttpManager;
@@ -78,7 +79,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
     @Override
     public void onBackClick() {
         super.onBackClick();
-        ActivityUtils.hideSoftInput(this);
+        ActivityUtils.hideKeyboard(this);
     }
 
     @Override
@@ -241,7 +242,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
         // endpoint are used.
         if (TextUtils.isEmpty(plateform)) {
 
-            subscribe(HttpManager.getInstance().create(AccountApi.class).register(getRegisterParams()), new HttpObserver(getContext(), true, true) {
+            subscribe(HttpManager.getInstance().createApi(AccountApi.class).register(getRegisterParams()), new HttpObserver(getContext(), true, true) {
                 @Override
                 public void onNext(Object s) {
                     handleResult((BaseEntity<RegisterResult>) s);
@@ -262,7 +263,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
                         // instead.
                         if (registerResultBaseEntity.getCode() == 1007) {
                             RegisterActivity.this.showToast(registerResultBaseEntity.getMessage());
-                            RegisterActivity.this.getPresenter().refreshImageCode();
+                            RegisterActivity.this.getPresenter().isViewAttached();
                             edtImgYzm.setText("");
                             ivDelecteImg.setVisibility(View.GONE);
                         } else {
@@ -276,7 +277,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
 
         } else {
 
-            subscribe(HttpManager.getInstance().create(AccountApi.class).registerByThirdLogin(getThirdLoginRegisterParams()), new HttpObserver(getContext(), true, true) {
+            subscribe(HttpManager.getInstance().createApi(AccountApi.class).quickRegister(getThirdLoginRegisterParams()), new HttpObserver(getContext(), true, true) {
                 @Override
                 public void onNext(Object s) {
                     handleResult((BaseEntity<RegisterResult>) s);
@@ -291,12 +292,12 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
                     // Success on this path has one more step than the plain path before finishing.
                     if (registerResultBaseEntity.isSuccess()) {
                         savaUserInfor(registerResultBaseEntity.getData());
-                        com.alibaba.android.arouter.a.a.a().a("/app/main").b(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).a(RegisterActivity.this);
+                        ARouter.getInstance().build("/app/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(RegisterActivity.this);
                         RegisterActivity.this.finish();
                     } else {
                         if (registerResultBaseEntity.getCode() == 1007) {
                             RegisterActivity.this.showToast(registerResultBaseEntity.getMessage());
-                            RegisterActivity.this.getPresenter().refreshImageCode();
+                            RegisterActivity.this.getPresenter().isViewAttached();
                             edtImgYzm.setText("");
                             ivDelecteImg.setVisibility(View.GONE);
                         } else {
@@ -403,7 +404,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
         // it part of the SMS and register requests.
         llImageYzm.setVisibility(View.VISIBLE);
         vLineImageFlag.setVisibility(View.VISIBLE);
-        getPresenter().refreshImageCode();
+        getPresenter().isViewAttached();
         ToastUtils.show("请输入图形验证码后获取短信验证码");
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.jaeger.library.a;
+import com.jaeger.library.StatusBarUtil;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.config.PackageConfig;
 import com.fentaren.common.dialog.LoadingDialog;
@@ -69,8 +69,8 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             // The dialog is dismissed only while it is showing and the activity is still alive, so
             // a finished window is never touched.
-            if (mDialogProvider != null && mDialogProvider.isShowing2() && !getContext().isFinishing() && !getContext().isDestroyed()) {
-                mDialogProvider.dismiss2();
+            if (mDialogProvider != null && mDialogProvider.isShowing() && !getContext().isFinishing() && !getContext().isDestroyed()) {
+                mDialogProvider.dismiss();
             }
             ToastUtils.show("失败：" + throwable.getMessage());
         }
@@ -118,11 +118,11 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
         findViewById(R.id.iv_login_by_qq).setOnClickListener(this);
         findViewById(R.id.iv_login_by_sina).setOnClickListener(this);
         findViewById(R.id.iv_login_by_wechat).setOnClickListener(this);
-        a.e(this, 0);
+        StatusBarUtil.setTranslucent(this, 0);
         mDialogProvider = new LoadingDialog(getContext());
 
         // For these package configurations only WeChat login remains visible.
-        if (PackageConfig.isDbTips()||PackageConfig.isPartnerTips()) {
+        if (PackageConfig.isPackageFour()||PackageConfig.isPackageThree()) {
             rlLoginByQq.setVisibility(View.GONE);
             rlLoginBySina.setVisibility(View.GONE);
         }
@@ -138,7 +138,7 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
         // Shown for every tap that passes the throttle, back included. onResume dismisses it, so
         // it also closes when the user returns from the platform's authorization screen.
         if (mDialogProvider != null) {
-            mDialogProvider.show2();
+            mDialogProvider.show();
         }
         if (id == R.id.btn_back) {
             onBackClick();
@@ -167,7 +167,7 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
     protected void onResume() {
         super.onResume();
         if (mDialogProvider != null) {
-            mDialogProvider.dismiss2();
+            mDialogProvider.dismiss();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.adapter;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class RecommendExpertSelectAdapter extends CommonAdapter<ExpertInfo> {
         final CheckBox checkBox = (CheckBox) holder.findView(R.id.cb_box);
         checkBox.setVisibility(View.VISIBLE);
         checkBox.setChecked(isSelected(expert));
-        ImageLoaderFacade.loadImage((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
+        ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
         holder.setText2(R.id.tv_name, expert.getExpertNick());
         holder.setOnClickListener2(R.id.cb_box, new View.OnClickListener() {
             @Override
@@ -84,10 +85,10 @@ public class RecommendExpertSelectAdapter extends CommonAdapter<ExpertInfo> {
                 if("digital".equals(category)){
                     path="/digital/expert/detail";
                 }
-                com.alibaba.android.arouter.a.a.a()
-                        .a(path)
-                        .a("expertId", expert.getUserId())
-                        .j();
+                ARouter.getInstance()
+                        .build(path)
+                        .withString("expertId", expert.getUserId())
+                        .navigation();
             }
         });
     }

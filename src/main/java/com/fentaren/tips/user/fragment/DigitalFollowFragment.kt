@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View
 import com.fentaren.common.base.BaseMVPFragment
-import com.fentaren.common.config.Config
+import com.fentaren.common.config.UrlConfig
 import com.fentaren.common.event.EventCallback
 import com.fentaren.common.event.EventMessage
 import com.fentaren.common.http.exception.HttpException
@@ -68,7 +68,7 @@ class DigitalFollowFragment : BaseMVPFragment<DigitalFollowPresenter>(), EventCa
             return
         }
         showContentLayout()
-        val config = Config.getInstance()
+        val config = UrlConfig.getInstance()
         if (config.isLoggedIn()) {
             //请求关注页面
             presenter.loadFollowedExperts(10, 1)
@@ -118,7 +118,7 @@ class DigitalFollowFragment : BaseMVPFragment<DigitalFollowPresenter>(), EventCa
     }
 
     override fun handleFollowedExpert(followedExpert: DigitalFollowedExpert) {
-        LogUtils.e("99999","DigitalFollowFragment-handleFollowedExpert")
+        LogUtils.error("99999","DigitalFollowFragment-handleFollowedExpert")
         // Zero followed experts shows the empty prompt. Otherwise the whole result is handed to
         // the list fragment.
         val fragment: Fragment = if (followedExpert.total == 0) LoginUnFollowFragment.newInstance("digital")
@@ -141,7 +141,7 @@ class DigitalFollowFragment : BaseMVPFragment<DigitalFollowPresenter>(), EventCa
             return
         }
 
-        val action = event.getData()
+        val action = event.action
         // Login, logout and follow changes each rebuild the child through loadContent, which also
         // picks between the logged-in and logged-out views.
         if ("com.tips.action.login_successful" == action

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.CommonRecommendAdapter;
@@ -79,7 +79,7 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
     @Override
     protected void initViews(@NonNull View rootView) {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_view);
 
@@ -147,34 +147,34 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
             // pageRecord is rebuilt from the total only on a full rebuild. Load-more replies reuse
             // it, so it must already be set before the first load-more.
             pageRecord = PageRecord.getPageRecord(data.getTotal());
-            adapter.c();
+            adapter.clear();
             addFollowedExpertAdapter();
             addTitleAdapter();
             addRecommendList(data.getList());
         }
 
         if (!pageRecord.hasNextPage()) {
-            refreshLayout.a(false);
-            refreshLayout.t(true);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setNoMoreData(true);
             // The empty placeholder appears only when page 1 has no items. Otherwise the end
             // footer is added.
             if (pageNumber == 1 && (data.getList() == null || data.getList().size() == 0)) {
-                adapter.a(new CommonOverallEmptyAdapter());
+                adapter.addAdapter(new CommonOverallEmptyAdapter());
             } else {
-                adapter.a(new CommonOverallFooterAdapter());
+                adapter.addAdapter(new CommonOverallFooterAdapter());
             }
         } else {
             // For example, after page 1 reports more pages, the next load-more asks for page 2.
             pageNumber++;
-            refreshLayout.a(true);
-            refreshLayout.t(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(false);
         }
 
         adapter.notifyDataSetChanged();
     }
 
     private void addTitleAdapter() {
-        LogUtils.e("88888", "addMatchStateSwitch");
+        LogUtils.error("88888", "addMatchStateSwitch");
         LoginFollowTitleAdapter titleAdapter = new LoginFollowTitleAdapter(Integer.parseInt(tabType),
                 "sports");
         titleAdapter.setTabChangeListener(new LoginFollowTitleAdapter.TabChangeListener() {
@@ -191,19 +191,19 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
                 requestFollowPage();
             }
         });
-        adapter.a(titleAdapter);
+        adapter.addAdapter(titleAdapter);
     }
 
     @SuppressLint("DefaultLocale")
     private void addFollowedExpertAdapter() {
         LoginFollowedExpertAdapter followedAdapter = new LoginFollowedExpertAdapter(followedExpert);
-        adapter.a(followedAdapter);
+        adapter.addAdapter(followedAdapter);
     }
 
     private void addRecommendList(List<SportsExpertPlan> list) {
-        k layoutHelper = new k();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         CommonRecommendAdapter recommendAdapter = new CommonRecommendAdapter(layoutHelper, list);
-        adapter.a(recommendAdapter);
+        adapter.addAdapter(recommendAdapter);
     }
 
     /**
@@ -213,10 +213,10 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
         if (pageRecord != null) {
             pageRecord.setPageNumber(pageNumber);
         }
-        if (refreshLayout.n()) {
-            refreshLayout.c();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }
     }
 

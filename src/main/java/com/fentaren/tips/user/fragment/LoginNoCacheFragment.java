@@ -56,7 +56,7 @@ public class LoginNoCacheFragment extends BaseMVPFragment implements TextWatcher
 
         // The third-party login entry exists only for flavor one or the alternate package. Every
         // other build hides it.
-        if (BuildFlavor.isFlavorOne() || PackageConfig.isAlternatePackage()) {
+        if (BuildFlavor.isFlavorOne() || PackageConfig.isPackageTwo()) {
             findViewById(R.id.tv_third_party_login).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.tv_third_party_login).setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class LoginNoCacheFragment extends BaseMVPFragment implements TextWatcher
             edtPhnNum.setText("");
         } else if (viewId == R.id.btn_quick_login) {
             // 校验手机格式
-            if (Checks.isValidPhone(edtPhnNum.getText().toString().trim())) {
+            if (Checks.isPhoneNumber(edtPhnNum.getText().toString().trim())) {
                 requestQuickLogin();
             } else {
                 showToast(R.string.phn_num_illegalities);
@@ -98,7 +98,7 @@ public class LoginNoCacheFragment extends BaseMVPFragment implements TextWatcher
         param.put("userType", "1");
         param.put("checkType", "0");
         ((BaseMVPActivity) requireActivity()).subscribe(
-                HttpManager.getInstance().create(AccountApi.class).checkPhone(param),
+                HttpManager.getInstance().createApi(AccountApi.class).checkPhone(param),
                 new HttpObserver(getContext(), true, true) {
                     @Override
                     public void onNext(Object t) {

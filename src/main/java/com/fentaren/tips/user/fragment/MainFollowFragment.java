@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -166,7 +167,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
         View toolbarContentView = getLayoutInflater().inflate(R.layout.layout_title_container, null);
         TextView titleView = (TextView) toolbarContentView.findViewById(R.id.title);
         titleView.setText(getString(R.string.main_tab_follow));
-        ToolBarHelper.setCustomView(toolbar, toolbarContentView, Gravity.CENTER);
+        ToolBarHelper.addCustomView(toolbar, toolbarContentView, Gravity.CENTER);
         toolbar.inflateMenu(R.menu.menu_follow);
         toolbar.setOnMenuItemClickListener(this);
 
@@ -268,7 +269,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
                     customId = entity.getUserId();
                 }
             }
-            com.alibaba.android.arouter.a.a.a().a("/push/setting/notify").a("customId", customId).j();
+            ARouter.getInstance().build("/push/setting/notify").withString("customId", customId).navigation();
         }
         return true;
     }
@@ -284,7 +285,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
         toolbar.post(new Runnable() {
             @Override
             public void run() {
-                LogUtils.e("99999","MainFollowFragment-updateToolbar");
+                LogUtils.error("99999","MainFollowFragment-updateToolbar");
                 // Keeps the menu view and image buttons such as the navigation icon, and drops the
                 // previous custom title view.
                 for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -305,7 +306,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
                 }
 
                 View toolbarView = createToolbarView(isPromotion);
-                ToolBarHelper.setCustomView(toolbar, toolbarView, Gravity.CENTER);
+                ToolBarHelper.addCustomView(toolbar, toolbarView, Gravity.CENTER);
                 if (firstToolbarUpdate) {
                     firstToolbarUpdate = false;
                 } else {

@@ -1,5 +1,6 @@
 package com.fentaren.tips.user.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -154,7 +155,7 @@ public class MatchFollowFragment extends BaseMVPFragment<FollowPresenter> implem
      */
     private void showChildFragment(Fragment fragment) {
         if (isActive && loginView != null) {
-            LogUtils.e("88888", "addFragment---" + fragment.getClass().getSimpleName());
+            LogUtils.error("88888", "addFragment---" + fragment.getClass().getSimpleName());
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.fl_login, fragment).commitAllowingStateLoss();
         } else {
@@ -211,7 +212,7 @@ public class MatchFollowFragment extends BaseMVPFragment<FollowPresenter> implem
                     customId = entity.getUserId();
                 }
             }
-            com.alibaba.android.arouter.a.a.a().a("/push/setting/notify").a("customId", customId).j();
+            ARouter.getInstance().build("/push/setting/notify").withString("customId", customId).navigation();
         }
         return true;
     }

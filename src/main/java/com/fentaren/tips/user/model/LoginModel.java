@@ -7,33 +7,33 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.user.api.AccountApi;
 import com.fentaren.tips.user.contract.LoginContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class LoginModel implements LoginContract.Model {
     @Override
-    public z<BaseEntity<UserLoginResult>> requestLogin(String username, String password) {
+    public Observable<BaseEntity<UserLoginResult>> requestLogin(String username, String password) {
         Map<String, String> options = new HashMap<>();
         options.put("username", username);
         try {
-            options.put("password", CryptoUtils.encrypt(CryptoUtils.toKey(CryptoUtils.generateKey()), password.getBytes()));
+            options.put("password", CryptoUtils.encrypt(CryptoUtils.loadPublicKey(CryptoUtils.getPublicKeyString()), password.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         return HttpManager
                 .getInstance()
-                .create(AccountApi.class)
+                .createApi(AccountApi.class)
                 .login(options);
     }
 
     @Override
-    public z<BaseEntity<UserLoginResult>> requestLoginWithParams(Map<String, String> options) {
+    public Observable<BaseEntity<UserLoginResult>> requestLoginWithParams(Map<String, String> options) {
         return HttpManager
                 .getInstance()
-                .create(AccountApi.class)
+                .createApi(AccountApi.class)
                 .bindQuick(options);
     }
 }

@@ -15,9 +15,9 @@ import com.fentaren.tips.user.contract.FollowContract;
 import com.fentaren.tips.user.entity.LoginFollowPage;
 import com.fentaren.tips.user.model.FollowModel;
 
-import io.reactivex.a.b.a;
-import io.reactivex.f.b;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
 
     @Override
     public void loadRecommendExperts(String type) {
-        subscribe2(getModel().requestRecommendExperts(type), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestRecommendExperts(type), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -49,7 +49,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                 } else {
                     // A failure is toasted and handleRecommendExpert is not called. The view must
                     // not wait on it after an error.
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -57,7 +57,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
 
     @Override
     public void loadFollowedExperts(int pageIndex, int pageSize) {
-        subscribe2(getModel().requestFollowedExperts(pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestFollowedExperts(pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -75,7 +75,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                 } else {
                     // Same rule here: on failure the view gets no handleFollowedExpert call, only
                     // a toast.
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -84,7 +84,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
     @Override
     public void followExperts(String type, String[] ids) {
         // The ids array goes to the model as given. An empty array is not checked here.
-        subscribe2(getModel().requestFollowExperts(type, ids), new HttpObserver(getContext2()) {
+        subscribe(getModel().requestFollowExperts(type, ids), new HttpObserver(getContext()) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -102,7 +102,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                     // calls followExpertBatch(false).
                     getView().followExpertBatch(true);
                 } else {
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -110,7 +110,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
 
     @Override
     public void loadRecommends(int pageType, int pageIndex, int pageSize) {
-        subscribe2(getModel().requestRecommends(pageType, pageIndex, pageSize), new HttpObserver(getContext2(), false) {
+        subscribe(getModel().requestRecommends(pageType, pageIndex, pageSize), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -127,7 +127,7 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
                     getView().handlerRecommends(result.getData());
                 } else {
                     // Failures stop at the toast. handlerRecommends sees successful data only.
-                    Toast.makeText(getContext2(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -139,18 +139,18 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
         loginFollowPage = new LoginFollowPage();
         // Both requests report to one observer and are told apart by data type:
         // CommonSportsExpertList or RecommendList.
-        z.b(getModel().requestFollowedExperts(10, 1),
+        Observable.concat(getModel().requestFollowedExperts(10, 1),
                 getModel().requestRecommends(recommendPageIndex, 20, 1))
-                .c(b.b())
-                .a(a.a())
-                .subscribe(new HttpObserver(getContext2(), false) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver(getContext(), false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((BaseEntity) o);
                     }
 
                     public void handleResult(BaseEntity result) {
-                        LogUtils.e(result.toString());
+                        LogUtils.error(result.toString());
                         if (result.isSuccess()) {
                             if (result.getData() instanceof CommonSportsExpertList) {
                                 loginFollowPage.setFollowedExpert((CommonSportsExpertList) result.getData());

@@ -194,8 +194,8 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
 
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this);
         setRefreshLayout(refreshLayout);
     }
 
@@ -320,7 +320,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
     public void onEventMainThread(EventMessage<Boolean> message) {
         // Only this action toggles the header; other messages are ignored.
         if ("com.tips.action.show.home.header".equals(message.getAction())) {
-            Boolean visible = message.getData();
+            Boolean visible = message.getEventObject();
             headView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }

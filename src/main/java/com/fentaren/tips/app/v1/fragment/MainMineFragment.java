@@ -70,7 +70,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
             title.setText(getString(R.string.main_tab_mine));
 
             toolbar.setBackgroundColor(Color.TRANSPARENT);
-            ToolBarHelper.attachTitle(toolbar, titleView, Gravity.CENTER);
+            ToolBarHelper.addCustomView(toolbar, titleView, Gravity.CENTER);
         }
     }
 
@@ -87,7 +87,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     public void onClick(View v) {
         int id = v.getId();
         // Taps are throttled per view id; a repeat tap inside the throttle window is ignored.
-        if (CallThrottle.isThrottled(id)) {
+        if (CallThrottle.isFastClick(id)) {
             return;
         }
 
