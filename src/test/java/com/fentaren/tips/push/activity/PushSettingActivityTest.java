@@ -1,0 +1,55 @@
+package com.fentaren.tips.push.activity;
+
+import static com.fentaren.tips.event.EventTesting.shows;
+import static com.fentaren.tips.event.EventTesting.startNext;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+import static com.fentaren.tips.user.UserTesting.click;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.fentaren.tips.user.R;
+import com.fentaren.tips.user.UserTesting;
+import com.fentaren.tips.user.activity.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Accounts;
+import stubserver.StubServer;
+
+/** Push settings, reached from the settings screen: a followed expert's push switch. */
+@RunWith(RobolectricTestRunner.class)
+public class PushSettingActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = UserTesting.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void turnsOffAFollowedExpertsPushes() {
+        Accounts.Account account = UserTesting.signIn(server);
+        server.userPart().follows(account, false).add("2001");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.rl_setting_set_push);
+        PushSettingActivity push = startNext(PushSettingActivity.class);
+        View root = push.getWindow().getDecorView();
+        waitFor("the followed expert", () -> shows(root, "足球老炮"));
+        assertTrue(server.userPart().pushed(account, "2001"));
+
+        click(push, R.id.sb_push_expert);
+        waitFor("the switch saved", () -> !server.userPart().pushed(account, "2001"));
+    }
+}
