@@ -37,6 +37,9 @@ public final class UserPart {
         }
     }
 
+    /** When every plan was published (millis, as the app reads pubdate). */
+    private static final long PUBLISHED = 1797472800000L;
+
     /** A plan (proj) of an expert; state 0 not started / not drawn, 1 finished. */
     public static final class Plan {
         public final String projid;
@@ -310,8 +313,9 @@ public final class UserPart {
         Expert expert = plan.expert;
         return Json.obj("projid", plan.projid, "userid", expert.userid, "nickid", expert.nick, "photo", "",
                 "label", expert.digital ? "双色球" : "竞彩足球", "gameid", expert.digital ? "ssq" : "jczq",
-                "title", expert.nick + "的方案" + plan.projid, "price", plan.price, "pubdate", "2026-12-15 10:00",
-                "match", "主队VS客队", "matchtime", "2026-12-16 20:00", "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
+                "title", expert.nick + "的方案" + plan.projid, "price", plan.price, "pubdate", String.valueOf(PUBLISHED),
+                "match", Json.write(Json.obj("name", "周二001", "leagueName", "英超", "hn", "阿森纳", "gn", "切尔西",
+                        "mt", "2026-12-16 20:00:00")), "matchtime", "2026-12-16 20:00:00", "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
                 "state", plan.state, "hit", plan.state == 1 ? 1 : -1, "lastpub", 10, "lasthit", 6, "lasthitrate", 60);
     }
 

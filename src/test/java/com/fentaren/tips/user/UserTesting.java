@@ -1,10 +1,13 @@
 package com.fentaren.tips.user;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fentaren.common.base.BaseActivity;
 import com.fentaren.common.codec.StringCodec;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.db.LoginRecordEntity;
@@ -14,6 +17,8 @@ import com.fentaren.common.utils.CacheRecordUtils;
 import com.fentaren.tips.android.api.StartupService;
 import com.fentaren.tips.android.bootstrap.StartupConfigSaver;
 import com.fentaren.tips.event.EventTesting;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -49,6 +54,25 @@ public final class UserTesting {
         CacheRecordUtils.save(new LoginRecordEntity(null, account.nickid, "", account.phone, account.customid,
                 System.currentTimeMillis()));
         return account;
+    }
+
+    /** Shows the fragment in a BaseActivity, as the app's tabs and pages do. */
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.content_container, fragment).commitNow();
+        EventTesting.idle();
+        return activity;
+    }
+
+    public static class HostActivity extends BaseActivity {
+        @Override
+        protected int getContentLayoutId() {
+            return R.layout.activity_framelayout;
+        }
+
+        @Override
+        protected void initViews() {
+        }
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -1,0 +1,61 @@
+package com.fentaren.tips.user.fragment;
+
+import static com.fentaren.tips.event.EventTesting.idle;
+import static com.fentaren.tips.event.EventTesting.shows;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+import static com.fentaren.tips.user.UserTesting.click;
+import static com.fentaren.tips.user.UserTesting.host;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fentaren.tips.user.R;
+import com.fentaren.tips.user.UserTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import stubserver.Accounts;
+import stubserver.StubServer;
+
+/** The sports follow page of a user who follows nobody: the first recommendations come picked; one is dropped, the rest followed. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchFollowFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = UserTesting.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void followsThePickedRecommendations() {
+        Accounts.Account account = UserTesting.signIn(server);
+        FragmentActivity activity = host(MatchFollowFragment.newInstance());
+        View root = activity.getWindow().getDecorView();
+        waitFor("the recommended experts", () -> shows(root, "足球老炮"));
+
+        RecyclerView list = activity.findViewById(R.id.rv_nofollow);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        idle();
+        list.getChildAt(0).findViewById(R.id.cb_box).performClick();
+        click(activity, R.id.btn_follow);
+        waitFor("the follow", () -> !server.userPart().follows(account, false).isEmpty());
+        assertEquals(new HashSet<>(Arrays.asList("2002", "2003", "2004", "2005", "2006")), server.userPart().follows(account, false));
+    }
+}
