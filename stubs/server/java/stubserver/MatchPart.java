@@ -17,7 +17,8 @@ import stubserver.Call.ApiError;
 /**
  * The sports experts of {@link UserPart}, odd ones football (gameid 70), even ones basketball
  * (71); the last one offers no subscription. Each has UserPart's two paid plans (one not started,
- * one finished) and one free plan not started. A plan's reason and picks are kept back until the
+ * one finished) and four more: paid and free ones, started and finished (so a football list of all
+ * plans runs to a second page of 20). A plan's reason and picks are kept back until the
  * account bought it or subscribes to its expert; a free plan's are given to any logged-in account.
  * Buying spends the account's coins: too few answers {@link #BALANCE_SHORT} with the balance.
  * Equations: two models (aiType 1) and two tools (aiType 0); a new account has opened none, and
@@ -107,6 +108,9 @@ public final class MatchPart {
             plans.add(new Plan(expert.userid + "01", expert, gameid, 18, 0, i, now));
             plans.add(new Plan(expert.userid + "02", expert, gameid, 28, 1, i + 1, now));
             plans.add(new Plan(expert.userid + "03", expert, gameid, 0, 0, i + 2, now));
+            plans.add(new Plan(expert.userid + "04", expert, gameid, 38, 0, i + 3, now));
+            plans.add(new Plan(expert.userid + "05", expert, gameid, 0, 1, i + 4, now));
+            plans.add(new Plan(expert.userid + "06", expert, gameid, 58, 1, i + 5, now));
         }
         equations.add(new Equation("101", "1", "稳胆模型", new int[]{38, 98}, new int[]{7, 30}));
         equations.add(new Equation("102", "1", "冷门模型", new int[]{48, 128}, new int[]{7, 30}));
