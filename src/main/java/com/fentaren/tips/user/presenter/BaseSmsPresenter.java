@@ -30,7 +30,7 @@ public class BaseSmsPresenter extends BaseSmsContract.Presenter<BaseSmsModel> {
                 "?imei=" + DeviceIdUtils.getDeviceId()
                 + "&source=" + ChannelHelper.getSourceId()
                 + "&mobileType=" + "1" + "&loginType=" + "1"
-                + "&appVersion+" + AppUtils.getVersionCode(getContext()) + "&"
+                + "&appVersion=" + AppUtils.getVersionCode(getContext()) + "&"
                 + Math.random() * 1000000000;
         getView().setImageCode(imagerUrl);
     }
