@@ -115,6 +115,13 @@ public final class EventTesting {
         return null;
     }
 
+    /** The nearest ancestor of view holding a view with the id (the list row around a text). */
+    public static View rowOf(View view, int id) {
+        View v = view;
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());

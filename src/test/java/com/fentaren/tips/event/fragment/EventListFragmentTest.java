@@ -1,0 +1,71 @@
+package com.fentaren.tips.event.fragment;
+
+import static com.fentaren.tips.event.EventTesting.find;
+import static com.fentaren.tips.event.EventTesting.host;
+import static com.fentaren.tips.event.EventTesting.rowOf;
+import static com.fentaren.tips.event.EventTesting.shows;
+import static com.fentaren.tips.event.EventTesting.signIn;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.event.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+
+import stubserver.StubServer;
+
+/** The Event tab's football and basketball lists (即时 … 关注), following and unfollowing a match from a row. */
+@RunWith(RobolectricTestRunner.class)
+public class EventListFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventTesting.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void footballRowFollowsTheMatchAndTheFollowedTabListsIt() {
+        Set<String> follows = server.eventPart().follows(signIn(server));
+        FootballEventFragment tab = FootballEventFragment.newInstance();
+        View root = host(tab).getWindow().getDecorView();
+        tab.setFragmentsSelected(true);
+
+        waitFor("the live football matches", () -> find(root, "红狮") != null && find(root, "银狼") != null);
+        assertFalse(shows(root, "白鸽"));   // finished, on the 完赛 page
+        rowOf(find(root, "红狮"), R.id.fl_follow).findViewById(R.id.fl_follow).performClick();
+        waitFor("the follow", () -> follows.contains("3001"));
+
+        ((ViewPager) root.findViewById(R.id.view_pager)).setCurrentItem(3);
+        waitFor("the followed tab", () -> tab.getCurrentFragment().getListType() == 3
+                && find(tab.getCurrentFragment().getView(), "红狮") != null);
+        rowOf(find(tab.getCurrentFragment().getView(), "红狮"), R.id.fl_follow).findViewById(R.id.fl_follow).performClick();
+        waitFor("the unfollow", () -> !follows.contains("3001"));
+    }
+
+    @Test
+    public void basketballTabListsBasketballMatches() {
+        BasketballEventFragment tab = BasketballEventFragment.newInstance();
+        View root = host(tab).getWindow().getDecorView();
+        tab.setFragmentsSelected(true);
+
+        waitFor("the live basketball match", () -> find(root, "雷霆鲨") != null);
+        assertFalse(shows(root, "红狮"));
+    }
+}
