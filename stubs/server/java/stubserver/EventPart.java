@@ -85,11 +85,13 @@ public final class EventPart {
         this.server = server;
         long now = server.startTime();
         long hour = 3600_000L;
-        Match m = football("3001", "36", "英超", "101", "红狮", "102", "蓝鹰", now - hour, 3, 2, 1);
+        // Live matches kicked off within the hour, and never before today.
+        long kickOff = Math.max(dayStart(now), now - hour);
+        Match m = football("3001", "36", "英超", "101", "红狮", "102", "蓝鹰", kickOff, 3, 2, 1);
         m.hhscore = 1;
         m.hgscore = 1;
         m.progressTime = "67";
-        m = football("3002", "31", "西甲", "106", "银狼", "107", "青蛇", now - hour / 3, 1, 0, 0);
+        m = football("3002", "31", "西甲", "106", "银狼", "107", "青蛇", Math.max(dayStart(now), now - hour / 3), 1, 0, 0);
         m.progressTime = "45+2";
         m.sfc = true;
         m = football("3003", "36", "英超", "103", "白鸽", "101", "红狮", now - 26 * hour, -1, 1, 1);
@@ -101,7 +103,7 @@ public final class EventPart {
         m.hgscore = 0;
         football("3005", "36", "英超", "102", "蓝鹰", "104", "金狐", now + 24 * hour, 0, -1, -1).sfc = true;
         football("3006", "31", "西甲", "107", "青蛇", "110", "灰熊", now + 25 * hour, 0, -1, -1);
-        basketball("4001", "9001", "1", "NBA", "201", "雷霆鲨", "202", "火焰牛", now - hour, 15, 78, 72).progressTime = "05:12";
+        basketball("4001", "9001", "1", "NBA", "201", "雷霆鲨", "202", "火焰牛", kickOff, 15, 78, 72).progressTime = "05:12";
         basketball("4002", "9002", "5", "CBA", "203", "钢铁熊", "201", "雷霆鲨", now - 26 * hour, 100, 101, 96);
         basketball("4003", "9003", "1", "NBA", "204", "飞鹰", "202", "火焰牛", now + 24 * hour, 0, -1, -1);
 

@@ -61,6 +61,10 @@ public abstract class BaseDelegateAdapter<T> extends DelegateAdapter.Adapter<Rec
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // A holder from the shared pool may come from another adapter of the same view type.
+        if (mContext == null) {
+            mContext = holder.itemView.getContext();
+        }
         convert(((RecyclerViewHolder) holder).getHelper(), position);
     }
 

@@ -1,0 +1,50 @@
+package com.fentaren.tips.event.fragment;
+
+import static com.fentaren.tips.event.EventTesting.find;
+import static com.fentaren.tips.event.EventTesting.host;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.event.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** A league's schedule by day: today's matches first, another day's on a tap of its date. */
+@RunWith(RobolectricTestRunner.class)
+public class LeagueEventListFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventTesting.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheMatchesOfTheDayTapped() {
+        View root = host(LeagueEventListFragment.newInstance("36")).getWindow().getDecorView();
+        waitFor("today's match", () -> find(root, "红狮") != null && find(root, "蓝鹰") != null);
+
+        RecyclerView days = root.findViewById(R.id.league_data);
+        int today = days.getAdapter().getItemCount() / 2;
+        days.scrollToPosition(today + 1);
+        EventTesting.idle();
+        days.findViewHolderForAdapterPosition(today + 1).itemView.performClick();
+
+        waitFor("tomorrow's match", () -> find(root, "金狐") != null && find(root, "红狮") == null);
+    }
+}
