@@ -191,8 +191,8 @@ public class RecommendTeamOddsAdapter extends CommonAdapter<RecommendDetail.Matc
         String logoLeft = isFootBall ? recommendItem.getHid() : recommendItem.getGid();
         String logoRight = isFootBall ? recommendItem.getGid() : recommendItem.getHid();
 
-        ImageLoaderFacade.loadImage(rivLeft, logoLeft, ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left));
-        ImageLoaderFacade.loadImage(rivRight, logoRight, ImageOptions.withPlaceholders(R.drawable.icon_default_right, R.drawable.icon_default_right));
+        ImageLoaderFacade.loadEncodedUrl(rivLeft, logoLeft, ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left));
+        ImageLoaderFacade.loadEncodedUrl(rivRight, logoRight, ImageOptions.withPlaceholders(R.drawable.icon_default_right, R.drawable.icon_default_right));
 
         String nameLeft = isFootBall ? recommendItem.getHn() : recommendItem.getGn();
         String nameRight = isFootBall ? recommendItem.getGn() : recommendItem.getHn();

@@ -78,6 +78,6 @@ public class MatchFreeAllFragment extends BaseMVPFragment {
     public void setRefreshEnabled(boolean isEnabled) {
         // Valid only after initViews has run, and only once the current page has created its
         // refresh layout.
-        fragments.get(viewPager.getCurrentItem()).getRefreshLayout().b(isEnabled);
+        fragments.get(viewPager.getCurrentItem()).getRefreshLayout().setEnableRefresh(isEnabled);
     }
 }
