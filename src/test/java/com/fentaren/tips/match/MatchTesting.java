@@ -24,13 +24,13 @@ import stubserver.Accounts;
 import stubserver.StubServer;
 
 /** Test helpers of the match part: the stand-in server as the app's hosts, a signed-in account, routes, waiting, screen texts. */
-final class MatchTesting {
+public final class MatchTesting {
 
     private MatchTesting() {
     }
 
     /** Starts the stand-in server and points the app's hosts at it. */
-    static StubServer startServer() throws Exception {
+    public static StubServer startServer() throws Exception {
         StubServer server = StubServer.start();
         DomainConfig config = new DomainConfig();
         config.setApiUrl(server.host());
@@ -44,7 +44,7 @@ final class MatchTesting {
     }
 
     /** A new account (no coins), signed in on the app. */
-    static Accounts.Account signIn(StubServer server) {
+    public static Accounts.Account signIn(StubServer server) {
         Accounts.Account account = server.accounts().add("13900000091", "pass1234");
         UrlConfig.getInstance().saveUserToken(server.accounts().newToken(account), account.appid);
         return account;
@@ -89,12 +89,12 @@ final class MatchTesting {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             idle();
