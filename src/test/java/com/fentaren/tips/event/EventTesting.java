@@ -61,6 +61,7 @@ public final class EventTesting {
 
     /** Starts the activity the app asked for last, as the OS would. */
     public static <T extends Activity> T startNext(Class<T> type) {
+        idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);

@@ -1,0 +1,85 @@
+package com.fentaren.tips.event.activity;
+
+import static com.fentaren.tips.event.EventTesting.find;
+import static com.fentaren.tips.event.EventTesting.rowOf;
+import static com.fentaren.tips.event.EventTesting.startNext;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentaren.common.config.UrlConfig;
+import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.event.R;
+import com.fentaren.tips.event.fragment.EventReadFootballFragment;
+import com.fentaren.tips.event.fragment.FootballAnalyseFragment;
+import com.fentaren.tips.event.fragment.PBPActionsFragment;
+import com.fentaren.tips.event.fragment.PBPLostFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** A live football match's detail from its route: header, tips, analysis, odds (with a company's changes) and live tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class FootBallDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventTesting.startServer();
+        UrlConfig.getInstance().setReviewState(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheMatchAndEachTab() {
+        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3001").withString("game_gid", "70")
+                .navigation(RuntimeEnvironment.getApplication());
+        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        waitFor("the header", () -> find(root, "红狮") != null && find(root, "蓝鹰") != null && find(root, "英超") != null);
+
+        View live = open(activity, PBPActionsFragment.class);
+        waitFor("the live events and stats", () -> find(live, "王刚") != null && find(live, "射门") != null);
+
+        View tips = open(activity, EventReadFootballFragment.class);
+        waitFor("the tips about the match", () -> find(tips, "红狮主场稳胜") != null);
+
+        View analysis = open(activity, FootballAnalyseFragment.class);
+        waitFor("the analysis", () -> find(analysis, "历史交锋") != null);
+
+        View odds = open(activity, PBPLostFragment.class);
+        waitFor("the odds", () -> find(odds, "甲博") != null);
+        rowOf(find(odds, "甲博"), R.id.new_p1).performClick();
+        SpChangeActivity changes = startNext(SpChangeActivity.class);
+        waitFor("the company's odds changes", () -> find(changes.getWindow().getDecorView(), "1.83") != null);
+    }
+
+    /** Selects the tab holding a fragment of the type, as a tap on its title does; its view. */
+    private static View open(FootBallDetailActivity activity, Class<? extends Fragment> type) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (type.isInstance(adapter.getItem(i))) {
+                pager.setCurrentItem(i);
+                EventTesting.idle();
+                return adapter.getItem(i).getView();
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+}
