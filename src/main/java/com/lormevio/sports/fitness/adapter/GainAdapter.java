@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.api.AchievementCallback;
 import com.lormevio.sports.fitness.data.response.AchievementInfo;
 import com.lormevio.sports.fitness.data.response.AchievementResponse;
@@ -150,7 +150,7 @@ public class GainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         private void bindInfo(final AchievementInfo info, final int position)
         {
-            l.a(activity).a(info.getImgUrl()).d(R.drawable.default_gain_icon).a(gainImageView);
+            Glide.with(activity).load(info.getImgUrl()).placeholder(R.drawable.default_gain_icon).into(gainImageView);
             // Concatenating with an empty string turns the name into text; a null name shows as
             // "null".
             gainNameView.setText("" + info.getName());
@@ -223,8 +223,8 @@ public class GainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Progress is taken as a fraction and scaled to 0..100, so 0.42 gives 42. The cast
             // truncates, so 0.999 gives 99.
             progressBar.setProgress((int) (response.getCurrentProgress() * 100));
-            l.a(activity)
-                    .a(achievementInfo.getImgUrl()).d(R.drawable.default_gain_icon).a(currentImageView);
+            Glide.with(activity)
+                    .load(achievementInfo.getImgUrl()).placeholder(R.drawable.default_gain_icon).into(currentImageView);
 
             // The current achievement's name is highlighted only once it is earned.
             if (!achievementInfo.isGet())

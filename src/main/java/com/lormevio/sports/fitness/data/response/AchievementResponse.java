@@ -8,8 +8,8 @@ import java.util.List;
 public class AchievementResponse {
     private String userName;
     private String avatar;
-    private String currentInfo;
-    private int currentProgress;
+    private AchievementInfo currentInfo;
+    private float currentProgress;
     private String nextName;
     private String progressStr;
     private List<Achievements> achievementsList;
@@ -22,11 +22,11 @@ public class AchievementResponse {
         return avatar;
     }
 
-    public String getCurrentInfo() {
+    public AchievementInfo getCurrentInfo() {
         return currentInfo;
     }
 
-    public int getCurrentProgress() {
+    public float getCurrentProgress() {
         return currentProgress;
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.data.response.AchievementInfo;
 import com.pelrorex.tryfits.common.utils.DensityUtils;
 import com.tryfits.fitness.R;
@@ -413,8 +413,8 @@ public class CircularMemuView<T> extends ViewGroup {
          view.setTag(ITEM_TAG_KEY, itemInfo);
          if (view instanceof ImageView) {
 
-            l.b(getContext()).k();
-            l.c(getContext()).a(itemInfo.getImgUrl()).g().d(R.drawable.default_gain_icon).a( (ImageView)view);
+            Glide.get(getContext()).clearMemory();
+            Glide.with(getContext()).load(itemInfo.getImgUrl()).dontAnimate().placeholder(R.drawable.default_gain_icon).into( (ImageView)view);
 
          }
       }
