@@ -183,6 +183,8 @@ public final class Community {
                 return login(in);
             case "PUT /tokens":
                 return refresh(in);
+            case "POST /tokens/web":
+                return issue(user(exchange));
             case "POST /sns":
                 return sns(in);
             case "PUT /users":
