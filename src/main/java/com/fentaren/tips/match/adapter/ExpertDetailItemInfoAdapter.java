@@ -127,7 +127,7 @@ public class ExpertDetailItemInfoAdapter extends BaseDelegateAdapter<ExpertInfo>
 
             public void bindGrade(ViewHolderHelper holder, ExpertInfo.Grade grade, int position) {
                 // 显示分割线
-                if (position == data.size() - 1) { // 最后一个
+                if (position == getDatas().size() - 1) { // 最后一个
                     holder.setVisible(R.id.divider_start, false);
                     holder.setVisible(R.id.divider_end, true);
                 } else if (position == 0) { // 第一个
