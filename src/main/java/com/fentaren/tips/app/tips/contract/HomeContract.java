@@ -7,14 +7,14 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface HomeContract {
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<HomeInfo>> fetchHomeInfo();
+        Observable<BaseEntity<HomeInfo>> fetchHomeInfo();
 
         List<HomeLabel> getHomeLabels();
     }

@@ -9,7 +9,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public interface RecommendPlainContract {
          * Both fetches return one page of at most pageSize records; sports plans are also filtered
          * by sportId.
          */
-        z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchDigitalPlans(
+        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchDigitalPlans(
                 String type, int status, int pageSize);
 
-        z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchSportsPlans(
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchSportsPlans(
                 String type, int sportId, int status, int pageSize);
     }
 

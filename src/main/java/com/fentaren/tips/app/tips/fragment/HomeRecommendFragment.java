@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.CommonRecommendAdapter;
@@ -164,7 +164,7 @@ public class HomeRecommendFragment extends
         // A failure with nothing listed shows the empty adapter; otherwise the existing items stay
         // visible.
         if (delegateAdapter.getItemCount() == 0) {
-            delegateAdapter.a(new CommonOverallEmptyAdapter());
+            delegateAdapter.addAdapter(new CommonOverallEmptyAdapter());
         } else {
             restoreLayout();
         }
@@ -176,7 +176,7 @@ public class HomeRecommendFragment extends
         if (respCode == 0) {
             // Only a response for page 1 goes through this branch.
             if (pageNumber == 1) {
-                delegateAdapter.c();
+                delegateAdapter.clear();
                 refreshLayout.setEnableLoadMore(true);
             }
 
@@ -187,7 +187,7 @@ public class HomeRecommendFragment extends
             }
             BaseDelegateAdapter adapter = createAdapter(homeInfo);
             if (adapter != null) {
-                delegateAdapter.a(adapter);
+                delegateAdapter.addAdapter(adapter);
             }
 
             // A null record counts as having no next page.
@@ -198,7 +198,7 @@ public class HomeRecommendFragment extends
             // The footer is used only after the last page, and only when something is already
             // listed, so an empty result never shows a footer by itself.
             if (!hasNext && delegateAdapter.getItemCount() > 0) {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
         } else {
             // A non-zero code leaves the list as it was, and respMsg is shown only when it is
@@ -228,13 +228,13 @@ public class HomeRecommendFragment extends
         if (!TextUtils.equals(gameType, "digital") || TextUtils.isEmpty(gameType)) {
             List<SportsExpertPlan> sportsPlanList = homeInfo.getSportsRecommends().getDatas();
             if (sportsPlanList != null && !sportsPlanList.isEmpty()) {
-                k layoutHelper = new k();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 return new CommonRecommendAdapter(layoutHelper, sportsPlanList, TextUtils.equals(gameGid, "999"));
             }
         } else {
             List<DigitalExpertPlan> digitalPlanList = homeInfo.getDigitalRecommends().getDatas();
             if (digitalPlanList != null && !digitalPlanList.isEmpty()) {
-                k layoutHelper = new k();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 return new DigitalRecommendAdapter(layoutHelper, digitalPlanList);
             }
         }

@@ -125,9 +125,9 @@ public class HomeTopFragment extends BaseMVPFragment
         if (v.getId() == R.id.fl_more) {
             // Which list the "more" button opens depends on the build's product type.
             if ("digital".equals(BuildConfigProvider.getProductType())) {
-                ARouter.getInstance().build("/digital/news/list").j();
+                ARouter.getInstance().build("/digital/news/list").navigation();
             } else {
-                ARouter.getInstance().build("/app/ylkb").j();
+                ARouter.getInstance().build("/app/ylkb").navigation();
             }
 
             UmengHelper.recordEvent(getContext(), "sykblb");

@@ -17,7 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.fentaren.common.base.MainTabFragment;
 import com.fentaren.common.config.GameKeys;
@@ -126,7 +126,7 @@ public class MainEventFragment extends MainTabFragment
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a.a().a("/data/league/main").j();
+                    ARouter.getInstance().build("/data/league/main").navigation();
                 }
             });
         }

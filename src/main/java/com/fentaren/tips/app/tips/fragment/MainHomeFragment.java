@@ -201,7 +201,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
 
     @Override
     protected void loadData() {
-        getPresenter().loadHomeData();
+        getPresenter().loadHomeInfo();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.fentaren.tips.app.tips.R;
 import com.fentaren.tips.app.tips.api.HomeApi;
 import com.fentaren.tips.app.tips.contract.HomeContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 public class HomeModel implements HomeContract.Model {
 
     @Override
-    public z<BaseEntity<HomeInfo>> fetchHomeInfo() {
+    public Observable<BaseEntity<HomeInfo>> fetchHomeInfo() {
         // Creates the API through HttpManager on every call.
         return HttpManager.getInstance().createApi(HomeApi.class).fetchHomePage();
     }

@@ -10,7 +10,7 @@ import com.fentaren.tips.app.tips.contract.RecommendPlainContract;
 import com.fentaren.tips.digital.api.DigitalApi;
 import com.fentaren.tips.match.api.ExpertApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class RecommendPlainModel implements RecommendPlainContract.Model {
     @Override
-    public z<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchSportsPlans(String gameId, int commendType,
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchSportsPlans(String gameId, int commendType,
                                                                               int pageNum, int gameTag) {
         Map<String, String> options = new HashMap<>();
         // A null gameId is sent as an empty string rather than left out.
@@ -36,7 +36,7 @@ public class RecommendPlainModel implements RecommendPlainContract.Model {
     }
 
     @Override
-    public z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchDigitalPlans(String gameid, int pageSize, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchDigitalPlans(String gameid, int pageSize, int pageNum) {
         Map<String, String> options = new HashMap<>();
         options.put("gameid", StringUtils.nullToEmpty(gameid));
         options.put("pageSize", String.valueOf(pageSize));

@@ -24,7 +24,7 @@ public class HomePresenter extends HomeContract.Presenter<HomeModel> {
 
     // 调用接口
     @Override
-    public void isViewAttached() {
+    public void loadHomeInfo() {
         // Fetches the home info. On failure it falls back to the cached copy, and reports the
         // error only when no cache exists.
         HomeContract.Model model = getModel();
