@@ -316,8 +316,8 @@ public final class EventPart {
 
     private Map<String, Object> plan(String projid, String userid, String nick, Match m, String title, double price) {
         return Json.obj("projid", projid, "userid", userid, "nickid", nick, "photo", "", "gameid", "70",
-                "title", title, "price", price, "pubdate", day(m.matchTime - 7200_000L) + " 10:00",
-                "match", m.hname + " VS " + m.gname, "matchtime", day(m.matchTime), "matches", 1, "state", 0,
+                "title", title, "price", price, "pubdate", String.valueOf(m.matchTime - 7200_000L),
+                "match", m.hname + " VS " + m.gname, "matchtime", String.valueOf(m.matchTime), "matches", 1, "state", 0,
                 "hit", -1, "special", 1, "level", 1, "type", 1);
     }
 
