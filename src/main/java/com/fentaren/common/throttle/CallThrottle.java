@@ -1,5 +1,6 @@
 package com.fentaren.common.throttle;
 
+import android.os.SystemClock;
 import android.util.SparseArray;
 
 /**
@@ -15,9 +16,9 @@ public class CallThrottle {
      * @return 同一id距上次放行不足1秒时返回true(本次调用应忽略)
      */
     public static synchronized boolean isFastClick(int id) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         Long last = lastCallTimes.get(id);
-        if (last != null && now - last < INTERVAL) {
+        if (last != null && now >= last && now - last < INTERVAL) {
             return true;
         }
         lastCallTimes.put(id, now);

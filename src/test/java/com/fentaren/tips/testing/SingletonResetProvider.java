@@ -8,7 +8,7 @@ import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 
 /**
- * The app's singletons keep the previous test's Application, preferences and hosts in statics (see
+ * The app's singletons keep the previous test's Application, preferences, hosts and tap times in statics (see
  * ARouterResetProvider): after every test they are dropped, as a new process would start without them.
  */
 public class SingletonResetProvider implements ShadowProvider {
@@ -19,6 +19,11 @@ public class SingletonResetProvider implements ShadowProvider {
             clear(tracker, "com.fentaren.common.utils.PreferenceUtils", "instance");
             clear(tracker, "com.fentaren.common.config.UrlConfig", "instance");
             clear(tracker, "com.fentaren.common.db.AppDatabase", "instance");
+            if (tracker.isClassLoaded("com.fentaren.common.throttle.CallThrottle")) {
+                Field times = Class.forName("com.fentaren.common.throttle.CallThrottle").getDeclaredField("lastCallTimes");
+                times.setAccessible(true);
+                ((android.util.SparseArray<?>) times.get(null)).clear();
+            }
             if (tracker.isClassLoaded("com.fentaren.common.http.HttpManager")) {
                 Class<?> manager = Class.forName("com.fentaren.common.http.HttpManager");
                 manager.getMethod("reset").invoke(manager.getMethod("getInstance").invoke(null));
