@@ -253,7 +253,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
         fragments = new ArrayList<>();
         fragments.add(MatchFollowFragment.newInstance());
         if (ChannelHelper.isPromotionVersion()) {
-            fragments.add(DigitalFollowFragment.FACTORY.create());
+            fragments.add(DigitalFollowFragment.Factory.create());
         }
         return fragments;
     }
