@@ -37,7 +37,7 @@ public final class UserPart {
         }
     }
 
-    /** When every plan was published (millis, as the app reads pubdate). */
+    /** When every plan was published (millis, as the app reads pubdate; matchtime is 36 hours later). */
     private static final long PUBLISHED = 1797472800000L;
 
     /** A plan (proj) of an expert; state 0 not started / not drawn, 1 finished. */
@@ -315,7 +315,7 @@ public final class UserPart {
                 "label", expert.digital ? "双色球" : "竞彩足球", "gameid", expert.digital ? "ssq" : "jczq",
                 "title", expert.nick + "的方案" + plan.projid, "price", plan.price, "pubdate", String.valueOf(PUBLISHED),
                 "match", Json.write(Json.obj("name", "周二001", "leagueName", "英超", "hn", "阿森纳", "gn", "切尔西",
-                        "mt", "2026-12-16 20:00:00")), "matchtime", "2026-12-16 20:00:00", "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
+                        "mt", "2026-12-16 20:00:00")), "matchtime", String.valueOf(PUBLISHED + 36 * 3600000L), "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
                 "state", plan.state, "hit", plan.state == 1 ? 1 : -1, "lastpub", 10, "lasthit", 6, "lasthitrate", 60);
     }
 

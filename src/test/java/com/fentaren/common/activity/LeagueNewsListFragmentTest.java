@@ -46,7 +46,7 @@ public class LeagueNewsListFragmentTest {
         find(root, "A2 资讯 2").performClick();
         LeagueNewsDitailActivity article = opened(LeagueNewsDitailActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) article.findViewById(R.id.news_webview)).getView();
-        String html = shadowOf(page).getLastLoadedData().data;
+        String html = shadowOf(page).getLastLoadData().data;
         assertTrue(html.contains("A2 资讯 2") && html.contains("A2 资讯 2 正文"));
     }
 

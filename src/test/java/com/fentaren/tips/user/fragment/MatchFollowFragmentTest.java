@@ -57,5 +57,6 @@ public class MatchFollowFragmentTest {
         click(activity, R.id.btn_follow);
         waitFor("the follow", () -> !server.userPart().follows(account, false).isEmpty());
         assertEquals(new HashSet<>(Arrays.asList("2002", "2003", "2004", "2005", "2006")), server.userPart().follows(account, false));
+        waitFor("the followed experts' page", () -> shows(root, "查看全部") && shows(root, "篮下先生的方案200201"));
     }
 }
