@@ -8,7 +8,11 @@ import static com.fentaren.tips.user.UserTesting.click;
 import static com.fentaren.tips.user.UserTesting.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.fentaren.common.codec.StringCodec;
 import com.fentaren.common.config.UrlConfig;
@@ -22,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** Login by phone and password, and registration by SMS code, from the login screen. */
+/** Login by phone and password, and registration by SMS code, from the login screen; registration's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -84,5 +89,24 @@ public class LoginActivityTest {
         assertEquals(StringCodec.encode(PASSWORD.getBytes()), account.password);
         UrlConfig config = UrlConfig.getInstance();
         assertSame(account, server.accounts().byToken(config.getUserToken(), config.getUserAppId()));
+    }
+
+    @Test
+    public void registrationRefusesAWeakPasswordAndAWrongCode() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("PHONE_NUM", PHONE);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        click(register, R.id.tv_yzm);
+        waitFor("the SMS code", () -> server.lastSmsCode(PHONE) != null);
+        type(register, R.id.edt_yzm, "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000");
+        type(register, R.id.edt_pwd, "123456");
+        click(register, R.id.single_check_box);
+        click(register, R.id.btn_register);
+        assertEquals(register.getString(R.string.pwd_rex_tip), ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.edt_pwd, PASSWORD);
+        click(register, R.id.btn_register);
+        waitFor("the refusal", () -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", ((EditText) register.findViewById(R.id.edt_yzm)).getText().toString());
+        assertNull(server.accounts().byPhone(PHONE));
     }
 }
