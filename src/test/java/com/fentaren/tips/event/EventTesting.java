@@ -61,6 +61,7 @@ public final class EventTesting {
 
     /** Starts the activity the app asked for last, as the OS would. */
     public static <T extends Activity> T startNext(Class<T> type) {
+        idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
@@ -113,6 +114,13 @@ public final class EventTesting {
             }
         }
         return null;
+    }
+
+    /** The nearest ancestor of view holding a view with the id (the list row around a text). */
+    public static View rowOf(View view, int id) {
+        View v = view;
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v;
     }
 
     private static void collect(View view, List<String> out) {
