@@ -1,8 +1,9 @@
 package com.fentaren.common.activity;
 
 import static com.fentaren.common.CommonTesting.opened;
+import static com.fentaren.common.CommonTesting.pullUpAtEnd;
+import static com.fentaren.common.CommonTesting.tapRow;
 import static com.fentaren.tips.event.EventTesting.find;
-import static com.fentaren.tips.event.EventTesting.idle;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.fentaren.common.R;
 import com.fentaren.tips.event.EventTesting;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -43,10 +45,10 @@ public class LeagueNewsListFragmentTest {
         View root = EventTesting.host(LeagueNewsListFragment.newInstance("A2")).getWindow().getDecorView();
         waitFor("the first page", () -> find(root, "A2 资讯 1") != null);
 
-        find(root, "A2 资讯 2").performClick();
+        tapRow(root, "A2 资讯 2");
         LeagueNewsDitailActivity article = opened(LeagueNewsDitailActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) article.findViewById(R.id.news_webview)).getView();
-        String html = shadowOf(page).getLastLoadedData().data;
+        String html = shadowOf(page).getLastLoadData().data;
         assertTrue(html.contains("A2 资讯 2") && html.contains("A2 资讯 2 正文"));
     }
 
@@ -56,11 +58,10 @@ public class LeagueNewsListFragmentTest {
         RecyclerView list = root.findViewById(R.id.recycler_view);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
 
-        list.scrollBy(0, 100000);
-        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
-        list.scrollBy(0, 100000);
-        idle();
-        waitFor("the load to end", () -> !((com.scwang.smartrefresh.layout.SmartRefreshLayout) root.findViewById(R.id.refresh_layout)).isLoading());
+        pullUpAtEnd(list, "the second page", () -> list.getAdapter().getItemCount() == 12);
+        SmartRefreshLayout refresh = root.findViewById(R.id.refresh_layout);
+        pullUpAtEnd(list, "a third page asked for", refresh::isLoading);
+        waitFor("the third page", () -> !refresh.isLoading());
         assertEquals(12, list.getAdapter().getItemCount());
     }
 }

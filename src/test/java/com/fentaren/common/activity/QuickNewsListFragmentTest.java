@@ -1,6 +1,8 @@
 package com.fentaren.common.activity;
 
 import static com.fentaren.common.CommonTesting.opened;
+import static com.fentaren.common.CommonTesting.pullUpAtEnd;
+import static com.fentaren.common.CommonTesting.tapRow;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
@@ -43,7 +45,7 @@ public class QuickNewsListFragmentTest {
         waitFor("the news", () -> find(root, "快报 1") != null);
         assertTrue(shows(root, "编辑部"));
 
-        find(root, "快报 2").performClick();
+        tapRow(root, "快报 2");
         WebActivity page = opened(WebActivity.class);
         assertEquals(server.host() + "/page/service.html", page.getIntent().getStringExtra(WebActivity.WEB_URL));
         assertEquals("快报摘要 2", page.getIntent().getStringExtra(WebActivity.PAGE_DESC));
@@ -56,9 +58,7 @@ public class QuickNewsListFragmentTest {
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
         assertFalse(shows(root, "没有更多了"));
 
-        list.scrollBy(0, 100000);
-        waitFor("the last page and the end row", () -> list.getAdapter().getItemCount() == 26);
-        list.scrollBy(0, 100000);
-        waitFor("the end row", () -> shows(root, "没有更多了"));
+        pullUpAtEnd(list, "the last page and the end row", () -> list.getAdapter().getItemCount() == 26);
+        pullUpAtEnd(list, "the end row shown", () -> shows(root, "没有更多了"));
     }
 }

@@ -22,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
@@ -49,8 +47,8 @@ public class FollowUtilsTest {
         server.stop();
     }
 
-    private void tap(int follow) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    private void tap(int follow) throws InterruptedException {
+        Thread.sleep(1100); // a tap within a second of the last one is dropped (CallThrottle)
         FollowUtils.followUser("2001", follow, page, button, null);
     }
 
@@ -60,7 +58,7 @@ public class FollowUtilsTest {
     }
 
     @Test
-    public void followingAnExpertIsKeptAndTheFirstFollowIsExplainedOnce() {
+    public void followingAnExpertIsKeptAndTheFirstFollowIsExplainedOnce() throws Exception {
         Accounts.Account account = EventTesting.signIn(server);
 
         tap(1);
@@ -78,7 +76,7 @@ public class FollowUtilsTest {
     }
 
     @Test
-    public void aSignedOutTapFollowsNobody() {
+    public void aSignedOutTapFollowsNobody() throws Exception {
         tap(1);
         idle();
         Accounts.Account account = EventTesting.signIn(server);

@@ -18,6 +18,13 @@ public class SingletonResetProvider implements ShadowProvider {
         try {
             clear(tracker, "com.fentaren.common.utils.PreferenceUtils", "instance");
             clear(tracker, "com.fentaren.common.config.UrlConfig", "instance");
+            clear(tracker, "com.fentaren.common.utils.CacheHelper", "instance");
+            if (tracker.isClassLoaded("com.fentaren.common.throttle.CallThrottle")) {
+                Field times = Class.forName("com.fentaren.common.throttle.CallThrottle").getDeclaredField("lastCallTimes");
+                times.setAccessible(true);
+                Object map = times.get(null);
+                map.getClass().getMethod("clear").invoke(map);
+            }
             if (tracker.isClassLoaded("com.fentaren.common.http.HttpManager")) {
                 Class<?> manager = Class.forName("com.fentaren.common.http.HttpManager");
                 manager.getMethod("reset").invoke(manager.getMethod("getInstance").invoke(null));
