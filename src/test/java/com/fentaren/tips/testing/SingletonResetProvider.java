@@ -25,6 +25,7 @@ public class SingletonResetProvider implements ShadowProvider {
                 Object map = times.get(null);
                 map.getClass().getMethod("clear").invoke(map);
             }
+            clear(tracker, "com.fentaren.common.db.AppDatabase", "instance");
             if (tracker.isClassLoaded("com.fentaren.common.http.HttpManager")) {
                 Class<?> manager = Class.forName("com.fentaren.common.http.HttpManager");
                 manager.getMethod("reset").invoke(manager.getMethod("getInstance").invoke(null));
