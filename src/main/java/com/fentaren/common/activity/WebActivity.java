@@ -412,7 +412,11 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
                 }
                 break;
             case 2:
-                upload(photoTempUri);
+                if (resultCode == RESULT_OK) {
+                    upload(photoTempUri);
+                } else {
+                    cancelFilePathCallback();
+                }
                 break;
             default:
                 cancelFilePathCallback();

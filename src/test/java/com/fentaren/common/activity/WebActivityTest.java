@@ -5,6 +5,7 @@ import static com.fentaren.tips.event.EventTesting.idle;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +81,18 @@ public class WebActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, actions.size());
         assertEquals("com.tips.action.recharge_success", actions.get(0));
+    }
+
+    @Test
+    public void aCancelledPhotoGivesThePageNoFile() {
+        WebActivity activity = open("反馈", server.host() + "/page/feedback.html");
+        android.webkit.WebView page = (android.webkit.WebView) ((WebView) activity.findViewById(R.id.webpage_webview)).getView();
+        List<android.net.Uri[]> files = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, files::add, null);
+        idle();
+
+        activity.onActivityResult(2, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(1, files.size());
+        assertNull(files.get(0));
     }
 }
