@@ -59,10 +59,15 @@ public final class EventTesting {
         return activity;
     }
 
-    /** Starts the activity the app asked for last, as the OS would. */
+    /** Starts the activity the app asks for next (waiting for it), as the OS would. */
     public static <T extends Activity> T startNext(Class<T> type) {
-        idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        try {
+            waitFor("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        } catch (AssertionError e) {
+            // reported below with what was expected
+        }
+        Intent intent = next[0];
         if (intent == null || intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
