@@ -41,6 +41,10 @@ public class HomeLabel {
         return localResId;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
     }

@@ -22,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+
+import java.time.Duration;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
@@ -47,8 +50,8 @@ public class FollowUtilsTest {
         server.stop();
     }
 
-    private void tap(int follow) throws InterruptedException {
-        Thread.sleep(1100); // a tap within a second of the last one is dropped (CallThrottle)
+    private void tap(int follow) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // a tap within a second of the last one is dropped
         FollowUtils.followUser("2001", follow, page, button, null);
     }
 
@@ -58,7 +61,7 @@ public class FollowUtilsTest {
     }
 
     @Test
-    public void followingAnExpertIsKeptAndTheFirstFollowIsExplainedOnce() throws Exception {
+    public void followingAnExpertIsKeptAndTheFirstFollowIsExplainedOnce() {
         Accounts.Account account = EventTesting.signIn(server);
 
         tap(1);
@@ -76,7 +79,7 @@ public class FollowUtilsTest {
     }
 
     @Test
-    public void aSignedOutTapFollowsNobody() throws Exception {
+    public void aSignedOutTapFollowsNobody() {
         tap(1);
         idle();
         Accounts.Account account = EventTesting.signIn(server);

@@ -19,12 +19,6 @@ public class SingletonResetProvider implements ShadowProvider {
             clear(tracker, "com.fentaren.common.utils.PreferenceUtils", "instance");
             clear(tracker, "com.fentaren.common.config.UrlConfig", "instance");
             clear(tracker, "com.fentaren.common.utils.CacheHelper", "instance");
-            if (tracker.isClassLoaded("com.fentaren.common.throttle.CallThrottle")) {
-                Field times = Class.forName("com.fentaren.common.throttle.CallThrottle").getDeclaredField("lastCallTimes");
-                times.setAccessible(true);
-                Object map = times.get(null);
-                map.getClass().getMethod("clear").invoke(map);
-            }
             clear(tracker, "com.fentaren.common.db.AppDatabase", "instance");
             if (tracker.isClassLoaded("com.fentaren.common.throttle.CallThrottle")) {
                 Field times = Class.forName("com.fentaren.common.throttle.CallThrottle").getDeclaredField("lastCallTimes");
