@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
+
 import java.time.Duration;
 
 import stubserver.Accounts;
@@ -50,7 +51,7 @@ public class FollowUtilsTest {
     }
 
     private void tap(int follow) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // a tap within a second of the last one is dropped
         FollowUtils.followUser("2001", follow, page, button, null);
     }
 
