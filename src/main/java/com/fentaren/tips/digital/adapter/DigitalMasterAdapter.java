@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.DigitalExpertInfo;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -26,7 +26,7 @@ public class DigitalMasterAdapter extends BaseDelegateAdapter<List<DigitalExpert
     private static final int oneStateColor = Color.parseColor("");
     private ImageOptions avatarOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);
 
-    public DigitalMasterAdapter(b helper, List<DigitalExpertInfo> data, String stateType) {
+    public DigitalMasterAdapter(LayoutHelper helper, List<DigitalExpertInfo> data, String stateType) {
         super(helper, data.size(), data, 0x1007);
         this.stateType = stateType;
     }

@@ -6,7 +6,7 @@ import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.tips.digital.entity.DigitalRecommendDetail;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,29 +25,29 @@ public interface DigitalApi {
      * calls.
      */
     @GET(value = "/digital/digitalProjList.do")
-    z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> getProjList(@QueryMap Map<String, String> options);
+    Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> getProjList(@QueryMap Map<String, String> options);
 
     @GET(value = "/digital/digitalExpertInfo.do")
-    z<BaseEntity<DigitalExpertInfo>> getExpertInfo(@QueryMap Map<String, String> options);
+    Observable<BaseEntity<DigitalExpertInfo>> getExpertInfo(@QueryMap Map<String, String> options);
 
     @GET(value = "/digital/digitalExpertProj.do")
-    z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> getExpertProjList(@QueryMap Map<String, String> options);
+    Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> getExpertProjList(@QueryMap Map<String, String> options);
 
     @GET(value = "/digital/expertProjInfo.do")
-    z<BaseEntity<DigitalRecommendDetail>> getExpertProjInfo(@QueryMap Map<String, String> options);
+    Observable<BaseEntity<DigitalRecommendDetail>> getExpertProjInfo(@QueryMap Map<String, String> options);
 
     /**
      * Ordering and buying return an untyped payload, so callers use only the BaseEntity wrapper.
      */
     @POST(value = "/digital/digitalProjOrder.do ")
-    z<BaseEntity<Object>> orderProj(@QueryMap Map<String, String> options);
+    Observable<BaseEntity<Object>> orderProj(@QueryMap Map<String, String> options);
 
     @POST(value = "/digital/buyDigitalProj.do ")
-    z<BaseEntity<Object>> buyProj(@QueryMap Map<String, String> options);
+    Observable<BaseEntity<Object>> buyProj(@QueryMap Map<String, String> options);
 
     /**
      * Rankings come as a plain list, not a PageRecord, so there is no paging.
      */
     @GET(value = "/digital/expertsRankings.do")
-    z<com.fentaren.common.http.BaseEntity<List<DigitalExpertInfo>>> getExpertsRankings(@QueryMap Map<String, String> options);
+    Observable<com.fentaren.common.http.BaseEntity<List<DigitalExpertInfo>>> getExpertsRankings(@QueryMap Map<String, String> options);
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.entity.DigitalExpertInfo;
@@ -152,12 +152,12 @@ public class DigitalMasterListFragment extends BaseMVPFragment<DigitalMasterPres
     public void handleExperts(int code, String message, List<DigitalExpertInfo> list) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
         if (code == 0) {
-            delegateAdapter.c();
-            k layoutHelper = new k();
+            delegateAdapter.clear();
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
             DigitalMasterAdapter masterAdapter = new DigitalMasterAdapter(layoutHelper, list, category);
-            delegateAdapter.a(masterAdapter);
+            delegateAdapter.addAdapter(masterAdapter);
             if (delegateAdapter.getItemCount() > 0) {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
             if (delegateAdapter.getItemCount() == 0) {
                 showEmptyLayout();
