@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.crypto.CryptoUtils;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/recharge/card/list")
 public class BankCardListActivity extends BaseMVPActivity<MyBankCardListPresenter>
         implements EventCallback<Integer>, MyBankCardAdapter.ItemClickListener
-        , MyBankCardFooterAdapter.AddClickListener, MyBankCardListContract.View2 {
+        , MyBankCardFooterAdapter.AddClickListener, MyBankCardListContract.View {
 
     private RecyclerView mRecyclerView;
     private DelegateAdapter mDelegateAdapter;
@@ -100,7 +100,7 @@ public class BankCardListActivity extends BaseMVPActivity<MyBankCardListPresente
         List<MyBankCardFooterAdapter.AddClickListener> list = new ArrayList<>();
         list.add(this);
         MyBankCardFooterAdapter adapter2 = new MyBankCardFooterAdapter(list);
-        mDelegateAdapter.a(adapter2);
+        mDelegateAdapter.addAdapter(adapter2);
         mRecyclerView.setAdapter(mDelegateAdapter);
     }
 
@@ -133,12 +133,12 @@ public class BankCardListActivity extends BaseMVPActivity<MyBankCardListPresente
         this.result = result;
         realName = result.getRealName();
         idCard = result.getIdCard();
-        if (mDelegateAdapter.d() > 1) mDelegateAdapter.a(0);
+        if (mDelegateAdapter.getAdaptersCount() > 1) mDelegateAdapter.removeAdapter(0);
         // With no cards, only the add-card footer from initRecyclerView is left to show.
         if (result.getCardList() == null || result.getCardList().size() == 0) return;
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         MyBankCardAdapter adapter = new MyBankCardAdapter(helper, result.getCardList(), this);
-        mDelegateAdapter.a(0, adapter);
+        mDelegateAdapter.addAdapter(0, adapter);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -174,9 +174,9 @@ public class BankCardListActivity extends BaseMVPActivity<MyBankCardListPresente
         if (flag) {
             // "syt" loads the prepay content path. "syt-rongbao" loads the prepay HTML with
             // isLoadH5Data set to true.
-            com.alibaba.android.arouter.a.a.a().a("/recharge/web").a("url",
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/recharge/web").withString("url",
                     payWayCallType.equals("syt") ? result.getPayParam().getPrepayContent().getPath() : result.getPayParam().getPrepayHtml())
-                    .a("title", getString(R.string.rechage)).a("isLoadH5Data", payWayCallType.equals("syt-rongbao")).j();
+                    .withString("title", getString(R.string.rechage)).withBoolean("isLoadH5Data", payWayCallType.equals("syt-rongbao")).navigation();
         }else {
             // payType must be a decimal integer string, or parseInt throws NumberFormatException.
             CheckBankSMSCodeActivity.startCheckBankSMSCodeActivity(getContext(), false, payCard, Integer.parseInt(payType), orderid, serialid

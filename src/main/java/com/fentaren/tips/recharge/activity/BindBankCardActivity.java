@@ -36,7 +36,7 @@ import java.util.List;
  * 绑定银行卡
  */
 
-public class BindBankCardActivity extends BaseMVPActivity<BindBankCardPresenter> implements TextWatcher, View.OnClickListener, BindBankCardContract.View2 {
+public class BindBankCardActivity extends BaseMVPActivity<BindBankCardPresenter> implements TextWatcher, View.OnClickListener, BindBankCardContract.View {
 
 
     private EditText edtUserName;
@@ -299,7 +299,7 @@ public class BindBankCardActivity extends BaseMVPActivity<BindBankCardPresenter>
     @Override
     protected void loadData() {
         super.loadData();
-        getPresenter().loadCanBindCardList();
+        getPresenter().loadCanBindBankCards();
     }
 
     @Override

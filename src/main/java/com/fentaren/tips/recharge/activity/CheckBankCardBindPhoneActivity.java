@@ -240,7 +240,7 @@ public class CheckBankCardBindPhoneActivity extends BaseMVPActivity implements T
         // The observer needs an effectively final copy, because the local cardType may be
         // reassigned above.
         int finalCardType1 = cardType;
-        subscribe(HttpManager.getInstance().createApi(RechargeApi.class).createRechargeOrder(params), new HttpObserver(getContext()) {
+        subscribe(HttpManager.getInstance().createApi(RechargeApi.class).addMoney(params), new HttpObserver(getContext()) {
 
             @Override
             public void onNext(Object o) {

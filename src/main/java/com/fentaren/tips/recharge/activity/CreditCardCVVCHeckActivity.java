@@ -228,21 +228,21 @@ public class CreditCardCVVCHeckActivity extends BaseMVPActivity implements TextW
                     // "url" with isLoadH5Data true. Any other value goes to the SMS code screen.
                     switch (payWayCallType) {
                         case "syt":
-                            com.alibaba.android.arouter.a.a.a()
-                                    .a("/recharge/web")
-                                    .a("url", rechargeOrder.getData().getPayParam().getPrepayContent().getPath())
-                                    .a("title", getString(R.string.rechage))
-                                    .a("isLoadH5Data", false)
-                                    .j();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                                    .build("/recharge/web")
+                                    .withString("url", rechargeOrder.getData().getPayParam().getPrepayContent().getPath())
+                                    .withString("title", getString(R.string.rechage))
+                                    .withBoolean("isLoadH5Data", false)
+                                    .navigation();
                             break;
                         case "syt-rongbao":
                             String content = rechargeOrder.getData().getPayParam().getPrepayHtml();
-                            com.alibaba.android.arouter.a.a.a()
-                                    .a("/recharge/web")
-                                    .a("url", content)
-                                    .a("title", getString(R.string.rechage))
-                                    .a("isLoadH5Data", true)
-                                    .j();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                                    .build("/recharge/web")
+                                    .withString("url", content)
+                                    .withString("title", getString(R.string.rechage))
+                                    .withBoolean("isLoadH5Data", true)
+                                    .navigation();
                             break;
                         default:
                             // cardType is parsed back to an int here. It must still be the decimal

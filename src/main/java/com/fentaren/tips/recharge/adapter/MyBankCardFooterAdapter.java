@@ -2,7 +2,7 @@ package com.fentaren.tips.recharge.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.recharge.R;
@@ -20,7 +20,7 @@ public class MyBankCardFooterAdapter extends BaseDelegateAdapter implements View
      * be non-empty.
      */
     public MyBankCardFooterAdapter(List<AddClickListener> list) {
-        super(new k(), 1, list, 24582);
+        super(new LinearLayoutHelper(), 1, list, 24582);
         this.listener = list.get(0);
     }
 

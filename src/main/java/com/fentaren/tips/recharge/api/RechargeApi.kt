@@ -11,7 +11,7 @@ import com.fentaren.tips.recharge.entity.MyCoinIncomeAndExpensesListResult
 import com.fentaren.tips.recharge.entity.PayItem
 import com.fentaren.tips.recharge.entity.RechgeResult
 
-import io.reactivex.z
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -35,20 +35,20 @@ interface RechargeApi {
     }
 
     @GET("/custom/rechargelist.do")
-    fun getRechargeList(): z<BaseEntity<PayWayResult>>
+    fun getRechargeList(): Observable<BaseEntity<PayWayResult>>
 
     @GET("/custom/couponList.do")
     fun getCouponList(
             @Query("type") type: Int
 
-    ): z<BaseEntity<List<CouponEntity>>>
+    ): Observable<BaseEntity<List<CouponEntity>>>
 
 
     @POST("/custom/exchangeCoupons.do")
     fun exchangeCoupon(
             @Query("exchangeCode") exchangeCode: String?
 
-    ): z<BaseEntity<Any>>
+    ): Observable<BaseEntity<Any>>
 
     /**
      * money is a Double, so it is sent in its toString form, e.g. 10.0 rather than 10.
@@ -58,7 +58,7 @@ interface RechargeApi {
             @Query("projid") projid: String,
             @Query("money") money: Double
 
-    ): z<BaseEntity<Any>>
+    ): Observable<BaseEntity<Any>>
 
     /**
      * Like rewardDigitalProject, but also names the receiving user by userid.
@@ -69,7 +69,7 @@ interface RechargeApi {
             @Query("money") money: Double,
             @Query("userid") userid: String
 
-    ): z<BaseEntity<Any>>
+    ): Observable<BaseEntity<Any>>
 
     /**
      * Every map entry becomes one query parameter. Retrofit rejects a null key or value.
@@ -78,53 +78,53 @@ interface RechargeApi {
     fun getCapitalDetail(
             @QueryMap map: Map<String, String>
 
-    ): z<BaseEntity<MyCoinIncomeAndExpensesListResult>>
+    ): Observable<BaseEntity<MyCoinIncomeAndExpensesListResult>>
 
     /**
      * 获取充值类型
      */
     @GET("/custom/rechargeMoneyConfig.do")
-    fun getRechargeMoneyConfig(): z<BaseEntity<List<PayItem>>>
+    fun getRechargeMoneyConfig(): Observable<BaseEntity<List<PayItem>>>
 
     /**
      * 充值
      */
     @POST("/custom/addmoney.do")
-    fun addMoney(@QueryMap map: Map<String, String>): z<BaseEntity<RechargeOrder>>
+    fun addMoney(@QueryMap map: Map<String, String>): Observable<BaseEntity<RechargeOrder>>
 
     /**
      * 获取支持的银行卡
      */
     @GET("/custom/bankcardlist_pay.do")
-    fun getBankCardListForPay(): z<BaseEntity<CanBindCardResult>>
+    fun getBankCardListForPay(): Observable<BaseEntity<CanBindCardResult>>
 
 
     /**
      * Although this is a POST, all arguments travel in the query string and no form body is sent.
      */
     @POST("/custom/bankcardlist.do")
-    fun getBankCardList(@QueryMap map: Map<String, String>): z<BaseEntity<BankCardResult>>
+    fun getBankCardList(@QueryMap map: Map<String, String>): Observable<BaseEntity<BankCardResult>>
 
 
     /**
      * 获取余额
      */
     @GET("/custom/getCustomBalance.do")
-    fun getCustomBalance(): z<BaseEntity<Map<String, Double>>>
+    fun getCustomBalance(): Observable<BaseEntity<Map<String, Double>>>
 
     /**
      * 查询充值结果
      */
     @GET("/custom/payorderstate.do")
-    fun getPayOrderState(@QueryMap map: Map<String, String>): z<BaseEntity<RechgeResult>>
+    fun getPayOrderState(@QueryMap map: Map<String, String>): Observable<BaseEntity<RechgeResult>>
 
     //签约
     @POST("/custom/agreePayment.do")
-    fun agreePayment(@QueryMap map: Map<String, String>): z<BaseEntity<Any>>
+    fun agreePayment(@QueryMap map: Map<String, String>): Observable<BaseEntity<Any>>
 
 
     @GET("/custom/couponBuyList.do")
-    fun getCouponBuyList(@QueryMap map: Map<String, String>): z<BaseEntity<List<CouponEntity>>>
+    fun getCouponBuyList(@QueryMap map: Map<String, String>): Observable<BaseEntity<List<CouponEntity>>>
 
 
 }

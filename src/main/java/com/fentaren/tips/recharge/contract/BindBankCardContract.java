@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.recharge.entity.CanBindCardResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Contract for binding cards: the model fetches the cards that can be bound, the presenter loads
@@ -19,7 +19,7 @@ public interface BindBankCardContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<CanBindCardResult>> fetchCanBindBankCards();
+        Observable<BaseEntity<CanBindCardResult>> fetchCanBindBankCards();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.recharge.entity.BankCardResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -28,8 +28,8 @@ public interface MyBankCardListContract {
          * The card list is requested for a given recharge amount, so the amount must be known
          * before loading.
          */
-        z<BaseEntity<BankCardResult>> fetchBankCards(double amount);
-        z<BaseEntity<RechargeOrder>> createRechargeOrder(Map<String, String> paramMap);
+        Observable<BaseEntity<BankCardResult>> fetchBankCards(double amount);
+        Observable<BaseEntity<RechargeOrder>> createRechargeOrder(Map<String, String> paramMap);
     }
 
     abstract class Presenter<Model> extends BasePresenter<MyBankCardListContract.Model, MyBankCardListContract.View> {

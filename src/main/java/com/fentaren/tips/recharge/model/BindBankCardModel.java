@@ -15,6 +15,6 @@ import io.reactivex.Observable;
 public class BindBankCardModel implements BindBankCardContract.Model {
     @Override
     public Observable<BaseEntity<CanBindCardResult>> fetchCanBindBankCards() {
-        return HttpManager.getInstance().createApi(RechargeApi.class).getCanBindCards();
+        return HttpManager.getInstance().createApi(RechargeApi.class).getBankCardListForPay();
     }
 }

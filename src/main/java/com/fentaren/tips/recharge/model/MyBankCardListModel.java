@@ -21,13 +21,13 @@ public class MyBankCardListModel implements MyBankCardListContract.Model
         // The amount is sent as Java double text, so 100 becomes "100.0" and 0.5 stays "0.5".
         params.put("addMoney", String.valueOf(money));
         params.put("verifycode", "1");
-        return HttpManager.getInstance().createApi(RechargeApi.class).getBankCards(params);
+        return HttpManager.getInstance().createApi(RechargeApi.class).getBankCardList(params);
     }
 
     @Override
     public Observable<BaseEntity<RechargeOrder>> createRechargeOrder(Map<String, String> params) {
         // The params map is passed through unchanged. The presenter later reads cardType, phone,
         // bankCode and addMoney from this same map.
-        return HttpManager.getInstance().createApi(RechargeApi.class).createRechargeOrder(params);
+        return HttpManager.getInstance().createApi(RechargeApi.class).addMoney(params);
     }
 }

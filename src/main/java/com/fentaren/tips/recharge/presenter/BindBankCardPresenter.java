@@ -11,11 +11,10 @@ import com.fentaren.tips.recharge.model.BindBankCardModel;
 
 public class BindBankCardPresenter extends BindBankCardContract.Presenter<BindBankCardModel> {
     /**
-     * The card list is requested as soon as the view attaches. This presenter has no other load
-     * path.
+     * Loads the cards that can be bound. This presenter has no other load path.
      */
     @Override
-    public void isViewAttached() {
+    public void loadCanBindBankCards() {
         subscribe(getModel().fetchCanBindBankCards(), new HttpObserver<BaseEntity<CanBindCardResult>>(getContext()) {
             @Override
             public void onHttpError(HttpException ex) {

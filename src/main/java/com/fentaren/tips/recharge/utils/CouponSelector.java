@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.exception.HttpException;
 import com.fentaren.common.rxjava.HttpObserver;
@@ -72,8 +72,8 @@ public class CouponSelector {
         map.put("gameid", gameId);
         map.put("money", money);
 
-        RechargeApi.RechargeHolder.getInstance().getCouponBuyList(map)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+        RechargeApi.ApiHolder.api().getCouponBuyList(map)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseEntity<List<CouponEntity>>>(activity, false, true) {
                     @Override
                     public void onNext(BaseEntity<List<CouponEntity>> baseEntity) {
@@ -85,7 +85,7 @@ public class CouponSelector {
                         ToastUtils.show(httpException.getDesc());
                     }
 
-                    void handleResponse(BaseEntity<List<CouponEntity>> baseEntity) {
+                    public void handleResponse(BaseEntity<List<CouponEntity>> baseEntity) {
                         View view = View.inflate(activity, R.layout.layout_coupons_pay_list, null);
                         couponPopup = new BottomPopupWindow(activity);
                         // An empty list still reports the count to the listener, with the
@@ -104,12 +104,12 @@ public class CouponSelector {
                             recyclerView.setLayoutManager(lm);
                             recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
                                     .color(activity.getResources().getColor(R.color.white))
-                                    .size(DisplayUtils.dp2px(16.0F))
+                                    .size(DisplayUtils.dpToPx(16.0F))
                                     .build());
                             DelegateAdapter delegateAdapter = new DelegateAdapter(lm, true);
                             recyclerView.setAdapter(delegateAdapter);
-                            couponAdapter = new CouponPayAdapter(new k(), baseEntity.getData(), couponPopup, selectListener);
-                            delegateAdapter.a(couponAdapter);
+                            couponAdapter = new CouponPayAdapter(new LinearLayoutHelper(), baseEntity.getData(), couponPopup, selectListener);
+                            delegateAdapter.addAdapter(couponAdapter);
                             // 设置默认选中的优惠券
                             for (CouponEntity entity : baseEntity.getData()) {
                                 if (entity.isDefault()) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.PayWayAdapter;
 import com.fentaren.common.adapter.PayWayHeaderAdapter;
 import com.fentaren.common.base.BaseActivity;
@@ -32,7 +32,7 @@ import com.fentaren.common.rxjava.HttpObserver;
 import com.fentaren.common.utils.MapUtils;
 import com.fentaren.common.utils.StringUtils;
 import com.fentaren.common.utils.ToastUtils;
-import com.fentaren.common.utils.UrlHelper;
+import com.fentaren.common.utils.UrlUtils;
 import com.fentaren.common.web.ErrorWebViewClient;
 import com.fentaren.common.web.ProgressWebChromeClient;
 import com.fentaren.common.web.WebViewUtils;
@@ -92,7 +92,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
             android.arch.lifecycle.LifecycleOwner lifecycleOwner = (android.arch.lifecycle.LifecycleOwner) context;
             // The lifecycle callbacks below run only through this registration. Without a
             // LifecycleOwner context, neither onResume nor onDestroy fires.
-            lifecycleOwner.getLifecycle().a(this);
+            lifecycleOwner.getLifecycle().addObserver(this);
         }
         resultListener = rechargeResultListener;
     }
@@ -170,18 +170,18 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
         recyclerView.setLayoutManager(lm);
         DelegateAdapter delegateAdapter = new DelegateAdapter(lm, true);
         recyclerView.setAdapter(delegateAdapter);
-        k helper = new k();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         PayWayAdapter adapter = new PayWayAdapter(helper, rechargeWays, payPopup, this);
         // Adapters are added in display order, so the header sits above the pay-way list.
-        delegateAdapter.a(new PayWayHeaderAdapter());
-        delegateAdapter.a(adapter);
+        delegateAdapter.addAdapter(new PayWayHeaderAdapter());
+        delegateAdapter.addAdapter(adapter);
         payPopup.setCustomView(recyclerView);
         payPopup.show();
     }
 
     private void requestPayWays() {
         HttpManager.getInstance().createApi(RechargeApi.class).getRechargeList()
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseEntity<PayWayResult>>(context, false, true) {
                     @Override
                     public void onNext(BaseEntity<PayWayResult> baseEntity) {
@@ -197,7 +197,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
                             resultListener.onRechargeResult(false);
                     }
 
-                    void handleResponse(BaseEntity<PayWayResult> baseEntity) {
+                    public void handleResponse(BaseEntity<PayWayResult> baseEntity) {
                         if (baseEntity.isSuccess()) {
                             // Only the bank section's list becomes the set of pay ways.
                             rechargeWays = baseEntity.getData().getBank().getList();
@@ -283,7 +283,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
         // One loading dialog is reused across attempts.
         if (null == loadingDialog)
             loadingDialog = new LoadingDialog(context);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         // zfb-yiwen gets its own callback page. Every other type uses the result page that
         // loadPayWebView watches for.
         String url = "zfb-yiwen".equals(payType) ? "https://m.recharge.example/paySuccess" : "https://m.recharge.example/#/result";
@@ -301,7 +301,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
         MapUtils.putNonEmpty(map, "channel", StringUtils.nullToEmpty(channel));
         MapUtils.putNonEmpty(map, "product", StringUtils.nullToEmpty(product));
         HttpManager.getInstance().createApi(RechargeApi.class).addMoney(map)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseEntity<RechargeOrder>>(context, false) {
                     @Override
                     public void onNext(BaseEntity<RechargeOrder> baseEntity) {
@@ -316,7 +316,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
                             resultListener.onRechargeResult(false);
                     }
 
-                    void handleResponse(BaseEntity<RechargeOrder> baseEntity) {
+                    public void handleResponse(BaseEntity<RechargeOrder> baseEntity) {
                         // 下单成功，调起支付
                         if (baseEntity.isSuccess()) {
                             // The loading dialog stays up here, because each branch of
@@ -335,7 +335,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
      */
     private void dismissLoading() {
         if (null != loadingDialog)
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
     }
 
     private void handlePayOrder(RechargeOrder order, String payWayId, String payType) {
@@ -510,7 +510,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
         });
         webView.setWebChromeClient(new ProgressWebChromeClient(context, null));
         String playUrl = order.getPayParam().getPrepayUrl();
-        String realUrl = UrlHelper.resolveUrl(playUrl);
+        String realUrl = UrlUtils.completeUrl(playUrl, UrlConfig.getInstance().getApiUrl(), false);
         // Nothing is loaded when the resolved URL is empty.
         if (TextUtils.isEmpty(realUrl))
             return;
@@ -543,7 +543,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage<Integer> event) {
-        String tag = event.getEventObject();
+        String tag = event.getAction();
         //充值成功
         if ("com.tips.action.recharge_success_xcx".equals(tag)) {
             //结合标志判断事件是否属于当前页面
@@ -569,7 +569,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
         // applyId is sent as stored, and it is null if this instance has created no order.
         hashMap.put("applyid", applyId);
         HttpManager.getInstance().createApi(RechargeApi.class).getPayOrderState(hashMap)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseEntity<RechgeResult>>(context) {
                     @Override
                     public void onNext(BaseEntity<RechgeResult> entity) {
@@ -582,7 +582,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
                         httpException.printStackTrace();
                     }
 
-                    void handleResponse(BaseEntity<RechgeResult> baseEntity) {
+                    public void handleResponse(BaseEntity<RechgeResult> baseEntity) {
                         handleQueryResult(baseEntity.getData());
                     }
                 });
