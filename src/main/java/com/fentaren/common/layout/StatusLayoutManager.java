@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentaren.common.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Switches a content view between itself and the empty, loading, error, network-error and
@@ -74,7 +75,7 @@ public class StatusLayoutManager {
             statusView = null;
         }
         state = newState;
-        builder.contentView.setVisibility(newState == CONTENT ? View.VISIBLE : View.INVISIBLE);
+        container.getChildAt(0).setVisibility(newState == CONTENT ? View.VISIBLE : View.INVISIBLE);
         if (newState != CONTENT) {
             statusView = createStatusView(newState);
             container.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -89,6 +90,10 @@ public class StatusLayoutManager {
     private boolean ensureContainer() {
         if (container != null) return true;
         View content = builder.contentView;
+        // A refresh layout keeps its own content child; the frame goes around the refresh layout.
+        while (content != null && content.getParent() instanceof SmartRefreshLayout) {
+            content = (View) content.getParent();
+        }
         if (content == null || !(content.getParent() instanceof ViewGroup)) return false;
         ViewGroup parent = (ViewGroup) content.getParent();
         int index = parent.indexOfChild(content);
