@@ -2,6 +2,8 @@ package com.fentaren.common.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -254,5 +256,17 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
     @Override
     public void restoreLayout() {
         getMvpViewHelper().restoreLayout();
+    }
+
+    private Handler handler;
+
+    /**
+     * Posts to the main thread, like BaseActivity.getHandler.
+     */
+    public Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
     }
 }
