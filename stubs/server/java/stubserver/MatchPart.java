@@ -448,6 +448,7 @@ public final class MatchPart {
             throw new ApiError(BALANCE_SHORT, "余额不足", Json.obj("balance", (double) account.coins));
         }
         account.coins -= order.price;
+        server.rechargePart().record(account, 1, "购买", order.price);
         orders.values().remove(order);
     }
 

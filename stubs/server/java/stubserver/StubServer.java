@@ -57,6 +57,7 @@ public final class StubServer {
     private final MatchPart matchPart;
     private final EventPart eventPart;
     private final CommonPart commonPart;
+    private final RechargePart rechargePart;
     /** Path prefixes answered whole by a handler of their own (the community module's REST paths). */
     private final Map<String, HttpHandler> contexts = new HashMap<>();
     private final Community community;
@@ -70,6 +71,7 @@ public final class StubServer {
         this.matchPart = new MatchPart(this);
         this.eventPart = new EventPart(this);
         this.commonPart = new CommonPart(this);
+        this.rechargePart = new RechargePart(this);
         this.community = new Community(this);
     }
 
@@ -125,6 +127,10 @@ public final class StubServer {
 
     public Community community() {
         return community;
+    }
+
+    public RechargePart rechargePart() {
+        return rechargePart;
     }
 
     public Accounts accounts() {

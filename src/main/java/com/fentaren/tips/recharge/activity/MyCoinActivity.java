@@ -31,7 +31,7 @@ import java.util.List;
 
 //我的竞猜币
 @Route(path = "/recharge/coin")
-public class MyCoinActivity extends BaseMVPActivity<MyCoinPresenter> implements View.OnClickListener, SingleCheckBoxView.SingleCheckBoxClickListener, MyCoinContract.CoinView, RechargeUtil.RechargeResultListener {
+public class MyCoinActivity extends BaseMVPActivity<MyCoinPresenter> implements View.OnClickListener, SingleCheckBoxView.SingleCheckBoxClickListener, MyCoinContract.View, RechargeUtil.RechargeResultListener {
 
     private TextView tvMyBalance;
     private RecyclerView rcvMoney;
@@ -92,7 +92,7 @@ public class MyCoinActivity extends BaseMVPActivity<MyCoinPresenter> implements 
     protected void loadData() {
         super.loadData();
         getPresenter().loadPayItems();
-        getPresenter().loadBalance();
+        getPresenter().loadUserBalance();
         // onClick uses rechargeUtil for payment, so it must exist before the pay button is
         // pressed.
         rechargeUtil =new RechargeUtil(this,this,true);
@@ -138,7 +138,7 @@ public class MyCoinActivity extends BaseMVPActivity<MyCoinPresenter> implements 
     @Override
     public void onRechargeResult(boolean result) {
         // The balance is reloaded only after a successful recharge.
-        if (result) getPresenter().loadBalance();
+        if (result) getPresenter().loadUserBalance();
     }
 
     class PayItemAdapter extends RecyclerView.Adapter {
@@ -194,9 +194,7 @@ public class MyCoinActivity extends BaseMVPActivity<MyCoinPresenter> implements 
 
         @Override
         public int getItemCount() {
-            // The count is fixed at six whatever the list size. onBindViewHolder reads
-            // items.get(position), so the list needs at least six entries.
-            return 6;
+            return items.size();
         }
 
         class PayItemViewHolder extends RecyclerView.ViewHolder {

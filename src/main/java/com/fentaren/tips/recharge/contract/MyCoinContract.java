@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.recharge.entity.PayItem;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public interface MyCoinContract {
      * callback.
      */
     interface Model extends PresenterMarker {
-        z<BaseEntity<UserInfo>> fetchUserInfo();
+        Observable<BaseEntity<UserInfo>> fetchUserInfo();
 
-        z<BaseEntity<List<PayItem>>> fetchPayItems();
+        Observable<BaseEntity<List<PayItem>>> fetchPayItems();
     }
 
     abstract class Presenter<Model> extends BasePresenter<MyCoinContract.Model, MyCoinContract.View> {

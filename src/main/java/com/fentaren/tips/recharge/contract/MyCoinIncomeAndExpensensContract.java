@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.recharge.entity.MyCoinIncomeAndExpensesListResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * explain: 我的币收支Contract
@@ -21,7 +21,7 @@ public interface MyCoinIncomeAndExpensensContract {
          * The fragment starts pageIndex at 1 and passes type from its arguments unchanged, so type
          * can be null.
          */
-        z<BaseEntity<MyCoinIncomeAndExpensesListResult>> fetchList(String type, int pageIndex);
+        Observable<BaseEntity<MyCoinIncomeAndExpensesListResult>> fetchList(String type, int pageIndex);
     }
 
     abstract class Presenter<Model> extends BasePresenter<MyCoinIncomeAndExpensensContract.Model, MyCoinIncomeAndExpensensContract.View> {

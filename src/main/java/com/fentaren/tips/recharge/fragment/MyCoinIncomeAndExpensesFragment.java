@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.smartrefresh.CustomRefreshLayout;
@@ -95,16 +95,16 @@ public class MyCoinIncomeAndExpensesFragment extends BaseMVPFragment<MyCoinIncom
                     }
                 }
 
-                if (delegateAdapter.d() <= 0) return;
+                if (delegateAdapter.getAdaptersCount() <= 0) return;
 
                 // 每页20条，每页对应一个子adapter
-                if (firstVisiblePosition / 20 > delegateAdapter.d() - 1) {
+                if (firstVisiblePosition / 20 > delegateAdapter.getAdaptersCount() - 1) {
                     return;
                 }
 
                 // Example: position 45 maps to sub-adapter 2, item 5. This holds only while every
                 // earlier page had exactly 20 items.
-                MyCoinIncomeAndExpensesAdapter adapter = (MyCoinIncomeAndExpensesAdapter) delegateAdapter.e(firstVisiblePosition / 20);
+                MyCoinIncomeAndExpensesAdapter adapter = (MyCoinIncomeAndExpensesAdapter) delegateAdapter.findAdapterByIndex(firstVisiblePosition / 20);
                 if (adapter != null) {
                     MyCoinIncomeAndExpensesListResult.ListBean bean = adapter.getData().get(firstVisiblePosition % 20);
                     titleTimeView.setText(bean.getTitleTime());
@@ -127,13 +127,13 @@ public class MyCoinIncomeAndExpensesFragment extends BaseMVPFragment<MyCoinIncom
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        delegateAdapter.c();
+        delegateAdapter.clear();
         // Page 1 makes loadData reset the header tracking before the request.
         pageIndex = 1;
         loadData();
     }
 
-    private void loadData() {
+    protected void loadData() {
         if(pageIndex == 1) {
             lastTitleTime = "";
             titlePositions = new ArrayList<>();
@@ -152,7 +152,7 @@ public class MyCoinIncomeAndExpensesFragment extends BaseMVPFragment<MyCoinIncom
                 refreshLayout.setEnableLoadMore(true);
 
             }
-            k layoutHelper = new k();
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
             final List<MyCoinIncomeAndExpensesListResult.ListBean> list = canBindCardResult.getList();
 
             for (int i = 0; i < list.size(); i++) {
@@ -171,12 +171,12 @@ public class MyCoinIncomeAndExpensesFragment extends BaseMVPFragment<MyCoinIncom
             }
 
             MyCoinIncomeAndExpensesAdapter adapter = new MyCoinIncomeAndExpensesAdapter(layoutHelper, list);
-            delegateAdapter.a(adapter);
+            delegateAdapter.addAdapter(adapter);
 
             // Paging ends only when the item count equals total exactly. Example: total 45 after
             // pages of 20, 20 and 5.
             if (canBindCardResult.getTotal() == delegateAdapter.getItemCount()) {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 pageIndex++;

@@ -27,6 +27,6 @@ public class MyCoinIncomeAndExpensensModel implements MyCoinIncomeAndExpensensCo
         params.put("pageNum", String.valueOf(pageNum));
         // Page size is fixed at 20, so each step of pageNum moves the listing by 20 rows.
         params.put("pageSize", String.valueOf(20));
-        return HttpManager.getInstance().createApi(RechargeApi.class).getIncomeAndExpensesList(params);
+        return HttpManager.getInstance().createApi(RechargeApi.class).getCapitalDetail(params);
     }
 }

@@ -24,6 +24,6 @@ public class MyCoinModel implements MyCoinContract.Model{
 
     @Override
     public Observable<BaseEntity<List<PayItem>>> fetchPayItems() {
-        return HttpManager.getInstance().createApi(RechargeApi.class).getPayItems();
+        return HttpManager.getInstance().createApi(RechargeApi.class).getRechargeMoneyConfig();
     }
 }

@@ -13,8 +13,8 @@ import java.util.List;
 
 public class MyCoinPresenter extends MyCoinContract.Presenter<MyCoinModel> {
     @Override
-    public void isViewAttached() {
-        // The balance is fetched when the view attaches. HTTP errors are routed to the view's
+    public void loadUserBalance() {
+        // The balance is fetched on each call. HTTP errors are routed to the view's
         // handleException.
         subscribe(getModel().fetchUserInfo(), new HttpObserver<BaseEntity<UserInfo>>(getContext(),false,true) {
             @Override
