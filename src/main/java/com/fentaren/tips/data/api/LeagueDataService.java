@@ -5,7 +5,7 @@ import com.fentaren.tips.data.entity.LeagueSchedule;
 import com.fentaren.tips.data.entity.LeagueSeason;
 import com.fentaren.tips.data.entity.TeamPlayerEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,19 +21,19 @@ public interface LeagueDataService {
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballdata/{leagueId}/seasonList.json")
-	z<List<LeagueSeason>> getLeagueSeasons(@Path("leagueId") String leagueId);
+	Observable<List<LeagueSeason>> getLeagueSeasons(@Path("leagueId") String leagueId);
 
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballdata/{leagueId}/{seasonId}/integralList.json")
-	z<LeagueIntegralData> getIntegralData(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
+	Observable<LeagueIntegralData> getIntegralData(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
 
 	/**
 	 * Same season-list shape as the football call, from the basketball tree.
 	 */
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/lqzlk/data/examplezlk/basketballdata/{leagueId}/seasonList.json")
-	z<List<LeagueSeason>> getBasketballSeasons(@Path("leagueId") String leagueId);
+	Observable<List<LeagueSeason>> getBasketballSeasons(@Path("leagueId") String leagueId);
 
 	/**
 	 * Football returns a list of schedules; the basketball call below returns a single
@@ -41,42 +41,42 @@ public interface LeagueDataService {
 	 */
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballdata/{leagueId}/{seasonId}/scheduleList.json")
-	z<List<LeagueSchedule>> getSchedule(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
+	Observable<List<LeagueSchedule>> getSchedule(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
 
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("{path}")
-	z<LeagueSchedule> getScheduleByPath(@Path("path") String path);
+	Observable<LeagueSchedule> getScheduleByPath(@Path(value = "path", encoded = true) String path);
 
 	/**
 	 * Football file names use snake_case (team_rank.json); the basketball files use camelCase.
 	 */
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballdata/{leagueId}/{seasonId}/team_rank.json")
-	z<TeamPlayerEntity> getTeamRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
+	Observable<TeamPlayerEntity> getTeamRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballdata/{leagueId}/{seasonId}/player_rank.json")
-	z<TeamPlayerEntity> getPlayerRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
+	Observable<TeamPlayerEntity> getPlayerRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
 
 	/**
 	 * Basketball standings reuse LeagueIntegralData, the type of the football integral list.
 	 */
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/lqzlk/data/examplezlk/basketballdata/{leagueId}/{seasonId}/rankList.json")
-	z<LeagueIntegralData> getBasketballRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
+	Observable<LeagueIntegralData> getBasketballRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
 
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/lqzlk/data/examplezlk/basketballdata/{leagueId}/{seasonId}/scheduleList.json")
-	z<LeagueSchedule> getBasketballSchedule(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
+	Observable<LeagueSchedule> getBasketballSchedule(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/lqzlk/data/examplezlk/basketballdata/{leagueId}/{seasonId}/teamRankList.json")
-	z<TeamPlayerEntity> getBasketballTeamRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
+	Observable<TeamPlayerEntity> getBasketballTeamRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/lqzlk/data/examplezlk/basketballdata/{leagueId}/{seasonId}/playerRankList.json")
-	z<TeamPlayerEntity> getBasketballPlayerRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
+	Observable<TeamPlayerEntity> getBasketballPlayerRank(@Path("leagueId") String leagueId, @Path("seasonId") String seasonId);
 
 }

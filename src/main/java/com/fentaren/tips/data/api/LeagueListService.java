@@ -2,7 +2,7 @@ package com.fentaren.tips.data.api;
 
 import com.fentaren.tips.data.entity.LeagueEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -13,6 +13,6 @@ public interface LeagueListService {
 	 */
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballdata/leagueList.json")
-	z<LeagueEntity> getLeagueList();
+	Observable<LeagueEntity> getLeagueList();
 
 }

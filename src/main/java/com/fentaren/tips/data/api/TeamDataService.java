@@ -5,7 +5,7 @@ import com.fentaren.tips.data.entity.ScheduleMatchGroup;
 import com.fentaren.tips.data.entity.TeamData;
 import com.fentaren.tips.data.entity.TeamOverview;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,36 +21,36 @@ public interface TeamDataService {
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballteam/{teamId}/team_overview.json")
-	z<TeamOverview> getTeamOverview(@Path("teamId") String teamId);
+	Observable<TeamOverview> getTeamOverview(@Path("teamId") String teamId);
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballteam/{teamId}/team_schedule.json")
-	z<List<ScheduleMatchGroup>> getFootballTeamSchedule(@Path("teamId") String teamId);
+	Observable<List<ScheduleMatchGroup>> getFootballTeamSchedule(@Path("teamId") String teamId);
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballteam/{teamId}/team_stat.json")
-	z<TeamData> getFootballTeamStats(@Path("teamId") String teamId);
+	Observable<TeamData> getFootballTeamStats(@Path("teamId") String teamId);
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/qtjsbf/examplezlk/footballteam/{teamId}/team_players.json")
-	z<PlayerEntity> getFootballTeamPlayers(@Path("teamId") String teamId);
+	Observable<PlayerEntity> getFootballTeamPlayers(@Path("teamId") String teamId);
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/lqzlk/data/examplezlk/basketballteam/{teamId}/teamOverview.json")
-	z<TeamOverview> getBasketballTeamOverview(@Path("teamId") String teamId);
+	Observable<TeamOverview> getBasketballTeamOverview(@Path("teamId") String teamId);
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/lqzlk/data/examplezlk/basketballteam/{teamId}/teamSchedule.json")
-	z<List<ScheduleMatchGroup>> getBasketballTeamSchedule(@Path("teamId") String teamId);
+	Observable<List<ScheduleMatchGroup>> getBasketballTeamSchedule(@Path("teamId") String teamId);
 
 	/**
 	 * Named "Data" here, but it shares TeamData with the football "Stats" call.
 	 */
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/lqzlk/data/examplezlk/basketballteam/{teamId}/teamData.json")
-	z<TeamData> getBasketballTeamData(@Path("teamId") String teamId);
+	Observable<TeamData> getBasketballTeamData(@Path("teamId") String teamId);
 
 	@Headers("Domain-Name: domain-static-zlk")
 	@GET("/lqzlk/data/examplezlk/basketballteam/{teamId}/teamPlayerData.json")
-	z<PlayerEntity> getBasketballTeamPlayers(@Path("teamId") String teamId);
+	Observable<PlayerEntity> getBasketballTeamPlayers(@Path("teamId") String teamId);
 }

@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.LeagueIntegralData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * The Presenter loads standings, the Model fetches them and the View renders the result.
@@ -20,7 +20,7 @@ public interface LeagueIntegralContract {
     }
 
     interface Model extends PresenterMarker {
-        z<LeagueIntegralData> requestIntegral(String leagueId, String leagueType, String seasonId);
+        Observable<LeagueIntegralData> requestIntegral(String leagueId, String leagueType, String seasonId);
     }
 
     interface View extends MvpView {

@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.LeagueEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Loads the whole league catalogue with no arguments. The View gets default and full lists
@@ -18,7 +18,7 @@ public interface LeagueListContract {
     }
 
     interface Model extends PresenterMarker {
-        z<LeagueEntity> requestLeagueList();
+        Observable<LeagueEntity> requestLeagueList();
     }
 
     interface View extends MvpView {

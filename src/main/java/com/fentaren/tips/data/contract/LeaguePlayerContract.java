@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.TeamPlayerEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface LeaguePlayerContract {
 
@@ -18,7 +18,7 @@ public interface LeaguePlayerContract {
     }
 
     interface Model extends PresenterMarker {
-        z<TeamPlayerEntity> requestPlayers(String seasonId, String matchId, String teamId);
+        Observable<TeamPlayerEntity> requestPlayers(String seasonId, String matchId, String teamId);
     }
 
     interface View extends MvpView {

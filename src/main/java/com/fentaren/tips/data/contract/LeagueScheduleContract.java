@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.LeagueSchedule;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ public interface LeagueScheduleContract {
     }
 
     interface Model extends PresenterMarker {
-        z<LeagueSchedule> requestScheduleList(String seasonId);
+        Observable<LeagueSchedule> requestScheduleList(String seasonId);
         /**
          * Takes url first, then seasonId, the reverse of loadNextSchedule. Both are Strings, so a
          * swap still compiles.
          */
-        z<List<LeagueSchedule>> requestScheduleGroups(String url, String seasonId);
-        z<LeagueSchedule> requestSchedule(String seasonId, String groupId);
+        Observable<List<LeagueSchedule>> requestScheduleGroups(String url, String seasonId);
+        Observable<LeagueSchedule> requestSchedule(String seasonId, String groupId);
     }
 
     interface View extends MvpView {

@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.LeagueSeason;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface LeagueSeasonContract {
     }
 
     interface Model extends PresenterMarker {
-        z<List<LeagueSeason>> requestSeasons(String leagueId, String leagueType);
+        Observable<List<LeagueSeason>> requestSeasons(String leagueId, String leagueType);
     }
 
     interface View extends MvpView {

@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.TeamPlayerEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface LeagueTeamContract {
 
@@ -18,7 +18,7 @@ public interface LeagueTeamContract {
     }
 
     interface Model extends PresenterMarker {
-        z<TeamPlayerEntity> requestTeamPlayers(String teamId, String leagueId, String seasonId);
+        Observable<TeamPlayerEntity> requestTeamPlayers(String teamId, String leagueId, String seasonId);
     }
 
     interface View extends MvpView {

@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.TeamData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface TeamDataContract {
 
@@ -18,7 +18,7 @@ public interface TeamDataContract {
     }
 
     interface Model extends PresenterMarker {
-        z<TeamData> requestTeamData(String seasonId, String teamId);
+        Observable<TeamData> requestTeamData(String seasonId, String teamId);
     }
 
     interface View extends MvpView {

@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.TeamOverview;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface TeamOverviewContract {
 
@@ -20,7 +20,7 @@ public interface TeamOverviewContract {
     }
 
     public interface Model extends PresenterMarker {
-        z<TeamOverview> requestTeamOverview(String teamId, String seasonId);
+        Observable<TeamOverview> requestTeamOverview(String teamId, String seasonId);
     }
 
     public interface View extends MvpView {

@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.PlayerEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface TeamPlayerContract {
 
@@ -18,7 +18,7 @@ public interface TeamPlayerContract {
     }
 
     interface Model extends PresenterMarker {
-        z<PlayerEntity> requestPlayerInfo(String seasonId, String playerId);
+        Observable<PlayerEntity> requestPlayerInfo(String seasonId, String playerId);
     }
 
     interface View extends MvpView {

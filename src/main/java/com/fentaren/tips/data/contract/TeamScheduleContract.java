@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.data.entity.ScheduleMatchGroup;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface TeamScheduleContract {
     }
 
     interface Model extends PresenterMarker {
-        z<List<ScheduleMatchGroup>> requestTeamSchedule(String teamId, String type);
+        Observable<List<ScheduleMatchGroup>> requestTeamSchedule(String teamId, String type);
     }
 
     interface View extends MvpView {

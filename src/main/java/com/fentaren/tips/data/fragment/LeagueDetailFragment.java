@@ -33,7 +33,7 @@ import java.util.List;
  * Shows four season-scoped pages under one season selector. Each child gets the season id when it
  * is created. Later season changes reach each child through OnTextSelectListener.
  */
-public class LeagueDetailFragment extends BaseMVPFragment<LeagueSeasonPresenter> implements LeagueSeasonContract.View2 {
+public class LeagueDetailFragment extends BaseMVPFragment<LeagueSeasonPresenter> implements LeagueSeasonContract.View {
 
   /**
    * Both title arrays must keep four entries in the order createFragments adds the pages. Only the

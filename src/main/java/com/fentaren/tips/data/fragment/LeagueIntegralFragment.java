@@ -44,7 +44,7 @@ import java.util.List;
  * and a footer follow.
  */
 public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresenter> implements OnTextSelectListener,
-    LeagueIntegralContract.View2, OnRefreshListener {
+    LeagueIntegralContract.View, OnRefreshListener {
 
   private String gameGid;
   private String leagueId;

@@ -37,7 +37,7 @@ import java.util.List;
  * waits until it is visible again.
  */
 public class LeaguePlayerFragment extends BaseMVPFragment<LeaguePlayerPresenter>
-        implements OnTextSelectListener, OnSkillSelectListener, LeaguePlayerContract.View2, OnRefreshListener {
+        implements OnTextSelectListener, OnSkillSelectListener, LeaguePlayerContract.View, OnRefreshListener {
 
     private DelegateAdapter delegateAdapter;
 

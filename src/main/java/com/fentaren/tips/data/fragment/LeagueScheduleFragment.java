@@ -42,7 +42,7 @@ import java.util.List;
  * one continuous list that pages through preLink on pull-down and lastLink on pull-up.
  */
 public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresenter> implements
-        View.OnClickListener, OnTextSelectListener, LeagueScheduleContract.View2, OnRefreshLoadMoreListener {
+        View.OnClickListener, OnTextSelectListener, LeagueScheduleContract.View, OnRefreshLoadMoreListener {
 
     /**
      * loadMode starts at 0, which matches neither constant. In that state bindMatches replaces the
@@ -154,7 +154,7 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
         scheduleAdapter = new LeagueScheduleAdapter(layoutManager, true);
-        scheduleAdapter.setGameGid(gameGid);
+        scheduleAdapter.setGameId(gameGid);
         recyclerView.setAdapter(scheduleAdapter);
 
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();

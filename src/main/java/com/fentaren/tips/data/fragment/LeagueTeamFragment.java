@@ -36,7 +36,7 @@ import java.util.List;
  * load happens on first visibility, and a season change made while hidden is applied when visible.
  */
 public class LeagueTeamFragment extends BaseMVPFragment<LeagueTeamPresenter>
-        implements OnTextSelectListener, OnSkillSelectListener, LeagueTeamContract.View2, OnRefreshListener {
+        implements OnTextSelectListener, OnSkillSelectListener, LeagueTeamContract.View, OnRefreshListener {
 
     private DelegateAdapter delegateAdapter;
 

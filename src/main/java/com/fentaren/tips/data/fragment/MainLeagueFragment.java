@@ -37,7 +37,7 @@ import java.util.List;
  * 赛事数据页面 Fragment
  */
 public class MainLeagueFragment extends MainTabFragment<LeagueListPresenter>
-        implements LeagueListContract.View2 {
+        implements LeagueListContract.View {
 
     private View titleView;
     private SlidingTabLayout tabLayout;
@@ -144,7 +144,7 @@ public class MainLeagueFragment extends MainTabFragment<LeagueListPresenter>
     @Override
     protected void loadData() {
         super.loadData();
-        getPresenter().loadDefaultLeagues();
+        getPresenter().loadLeagueList();
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.List;
  * 球队数据
  */
 public class TeamDataFragment extends BaseMVPFragment<TeamDataPresenter>
-        implements TeamDataContract.View2, OnRefreshListener {
+        implements TeamDataContract.View, OnRefreshListener {
 
     // 1-进攻，2-组织，3-防守，4-犯规，5-其他
     private static final HashMap<String, Integer> categoryIds = new HashMap<String, Integer>() {{

@@ -33,7 +33,7 @@ import java.util.List;
  * 球队概况
  */
 public class TeamOverviewFragment extends BaseMVPFragment<TeamOverviewPresenter>
-        implements TeamOverviewContract.View2, OnRefreshListener {
+        implements TeamOverviewContract.View, OnRefreshListener {
 
     private SmartRefreshLayout refreshLayout;
     private String gameId, teamId;

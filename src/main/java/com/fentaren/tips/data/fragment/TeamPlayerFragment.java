@@ -31,7 +31,7 @@ import java.util.List;
  * Team roster tab: loads one team's players once, on first becoming visible, and rebuilds the list
  * from sections each time a result arrives.
  */
-public class TeamPlayerFragment extends BaseMVPFragment<TeamPlayerPresenter> implements TeamPlayerContract.View2, OnRefreshListener {
+public class TeamPlayerFragment extends BaseMVPFragment<TeamPlayerPresenter> implements TeamPlayerContract.View, OnRefreshListener {
     private String gameGid;
     private String teamId;
     private boolean dataLoaded;

@@ -30,7 +30,7 @@ import java.util.List;
  * Team schedule tab: merges dated match groups into one list under sticky date headers; it loads
  * on first visibility like the roster tab.
  */
-public class TeamScheduleFragment extends BaseMVPFragment<TeamSchedulePresenter> implements TeamScheduleContract.View2, OnRefreshListener {
+public class TeamScheduleFragment extends BaseMVPFragment<TeamSchedulePresenter> implements TeamScheduleContract.View, OnRefreshListener {
     private String gameGid;
     private String teamId;
     private boolean dataLoaded;

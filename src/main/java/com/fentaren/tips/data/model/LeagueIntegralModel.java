@@ -6,7 +6,7 @@ import com.fentaren.tips.data.api.LeagueDataService;
 import com.fentaren.tips.data.contract.LeagueIntegralContract;
 import com.fentaren.tips.data.entity.LeagueIntegralData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Football game types read the integral table; every other game type gets the basketball ranking
@@ -15,7 +15,7 @@ import io.reactivex.z;
 public class LeagueIntegralModel implements LeagueIntegralContract.Model {
 
     @Override
-    public z<LeagueIntegralData> requestIntegral(String gameGid, String seasonId, String groupId) {
+    public Observable<LeagueIntegralData> requestIntegral(String gameGid, String seasonId, String groupId) {
         if (GameKeys.isFootballType(gameGid)) {
             return HttpManager.getInstance().createApi(LeagueDataService.class).getIntegralData(seasonId, groupId);
         }

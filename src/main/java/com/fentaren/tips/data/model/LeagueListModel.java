@@ -5,7 +5,7 @@ import com.fentaren.tips.data.api.LeagueListService;
 import com.fentaren.tips.data.contract.LeagueListContract;
 import com.fentaren.tips.data.entity.LeagueEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Takes no game type, so one league list request serves every sport.
@@ -13,7 +13,7 @@ import io.reactivex.z;
 public class LeagueListModel implements LeagueListContract.Model {
 
     @Override
-    public z<LeagueEntity> requestLeagueList() {
+    public Observable<LeagueEntity> requestLeagueList() {
         return HttpManager.getInstance().createApi(LeagueListService.class).getLeagueList();
     }
 }

@@ -6,7 +6,7 @@ import com.fentaren.tips.data.api.LeagueDataService;
 import com.fentaren.tips.data.contract.LeaguePlayerContract;
 import com.fentaren.tips.data.entity.TeamPlayerEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Football types read the player ranking; any other game type falls to the basketball player
@@ -15,7 +15,7 @@ import io.reactivex.z;
 public class LeaguePlayerModel implements LeaguePlayerContract.Model {
 
     @Override
-    public z<TeamPlayerEntity> requestPlayers(String gameGid, String seasonId, String groupId) {
+    public Observable<TeamPlayerEntity> requestPlayers(String gameGid, String seasonId, String groupId) {
         if (GameKeys.isFootballType(gameGid)) {
             return HttpManager.getInstance().createApi(LeagueDataService.class).getPlayerRank(seasonId, groupId);
         }

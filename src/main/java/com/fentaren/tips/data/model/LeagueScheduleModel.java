@@ -5,7 +5,7 @@ import com.fentaren.tips.data.api.LeagueDataService;
 import com.fentaren.tips.data.contract.LeagueScheduleContract;
 import com.fentaren.tips.data.entity.LeagueSchedule;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,17 +15,17 @@ import java.util.List;
 public class LeagueScheduleModel implements LeagueScheduleContract.Model {
 
     @Override
-    public z<List<LeagueSchedule>> requestScheduleGroups(String seasonId, String groupId) {
+    public Observable<List<LeagueSchedule>> requestScheduleGroups(String seasonId, String groupId) {
         return HttpManager.getInstance().createApi(LeagueDataService.class).getSchedule(seasonId, groupId);
     }
 
     @Override
-    public z<LeagueSchedule> requestSchedule(String seasonId, String groupId) {
+    public Observable<LeagueSchedule> requestSchedule(String seasonId, String groupId) {
         return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballSchedule(seasonId, groupId);
     }
 
     @Override
-    public z<LeagueSchedule> requestScheduleList(String url) {
+    public Observable<LeagueSchedule> requestScheduleList(String url) {
         // The url is passed to the service as a path instead of being built from season and group
         // ids.
         return HttpManager.getInstance().createApi(LeagueDataService.class).getScheduleByPath(url);

@@ -6,7 +6,7 @@ import com.fentaren.tips.data.api.LeagueDataService;
 import com.fentaren.tips.data.contract.LeagueSeasonContract;
 import com.fentaren.tips.data.entity.LeagueSeason;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public class LeagueSeasonModel implements LeagueSeasonContract.Model {
 
     @Override
-    public z<List<LeagueSeason>> requestSeasons(String gameGid, String leagueId) {
+    public Observable<List<LeagueSeason>> requestSeasons(String gameGid, String leagueId) {
         if (GameKeys.isFootballType(gameGid)) {
             return HttpManager.getInstance().createApi(LeagueDataService.class).getLeagueSeasons(leagueId);
         }

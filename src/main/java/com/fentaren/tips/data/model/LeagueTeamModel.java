@@ -6,7 +6,7 @@ import com.fentaren.tips.data.api.LeagueDataService;
 import com.fentaren.tips.data.contract.LeagueTeamContract;
 import com.fentaren.tips.data.entity.TeamPlayerEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Football types use the team ranking, every other type the basketball team ranking; both take the
@@ -15,7 +15,7 @@ import io.reactivex.z;
 public class LeagueTeamModel implements LeagueTeamContract.Model {
 
     @Override
-    public z<TeamPlayerEntity> requestTeamPlayers(String gameGid, String seasonId, String groupId) {
+    public Observable<TeamPlayerEntity> requestTeamPlayers(String gameGid, String seasonId, String groupId) {
         if (GameKeys.isFootballType(gameGid)) {
             return HttpManager.getInstance().createApi(LeagueDataService.class).getTeamRank(seasonId, groupId);
         }

@@ -6,7 +6,7 @@ import com.fentaren.tips.data.api.TeamDataService;
 import com.fentaren.tips.data.contract.TeamDataContract;
 import com.fentaren.tips.data.entity.TeamData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Football types get team stats, all others basketball team data; the team id goes unchanged to
@@ -15,7 +15,7 @@ import io.reactivex.z;
 public class TeamDataModel implements TeamDataContract.Model {
 
     @Override
-    public z<TeamData> requestTeamData(String gameGid, String teamId) {
+    public Observable<TeamData> requestTeamData(String gameGid, String teamId) {
         if (GameKeys.isFootballType(gameGid)){
             return HttpManager.getInstance().createApi(TeamDataService.class).getFootballTeamStats(teamId);
         }

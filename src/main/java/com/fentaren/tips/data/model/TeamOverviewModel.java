@@ -6,7 +6,7 @@ import com.fentaren.tips.data.api.TeamDataService;
 import com.fentaren.tips.data.contract.TeamOverviewContract;
 import com.fentaren.tips.data.entity.TeamOverview;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Football types get the football overview, all others the basketball overview; the team id goes
@@ -15,7 +15,7 @@ import io.reactivex.z;
 public class TeamOverviewModel implements TeamOverviewContract.Model {
 
     @Override
-    public z<TeamOverview> requestTeamOverview(String gameGid, String teamId) {
+    public Observable<TeamOverview> requestTeamOverview(String gameGid, String teamId) {
         if (GameKeys.isFootballType(gameGid)){
             return HttpManager.getInstance().createApi(TeamDataService.class).getTeamOverview(teamId);
         }

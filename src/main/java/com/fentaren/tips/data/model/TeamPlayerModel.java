@@ -6,7 +6,7 @@ import com.fentaren.tips.data.api.TeamDataService;
 import com.fentaren.tips.data.contract.TeamPlayerContract;
 import com.fentaren.tips.data.entity.PlayerEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Football types get the football squad, all others the basketball squad; the team id goes
@@ -15,7 +15,7 @@ import io.reactivex.z;
 public class TeamPlayerModel implements TeamPlayerContract.Model {
 
     @Override
-    public z<PlayerEntity> requestPlayerInfo(String gameGid, String teamId) {
+    public Observable<PlayerEntity> requestPlayerInfo(String gameGid, String teamId) {
         if (GameKeys.isFootballType(gameGid)){
             return HttpManager.getInstance().createApi(TeamDataService.class).getFootballTeamPlayers(teamId);
         }

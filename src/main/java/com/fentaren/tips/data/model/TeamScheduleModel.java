@@ -6,7 +6,7 @@ import com.fentaren.tips.data.api.TeamDataService;
 import com.fentaren.tips.data.contract.TeamScheduleContract;
 import com.fentaren.tips.data.entity.ScheduleMatchGroup;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public class TeamScheduleModel implements TeamScheduleContract.Model {
 
     @Override
-    public z<List<ScheduleMatchGroup>> requestTeamSchedule(String gameGid, String teamId) {
+    public Observable<List<ScheduleMatchGroup>> requestTeamSchedule(String gameGid, String teamId) {
         if (GameKeys.isFootballType(gameGid)){
             return HttpManager.getInstance().createApi(TeamDataService.class).getFootballTeamSchedule(teamId);
         }

@@ -13,7 +13,7 @@ import com.fentaren.tips.data.model.LeagueListModel;
 public class LeagueListPresenter extends LeagueListContract.Presenter<LeagueListModel> {
 
     @Override
-    public void isViewAttached() {
+    public void loadLeagueList() {
         // Requests the full league list with loading hidden, since this method takes no flag. The
         // result or the HTTP error is handed to the view.
         subscribe(getModel().requestLeagueList(), new HttpObserver<LeagueEntity>(getContext(), false) {

@@ -15,11 +15,11 @@ public class LeagueTeamPresenter extends LeagueTeamContract.Presenter<LeagueTeam
     @Override
     public void loadTeamPlayers(String leagueId, String seasonId, String teamId, boolean showLoading) {
         // Fetches team players by league, season and team. showLoading passes through, the result
-        // goes to showTeamPlayers, and HTTP errors go to handleException.
+        // goes to showTeamPlayer, and HTTP errors go to handleException.
         subscribe(getModel().requestTeamPlayers(leagueId, seasonId, teamId), new HttpObserver<TeamPlayerEntity>(getContext(), showLoading) {
             @Override
             public void onNext(TeamPlayerEntity value) {
-                getView().showTeamPlayers(value);
+                getView().showTeamPlayer(value);
             }
 
             @Override
