@@ -221,7 +221,7 @@ public class LeagueManageActivity extends BaseMVPActivity implements ItemLongCli
         // Footer View
         adapters.add(new CommonOverallFooterAdapter());
 
-        mDelegateAdapter.b(adapters);
+        mDelegateAdapter.setAdapters(adapters);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.recycleview.callback.ItemTouchHelpCallback;
@@ -52,12 +52,12 @@ public class LeagueEditGridAddedAdapter extends BaseDelegateAdapter<List<LeagueD
             }
           } else {
             // 跳转到赛事详情
-            com.alibaba.android.arouter.a.a.a().a("/data/league/detail")
-                .a("game_gid", leagueData.getGameType())
-                .a("key_league_id", leagueData.getLeagueId())
-                .a("key_league_name", leagueData.getLeagueName())
-                .c(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/data/league/detail")
+                .withString("game_gid", leagueData.getGameType())
+                .withString("key_league_id", leagueData.getLeagueId())
+                .withString("key_league_name", leagueData.getLeagueName())
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .navigation();
           }
         }
 
@@ -71,7 +71,7 @@ public class LeagueEditGridAddedAdapter extends BaseDelegateAdapter<List<LeagueD
 
   public LeagueEditGridAddedAdapter(List<LeagueData> gridData,
                                     OnLeagueEditChangeListener changeListener) {
-    super(new k(), 1, gridData, 7);
+    super(new LinearLayoutHelper(), 1, gridData, 7);
     this.changeListener = changeListener;
   }
 

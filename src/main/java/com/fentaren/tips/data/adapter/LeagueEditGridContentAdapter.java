@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.imageloader.ImageOptions;
@@ -83,12 +83,12 @@ public class LeagueEditGridContentAdapter extends BaseDelegateAdapter<List<Leagu
           }
         } else {
           // 跳转到赛事详情
-          com.alibaba.android.arouter.a.a.a().a("/data/league/detail")
-              .a("game_gid", leagueData.getGameType())
-              .a("key_league_id", leagueData.getLeagueId())
-              .a("key_league_name", leagueData.getLeagueName())
-              .c(Intent.FLAG_ACTIVITY_NEW_TASK)
-              .j();
+          com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/data/league/detail")
+              .withString("game_gid", leagueData.getGameType())
+              .withString("key_league_id", leagueData.getLeagueId())
+              .withString("key_league_name", leagueData.getLeagueName())
+              .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+              .navigation();
         }
       }
     });
@@ -98,16 +98,16 @@ public class LeagueEditGridContentAdapter extends BaseDelegateAdapter<List<Leagu
    * Takes the application context because it is called from the constructor's super() argument.
    * Four columns, with the same 15dp pixel value passed to each setter.
    */
-  @NonNull private static i createGridHelper() {
+  @NonNull private static GridLayoutHelper createGridHelper() {
     Context context = BaseApplication.getAppContext();
-    i helper = new i(4);
-    helper.a(false);
+    GridLayoutHelper helper = new GridLayoutHelper(4);
+    helper.setAutoExpand(false);
     int margin = DisplayUtils.dpToPx(context, 15);
-    helper.j(margin);
-    helper.k(margin);
+    helper.setMarginLeft(margin);
+    helper.setMarginRight(margin);
     margin = DisplayUtils.dpToPx(context, 15);
-    helper.i(margin);
-    helper.h(margin);
+    helper.setMarginBottom(margin);
+    helper.setMarginTop(margin);
     return helper;
   }
 }

@@ -3,7 +3,7 @@ package com.fentaren.tips.data.adapter;
 import android.support.annotation.LayoutRes;
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
@@ -20,7 +20,7 @@ public class LeagueEditGridHeaderAdapter extends BaseDelegateAdapter<Void>
   private boolean editMode;
 
   public LeagueEditGridHeaderAdapter(boolean added) {
-    super(new k(), 1, null, 3);
+    super(new LinearLayoutHelper(), 1, null, 3);
     this.added = added;
   }
 

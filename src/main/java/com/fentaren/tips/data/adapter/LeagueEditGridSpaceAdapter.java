@@ -2,7 +2,7 @@ package com.fentaren.tips.data.adapter;
 
 import android.support.annotation.LayoutRes;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
@@ -24,7 +24,7 @@ public class LeagueEditGridSpaceAdapter extends BaseDelegateAdapter<Void> implem
   }
 
   public LeagueEditGridSpaceAdapter(String title) {
-    super(new k(), 1, null, 1);
+    super(new LinearLayoutHelper(), 1, null, 1);
     this.title = title;
   }
 

@@ -2,7 +2,7 @@ package com.fentaren.tips.data.adapter;
 
 import android.support.annotation.LayoutRes;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.StringUtils;
@@ -17,7 +17,7 @@ public class LeagueEditGridTitleAdapter extends BaseDelegateAdapter<String>
     implements StringSupplier {
 
   public LeagueEditGridTitleAdapter(String data) {
-    super(new k(), 1, data, 2);
+    super(new LinearLayoutHelper(), 1, data, 2);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.imageloader.ImageOptions;
@@ -35,7 +35,7 @@ public class LeagueIntegralContentAdapter extends BaseDelegateAdapter<List<Leagu
    * integrals.size() is read here, so integrals must not be null.
    */
   public LeagueIntegralContentAdapter(String leagueId, List<LeagueIntegral> integrals) {
-    super(new k(), integrals.size(), integrals, 4);
+    super(new LinearLayoutHelper(), integrals.size(), integrals, 4);
     this.leagueId = leagueId;
     // The 2dp badge border is converted to pixels once and reused for every row.
     this.borderWidth = DisplayUtils.dpToPx(BaseApplication.getAppContext(), 2);

@@ -2,7 +2,7 @@ package com.fentaren.tips.data.adapter;
 
 import android.support.annotation.LayoutRes;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
@@ -14,7 +14,7 @@ import com.fentaren.tips.data.R;
 public class LeagueIntegralGroupAdapter extends BaseDelegateAdapter<String> {
 
   public LeagueIntegralGroupAdapter(String groupName) {
-    super(new k(), 1, groupName, 2);
+    super(new LinearLayoutHelper(), 1, groupName, 2);
   }
 
   @Override @LayoutRes protected int getItemLayoutID(int viewType) {

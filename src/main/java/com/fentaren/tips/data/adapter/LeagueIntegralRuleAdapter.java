@@ -5,7 +5,7 @@ import android.support.annotation.LayoutRes;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
@@ -17,7 +17,7 @@ import com.fentaren.tips.data.R;
 public class LeagueIntegralRuleAdapter extends BaseDelegateAdapter<String> {
 
   public LeagueIntegralRuleAdapter(String rules) {
-    super(new k(), 1, rules, 6);
+    super(new LinearLayoutHelper(), 1, rules, 6);
   }
 
   @Override @LayoutRes protected int getItemLayoutID(int viewType) {

@@ -3,7 +3,7 @@ package com.fentaren.tips.data.adapter;
 import android.support.annotation.LayoutRes;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -25,7 +25,7 @@ public class LeaguePlayerContentAdapter extends BaseDelegateAdapter<List<TeamPla
    * data.size() is read here, so data must not be null.
    */
   public LeaguePlayerContentAdapter(List<TeamPlayer> data) {
-    super(new k(), data.size(), data, 4);
+    super(new LinearLayoutHelper(), data.size(), data, 4);
     imageOptions = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);
   }
 

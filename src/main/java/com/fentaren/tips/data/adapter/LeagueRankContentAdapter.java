@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.imageloader.ImageOptions;
@@ -33,7 +33,7 @@ public class LeagueRankContentAdapter extends BaseDelegateAdapter<List<LeagueInt
 
   public LeagueRankContentAdapter(String leagueId, List<LeagueIntegral> data) {
     // data.size() is read here, so data must not be null.
-    super(new k(), data.size(), data, 4);
+    super(new LinearLayoutHelper(), data.size(), data, 4);
     this.leagueId = leagueId;
     this.borderWidth = DisplayUtils.dpToPx(BaseApplication.getAppContext(), 2);
     this.imageOptions = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);

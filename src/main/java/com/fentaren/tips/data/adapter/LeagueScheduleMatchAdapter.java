@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.config.UrlConfig;
@@ -44,7 +44,7 @@ public class LeagueScheduleMatchAdapter extends BaseDelegateAdapter<List<Schedul
      * the same drawable for both placeholder slots.
      */
     public LeagueScheduleMatchAdapter(String gameId, List<ScheduleMatchData> dataList) {
-        super(new k(), dataList.size(), dataList, 4);
+        super(new LinearLayoutHelper(), dataList.size(), dataList, 4);
         this.gameId = gameId;
         leftLogoPlaceholder = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);
         rightLogoPlaceholder = ImageOptions.withPlaceholders(R.drawable.icon_default_right, R.drawable.icon_default_right);
@@ -95,9 +95,9 @@ public class LeagueScheduleMatchAdapter extends BaseDelegateAdapter<List<Schedul
                 ARouter.getInstance().build(path)
                         .withString("item_id", matchId)
                         .withString("game_gid", gameId)
-                        .a("game_data", matchCommonData)
-                        .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .j();
+                        .withParcelable("game_data", matchCommonData)
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .navigation();
 
             }
         });

@@ -3,7 +3,7 @@ package com.fentaren.tips.data.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -29,7 +29,7 @@ public class LeagueTeamContentAdapter extends BaseDelegateAdapter<List<TeamPlaye
      * One row per player, counted at construction, so a null list fails here.
      */
     public LeagueTeamContentAdapter(String gameId, List<TeamPlayer> players) {
-        super(new k(), players.size(), players, 4);
+        super(new LinearLayoutHelper(), players.size(), players, 4);
         this.gameId = gameId;
         logoPlaceholder = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);
     }

@@ -3,7 +3,7 @@ package com.fentaren.tips.data.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -25,7 +25,7 @@ public class TeamDataContentAdapter extends BaseDelegateAdapter<TeamData> {
      * Always a single item wrapping data.
      */
     public TeamDataContentAdapter(String sportType, int dataType, TeamData data) {
-        super(new k(), 1, data, 18);
+        super(new LinearLayoutHelper(), 1, data, 18);
         this.sportType = sportType;
         this.dataType = dataType;
     }

@@ -1,6 +1,6 @@
 package com.fentaren.tips.data.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
@@ -15,7 +15,7 @@ public class TeamDataHeaderAdapter extends BaseDelegateAdapter<String> {
      * A single row whose only content is the given title text.
      */
     public TeamDataHeaderAdapter(String title) {
-        super(new k(), 1, title, 17);
+        super(new LinearLayoutHelper(), 1, title, 17);
     }
 
     @Override

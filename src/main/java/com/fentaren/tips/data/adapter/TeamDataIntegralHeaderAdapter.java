@@ -1,6 +1,6 @@
 package com.fentaren.tips.data.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -14,7 +14,7 @@ public class TeamDataIntegralHeaderAdapter extends BaseDelegateAdapter<String> {
      * Holds no data item. The row's text depends only on leagueType.
      */
     public TeamDataIntegralHeaderAdapter(String leagueType) {
-        super(new k(), 1, null, 2);
+        super(new LinearLayoutHelper(), 1, null, 2);
         this.leagueType = leagueType;
     }
 

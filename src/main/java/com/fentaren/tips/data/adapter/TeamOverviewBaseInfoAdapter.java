@@ -2,7 +2,7 @@ package com.fentaren.tips.data.adapter;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.StringUtils;
@@ -16,7 +16,7 @@ import com.fentaren.tips.data.entity.TeamOverview;
 public class TeamOverviewBaseInfoAdapter extends BaseDelegateAdapter<TeamOverview> {
 
     public TeamOverviewBaseInfoAdapter(TeamOverview teamOverview) {
-        super(new k(), 1, teamOverview, 8);
+        super(new LinearLayoutHelper(), 1, teamOverview, 8);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.imageloader.ImageOptions;
@@ -40,7 +40,7 @@ public class TeamOverviewHonorAdapter extends BaseDelegateAdapter<TeamHonor> {
     private ImageOptions logoPlaceholder;
 
     public TeamOverviewHonorAdapter(TeamHonor data) {
-        super(new k(), 1, data, 16);
+        super(new LinearLayoutHelper(), 1, data, 16);
         inflater = LayoutInflater.from(BaseApplication.getAppContext());
         initSizes();
         logoPlaceholder = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);

@@ -3,7 +3,7 @@ package com.fentaren.tips.data.adapter;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -20,7 +20,7 @@ public class TeamOverviewSeasonAdapter extends BaseDelegateAdapter<TeamOverview>
     private String gameType;
 
     public TeamOverviewSeasonAdapter(String gameType, TeamOverview overview) {
-        super(new k(), 1, overview, 9);
+        super(new LinearLayoutHelper(), 1, overview, 9);
         this.gameType = gameType;
     }
 

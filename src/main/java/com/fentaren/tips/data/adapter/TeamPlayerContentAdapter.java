@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.imageloader.ImageOptions;
@@ -43,7 +43,7 @@ public class TeamPlayerContentAdapter extends BaseDelegateAdapter<List<PlayerInf
      * rows.
      */
     public TeamPlayerContentAdapter(String gameType, int contentType, List<PlayerInfo> data) {
-        super(new k(), data.size(), data, 19);
+        super(new LinearLayoutHelper(), data.size(), data, 19);
         this.gameType = gameType;
         this.contentType = contentType;
         this.logoOptions =

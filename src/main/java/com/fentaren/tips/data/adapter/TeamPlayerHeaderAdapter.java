@@ -2,7 +2,7 @@ package com.fentaren.tips.data.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
@@ -19,7 +19,7 @@ public class TeamPlayerHeaderAdapter extends BaseDelegateAdapter<String> {
     private boolean hideTop;
 
     public TeamPlayerHeaderAdapter(String data) {
-        super(new k(), 1, data, 17);
+        super(new LinearLayoutHelper(), 1, data, 17);
     }
 
     public void setHideTop(boolean hideTop) {

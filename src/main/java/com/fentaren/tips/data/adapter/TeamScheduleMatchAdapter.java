@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.config.UrlConfig;
@@ -34,7 +34,7 @@ public class TeamScheduleMatchAdapter extends BaseDelegateAdapter<List<ScheduleM
     private ImageOptions rightLogoOptions;
 
     public TeamScheduleMatchAdapter(String gameType, List<ScheduleMatchData> data) {
-        super(new k(), data.size(), data, 4);
+        super(new LinearLayoutHelper(), data.size(), data, 4);
         this.gameType = gameType;
         this.leftLogoOptions =
                 ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);
@@ -116,12 +116,12 @@ public class TeamScheduleMatchAdapter extends BaseDelegateAdapter<List<ScheduleM
                 MatchCommonData commonData = match.copy();
                 commonData.setHostLogo(UrlUtils.completeUrl(commonData.getHostLogo(), logoBaseUrl, false));
                 commonData.setGuestLogo(UrlUtils.completeUrl(commonData.getGuestLogo(), logoBaseUrl, false));
-                com.alibaba.android.arouter.a.a.a().a(routerPath)
-                        .a("item_id", matchId)
-                        .a("game_gid", gameType)
-                        .a("game_data", commonData)
-                        .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build(routerPath)
+                        .withString("item_id", matchId)
+                        .withString("game_gid", gameType)
+                        .withParcelable("game_data", commonData)
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .navigation();
             }
         });
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.config.GameKeys;
@@ -171,7 +171,7 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
   public void handleException(HttpException e) {
     // Stops any running refresh indicator before the layout is swapped.
     ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-    delegateAdapter.c();
+    delegateAdapter.clear();
     // An error layout appears only when no items remain to show. Network error is checked first,
     // then poor network, then the generic error.
     boolean empty = delegateAdapter.getItemCount() == 0;
@@ -192,7 +192,7 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
   public void showIntegral(LeagueIntegralData data) {
     ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
 
-    delegateAdapter.c();
+    delegateAdapter.clear();
     // With null data or no integrals nothing is added, and the count check below shows the empty
     // layout.
     if (data == null || data.isIntegralsEmpty()) {
@@ -215,11 +215,11 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
               //empty
             } else {
               //分组名称
-              delegateAdapter.a(new LeagueIntegralGroupAdapter(name));
+              delegateAdapter.addAdapter(new LeagueIntegralGroupAdapter(name));
               //表格头部
-              delegateAdapter.a(new LeagueIntegralHeaderAdapter());
+              delegateAdapter.addAdapter(new LeagueIntegralHeaderAdapter());
               //表格内容
-              delegateAdapter.a(new LeagueIntegralContentAdapter(gameGid, integrals));
+              delegateAdapter.addAdapter(new LeagueIntegralContentAdapter(gameGid, integrals));
             }
           }
         } else {
@@ -227,9 +227,9 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
             //empty
           } else {
             //表格头部
-            delegateAdapter.a(new LeagueIntegralHeaderAdapter());
+            delegateAdapter.addAdapter(new LeagueIntegralHeaderAdapter());
             //表格内容
-            delegateAdapter.a(new LeagueIntegralContentAdapter(gameGid, praiseList));
+            delegateAdapter.addAdapter(new LeagueIntegralContentAdapter(gameGid, praiseList));
           }
         }
       } else {
@@ -239,26 +239,26 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
         // optional and independent.
         if (otherRankList != null && !otherRankList.isEmpty()) {
           //表格头部
-          delegateAdapter.a(new LeagueRankHeaderAdapter());
+          delegateAdapter.addAdapter(new LeagueRankHeaderAdapter());
           //表格内容
-          delegateAdapter.a(new LeagueRankContentAdapter(gameGid, otherRankList));
+          delegateAdapter.addAdapter(new LeagueRankContentAdapter(gameGid, otherRankList));
         } else {
           //东部
           List<LeagueIntegral> eastRankList = data.getEastRank();
           if (eastRankList != null && !eastRankList.isEmpty()) {
             //分组名称
-            delegateAdapter.a(new LeagueIntegralGroupAdapter("东部"));
-            delegateAdapter.a(new LeagueRankHeaderAdapter());
-            delegateAdapter.a(new LeagueRankContentAdapter(gameGid, eastRankList));
+            delegateAdapter.addAdapter(new LeagueIntegralGroupAdapter("东部"));
+            delegateAdapter.addAdapter(new LeagueRankHeaderAdapter());
+            delegateAdapter.addAdapter(new LeagueRankContentAdapter(gameGid, eastRankList));
           }
 
           //西部
           List<LeagueIntegral> westRankList = data.getWestRank();
           if (westRankList != null && !westRankList.isEmpty()) {
             //分组名称
-            delegateAdapter.a(new LeagueIntegralGroupAdapter("西部"));
-            delegateAdapter.a(new LeagueRankHeaderAdapter());
-            delegateAdapter.a(new LeagueRankContentAdapter(gameGid, westRankList));
+            delegateAdapter.addAdapter(new LeagueIntegralGroupAdapter("西部"));
+            delegateAdapter.addAdapter(new LeagueRankHeaderAdapter());
+            delegateAdapter.addAdapter(new LeagueRankContentAdapter(gameGid, westRankList));
           }
         }
       }
@@ -269,18 +269,18 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
       // above.
       if (scoreColors != null && !scoreColors.isEmpty()) {
         //分割线
-        delegateAdapter.a(new LeagueDividerLineAdapter());
-        delegateAdapter.a(new LeagueIntegralColorAdapter(createDividerConfig(), scoreColors));
+        delegateAdapter.addAdapter(new LeagueDividerLineAdapter());
+        delegateAdapter.addAdapter(new LeagueIntegralColorAdapter(createDividerConfig(), scoreColors));
       }
 
       //规则提示
       String rules = data.getRules();
       if (!TextUtils.isEmpty(rules)) {
-        delegateAdapter.a(new LeagueIntegralRuleAdapter(rules));
+        delegateAdapter.addAdapter(new LeagueIntegralRuleAdapter(rules));
       }
 
       //footer
-      delegateAdapter.a(new CommonOverallFooterAdapter());
+      delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
       delegateAdapter.notifyDataSetChanged();
     }
 
@@ -295,13 +295,13 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
   }
 
   @NonNull
-  private i createDividerConfig() {
-    final i helper = new i(2);
-    helper.d(Color.WHITE);
-    helper.l(DisplayUtils.dpToPx(getContext(), 6.0F));
-    helper.m(DisplayUtils.dpToPx(getContext(), 10.0F));
-    helper.j(DisplayUtils.dpToPx(getContext(), 10.0F));
-    helper.k(DisplayUtils.dpToPx(getContext(), 10.0F));
+  private GridLayoutHelper createDividerConfig() {
+    final GridLayoutHelper helper = new GridLayoutHelper(2);
+    helper.setBgColor(Color.WHITE);
+    helper.setVGap(DisplayUtils.dpToPx(getContext(), 6.0F));
+    helper.setHGap(DisplayUtils.dpToPx(getContext(), 10.0F));
+    helper.setMarginLeft(DisplayUtils.dpToPx(getContext(), 10.0F));
+    helper.setMarginRight(DisplayUtils.dpToPx(getContext(), 10.0F));
     return helper;
   }
 }

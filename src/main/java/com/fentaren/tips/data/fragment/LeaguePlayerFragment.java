@@ -253,12 +253,12 @@ public class LeaguePlayerFragment extends BaseMVPFragment<LeaguePlayerPresenter>
      * adapter, and the list scrolls back to the top so the new category starts at its first row.
      */
     private void showSkillContent(TeamPlayerSkill skill) {
-        delegateAdapter.c();
+        delegateAdapter.clear();
         if (skill == null || skill.isEmpty()) {
-            delegateAdapter.a(new CommonOverallEmptyAdapter());
+            delegateAdapter.addAdapter(new CommonOverallEmptyAdapter());
         } else {
             LeaguePlayerContentAdapter contentAdapter = new LeaguePlayerContentAdapter(skill.getDatas());
-            delegateAdapter.a(contentAdapter);
+            delegateAdapter.addAdapter(contentAdapter);
         }
         delegateAdapter.notifyDataSetChanged();
         playerListView.scrollToPosition(0);

@@ -268,7 +268,7 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
     @Override
     public void handleException(HttpException e) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        scheduleAdapter.c();
+        scheduleAdapter.clear();
         // An error layout is shown only when no rows are listed; if rows exist they stay on
         // screen.
         if (scheduleAdapter.getItemCount() == 0) {
@@ -287,7 +287,7 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
     @Override
     public void showScheduleList(List<LeagueSchedule> scheduleList) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        scheduleAdapter.c();
+        scheduleAdapter.clear();
         schedules = scheduleList;
         // Opens the round flagged current and keeps roundIndex in step with currentSchedule for
         // the round buttons.
@@ -317,7 +317,7 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
     @Override
     public void showSchedule(LeagueSchedule schedule, boolean isReload) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        scheduleAdapter.c();
+        scheduleAdapter.clear();
         currentSchedule = schedule;
         bindMatches(isReload);
         if (scheduleAdapter.getItemCount() == 0) {
@@ -403,7 +403,7 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
         refreshLayout.setEnableLoadMore(hasLast);
         // The footer goes in only when there are rows to end.
         if (!hasLast && scheduleAdapter.getItemCount() > 0) {
-            scheduleAdapter.a(new CommonOverallFooterAdapter());
+            scheduleAdapter.addAdapter(new CommonOverallFooterAdapter());
         }
     }
 

@@ -249,12 +249,12 @@ public class LeagueTeamFragment extends BaseMVPFragment<LeagueTeamPresenter>
      * longer applies.
      */
     private void showSkillContent(TeamPlayerSkill skill) {
-        delegateAdapter.c();
+        delegateAdapter.clear();
         if (skill == null || skill.isEmpty()) {
-            delegateAdapter.a(new CommonOverallEmptyAdapter());
+            delegateAdapter.addAdapter(new CommonOverallEmptyAdapter());
         } else {
             LeagueTeamContentAdapter contentAdapter = new LeagueTeamContentAdapter(gameGid, skill.getDatas());
-            delegateAdapter.a(contentAdapter);
+            delegateAdapter.addAdapter(contentAdapter);
         }
         delegateAdapter.notifyDataSetChanged();
         teamListView.scrollToPosition(0);

@@ -168,7 +168,7 @@ public class TeamDataFragment extends BaseMVPFragment<TeamDataPresenter>
         // The refresh indicator is stopped before the list is rebuilt, whether or not data
         // arrived.
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        delegateAdapter.c();
+        delegateAdapter.clear();
         if (team != null) {
             boolean footballType = GameKeys.isFootballType(gameId);
             List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
@@ -197,7 +197,7 @@ public class TeamDataFragment extends BaseMVPFragment<TeamDataPresenter>
                 }
             }
             adapters.add(new CommonOverallFooterAdapter());
-            delegateAdapter.b(adapters);
+            delegateAdapter.setAdapters(adapters);
         }
         // A null team adds no adapters, so whether the empty layout shows rests on the item count
         // alone.

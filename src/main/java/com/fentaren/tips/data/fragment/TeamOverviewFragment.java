@@ -150,7 +150,7 @@ public class TeamOverviewFragment extends BaseMVPFragment<TeamOverviewPresenter>
     @Override
     public void showTeamOverview(TeamOverview overview) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        delegateAdapter.c();
+        delegateAdapter.clear();
         // Stored before the name check, so an overview without a team name is still what a later
         // failure passes to the activity.
         teamOverview = overview;
@@ -163,28 +163,28 @@ public class TeamOverviewFragment extends BaseMVPFragment<TeamOverviewPresenter>
             }
 
             // 第一部分 基本资料
-            delegateAdapter.a(new TeamOverviewHeaderAdapter("基本资料"));
-            delegateAdapter.a(new TeamOverviewBaseInfoAdapter(overview));
+            delegateAdapter.addAdapter(new TeamOverviewHeaderAdapter("基本资料"));
+            delegateAdapter.addAdapter(new TeamOverviewBaseInfoAdapter(overview));
 
             // 第二部分 赛季概况
-            delegateAdapter.a(new TeamOverviewHeaderAdapter("赛季概况"));
-            delegateAdapter.a(new TeamOverviewSeasonAdapter(gameId, overview));
+            delegateAdapter.addAdapter(new TeamOverviewHeaderAdapter("赛季概况"));
+            delegateAdapter.addAdapter(new TeamOverviewSeasonAdapter(gameId, overview));
 
             // 第三部分 荣誉记录
             List<TeamHonor> teamHonor = overview.getTeamHonor();
             if (teamHonor != null && !teamHonor.isEmpty()) {
-                delegateAdapter.a(new TeamOverviewHeaderAdapter("荣誉记录"));
+                delegateAdapter.addAdapter(new TeamOverviewHeaderAdapter("荣誉记录"));
                 for (TeamHonor honor : teamHonor) {
                     // Null or empty honor entries are skipped one by one; the honor header is
                     // added once the list itself is non-empty.
                     if (honor != null && !honor.isEmpty()) {
-                        delegateAdapter.a(new TeamOverviewHonorAdapter(honor));
+                        delegateAdapter.addAdapter(new TeamOverviewHonorAdapter(honor));
                     }
                 }
             }
 
             // 最后增加脚布局
-            delegateAdapter.a(new CommonOverallFooterAdapter());
+            delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
         }
         // Whether the empty layout shows rests only on the item count the adapters report.
         if (delegateAdapter.getItemCount() == 0) {

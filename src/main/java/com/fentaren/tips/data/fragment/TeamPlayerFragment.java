@@ -154,7 +154,7 @@ public class TeamPlayerFragment extends BaseMVPFragment<TeamPlayerPresenter> imp
     public void showPlayerInfo(PlayerEntity entity) {
         // 下拉刷新控件结束刷新
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        adapter.c();
+        adapter.clear();
 
         if (entity != null && !entity.isEmpty()) {
             // Only the midfielder header depends on this: football shows "中场", every other game
@@ -209,7 +209,7 @@ public class TeamPlayerFragment extends BaseMVPFragment<TeamPlayerPresenter> imp
                 }
             }
 
-            adapter.b(list);
+            adapter.setAdapters(list);
         }
 
         // This goes by the adapter's item count, not by entity, so a null or empty entity leads to

@@ -172,7 +172,7 @@ public class TeamScheduleFragment extends BaseMVPFragment<TeamSchedulePresenter>
     public void showTeamSchedule(List<ScheduleMatchGroup> list) {
         // 下拉刷新控件结束刷新
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        adapter.c();
+        adapter.clear();
 
         if (list != null && !list.isEmpty()) {
             // 把各分组的比赛合并成一个列表，并给每场比赛写入分组日期
@@ -200,7 +200,7 @@ public class TeamScheduleFragment extends BaseMVPFragment<TeamSchedulePresenter>
             // Checked before the footer goes in, so the footer alone never makes an empty schedule
             // count as content.
             if (adapter.getItemCount() > 0) {
-                adapter.a(new CommonOverallFooterAdapter());
+                adapter.addAdapter(new CommonOverallFooterAdapter());
             }
         }
 
