@@ -153,7 +153,7 @@ public class LeagueManageActivity extends BaseMVPActivity implements ItemLongCli
                 leagueRegions = new ArrayList<>();
                 for (LeagueData data : leagueDatas) {
                     String region = data.getRegion();
-                    if (!leagueDataMap.containsKey(region)) {
+                    if (!leagueRegionMap.containsKey(region)) {
                         LeagueRegion leagueRegion = new LeagueRegion();
                         leagueRegion.setRegion(region);
                         leagueRegion.setLeagues(new ArrayList<LeagueData>());
