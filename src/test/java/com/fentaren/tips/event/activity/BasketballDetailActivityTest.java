@@ -15,6 +15,7 @@ import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.event.R;
 import com.fentaren.tips.event.fragment.BasketballAnalyseFragment;
 import com.fentaren.tips.event.fragment.PbpBBCountFragment;
+import com.fentaren.tips.event.fragment.PbpBBOddsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,11 @@ public class BasketballDetailActivityTest {
 
         View live = open(activity, PbpBBCountFragment.class);
         waitFor("the quarter scores and players", () -> find(live, "陈晨") != null && find(live, "张伟") != null);
+
+        View odds = open(activity, PbpBBOddsFragment.class);
+        waitFor("the handicap odds", () -> find(odds, "甲博") != null && find(odds, "-6.5") != null);
+        find(odds, "大小分").performClick();
+        waitFor("the total-points odds", () -> find(odds, "212.5") != null);
 
         View analysis = open(activity, BasketballAnalyseFragment.class);
         waitFor("the standings", () -> find(analysis, "3连胜") != null && find(analysis, "1连败") != null);
