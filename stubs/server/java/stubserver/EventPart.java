@@ -25,6 +25,11 @@ import stubserver.Call.ApiError;
  * started (即时), 1 finished (完赛), 2 not started (赛程), 3 the caller's follows; lid filters by a
  * comma list of league ids, gameType 1 keeps the 竞足 matches and 2 the 胜负彩 ones. Follows are
  * per account and live while the server runs.
+ * <p>
+ * Equations of a match (竞足 football only): the model 101 and the tool 201 of MatchPart pick it.
+ * A model's pick is sent once the account spent one of its uses on the match (recordMatchByModel)
+ * or the match is over; a tool's figures while the account has it open (remainingTimes is then
+ * its end time).
  */
 public final class EventPart {
 
@@ -78,6 +83,8 @@ public final class EventPart {
 
     private final StubServer server;
     public final List<Match> matches = new ArrayList<>();
+    /** customid + "#" + aiId + "#" + itemid of the matches an account spent a model use on. */
+    private final Set<String> looked = new HashSet<>();
     /** customid to followed item ids. */
     private final Map<String, Set<String>> follows = new HashMap<>();
 
@@ -118,6 +125,9 @@ public final class EventPart {
         server.route("/custom/basketTitle.do", call -> title(call, BASKETBALL));
         server.route("/custom/projlistbymatch.do", this::plansByMatch);
         server.route("/custom/detail.do", this::historyDetail);
+        server.route("/custom/equationModel.do", call -> equations(call, "101"));
+        server.route("/custom/equationTool.do", call -> equations(call, "201"));
+        server.route("/custom/recordMatchByModel.do", this::recordEquation);
     }
 
     private Match football(String itemid, String lid, String ln, String hid, String hname, String gid, String gname,
@@ -319,6 +329,43 @@ public final class EventPart {
                 "title", title, "price", price, "pubdate", String.valueOf(m.matchTime - 7200_000L),
                 "match", m.hname + " VS " + m.gname, "matchtime", String.valueOf(m.matchTime), "matches", 1, "state", 0,
                 "hit", -1, "special", 1, "level", 1, "type", 1);
+    }
+
+    /** The equation aiId on the match (EquationMatchEntity): none unless a 竞足 football match. */
+    private Object equations(Call call, String aiId) {
+        Match m = match(call.param("itemid", ""));
+        Accounts.Account user = optionalUser(call);
+        List<Object> list = new ArrayList<>();
+        if (m != null && FOOTBALL.equals(m.gameid) && m.jc) {
+            boolean model = "101".equals(aiId);
+            int uses = user == null ? 0 : server.matchPart().equationUses(user, aiId);
+            boolean open = model ? m.finished() || (user != null && looked.contains(user.customid + "#" + aiId + "#" + m.itemid))
+                    : uses > 0;
+            Map<String, Object> e = Json.obj("projId", aiId + m.itemid, "itemId", m.itemid, "aiId", aiId,
+                    "name", server.matchPart().equationName(aiId), "desc", model ? "按历史赛果选出稳胆" : "按凯利指数统计同赔赛果",
+                    "type", model ? "0" : "4", "matchState", m.state, "look", open ? 1 : 0, "rqNum", -1,
+                    "remainingTimes", model || uses == 0 ? uses : server.startTime() + uses * 86400_000L,
+                    "spf", "1.80,3.50,4.40", "rqspf", "3.60,3.40,1.85");
+            if (open && model) {
+                e.put("recommendResult", "SPF>SPF=3");
+                if (m.finished()) e.put("hitResult", m.hscore > m.gscore ? "SPF=3" : m.hscore == m.gscore ? "SPF=1" : "SPF=0");
+            } else if (open) {
+                e.put("contentObj", Json.obj("spf", Json.obj("totalNum", 126, "winPercent", 0.52, "tiePercent", 0.27, "losePercent", 0.21)));
+            }
+            list.add(e);
+        }
+        return Json.obj("isLogin", user == null ? 0 : 1, "equationList", list);
+    }
+
+    /** Spends one use of the model aiId on the match; refused when none is left. */
+    private Object recordEquation(Call call) throws ApiError {
+        Accounts.Account user = call.user();
+        String aiId = call.require("aiId");
+        Match m = match(call.require("itemid"));
+        int uses = server.matchPart().equationUses(user, aiId);
+        if (m == null || uses == 0) throw new ApiError(StubServer.FAIL, "剩余次数不足");
+        if (looked.add(user.customid + "#" + aiId + "#" + m.itemid)) server.matchPart().openEquation(user, aiId, -1);
+        return null;
     }
 
     /** A past match of the analysis lists (MatchHistoryDetialData). */

@@ -155,6 +155,21 @@ public final class MatchPart {
         return uses == null ? 0 : uses;
     }
 
+    /** Opens the equation for account with uses more (as a paid order does). */
+    public void openEquation(Accounts.Account account, String equationId, int uses) {
+        String key = account.customid + "#" + equationId;
+        opened.put(key, equationUses(account, equationId) + uses);
+        server.userPart().subscribeEquation(account, equationId, opened.get(key));
+    }
+
+    /** Name of the equation aiId (null if none). */
+    String equationName(String aiId) {
+        for (Equation equation : equations) {
+            if (equation.id.equals(aiId)) return equation.name;
+        }
+        return null;
+    }
+
     /** Whether account subscribes to the expert now (through UserPart's subscriptions). */
     public boolean subscribes(Accounts.Account account, String userid) {
         Long end = subscriptionEnd(account, userid);
@@ -420,9 +435,7 @@ public final class MatchPart {
         Order order = order(call, "orderid", account);
         Equation equation = equation(order.itemId);
         pay(account, order);
-        String key = account.customid + "#" + equation.id;
-        opened.put(key, equationUses(account, equation.id) + equation.amounts[order.index]);
-        server.userPart().subscribeEquation(account, equation.id, opened.get(key));
+        openEquation(account, equation.id, equation.amounts[order.index]);
         return null;
     }
 

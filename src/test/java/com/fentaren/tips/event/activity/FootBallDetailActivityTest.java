@@ -1,6 +1,7 @@
 package com.fentaren.tips.event.activity;
 
 import static com.fentaren.tips.event.EventTesting.find;
+import static org.junit.Assert.assertEquals;
 import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
@@ -16,6 +17,7 @@ import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.event.R;
 import com.fentaren.tips.event.fragment.EventReadFootballFragment;
 import com.fentaren.tips.event.fragment.FootballAnalyseFragment;
+import com.fentaren.tips.event.fragment.FootballEquationFragment;
 import com.fentaren.tips.event.fragment.PBPActionsFragment;
 import com.fentaren.tips.event.fragment.PBPLostFragment;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Accounts;
 import stubserver.StubServer;
 
 /** A live football match's detail from its route: header, tips, analysis, odds (with a company's changes) and live tabs. */
@@ -67,6 +70,23 @@ public class FootBallDetailActivityTest {
         rowOf(find(odds, "甲博"), R.id.new_p1).performClick();
         SpChangeActivity changes = startNext(SpChangeActivity.class);
         waitFor("the company's odds changes", () -> find(changes.getWindow().getDecorView(), "1.83") != null);
+    }
+
+    @Test
+    public void modelEquationPickOpensForOneOfTheAccountsUses() {
+        Accounts.Account account = EventTesting.signIn(server);
+        server.matchPart().openEquation(account, "101", 7);
+        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3005").withString("game_gid", "70")
+                .navigation(RuntimeEnvironment.getApplication());
+        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
+
+        ViewPager pages = open(activity, FootballEquationFragment.class).findViewById(R.id.view_pager);
+        View model = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        waitFor("the model's cover", () -> find(model, "模型剩余次数：7") != null);
+        model.findViewById(R.id.match_equation_look).performClick();
+        waitFor("the model's pick", () -> find(model, "模型推荐：主胜") != null);
+        assertEquals(6, server.matchPart().equationUses(account, "101"));
     }
 
     /** Selects the tab holding a fragment of the type, as a tap on its title does; its view. */
