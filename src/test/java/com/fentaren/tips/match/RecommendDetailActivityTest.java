@@ -1,0 +1,81 @@
+package com.fentaren.tips.match;
+
+import static com.fentaren.tips.match.MatchTesting.open;
+import static com.fentaren.tips.match.MatchTesting.shows;
+import static com.fentaren.tips.match.MatchTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
+
+import com.fentaren.common.CommonTesting;
+import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.match.activity.PayFailedActivity;
+import com.fentaren.tips.match.activity.RecommendDetailActivity;
+import com.fentaren.tips.recharge.activity.MyCoinActivity;
+import com.fentaren.tips.user.UserTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.Accounts;
+import stubserver.StubServer;
+
+/** A paid tip (/match/tjxq): its reason stays locked until bought; too few coins lead to /match/payfailed and top-up. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatchTesting.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void reasonOpensOnlyOnceBoughtAndTooFewCoinsLeadToTopUp() {
+        Accounts.Account account = MatchTesting.signIn(server);
+        RecommendDetailActivity tip = open("/match/tjxq", RecommendDetailActivity.class, "projid", "200101");
+        waitFor("the tip", () -> shows(tip, "足球老炮的精选解读200101"));
+        assertEquals("", reason(tip));
+
+        pay(tip);
+        PayFailedActivity failed = CommonTesting.opened(PayFailedActivity.class);
+        assertTrue(shows(failed, "18收米币"));
+        assertFalse(server.matchPart().hasBought(account, "200101"));
+        failed.findViewById(R.id.bt_pay).performClick();
+        CommonTesting.opened(MyCoinActivity.class);
+
+        account.coins = 20;
+        pay(tip);
+        waitFor("the reason", () -> reason(tip).contains("主队近期状态出色"));
+        assertEquals(2, account.coins);
+    }
+
+    /** The reason page's text as loaded ("" while locked). */
+    private static String reason(RecommendDetailActivity tip) {
+        ShadowWebView.LoadData data = shadowOf((WebView) tip.findViewById(R.id.wv_recommend)).getLastLoadData();
+        return data == null ? "" : data.data;
+    }
+
+    /** Taps pay and confirms the price. */
+    private static void pay(RecommendDetailActivity tip) {
+        UserTesting.click(tip, R.id.bt_pay);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EventTesting.idle();
+    }
+}
