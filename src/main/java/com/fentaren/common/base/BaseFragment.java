@@ -133,6 +133,13 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
         return StatusLayoutBuilder.with(getContext()).setContentView(getContentView()).setOnRetryListener(this).build();
     }
 
+    /** The fragment's view; throws while it has none (Fragment.requireView of later support libraries). */
+    @NonNull
+    public final View requireView() {
+        if (getView() == null) throw new IllegalStateException("Fragment " + this + " has no view");
+        return getView();
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(@IdRes int id) {
         return contentRoot != null ? (T) contentRoot.findViewById(id) : null;

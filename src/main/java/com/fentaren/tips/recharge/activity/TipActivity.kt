@@ -74,7 +74,7 @@ class TipActivity : BaseMVVMActivity<ActivityTipBinding, TipsViewModel>() {
 
         // The button only loads the balance. The confirm dialog opens once balanceMessage emits.
         findViewById<AppCompatButton>(R.id.tv_tip).setOnClickListener {
-            mBinding.viewModel?.loadBalance(this)
+            mBinding.viewModel?.getBalance(this)
         }
 
 
@@ -131,7 +131,7 @@ class TipActivity : BaseMVVMActivity<ActivityTipBinding, TipsViewModel>() {
 
                         //去充值
                         val balanceNumber = BigDecimal(vm.balance)
-                        rechargeUtil.amount = rewarNumber.subtract(balanceNumber).toDouble()
+                        rechargeUtil.setAmount(rewarNumber.subtract(balanceNumber).toDouble())
                     }
                 });
     }
@@ -206,9 +206,9 @@ class TipActivity : BaseMVVMActivity<ActivityTipBinding, TipsViewModel>() {
      */
     private fun buy() {
         if (isDigitalRecommend) {
-            vm.rewardDigitalProject(this)
+            vm.digitalRewardProj(this)
         } else {
-            vm.rewardProject(this)
+            vm.rewardProj(this)
         }
     }
 

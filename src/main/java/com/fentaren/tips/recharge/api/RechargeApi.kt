@@ -53,7 +53,7 @@ interface RechargeApi {
     /**
      * money is a Double, so it is sent in its toString form, e.g. 10.0 rather than 10.
      */
-    @POST("/digital/rewardDigitalProj.do ")
+    @POST("/digital/rewardDigitalProj.do")
     fun rewardDigitalProject(
             @Query("projid") projid: String,
             @Query("money") money: Double

@@ -1,6 +1,7 @@
 package com.fentaren.tips.recharge.binding;
 
 import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -33,7 +34,7 @@ public abstract class ActivityTipBinding extends ViewDataBinding {
         , RecyclerView rvTip
         , AppCompatButton tvTip
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.rvTip = rvTip;
         this.tvTip = tvTip;
     }
@@ -54,7 +55,7 @@ public abstract class ActivityTipBinding extends ViewDataBinding {
     public static ActivityTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only because activity_tip is the layout this binding type is produced
         // for.
-        return (ActivityTipBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_tip, root, attachToRoot, component);
+        return (ActivityTipBinding) DataBindingUtil.inflate(inflater, R.layout.activity_tip, root, attachToRoot, (DataBindingComponent) component);
     }
 
     @NonNull
@@ -66,7 +67,7 @@ public abstract class ActivityTipBinding extends ViewDataBinding {
     @NonNull
     public static ActivityTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent and no attachment, so the caller adds the root view itself.
-        return (ActivityTipBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_tip, null, false, component);
+        return (ActivityTipBinding) DataBindingUtil.inflate(inflater, R.layout.activity_tip, null, false, (DataBindingComponent) component);
     }
 
     public static ActivityTipBinding bind(@NonNull View view) {
@@ -75,6 +76,6 @@ public abstract class ActivityTipBinding extends ViewDataBinding {
 
     @Deprecated
     public static ActivityTipBinding bind(@NonNull View view, @Nullable Object component) {
-        return (ActivityTipBinding) bind(component, view, R.layout.activity_tip);
+        return (ActivityTipBinding) DataBindingUtil.bind(view, (DataBindingComponent) component);
     }
 }

@@ -1,6 +1,7 @@
 package com.fentaren.tips.recharge.binding;
 
 import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -41,7 +42,7 @@ public abstract class FragmentCouponListBinding extends ViewDataBinding {
         , CustomRefreshLayout refreshLayout
         , TextView tvCouponCount
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.nsvCouponList = nsvCouponList;
         this.rcvCoupons = rcvCoupons;
         this.refreshLayout = refreshLayout;
@@ -64,7 +65,7 @@ public abstract class FragmentCouponListBinding extends ViewDataBinding {
     public static FragmentCouponListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only because fragment_coupon_list is the layout this binding type belongs
         // to.
-        return (FragmentCouponListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_coupon_list, root, attachToRoot, component);
+        return (FragmentCouponListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_coupon_list, root, attachToRoot, (DataBindingComponent) component);
     }
 
     @NonNull
@@ -76,7 +77,7 @@ public abstract class FragmentCouponListBinding extends ViewDataBinding {
     @NonNull
     public static FragmentCouponListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent and no attachment, so the caller must add the root view itself.
-        return (FragmentCouponListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_coupon_list, null, false, component);
+        return (FragmentCouponListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_coupon_list, null, false, (DataBindingComponent) component);
     }
 
     public static FragmentCouponListBinding bind(@NonNull View view) {
@@ -86,6 +87,6 @@ public abstract class FragmentCouponListBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentCouponListBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds an already inflated view, which must come from fragment_coupon_list.
-        return (FragmentCouponListBinding) bind(component, view, R.layout.fragment_coupon_list);
+        return (FragmentCouponListBinding) DataBindingUtil.bind(view, (DataBindingComponent) component);
     }
 }

@@ -43,11 +43,11 @@ class CouponListFragment : BaseMVVMFragment<FragmentCouponListBinding, CouponLis
 	override fun getContentLayoutID(): Int = R.layout.fragment_coupon_list
 
 	override fun initViewModel() {
-		vm = getViewModel(this, CouponListViewModel::class.java)
+		vm = getViewModel(CouponListViewModel::class.java)
 		mBinding.viewModel = vm
 	}
 
-	override fun setUpView() {
+	override fun initData() {
 		requireView().findViewById<TextView>(R.id.tv_exchange).setOnClickListener {
 			var code = vm.couponCode.get()
 			println(code)
@@ -99,10 +99,10 @@ class CouponListFragment : BaseMVVMFragment<FragmentCouponListBinding, CouponLis
 									// a label from an earlier coupon.
 									if (countDown == 0L) {
 										findViewById<CornerLabelView>(R.id.clv_countdown).visibility = View.VISIBLE
-										findViewById<CornerLabelView>(R.id.clv_countdown).a("即将到期")
+										findViewById<CornerLabelView>(R.id.clv_countdown).setText1("即将到期")
 									} else if (1 <= countDown && 3 >= countDown) {
 										findViewById<CornerLabelView>(R.id.clv_countdown).visibility = View.VISIBLE
-										findViewById<CornerLabelView>(R.id.clv_countdown).a("${countDown}天后到期")
+										findViewById<CornerLabelView>(R.id.clv_countdown).setText1("${countDown}天后到期")
 									} else {
 										findViewById<CornerLabelView>(R.id.clv_countdown).visibility = View.GONE
 									}
@@ -125,9 +125,9 @@ class CouponListFragment : BaseMVVMFragment<FragmentCouponListBinding, CouponLis
 					.setLayoutManager(LinearLayoutManager(this@CouponListFragment.context))
 		}
 		val divider = HorizontalDividerItemDecoration.Builder(context)
-				.a(ColorUtils.getColor(context!!, R.color.common_black_f6))
-				.d(DisplayUtils.dpToPx(19f))
-				.c()
+				.color(ColorUtils.getColor(context!!, R.color.common_black_f6))
+				.size(DisplayUtils.dpToPx(19f))
+				.build()
 		requireView().findViewById<RecyclerView>(R.id.rcv_coupons).addItemDecoration(divider)
 
 

@@ -38,7 +38,7 @@ class CouponListViewModel(context: Application) : BaseViewModel(context) {
         // Keeps codeValid in step with couponCode: a null or empty code makes it false.
         couponCode.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val valid = !couponCode.get().isTextEmpty()
+                val valid = !isTextEmpty(couponCode.get())
 
                 Log.d(tag, ": $valid")
 
@@ -54,14 +54,14 @@ class CouponListViewModel(context: Application) : BaseViewModel(context) {
 
     fun loadData() {
         subscribe(
-            RechargeApi.instance.getCouponList(mode),
+            RechargeApi.api().getCouponList(mode),
             {
                 if (it.isSuccess) {
                     // Clearing first replaces the list instead of adding to it. On a failed
                     // response the previous list stays.
                     coupons.clear()
                     coupons.addAll(it.data)
-                } else showToast(it.desc)
+                } else showToast(it.message)
 
                 // Fires on success, failure and error alike, so the observer always hears when
                 // loading ends.
@@ -80,7 +80,7 @@ class CouponListViewModel(context: Application) : BaseViewModel(context) {
     fun exchangeCode(view: View) {
 
         subscribe(
-            RechargeApi.instance.exchangeCoupon(couponCode.get()),
+            RechargeApi.api().exchangeCoupon(couponCode.get()),
             {
                 if (it.isSuccess) {
                     showToast("兑换成功")
@@ -92,7 +92,7 @@ class CouponListViewModel(context: Application) : BaseViewModel(context) {
                     exchangeComplete.setNullValue()
 
                     EventBusHelper.postEvent("com.tips.action.refresh.user.info")
-                } else showToast(it.desc)
+                } else showToast(it.message)
 
             }, {
 

@@ -42,7 +42,7 @@ class TipsViewModel(mContext: Application) : BaseViewModel(mContext) {
 
     fun getBalance(activity: Context) {
 
-        subscribe(HttpManager.instance.createApi(RechargeApi::class.java).customBalance, { baseEntity ->
+        subscribe(RechargeApi.api().getCustomBalance(), { baseEntity ->
             if (baseEntity.isSuccess) {
                 // A response with no "balance" entry counts as zero.
                 val balance = baseEntity.data["balance"] ?: 0.0
@@ -63,7 +63,7 @@ class TipsViewModel(mContext: Application) : BaseViewModel(mContext) {
 
                 balanceMessage.value = message
             } else {
-                ToastUtils.show(baseEntity.desc)
+                ToastUtils.show(baseEntity.message)
             }
         }, {
             it.printStackTrace()
@@ -73,7 +73,7 @@ class TipsViewModel(mContext: Application) : BaseViewModel(mContext) {
     fun rewardProj(activity: Context) {
         // Only this call sends userId. rewardEvent fires only on success; a failed response and an
         // error both show the same retry toast.
-        subscribe(RechargeApi.instance.rewardProject(projectId, rewardAmount, userId), { success ->
+        subscribe(RechargeApi.api().rewardProject(projectId, rewardAmount, userId), { success ->
             if (success.isSuccess) {
                 showToast("支付完成，您已打赏成功")
 
@@ -90,7 +90,7 @@ class TipsViewModel(mContext: Application) : BaseViewModel(mContext) {
 
     fun digitalRewardProj(activity: Context) {
 
-        subscribe(RechargeApi.instance.rewardDigitalProject(projectId, rewardAmount),
+        subscribe(RechargeApi.api().rewardDigitalProject(projectId, rewardAmount),
             { success ->
                 if (success.isSuccess) {
                     showToast("支付完成，您已打赏成功")
