@@ -17,6 +17,9 @@ import java.util.List;
 import java.util.Set;
 
 public class DataBinderMapper {
+    /** The app's minSdkVersion; the 1.3.1 ViewDataBinding reads it to keep bindings in a view tag id. */
+    public static final int TARGET_MIN_SDK = 19;
+
     /** The modules' generated mappers; one not built into the app is left out. */
     private static final String[] MODULE_MAPPERS = {
             "com.fentaren.tips.app.tips.DataBinderMapperImpl",

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server (tests and the start example): the recharge endpoints of
- * RechargeApi (the preset amounts and the coin ledger).
+ * RechargeApi (the preset amounts, the coin ledger, balance and rewards, coupons and exchange codes,
+ * pay ways and recharge orders).
  */
 package stubserver;
 
@@ -23,11 +24,141 @@ public final class RechargePart {
     /** The preset amounts: money (yuan) and the coins it buys (activeMoney); active 1 marks an offer. */
     private static final int[][] PAY_ITEMS = {{6, 0, 6}, {18, 0, 18}, {30, 0, 30}, {68, 0, 68}, {128, 0, 128}, {298, 0, 298}};
 
+    /** Pay ways: id (1 WeChat, 2 Alipay, 3 bank card, 4 JD), name, callType. */
+    private static final String[][] PAY_WAYS = {{"1", "微信支付", "yw"}, {"2", "支付宝支付", "zfb-duolaimi"}, {"4", "京东钱包支付", "jd"}};
+    /** Order states of payorderstate.do: 0 waiting for the payment, which never comes. */
+    static final int ORDER_WAITING = 0;
+
+    private final StubServer server;
     private final Map<String, List<Map<String, Object>>> ledgers = new HashMap<>();
+    /** Each account's coupons; "state" 0 unused, 1 used, 2 expired. */
+    private final Map<String, List<Map<String, Object>>> coupons = new HashMap<>();
+    /** Exchange codes not yet used to their coupon's amount (yuan off). */
+    private final Map<String, Integer> exchangeCodes = new HashMap<>();
+    /** Recharge orders by applyId: {customid, money, state}. */
+    private final Map<String, Map<String, Object>> orders = new HashMap<>();
+    private int nextId = 1;
 
     RechargePart(StubServer server) {
+        this.server = server;
+        exchangeCodes.put("TIPS5", 5);
+        exchangeCodes.put("TIPS10", 10);
         server.route("/custom/rechargeMoneyConfig.do", call -> payItems());
         server.route("/custom/customCapitalDetail.do", this::capitalDetail);
+        server.route("/custom/getCustomBalance.do", call -> Json.obj("balance", (double) call.user().coins));
+        server.route("/custom/rewardProj.do", this::reward);
+        server.route("/digital/rewardDigitalProj.do", this::reward);
+        server.route("/custom/couponList.do", this::couponList);
+        server.route("/custom/exchangeCoupons.do", this::exchange);
+        server.route("/custom/couponBuyList.do", this::couponBuyList);
+        server.route("/custom/rechargelist.do", call -> payWays());
+        server.route("/custom/addmoney.do", this::addMoney);
+        server.route("/custom/payorderstate.do", this::orderState);
+    }
+
+    /** A recharge order, or null: {customid, money, state}. */
+    public synchronized Map<String, Object> order(String applyId) {
+        return orders.get(applyId);
+    }
+
+    /** The account's coupons of one state (0 unused, 1 used, 2 expired). */
+    public synchronized List<Map<String, Object>> coupons(Accounts.Account account, int state) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> coupon : coupons.getOrDefault(account.customid, new ArrayList<>())) {
+            if (coupon.get("state").equals(state)) list.add(coupon);
+        }
+        return list;
+    }
+
+    /** Gives the account a coupon of amount yuan off, valid for days (negative: already expired). */
+    public synchronized Map<String, Object> addCoupon(Accounts.Account account, int amount, int state, int days) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> coupon = Json.obj("couponId", "C" + nextId++, "couponName", amount + "元优惠券",
+                "couponType", 0, "amount", amount, "conditionDesc", "无门槛", "scopeDesc", "全部解读可用",
+                "leadTime", now - 86400000L, "endTime", now + days * 86400000L, "state", state);
+        coupons.computeIfAbsent(account.customid, k -> new ArrayList<>()).add(coupon);
+        return coupon;
+    }
+
+    /** Rewards an expert's plan from the balance: too few coins refuse and leave it untouched. */
+    private synchronized Object reward(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        call.require("projid");
+        double money = Double.parseDouble(call.require("money"));
+        if (money <= 0 || account.coins < money) {
+            throw new ApiError(StubServer.FAIL, "余额不足");
+        }
+        account.coins -= (int) Math.ceil(money);
+        record(account, 1, "打赏专家", (int) Math.ceil(money));
+        return null;
+    }
+
+    private Object couponList(Call call) throws ApiError {
+        return coupons(call.user(), call.intParam("type", 0));
+    }
+
+    /** An exchange code gives its coupon once; an unknown or used code is refused. */
+    private synchronized Object exchange(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        Integer amount = exchangeCodes.remove(call.param("exchangeCode", "").trim().toUpperCase());
+        if (amount == null) {
+            throw new ApiError(StubServer.FAIL, "兑换码无效或已使用");
+        }
+        addCoupon(account, amount, 0, 30);
+        return null;
+    }
+
+    /** The unused coupons for a purchase of money coins, the largest relief first and default. */
+    private synchronized Object couponBuyList(Call call) throws ApiError {
+        double money = Double.parseDouble(call.require("money"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> coupon : coupons(call.user(), 0)) {
+            Map<String, Object> row = new HashMap<>(coupon);
+            double relief = Math.min(money, ((Number) coupon.get("amount")).doubleValue());
+            row.put("originalPrice", money);
+            row.put("amountOfRelief", relief);
+            row.put("amountOfPayment", money - relief);
+            list.add(row);
+        }
+        list.sort((a, b) -> Double.compare((double) b.get("amountOfRelief"), (double) a.get("amountOfRelief")));
+        for (int i = 0; i < list.size(); i++) list.get(i).put("isDefault", i == 0);
+        return list;
+    }
+
+    private Object payWays() {
+        List<Object> list = new ArrayList<>();
+        for (String[] way : PAY_WAYS) {
+            list.add(Json.obj("id", way[0], "name", way[1], "callType", way[2], "bankId", "10" + way[0]));
+        }
+        return Json.obj("bank", Json.obj("list", list));
+    }
+
+    /**
+     * A recharge order: paying is billing, so the order waits for a payment that never comes. The
+     * pay parameters point at a cashier page of this server that takes no payment.
+     */
+    private synchronized Object addMoney(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        double money = Double.parseDouble(call.require("addMoney"));
+        if (money <= 0) {
+            throw new ApiError(StubServer.FAIL, "充值金额有误");
+        }
+        String applyId = "R" + (100000 + nextId++);
+        orders.put(applyId, Json.obj("customid", account.customid, "money", money, "state", ORDER_WAITING));
+        String cashier = server.host() + "/cashier.html?applyid=" + applyId;
+        return Json.obj("applyId", applyId, "payParam", Json.obj("prepayUrl", cashier,
+                "prepayHtml", "<html><body>" + applyId + "</body></html>",
+                "prepayContent", Json.obj("prepayId", applyId, "partnerId", "", "packageValue", "Sign=WXPay",
+                        "nonceStr", applyId, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "")));
+    }
+
+    private synchronized Object orderState(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        Map<String, Object> order = orders.get(call.require("applyid"));
+        if (order == null || !account.customid.equals(order.get("customid"))) {
+            throw new ApiError(StubServer.FAIL, "订单不存在");
+        }
+        return Json.obj("success", order.get("state"), "money", order.get("money"));
     }
 
     /** Records a movement of money coins on the account (whose coins already hold the new balance). */
