@@ -280,14 +280,14 @@ public final class MatchPart {
         int n = number(expert);
         List<Object> grades = new ArrayList<>();
         for (String gameid : gameOf(expert).equals("70") ? new String[]{"70", "68", "69"} : new String[]{"71", "73"}) {
-            grades.add(Json.obj("gameId", gameid, "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", 50 + n % 4 * 10,
+            grades.add(Json.obj("gameId", gameid, "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", (50 + n % 4 * 10) / 100.0,
                     "keephit", n % 4, "lastpub", 10, "lasthit", 5 + n % 4, "keephitmax", 3 + n, "lasttrend", "1,0,1,1"));
         }
         return Json.obj("userid", expert.userid, "gameid", gameOf(expert), "expertnick", expert.nick,
                 "introduce", expert.nick + "的专家介绍", "uploadphoto", "",
                 "follow", account != null && server.userPart().follows(account, false).contains(expert.userid) ? 1 : 0,
                 "follownum", expert.followers, "special", 1, "level", 1, "type", 1, "keephit", n % 4, "keephitmax", 3 + n,
-                "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", 50 + n % 4 * 10, "retrate7", 80 + 10 * n,
+                "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", (50 + n % 4 * 10) / 100.0, "retrate7", 80 + 10 * n,
                 "gradeList", grades, "share", share(expert.nick));
     }
 

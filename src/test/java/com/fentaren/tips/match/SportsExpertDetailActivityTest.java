@@ -1,0 +1,85 @@
+package com.fentaren.tips.match;
+
+import static com.fentaren.tips.match.MatchTesting.find;
+import static com.fentaren.tips.match.MatchTesting.open;
+import static com.fentaren.tips.match.MatchTesting.shows;
+import static com.fentaren.tips.match.MatchTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.match.activity.SportsExpertDetailActivity;
+import com.fentaren.tips.user.UserTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Accounts;
+import stubserver.StubServer;
+
+/** An expert's page (/match/expert): header, follow, plans; a subscription is paid from the balance, too few coins top up first. */
+@RunWith(RobolectricTestRunner.class)
+public class SportsExpertDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatchTesting.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void followAndSubscribeFromTheExpertsPage() {
+        Accounts.Account account = MatchTesting.signIn(server);
+        SportsExpertDetailActivity page = open("/match/expert", SportsExpertDetailActivity.class, "expertId", "2001");
+        waitFor("the header and plans", () -> shows(page, "100人已关注") && shows(page, "足球老炮的精选解读200101"));
+        assertTrue(MatchTesting.texts(page.getWindow().getDecorView()).contains("50"));
+        UserTesting.click(page, R.id.btn_expert_follow);
+        waitFor("the follow", () -> shows(page, "101人已关注"));
+        assertTrue(server.userPart().follows(account, false).contains("2001"));
+
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitFor("the offer", () -> shows(page, "立即支付"));
+        assertTrue(subscribe(page).contains("仍需支付"));
+        waitFor("the pay ways", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow payWays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor("the pay way list", () -> EventTesting.shows(payWays.getContentView(), "微信支付"));
+        assertFalse(server.matchPart().subscribes(account, "2001"));
+
+        payWays.dismiss();
+        account.coins = 60;
+        subscribe(page);
+        waitFor("the subscription", () -> server.matchPart().subscribes(account, "2001"));
+        assertEquals(2, account.coins);
+    }
+
+    /** Taps pay on the subscription page and confirms; the confirmation's message. */
+    private static String subscribe(SportsExpertDetailActivity page) {
+        ShadowDialog.reset();
+        find(page.getWindow().getDecorView(), "立即支付").performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EventTesting.idle();
+        return message;
+    }
+}
