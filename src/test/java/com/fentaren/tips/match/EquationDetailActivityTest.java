@@ -1,0 +1,91 @@
+package com.fentaren.tips.match;
+
+import static com.fentaren.tips.match.MatchTesting.find;
+import static com.fentaren.tips.match.MatchTesting.open;
+import static com.fentaren.tips.match.MatchTesting.shows;
+import static com.fentaren.tips.match.MatchTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.match.activity.EquationDetailActivity;
+import com.fentaren.tips.match.activity.EquationRecordActivity;
+import com.fentaren.tips.match.activity.ExponentialEquationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Accounts;
+import stubserver.StubServer;
+
+/** Equations (/match/equation): a model's page shows one match until opened with coins; too few coins top up first; its history. */
+@RunWith(RobolectricTestRunner.class)
+public class EquationDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatchTesting.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void modelOpensForCoinsAndShowsAllItsMatchesAndHistory() {
+        Accounts.Account account = MatchTesting.signIn(server);
+        ExponentialEquationActivity list = open("/match/equation", ExponentialEquationActivity.class);
+        waitFor("the models", () -> shows(list, "稳胆模型"));
+        EventTesting.rowOf(find(list.getWindow().getDecorView(), "稳胆模型"), R.id.equation_look)
+                .findViewById(R.id.equation_look).performClick();
+        EquationDetailActivity page = EventTesting.startNext(EquationDetailActivity.class);
+        waitFor("the offer", () -> shows(page, "38收米币/7场"));
+        ((ViewPager) page.findViewById(R.id.equation_view_pager)).setCurrentItem(1);
+        waitFor("the first match", () -> shows(page, "主队1"));
+        assertFalse(shows(page, "主队2"));
+
+        assertTrue(pay(page).contains("仍需支付"));
+        waitFor("the pay ways", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow payWays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(0, server.matchPart().equationUses(account, "101"));
+
+        payWays.dismiss();
+        account.coins = 40;
+        pay(page);
+        waitFor("all its matches", () -> shows(page, "主队2"));
+        assertEquals(7, server.matchPart().equationUses(account, "101"));
+        assertEquals(2, account.coins);
+
+        page.findViewById(R.id.equation_record_history).performClick();
+        EquationRecordActivity history = EventTesting.startNext(EquationRecordActivity.class);
+        waitFor("the past matches", () -> shows(history, "客队1"));
+    }
+
+    /** Taps pay on the service tab and confirms; the confirmation's message. */
+    private static String pay(EquationDetailActivity page) {
+        ShadowDialog.reset();
+        find(page.getWindow().getDecorView(), "立即支付").performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EventTesting.idle();
+        return message;
+    }
+}
