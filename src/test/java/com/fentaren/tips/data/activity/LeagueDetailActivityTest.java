@@ -1,0 +1,126 @@
+package com.fentaren.tips.data.activity;
+
+import static com.fentaren.tips.event.EventTesting.find;
+import static com.fentaren.tips.event.EventTesting.shows;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.ListView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentaren.common.CommonTesting;
+import com.fentaren.tips.data.R;
+import com.fentaren.tips.event.EventTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** A league's page (/data/league/detail): standings by season, schedule by round or page, team and player rankings. */
+@RunWith(RobolectricTestRunner.class)
+public class LeagueDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventTesting.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void footballLeagueByRoundAndSeason() {
+        LeagueDetailActivity page = open("70", "36");
+        View screen = page.getWindow().getDecorView();
+        waitFor("the standings", () -> shows(screen, "2026-2027") && shows(screen, "8/2"));
+
+        View schedule = tab(page, 1);
+        waitFor("the current round", () -> shows(screen, "第2轮") && shows(screen, "2:2"));
+        page.findViewById(R.id.schedule_round_right).performClick();
+        waitFor("the next round", () -> shows(screen, "第3轮"));
+        page.findViewById(R.id.schedule_round_name).performClick();
+        pick("第1轮");
+        waitFor("the first round", () -> shows(screen, "3:1"));
+
+        tab(page, 2);
+        waitFor("the team ranking", () -> shows(screen, "失球") && shows(screen, "8"));
+        tab(page, 3);
+        waitFor("the scorers", () -> shows(screen, "射手榜") && shows(screen, "王刚"));
+
+        tab(page, 0);
+        page.findViewById(R.id.league_season).performClick();
+        pick("2025-2026");
+        waitFor("last season's standings", () -> shows(screen, "83"));
+    }
+
+    @Test
+    public void basketballSchedulePagesBothWays() {
+        LeagueDetailActivity page = open("71", "1");
+        View screen = page.getWindow().getDecorView();
+        waitFor("the seasons", () -> shows(screen, "2026-2027"));
+        View schedule = tab(page, 1);
+        waitFor("the schedule", () -> shows(screen, "101:96"));
+        RecyclerView list = schedule.findViewById(R.id.recycler_view);
+        CommonTesting.pullUpAtEnd(list, "the next page", () -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(0);
+        EventTesting.idle();
+        pullDown(list.getParent());
+        waitFor("the previous page", () -> list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition(0);
+        waitFor("the previous page first", () -> shows(screen, "88:90"));
+        list.scrollToPosition(2);
+        waitFor("the next page last", () -> shows(screen, "钢铁熊"));
+    }
+
+    /** Pulls the list down from its top, as a finger does. */
+    private static void pullDown(ViewParent parent) {
+        View layout = (View) parent;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 650, 0));
+    }
+
+    private static LeagueDetailActivity open(String gameGid, String leagueId) {
+        ARouter.getInstance().build("/data/league/detail").withString("game_gid", gameGid)
+                .withString("key_league_id", leagueId).navigation(RuntimeEnvironment.getApplication());
+        return EventTesting.startNext(LeagueDetailActivity.class);
+    }
+
+    /** Selects the tab; its page. */
+    private static View tab(LeagueDetailActivity page, int index) {
+        ViewPager pager = page.findViewById(R.id.league_view_pager);
+        pager.setCurrentItem(index);
+        EventTesting.idle();
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** Chooses the row in the open picker and confirms. */
+    private static void pick(String text) {
+        EventTesting.idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View row = find(picker, text);
+        ListView column = (ListView) row.getParent();
+        column.performItemClick(row, column.getPositionForView(row), 0);
+        find(picker, "确定").performClick();
+        EventTesting.idle();
+    }
+}
