@@ -88,6 +88,23 @@ public class LeagueDetailActivityTest {
         waitFor("the next page last", () -> shows(screen, "钢铁熊"));
     }
 
+    @Test
+    public void teamFromTheStandings() {
+        LeagueDetailActivity league = open("70", "36");
+        waitFor("the standings", () -> shows(league.getWindow().getDecorView(), "8/2"));
+        CommonTesting.tapRow(league.getWindow().getDecorView(), "红狮");
+        TeamDetailActivity team = EventTesting.startNext(TeamDetailActivity.class);
+        View screen = team.getWindow().getDecorView();
+        waitFor("the overview", () -> shows(screen, "1892年") && shows(screen, "红狮球场·可容纳60000人"));
+        ViewPager pager = team.findViewById(R.id.view_pager);
+        String[] shown = {"", "08-15", "15.0", "周教练"};
+        for (int i = 1; i < shown.length; i++) {
+            pager.setCurrentItem(i);
+            String text = shown[i];
+            waitFor(text, () -> shows(screen, text));
+        }
+    }
+
     /** Pulls the list down from its top, as a finger does. */
     private static void pullDown(ViewParent parent) {
         View layout = (View) parent;
