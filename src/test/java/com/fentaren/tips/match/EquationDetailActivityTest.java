@@ -81,7 +81,7 @@ public class EquationDetailActivityTest {
     private static String pay(EquationDetailActivity page) {
         ShadowDialog.reset();
         find(page.getWindow().getDecorView(), "立即支付").performClick();
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -52,9 +52,6 @@ public class SportsExpertDetailActivityTest {
         SportsExpertDetailActivity page = open("/match/expert", SportsExpertDetailActivity.class, "expertId", "2001");
         waitFor("the header and plans", () -> shows(page, "100人已关注") && shows(page, "足球老炮的精选解读200101"));
         assertTrue(MatchTesting.texts(page.getWindow().getDecorView()).contains("50"));
-        UserTesting.click(page, R.id.btn_expert_follow);
-        waitFor("the follow", () -> shows(page, "101人已关注"));
-        assertTrue(server.userPart().follows(account, false).contains("2001"));
 
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitFor("the offer", () -> shows(page, "立即支付"));
@@ -69,13 +66,17 @@ public class SportsExpertDetailActivityTest {
         subscribe(page);
         waitFor("the subscription", () -> server.matchPart().subscribes(account, "2001"));
         assertEquals(2, account.coins);
+
+        UserTesting.click(page, R.id.btn_expert_follow);
+        waitFor("the follow", () -> shows(page, "101人已关注"));
+        assertTrue(server.userPart().follows(account, false).contains("2001"));
     }
 
     /** Taps pay on the subscription page and confirms; the confirmation's message. */
     private static String subscribe(SportsExpertDetailActivity page) {
         ShadowDialog.reset();
         find(page.getWindow().getDecorView(), "立即支付").performClick();
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
