@@ -320,6 +320,8 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
         scheduleAdapter.clear();
         currentSchedule = schedule;
         bindMatches(isReload);
+        // A page load is done: the next whole load replaces the list and both links again.
+        loadMode = 0;
         if (scheduleAdapter.getItemCount() == 0) {
             showEmptyLayout();
         } else {
