@@ -113,7 +113,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
         tabLayout = (SlidingTabLayout) findViewById(R.id.tab_indicator);
         viewPager = (ViewPager) findViewById(R.id.vp_recommend);
         SimpleFragmentPagerAdapter adapter =
-                new SimpleFragmentPagerAdapter(getFragmentManager(), getFragments());
+                new SimpleFragmentPagerAdapter(getChildFragmentManager(), getFragments());
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
