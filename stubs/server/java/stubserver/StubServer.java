@@ -58,6 +58,7 @@ public final class StubServer {
     private final EventPart eventPart;
     private final CommonPart commonPart;
     private final RechargePart rechargePart;
+    private final HomePart homePart;
     /** Path prefixes answered whole by a handler of their own (the community module's REST paths). */
     private final Map<String, HttpHandler> contexts = new HashMap<>();
     private final Community community;
@@ -72,6 +73,7 @@ public final class StubServer {
         this.eventPart = new EventPart(this);
         this.commonPart = new CommonPart(this);
         this.rechargePart = new RechargePart(this);
+        this.homePart = new HomePart(this);
         this.community = new Community(this);
     }
 

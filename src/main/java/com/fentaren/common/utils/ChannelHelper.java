@@ -3,12 +3,12 @@ package com.fentaren.common.utils;
 import com.fentaren.common.config.BuildConfigProvider;
 
 /**
- * 渠道. 渠道名来自构建配置: 应用商店渠道以商店名命名, 主站渠道为 official,
+ * 渠道. 渠道号来自构建配置 (BuildConfigProvider.getAppId): 应用商店渠道以商店名命名, 主站渠道为官网包 1,
  * 数字彩渠道以 digital 开头, 推广渠道以 promotion 开头
  */
 public class ChannelHelper {
 
-    private static final String MAIN_SITE = "official";
+    private static final String MAIN_SITE = "1";
     private static final String[] VENDOR_STORES = {"huawei", "xiaomi", "oppo", "vivo", "meizu", "samsung", "tencent"};
 
     private ChannelHelper() {
@@ -16,7 +16,7 @@ public class ChannelHelper {
     }
 
     public static String getChannelName() {
-        return BuildConfigProvider.getChannel();
+        return BuildConfigProvider.getAppId();
     }
 
     /**
