@@ -16,8 +16,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
-import com.alibaba.android.vlayout.a.t;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.DigitalRecommendAdapter;
@@ -375,7 +375,7 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
                 ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar));
         // Rebuilds the list in fixed order: info, state filter, plans, then a footer or empty item
         // added by handleNoMoreData.
-        mDelegateAdapter.c();
+        mDelegateAdapter.clear();
         addExpertInfoAdapter();
         addDrawStateAdapter();
         addDigitalPlanAdapter();
@@ -397,7 +397,7 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
             infoAdapter = new ExpertDetailTopInfoAdapter(expertInfo);
         }
         infoAdapter.setExpert(expertInfo);
-        mDelegateAdapter.a(infoAdapter);
+        mDelegateAdapter.addAdapter(infoAdapter);
         rivAvatar.setVisibility(View.VISIBLE);
     }
 
@@ -405,21 +405,21 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
         // The state adapter is created once with "0" and reused, so its listener and layout
         // persist across refreshes.
         if (digitalStateAdapter == null) {
-            t layoutHelper = new t();
-            layoutHelper.d(ContextCompat.getColor(getContext(), R.color.common_black_f6));
+            StickyLayoutHelper layoutHelper = new StickyLayoutHelper();
+            layoutHelper.setBgColor(ContextCompat.getColor(getContext(), R.color.common_black_f6));
             digitalStateAdapter = new ExpertDetailDigitalStateAdapter(layoutHelper, "0");
             digitalStateAdapter.setStateChangeListener(this);
         }
-        mDelegateAdapter.a(digitalStateAdapter);
+        mDelegateAdapter.addAdapter(digitalStateAdapter);
     }
 
     private void addDigitalPlanAdapter() {
         // A new adapter is made for each page, so each page forms its own section.
-        k layoutHelper = new k();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         DigitalRecommendAdapter digitalRecommendAdapter = new DigitalRecommendAdapter(layoutHelper, pageRecord.getDatas());
         digitalRecommendAdapter.setHideHeader(true);
         digitalRecommendAdapter.setExpertDetailEnabled(false);
-        mDelegateAdapter.a(digitalRecommendAdapter);
+        mDelegateAdapter.addAdapter(digitalRecommendAdapter);
     }
 
     private void handleNoMoreData() {
@@ -435,10 +435,10 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
             // On the last page, the empty item is added only when page 1 came back without data.
             // Otherwise a footer is added. It uses gameId from the last expert load.
             if (pageIndex == 1 && (pageRecord.getDatas() == null || pageRecord.getDatas().isEmpty())) {
-                mDelegateAdapter.a(new CommonOverallEmptyAdapter(null, gameId));
+                mDelegateAdapter.addAdapter(new CommonOverallEmptyAdapter(null, gameId));
             } else {
                 CommonOverallFooterAdapter footerAdapter = new CommonOverallFooterAdapter();
-                mDelegateAdapter.a(footerAdapter);
+                mDelegateAdapter.addAdapter(footerAdapter);
             }
         } else {
             mRefreshLayout.setNoMoreData(false);

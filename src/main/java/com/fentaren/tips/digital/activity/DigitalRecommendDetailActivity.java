@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.config.BuildConfigProvider;
 import com.fentaren.common.config.UrlConfig;
@@ -275,7 +276,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
             // as strings.
             Map<String, Double> infoMap = (Map<String, Double>) info.getData();
             Double balance = infoMap.get("balance");
-            com.alibaba.android.arouter.a.a.a().a("/match/payfailed").a("balance", String.valueOf(balance)).a("expenses", String.valueOf(recommendDetail.getPrice())).j();
+            ARouter.getInstance().build("/match/payfailed").withString("balance", String.valueOf(balance)).withString("expenses", String.valueOf(recommendDetail.getPrice())).navigation();
         } else {
             ToastUtils.show(text);
         }
@@ -461,14 +462,14 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
 
         } else if (id == R.id.riv_avatar) {
             //跳进专家主页
-            com.alibaba.android.arouter.a.a.a().a(ROUTE_EXPERT_DETAIL).a("expertId", recommendDetail.getUserId()).j();
+            ARouter.getInstance().build(ROUTE_EXPERT_DETAIL).withString("expertId", recommendDetail.getUserId()).navigation();
 
 
         } else if (id == R.id.bt_subscribe) {
-            com.alibaba.android.arouter.a.a.a().a("/match/expert")
-                    .a("expertId", recommendDetail.getUserId())
-                    .a("subscribe", true)
-                    .j();
+            ARouter.getInstance().build("/match/expert")
+                    .withString("expertId", recommendDetail.getUserId())
+                    .withBoolean("subscribe", true)
+                    .navigation();
 
 
         } else if (id == R.id.bt_pay) {
@@ -482,7 +483,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
                 return;
             }
             if (!UrlConfig.getInstance().isLoggedIn()) {
-                com.alibaba.android.arouter.a.a.a().a("/user/login").j();
+                ARouter.getInstance().build("/user/login").navigation();
                 return;
             }
 

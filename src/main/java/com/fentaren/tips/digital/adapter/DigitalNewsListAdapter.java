@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.DigitalNews;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class DigitalNewsListAdapter extends BaseDelegateAdapter<List<DigitalNews>>{
 
-    public DigitalNewsListAdapter(b helper, List<DigitalNews> data) {
+    public DigitalNewsListAdapter(LayoutHelper helper, List<DigitalNews> data) {
         super(helper, data.size(), data, 0x1005);
     }
 

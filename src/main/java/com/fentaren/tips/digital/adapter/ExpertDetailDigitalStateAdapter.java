@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.digital.R;
@@ -22,7 +22,7 @@ public class ExpertDetailDigitalStateAdapter extends BaseDelegateAdapter<String>
         this.listener = listener;
     }
 
-    public ExpertDetailDigitalStateAdapter(b helper, String state) {
+    public ExpertDetailDigitalStateAdapter(LayoutHelper helper, String state) {
         super(helper, 1, state, 2);
         this.state = state;
     }

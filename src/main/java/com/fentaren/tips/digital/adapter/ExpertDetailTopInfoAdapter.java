@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.DigitalExpertInfo;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -24,7 +24,7 @@ public class ExpertDetailTopInfoAdapter extends BaseDelegateAdapter<DigitalExper
     private ImageOptions avatarOptions;
 
     public ExpertDetailTopInfoAdapter(DigitalExpertInfo expert) {
-        super(new k(), 1, expert, 0);
+        super(new LinearLayoutHelper(), 1, expert, 0);
         this.expert = expert;
         avatarOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);
     }

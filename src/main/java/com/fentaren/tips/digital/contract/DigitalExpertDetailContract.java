@@ -8,7 +8,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public interface DigitalExpertDetailContract {
         void handleDigitalExpertInfo(int page, String life, PageRecord<List<DigitalExpertPlan>> page1);
     }
     interface Model extends PresenterMarker {
-        z<BaseEntity<DigitalExpertInfo>>fetchExpertInfo(String expertId);
-        z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchExpertPlans(String expertId, String mode, int page, int count);
+        Observable<BaseEntity<DigitalExpertInfo>>fetchExpertInfo(String expertId);
+        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchExpertPlans(String expertId, String mode, int page, int count);
     }
 
     abstract class Presenter<Model> extends BasePresenter<DigitalExpertDetailContract.Model, DigitalExpertDetailView> {

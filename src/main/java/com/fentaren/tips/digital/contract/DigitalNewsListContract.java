@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface DigitalNewsListContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<List<DigitalNews>>>fetchNews(String playType, int page);
+        Observable<BaseEntity<List<DigitalNews>>>fetchNews(String playType, int page);
     }
 
     abstract class Presenter<Model> extends BasePresenter<DigitalNewsListContract.Model, DigitalNewsListView> {

@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface DigitalRecommendContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>>fetchRecommendations(String playType, int page, int count);
+        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>>fetchRecommendations(String playType, int page, int count);
     }
 
     abstract class Presenter<Model> extends BasePresenter<DigitalRecommendContract.Model, DigitalRecommendView> {

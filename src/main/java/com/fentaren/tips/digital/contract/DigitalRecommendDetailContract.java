@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.digital.entity.DigitalRecommendDetail;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public interface DigitalRecommendDetailContract {
     interface DigitalRecommendDetailView extends MvpView {
@@ -15,9 +15,9 @@ public interface DigitalRecommendDetailContract {
     }
 
     interface Model extends PresenterMarker {
-        z<BaseEntity<DigitalRecommendDetail>>fetchRecommendDetail(String playType);
-        z<BaseEntity<Object>> requestBuy(String playType, String recommendId);
-        z<BaseEntity<Object>> fetchPurchaseStatus(String recommendId);
+        Observable<BaseEntity<DigitalRecommendDetail>>fetchRecommendDetail(String playType);
+        Observable<BaseEntity<Object>> requestBuy(String playType, String recommendId);
+        Observable<BaseEntity<Object>> fetchPurchaseStatus(String recommendId);
     }
 
     abstract class Presenter<Model> extends BasePresenter<DigitalRecommendDetailContract.Model, DigitalRecommendDetailView> {

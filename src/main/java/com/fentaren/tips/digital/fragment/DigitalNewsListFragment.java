@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
 import com.fentaren.common.entity.DigitalNews;
@@ -162,19 +162,19 @@ public class DigitalNewsListFragment extends BaseMVPFragment<DigitalNewsListPres
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
         if (code == 0) {
             if (pageNumber == 1) {
-                delegateAdapter.c();
+                delegateAdapter.clear();
                 refreshLayout.setEnableLoadMore(true);
             }
             boolean empty = list == null || list.isEmpty();
             if (!empty) {
-                k layoutHelper = new k();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 DigitalNewsListAdapter newsListAdapter = new DigitalNewsListAdapter(layoutHelper, list);
-                delegateAdapter.a(newsListAdapter);
+                delegateAdapter.addAdapter(newsListAdapter);
             }
             refreshLayout.setNoMoreData(empty);
             refreshLayout.setEnableLoadMore(!empty);
             if (empty && delegateAdapter.getItemCount() > 0) {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
 
             if (delegateAdapter.getItemCount() == 0) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.DigitalRecommendAdapter;
@@ -112,7 +112,7 @@ public class DigitalRecommendFragment extends BaseMVPFragment<DigitalRecommendPr
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh2() {
         if (isAdded() && isViewCreated()) {
             pageNumber = 1;
             loadData();
@@ -141,7 +141,7 @@ public class DigitalRecommendFragment extends BaseMVPFragment<DigitalRecommendPr
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
         if (delegateAdapter.getItemCount() == 0) {
             CommonOverallEmptyAdapter emptyAdapter = new CommonOverallEmptyAdapter();
-            delegateAdapter.a(emptyAdapter);
+            delegateAdapter.addAdapter(emptyAdapter);
         } else {
             restoreLayout();
         }
@@ -153,21 +153,21 @@ public class DigitalRecommendFragment extends BaseMVPFragment<DigitalRecommendPr
         lastPage = recordList;
         if (code == 0) {
             if (pageNumber == 1) {
-                delegateAdapter.c();
+                delegateAdapter.clear();
             }
 
             List<DigitalExpertPlan> datas = recordList.getDatas();
             if (datas != null && !datas.isEmpty()) {
-                k layoutHelper = new k();
+                LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
                 DigitalRecommendAdapter recommendAdapter = new DigitalRecommendAdapter(layoutHelper, datas);
-                delegateAdapter.a(recommendAdapter);
+                delegateAdapter.addAdapter(recommendAdapter);
             }
 
             boolean hasNextPage = recordList.hasNextPage();
             refreshLayout.setNoMoreData(!hasNextPage);
             refreshLayout.setEnableLoadMore(hasNextPage);
             if (!hasNextPage && delegateAdapter.getItemCount() > 0) {
-                delegateAdapter.a(new CommonOverallFooterAdapter());
+                delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
             }
             delegateAdapter.notifyDataSetChanged();
         } else if (!TextUtils.isEmpty(message)) {

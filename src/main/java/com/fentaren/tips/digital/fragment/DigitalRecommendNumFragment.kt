@@ -14,10 +14,10 @@ import com.fentaren.common.action.ActionChain
 import com.fentaren.common.action.LoginVerifier
 import com.fentaren.common.adapter.ViewHolderHelper
 import com.fentaren.common.base.BaseFragment
-import com.fentaren.common.config.Config
+import com.fentaren.common.config.UrlConfig
 import com.fentaren.common.recycleview.adapter.CommonAdapter
 import com.fentaren.common.utils.LockClickUtils
-import com.fentaren.common.utils.StringHelper
+import com.fentaren.common.utils.StringUtils
 import com.fentaren.common.utils.TextFormatUtils
 import com.fentaren.tips.digital.R
 import com.fentaren.tips.digital.entity.DigitalRecommendDetail
@@ -87,7 +87,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
 
         var loadDetailSuc = false
         //是否登录
-        var isLogin = Config.getInstance().isLoggedIn()
+        var isLogin = UrlConfig.getInstance().isLoggedIn()
         // Detail is shown unless the plan is priced and unbought. Logged out hides it. With a
         // price, pay 1 or a state other than 0 or 1 shows it, state 0 asks to pay and state 1 says
         // buying has stopped. Example: specialPrice 0, price 8 gives 8, so the plan is priced;
@@ -100,9 +100,9 @@ class DigitalRecommendNumFragment : BaseFragment() {
                 loadDetailSuc = true
             } else if (recommendDetail.state == 0) {
                 // planNum fills the placeholder in the pay and stop messages.
-                tv_nopay_tip.text = StringHelper.getString(R.string.digital_pay_tip).format(recommendDetail.planNum)
+                tv_nopay_tip.text = StringUtils.getString2(R.string.digital_pay_tip).format(recommendDetail.planNum)
             } else if (recommendDetail.state == 1) {
-                tv_nopay_tip.text = StringHelper.getString(R.string.digital_buy_stop).format(recommendDetail.planNum)
+                tv_nopay_tip.text = StringUtils.getString2(R.string.digital_buy_stop).format(recommendDetail.planNum)
             } else {
                 loadDetailSuc = true
             }
@@ -128,7 +128,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
         //锁定图标点击
         iv_lock.setOnClickListener {
             //是否登录
-            var isLogin = Config.getInstance().isLoggedIn()
+            var isLogin = UrlConfig.getInstance().isLoggedIn()
             // Logged-out taps open login instead of the lock handler.
             if (!isLogin) {
                 openLogin()
@@ -187,7 +187,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
     private fun openRechargeTip() {
         // Navigation is wrapped in an Action with a LoginVerifier attached, rather than called
         // directly.
-        ActionChain.Holder.start(object : Action {
+        ActionChain.Interceptor.start(object : Action {
 
             override fun execute() {
                 ARouter.getInstance().build("/recharge/tip").withString("userid", recommendDetail.userId)
@@ -199,7 +199,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
                         .navigation()
             }
 
-        }).setVerifier(LoginVerifier()).getVerifiers()
+        }).addVerifier(LoginVerifier()).proceed()
     }
 
     //打开登录页
@@ -283,7 +283,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
 
         fun ViewHolderHelper.bindResultNum(item: DigitalRecommendDetail.ResultNum, position: Int) {
             //样式
-            (getView(R.id.fl_root) as FrameLayout).apply {
+            (findView<View>(R.id.fl_root) as FrameLayout).apply {
                 // ballType 1 gets the blue background. Every other value, including 0, is red.
                 setBackgroundResource(if (item.ballType == 1) R.drawable.digital_bg_blue_dot else R.drawable.digital_bg_red_dot)
             }
@@ -306,7 +306,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
             //玩法类型对象
             val playType = TextFormatUtils.parsePlayType(item.playType)
             //recyclerView
-            (getView(R.id.rv_recommend_num) as RecyclerView).apply {
+            (findView<View>(R.id.rv_recommend_num) as RecyclerView).apply {
                 layoutManager = LinearLayoutManager(this@RecommendNumAdapter.context).apply {
                     orientation = LinearLayoutManager.HORIZONTAL
                 }
@@ -337,7 +337,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
 
             private fun ViewHolderHelper.bindNum(num: String, position: Int) {
                 //样式
-                (getView(R.id.tv_num) as TextView).apply {
+                (findView<View>(R.id.tv_num) as TextView).apply {
                     // Colour is chosen per item from redNum, which holds the value given at
                     // construction.
                     setTextColor(Color.parseColor(if (redNum) "#EA3333" else "#4589E5"))

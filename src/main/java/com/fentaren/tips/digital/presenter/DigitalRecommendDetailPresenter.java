@@ -76,16 +76,16 @@ public class DigitalRecommendDetailPresenter extends DigitalRecommendDetailContr
     public void buyRecommend(final String projId) {
         // Creates an order first, then buys the plan with the order id taken from that response.
         getModel().fetchPurchaseStatus(projId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Consumer<BaseEntity<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<BaseEntity<Object>>() {
                     @Override
                     public void accept(BaseEntity<Object> response) throws Exception {
                         // the order response is only passed on
                     }
                 })
-                .a(Schedulers.b())
-                .o(new Function<BaseEntity<Object>, ObservableSource<BaseEntity<Object>>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<BaseEntity<Object>, ObservableSource<BaseEntity<Object>>>() {
                     @Override
                     public ObservableSource<BaseEntity<Object>> apply(BaseEntity<Object> response) throws Exception {
                         // The order response data is read as a string map, and its "orderid" entry
@@ -94,7 +94,7 @@ public class DigitalRecommendDetailPresenter extends DigitalRecommendDetailContr
                         return getModel().requestBuy(projId, orderId);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseEntity<Object>>(getContext()) {
                     @Override
                     public void onNext(BaseEntity<Object> response) {
