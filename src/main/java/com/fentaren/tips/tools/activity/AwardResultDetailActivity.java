@@ -23,7 +23,6 @@ import com.fentaren.tips.tools.fragment.AwardResultDetailFragment;
 import com.fentaren.tips.tools.fragment.AwardResultSportsFragment;
 import com.fentaren.tips.tools.fragment.DigitalHitPlanFragment;
 import com.fentaren.tips.tools.fragment.PlayRuleFragment;
-import com.fentaren.tips.tools.utils.UmengEventUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +99,7 @@ public class AwardResultDetailActivity extends BaseActivity {
         viewPager.setCurrentItem(0);
         TabLayoutUtils.boldTitle(tabLayout);
 
-        String code = UmengEventUtils.getGameCode(gid);
+        String code = com.fentaren.tips.tools.utils.LotteryCodes.getGameCode(gid);
         if (!TextUtils.isEmpty(code)) {
             UmengHelper.recordEvent(getContext(), code);
         }
@@ -138,7 +137,7 @@ public class AwardResultDetailActivity extends BaseActivity {
             } else {
                 ToastUtils.show("暂不支持走势图");
             }
-            String menuCode = UmengEventUtils.getMenuCode(gid, "走势图");
+            String menuCode = com.fentaren.tips.tools.utils.LotteryCodes.getMenuCode(gid, "走势图");
             if (!TextUtils.isEmpty(menuCode)) {
                 UmengHelper.recordEvent(getContext(), menuCode);
             }
@@ -177,7 +176,7 @@ public class AwardResultDetailActivity extends BaseActivity {
     private void eventStatistics(int position) {
         // position comes from the pager, so it stays inside titles as long as titles and fragments
         // stay the same length.
-        String menuCode = UmengEventUtils.getMenuCode(gid, titles[position]);
+        String menuCode = com.fentaren.tips.tools.utils.LotteryCodes.getMenuCode(gid, titles[position]);
         if (!TextUtils.isEmpty(menuCode)) {
             UmengHelper.recordEvent(getContext(), menuCode);
         }

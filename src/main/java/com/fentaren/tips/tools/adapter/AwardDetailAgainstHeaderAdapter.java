@@ -1,6 +1,6 @@
 package com.fentaren.tips.tools.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.tools.R;
@@ -12,7 +12,7 @@ import com.fentaren.tips.tools.R;
 public class AwardDetailAgainstHeaderAdapter extends BaseDelegateAdapter<Void> {
 
     public AwardDetailAgainstHeaderAdapter() {
-        super(new k(), 1, null, 4102);
+        super(new LinearLayoutHelper(), 1, null, 4102);
     }
 
     @Override

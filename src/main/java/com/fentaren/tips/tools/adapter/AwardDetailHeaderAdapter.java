@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -15,7 +15,7 @@ import com.fentaren.common.utils.StringUtils;
 import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.activity.AwardHistoryActivity;
 import com.fentaren.tips.tools.entity.AwardResultDetail;
-import com.fentaren.tips.tools.utils.AwardEventCodes;
+import com.fentaren.tips.tools.utils.LotteryCodes;
 import com.fentaren.tips.tools.utils.AwardResultRenderer;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
@@ -27,7 +27,7 @@ public class AwardDetailHeaderAdapter extends BaseDelegateAdapter<AwardResultDet
     private boolean hideMore = false;
 
     public AwardDetailHeaderAdapter(AwardResultDetail detail, boolean hideMore) {
-        super(new k(), 1, detail, 4098);
+        super(new LinearLayoutHelper(), 1, detail, 4098);
         this.hideMore = hideMore;
     }
 
@@ -70,7 +70,7 @@ public class AwardDetailHeaderAdapter extends BaseDelegateAdapter<AwardResultDet
             @Override
             public void onClick(View view) {
                 AwardHistoryActivity.startActivity(getContext(), detail.getGid());
-                String event = AwardEventCodes.getMenuCode(detail.getGid(), "更多期次");
+                String event = LotteryCodes.getMenuCode(detail.getGid(), "更多期次");
                 if (!TextUtils.isEmpty(event)) UmengHelper.recordEvent(getContext(), event);
 
             }

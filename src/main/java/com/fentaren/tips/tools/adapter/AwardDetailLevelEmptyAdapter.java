@@ -2,7 +2,7 @@ package com.fentaren.tips.tools.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.DisplayUtils;
@@ -15,7 +15,7 @@ import com.fentaren.tips.tools.R;
 public class AwardDetailLevelEmptyAdapter extends BaseDelegateAdapter<Void> {
 
     public AwardDetailLevelEmptyAdapter() {
-        super(new k(), 1, null, 4112);
+        super(new LinearLayoutHelper(), 1, null, 4112);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.LotteryCodes;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
 public class AwardDetailPoolAdapter extends BaseDelegateAdapter<AwardResultDetail> {
 
     public AwardDetailPoolAdapter(AwardResultDetail detail) {
-        super(new k(), 1, detail, 4099);
+        super(new LinearLayoutHelper(), 1, detail, 4099);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fentaren.tips.tools.adapter;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.tools.R;
@@ -11,7 +11,7 @@ import com.fentaren.tips.tools.R;
 public class AwardDetailSpaceAdapter extends BaseDelegateAdapter<Void> {
 
     public AwardDetailSpaceAdapter() {
-        super(new k(), 1, null, 4097);
+        super(new LinearLayoutHelper(), 1, null, 4097);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.LotteryRules;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
@@ -29,7 +29,7 @@ public class AwardResultDigitsAdapter extends BaseDelegateAdapter<List<AwardResu
     }
 
     public AwardResultDigitsAdapter(List<AwardResult> data, boolean hidePid) {
-        super(new k(), data.size(), data, 4105);
+        super(new LinearLayoutHelper(), data.size(), data, 4105);
         this.hidePid = hidePid;
     }
 

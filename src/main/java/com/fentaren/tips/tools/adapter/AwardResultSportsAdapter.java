@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.LotteryRules;
@@ -37,7 +37,7 @@ public class AwardResultSportsAdapter extends BaseDelegateAdapter<List<AwardResu
     }
 
     public AwardResultSportsAdapter(List<AwardResult> data, boolean pidAsTitle) {
-        super(new k(), data.size(), data, 4105);
+        super(new LinearLayoutHelper(), data.size(), data, 4105);
         this.pidAsTitle = pidAsTitle;
     }
 

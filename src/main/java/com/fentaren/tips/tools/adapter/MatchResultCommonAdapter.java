@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
 import com.fentaren.common.imageloader.ImageOptions;
@@ -41,7 +41,7 @@ public class MatchResultCommonAdapter extends BaseDelegateAdapter<List<MatchData
     private String gameCode;
 
     public MatchResultCommonAdapter(String gameCode, List<MatchData> data) {
-        super(new k(), data.size(), data, 0x1008);
+        super(new LinearLayoutHelper(), data.size(), data, 0x1008);
         this.gameCode = gameCode;
         // Each side uses its own default icon for both placeholder slots.
         leftLogoOptions = ImageOptions.withPlaceholders(R.drawable.icon_default_left,

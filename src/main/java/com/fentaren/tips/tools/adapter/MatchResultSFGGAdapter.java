@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.FontUtils;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MatchResultSFGGAdapter extends BaseDelegateAdapter<List<MatchData>> {
     public MatchResultSFGGAdapter(List<MatchData> data) {
-        super(new k(), data.size(), data, 0x1008);
+        super(new LinearLayoutHelper(), data.size(), data, 0x1008);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.fentaren.common.entity.DigitalExpertPlan;
 import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.http.BaseEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -18,6 +18,6 @@ public interface DigitalPlanApi {
      * Each map entry becomes one query parameter. The reply wraps one page of expert plans.
      */
     @GET("/digital/digitalHitProj.do")
-    z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> queryDigitalPlans(@QueryMap Map<String, String> params);
+    Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> queryDigitalPlans(@QueryMap Map<String, String> params);
 
 }

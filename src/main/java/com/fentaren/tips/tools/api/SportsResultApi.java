@@ -3,9 +3,9 @@ package com.fentaren.tips.tools.api;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.tips.tools.entity.MatchListData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -19,14 +19,14 @@ public interface SportsResultApi {
 
     @GET("/data/app/sports_results2.json")
     @Headers("Domain-Name: domain-static-lo")
-    z<ae> getSportsResults();
+    Observable<ResponseBody> getSportsResults();
 
     /**
      * With gid "01" and pageNum 2, this requests award_list_01_2.xml.
      */
     @GET("/data/app/awardlist/award_list_{gid}_{pageNum}.xml")
     @Headers("Domain-Name: domain-static-lo")
-    z<ae> getAwardList(@Path("gid") String gid, @Path("pageNum") int pageNum);
+    Observable<ResponseBody> getAwardList(@Path("gid") String gid, @Path("pageNum") int pageNum);
 
     /**
      * Retrofit fills both {pid} slots with the same value: gid "01" and pid "100" request
@@ -34,21 +34,21 @@ public interface SportsResultApi {
      */
     @GET("/data/guoguan/{gid}/{pid}/{pid}.xml")
     @Headers("Domain-Name: domain-static-lo")
-    z<ae> getGuoguanData(@Path("gid") String gid, @Path("pid") String pid);
+    Observable<ResponseBody> getGuoguanData(@Path("gid") String gid, @Path("pid") String pid);
 
     @GET("/data/app/awardlist/award_list_last3_84.xml")
     @Headers("Domain-Name: domain-static-lo")
-    z<ae> getAwardListLast3();
+    Observable<ResponseBody> getAwardListLast3();
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/qtjsbf/jc/openrounddata/finish_new.json")
-    z<BaseEntity<MatchListData>> getFinishRoundsJc();
+    Observable<BaseEntity<MatchListData>> getFinishRoundsJc();
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/lqzlk/data/mobile/score/newdata/finish_new.json")
-    z<BaseEntity<MatchListData>> getFinishRoundsLq();
+    Observable<BaseEntity<MatchListData>> getFinishRoundsLq();
 
     @Headers("Domain-Name: domain-static-zlk")
     @GET("/qtjsbf/bd/openrounddata/finish_new.json")
-    z<BaseEntity<MatchListData>> getFinishRoundsBd();
+    Observable<BaseEntity<MatchListData>> getFinishRoundsBd();
 }

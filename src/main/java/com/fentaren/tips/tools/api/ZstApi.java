@@ -1,8 +1,8 @@
 package com.fentaren.tips.tools.api;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -15,5 +15,5 @@ public interface ZstApi {
      */
     @Headers("Domain-Name: domain-static-lo")
     @GET("/data/app/zst/{gid}/{path}.xml")
-    z<ae> getZstData(@Path("gid") String gid, @Path("path") String path);
+    Observable<ResponseBody> getZstData(@Path("gid") String gid, @Path("path") String path);
 }

@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.tools.entity.AwardResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface AwardHistoryContract {
         /**
          * Returns one page of draw history for game gid; pageIndex selects which page.
          */
-        z<PageRecord<List<AwardResult>>> requestHistory(String gid, int pageIndex);
+        Observable<PageRecord<List<AwardResult>>> requestHistory(String gid, int pageIndex);
     }
 
     interface View2 extends MvpView {

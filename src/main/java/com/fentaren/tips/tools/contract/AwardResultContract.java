@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.tools.entity.AwardResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface AwardResultContract {
         /**
          * The int type selects which latest results are requested.
          */
-        z<List<AwardResult>> requestResults(int type);
+        Observable<List<AwardResult>> requestResults(int type);
 
         /**
          * Filters a result list by the same int type code that requestResults takes.

@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.tools.entity.AwardResultDetail;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * 游戏开奖详情
@@ -18,7 +18,7 @@ public interface AwardResultDetailContract {
          * The detail stays wrapped in BaseEntity so the presenter can pass its code and message to
          * the view.
          */
-        z<BaseEntity<AwardResultDetail>> requestDetail(String gid, String pid);
+        Observable<BaseEntity<AwardResultDetail>> requestDetail(String gid, String pid);
     }
 
     interface View2 extends MvpView {

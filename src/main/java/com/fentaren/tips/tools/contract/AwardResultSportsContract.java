@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.tools.entity.MatchData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface AwardResultSportsContract {
         /**
          * The date is passed through as a String; no format is fixed at this level.
          */
-        z<BaseEntity<List<MatchData>>> requestMatches(String date);
+        Observable<BaseEntity<List<MatchData>>> requestMatches(String date);
     }
 
     interface View2 extends MvpView {

@@ -7,7 +7,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface DigitalHitPlanContract {
          * The page record comes wrapped in BaseEntity; unlike AwardHistoryContract, this request
          * takes gid and pid, not a page index.
          */
-        z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestPlans(String gid, String pid);
+        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestPlans(String gid, String pid);
     }
 
     interface View2 extends MvpView {

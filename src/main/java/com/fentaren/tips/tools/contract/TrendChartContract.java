@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 import com.fentaren.tips.tools.entity.TrendData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public interface TrendChartContract {
         /**
          * The request takes only gid and a String type.
          */
-        z<BaseEntity<ArrayList<TrendData>>> requestTrend(String gid, String type);
+        Observable<BaseEntity<ArrayList<TrendData>>> requestTrend(String gid, String type);
     }
 
     interface View2 extends MvpView {

@@ -186,9 +186,9 @@ public class AwardHistoryFragment extends BaseMVPFragment<AwardHistoryPresenter>
         // Pages after the first are added as another adapter, so each page becomes its own section
         // and earlier pages stay in place.
         if (page == 1) {
-            delegateAdapter.c();
+            delegateAdapter.clear();
         }
-        delegateAdapter.a(adapter);
+        delegateAdapter.addAdapter(adapter);
 
 
         // Both refresh layout calls below are driven by this one flag.
@@ -199,7 +199,7 @@ public class AwardHistoryFragment extends BaseMVPFragment<AwardHistoryPresenter>
         // The footer is added only after the last page and only when rows exist, so an empty
         // result still reaches the empty layout below.
         if (!hasNextPage && delegateAdapter.getItemCount() > 0) {
-            delegateAdapter.a(new CommonOverallFooterAdapter());
+            delegateAdapter.addAdapter(new CommonOverallFooterAdapter());
         }
 
         if (delegateAdapter.getItemCount() == 0) {

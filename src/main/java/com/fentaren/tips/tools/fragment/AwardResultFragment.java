@@ -12,7 +12,7 @@ import com.fentaren.common.umeng.UmengHelper;
 import com.fentaren.common.utils.TabLayoutUtils;
 import com.fentaren.common.viewpager.SimpleFragmentPagerAdapter;
 import com.fentaren.tips.tools.R;
-import com.fentaren.tips.tools.utils.EventKeys;
+import com.fentaren.tips.tools.utils.LotteryCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class AwardResultFragment extends BaseFragment {
 
     private void reportTabSelected(int position) {
         // Titles without a mapped category give an empty string, and then no event is recorded.
-        String category = EventKeys.getSportCategory(tabTitles[position]);
+        String category = LotteryCodes.getSportCategory(tabTitles[position]);
         if (!TextUtils.isEmpty(category)) {
             UmengHelper.recordEvent(getContext(), category);
         }

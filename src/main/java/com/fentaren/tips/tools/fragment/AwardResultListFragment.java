@@ -135,11 +135,11 @@ public class AwardResultListFragment extends BaseMVPFragment<AwardResultPresente
 
         // Runs on every response before the tab's adapter is added, so each refresh is handled as
         // a complete list.
-        delegateAdapter.c();
+        delegateAdapter.clear();
         if (tabIndex == 0) {//类彩种
-            delegateAdapter.a(new AwardResultDigitsAdapter(results));
+            delegateAdapter.addAdapter(new AwardResultDigitsAdapter(results));
         } else if (tabIndex == 1) {//类体育
-            delegateAdapter.a(new AwardResultSportsAdapter(results));
+            delegateAdapter.addAdapter(new AwardResultSportsAdapter(results));
         }
 
         // Checked after the adapter is added, so an empty result or an unmatched tabIndex both end

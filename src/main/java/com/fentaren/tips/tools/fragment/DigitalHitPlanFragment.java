@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.DigitalRecommendAdapter;
 import com.fentaren.common.base.BaseMVPFragment;
@@ -119,16 +119,16 @@ public class DigitalHitPlanFragment extends BaseMVPFragment<DigitalHitPlanPresen
         // Ends any running refresh first, whether the response succeeded or failed.
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
         if (change == 0) {
-            adapter.c();
+            adapter.clear();
 
             List<DigitalExpertPlan> plans = record.getDatas();
-            k layoutHelper = new k();
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
             DigitalRecommendAdapter recommendAdapter = new DigitalRecommendAdapter(layoutHelper, plans);
-            adapter.a(recommendAdapter);
+            adapter.addAdapter(recommendAdapter);
 
             // The footer is added only after real items, so an empty result keeps the count at 0
             // and shows the empty layout.
-            if (adapter.getItemCount() > 0) adapter.a(new CommonOverallFooterAdapter());
+            if (adapter.getItemCount() > 0) adapter.addAdapter(new CommonOverallFooterAdapter());
 
             if (adapter.getItemCount() == 0) { // 为空，显示空载状态
                 showEmptyLayout();

@@ -135,7 +135,7 @@ public class TrendChartFC3DPL3Fragment extends BaseTrendChartFragment {
         // Served from cache when available. Otherwise the chart is marked unavailable and a fresh
         // load starts.
         if (displayData == null || displayData.isEmpty()) {
-            trendChart.setDataAvailable(false);
+            trendChart.setLaidOut(false);
             loadData(); // start loading
         } else {
             trendChart.setData(displayData, playType, analyseType, getDisplayLimit());

@@ -30,8 +30,8 @@ public class TrendChartSSQDLTFragment extends BaseTrendChartFragment {
     @Override
     protected void initChart(TrendChartView view) {
         trendChart = new TrendChart(getContext(), view);
-        trendChart.setShowMiss(showOmit);
-        trendChart.setShowLine(showLine);
+        trendChart.setValuesVisible(showOmit);
+        trendChart.setLineVisible(showLine);
     }
 
     @Override
@@ -71,12 +71,12 @@ public class TrendChartSSQDLTFragment extends BaseTrendChartFragment {
 
         if (this.showOmit != showOmit) {
             this.showOmit = showOmit;
-            trendChart.setShowMiss(showOmit);
+            trendChart.setValuesVisible(showOmit);
         }
 
         if (this.showLine != showLine) {
             this.showLine = showLine;
-            trendChart.setShowLine(showLine);
+            trendChart.setLineVisible(showLine);
         }
 
         if (this.orientation != orientation) {

@@ -8,7 +8,7 @@ import com.fentaren.tips.tools.contract.AwardHistoryContract;
 import com.fentaren.tips.tools.entity.AwardResult;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public class AwardHistoryModel implements AwardHistoryContract.Model {
      * keep their document order.
      */
     @Override
-    public z<PageRecord<List<AwardResult>>> getAwardHistory(final String gid, int day) {
-        return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardHistory(gid, day)
-                .u(new Function<ResponseBody, PageRecord<List<AwardResult>>>() {
+    public Observable<PageRecord<List<AwardResult>>> requestHistory(final String gid, int day) {
+        return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardList(gid, day)
+                .map(new Function<ResponseBody, PageRecord<List<AwardResult>>>() {
                     @Override
                     public PageRecord<List<AwardResult>> apply(ResponseBody responseBody) throws Exception {
                         XmlPullParser pullParser = XmlParserUtils.createXmlPullParser(responseBody);

@@ -15,7 +15,7 @@ import com.fentaren.tips.tools.entity.AwardResultLevel;
 import com.fentaren.tips.tools.utils.LotteryNames;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class AwardResultDetailModel implements AwardResultDetailContract.Model {
      * detail, whatever the XML contains.
      */
     @Override
-    public z<BaseEntity<AwardResultDetail>> getAwardResultDetail(final String gid, String pid) {
-        return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardDetail(gid, pid)
-                .u(new Function<ResponseBody, BaseEntity<AwardResultDetail>>() {
+    public Observable<BaseEntity<AwardResultDetail>> requestDetail(final String gid, String pid) {
+        return HttpManager.getInstance().createApi(SportsResultApi.class).getGuoguanData(gid, pid)
+                .map(new Function<ResponseBody, BaseEntity<AwardResultDetail>>() {
                     @Override
                     public BaseEntity<AwardResultDetail> apply(ResponseBody responseBody) throws Exception {
                         BaseEntity<AwardResultDetail> baseEntity = new BaseEntity<>();

@@ -9,9 +9,9 @@ import com.fentaren.tips.tools.api.SportsResultApi;
 import com.fentaren.tips.tools.contract.AwardResultContract;
 import com.fentaren.tips.tools.entity.AwardResult;
 
-import io.reactivex.f.b;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +29,13 @@ public class AwardResultModel implements AwardResultContract.Model {
      * type  0彩票，1竞彩
      */
     @Override
-    public z<List<AwardResult>> getAwardResults(final int type) {
+    public Observable<List<AwardResult>> requestResults(final int type) {
         // Loads the latest results for all games and keeps only those of the given type: 0 for
         // lottery, 1 for sports.
-        return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardResults()
-                .c(b.b())
-                .a(b.b())
-                .u(new Function<ResponseBody, List<AwardResult>>() {
+        return HttpManager.getInstance().createApi(SportsResultApi.class).getSportsResults()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<ResponseBody, List<AwardResult>>() {
                     @Override
                     public List<AwardResult> apply(ResponseBody responseBody) throws Exception {
                         String content = responseBody.string();
@@ -47,7 +47,7 @@ public class AwardResultModel implements AwardResultContract.Model {
                             if ("1".equals(jsonObject.getString("status"))) {
                                 String data = jsonObject.getJSONArray("data").toString();
                                 List<AwardResult> list = JsonUtils.parseArray(data, AwardResult.class);
-                                return filterAwardResults(list, type);
+                                return filterResults(list, type);
                             }
                         }
                         return null;
@@ -59,7 +59,7 @@ public class AwardResultModel implements AwardResultContract.Model {
      * 按类型筛选彩果
      */
     @Override
-    public List<AwardResult> filterAwardResults(List<AwardResult> list, int type) {
+    public List<AwardResult> filterResults(List<AwardResult> list, int type) {
         List<AwardResult> awardResults = new ArrayList<>();
         // Any other type value adds nothing and gives an empty list.
         for (AwardResult result : list) {

@@ -11,7 +11,7 @@ import com.fentaren.tips.tools.entity.MatchData;
 import com.fentaren.tips.tools.entity.MatchListData;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,26 +30,26 @@ public class AwardResultSportsModel implements AwardResultSportsContract.Model {
      * their list unwrapped. Any other kind issues no request.
      */
     @Override
-    public z<BaseEntity<List<MatchData>>> getMatchResults(String matchKind) {
+    public Observable<BaseEntity<List<MatchData>>> requestMatches(String matchKind) {
         if ("84".equals(matchKind)) {
-            return HttpManager.getInstance().createApi(SportsResultApi.class).getSportsAwardResults()
-                    .u(createSportsConverter());
+            return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardListLast3()
+                    .map(createSportsConverter());
         } else {
             SportsResultApi api = HttpManager.getInstance().createApi(SportsResultApi.class);
-            z<BaseEntity<MatchListData>> observable = null;
+            Observable<BaseEntity<MatchListData>> observable = null;
 
             if ("70".equals(matchKind)) {
-                observable = api.getMatchList70();
+                observable = api.getFinishRoundsJc();
             } else if ("71".equals(matchKind)) {
-                observable = api.getMatchList71();
+                observable = api.getFinishRoundsLq();
             } else if ("85".equals(matchKind)) {
-                observable = api.getMatchList85();
+                observable = api.getFinishRoundsBd();
             }
 
             if (observable != null) {
-                return observable.u(createMatchListConverter(matchKind));
+                return observable.map(createMatchListConverter(matchKind));
             } else {
-                return z.b();
+                return Observable.empty();
             }
         }
     }

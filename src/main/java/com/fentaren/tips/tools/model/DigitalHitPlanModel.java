@@ -7,7 +7,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.tools.api.DigitalPlanApi;
 import com.fentaren.tips.tools.contract.DigitalHitPlanContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class DigitalHitPlanModel implements DigitalHitPlanContract.Model {
 
     @Override
-    public z<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> getHitPlans(String gameId, String periodId) {
+    public Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestPlans(String gameId, String periodId) {
         // Keys are sent exactly as written, including their mixed case: gameid and periodId. The
         // response is returned without further conversion.
         Map<String, String> query = new HashMap<>();

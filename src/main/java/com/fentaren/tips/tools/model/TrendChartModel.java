@@ -8,7 +8,7 @@ import com.fentaren.tips.tools.contract.TrendChartContract;
 import com.fentaren.tips.tools.entity.TrendData;
 
 import io.reactivex.functions.Function;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -23,10 +23,10 @@ public class TrendChartModel implements TrendChartContract.Model {
      * followed by the dis, avg, mmv and mlv summary entries.
      */
     @Override
-    public z<BaseEntity<ArrayList<TrendData>>> getTrendData(final String gid, String pid) {
+    public Observable<BaseEntity<ArrayList<TrendData>>> requestTrend(final String gid, String pid) {
         return HttpManager.getInstance().createApi(ZstApi.class)
                 .getZstData(gid, pid)
-                .u(new Function<ResponseBody, BaseEntity<ArrayList<TrendData>>>() {
+                .map(new Function<ResponseBody, BaseEntity<ArrayList<TrendData>>>() {
                     @Override
                     public BaseEntity<ArrayList<TrendData>> apply(ResponseBody response) throws Exception {
                         BaseEntity<ArrayList<TrendData>> result = new BaseEntity<>();

@@ -21,7 +21,7 @@ public class AwardHistoryPresenter extends AwardHistoryContract.Presenter<AwardH
             }
 
             @Override
-            public void onError(HttpException e) {
+            public void onHttpError(HttpException e) {
                 getView().handleException(e);
             }
 

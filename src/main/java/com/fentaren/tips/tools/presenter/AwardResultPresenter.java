@@ -20,7 +20,7 @@ public class AwardResultPresenter extends AwardResultContract.Presenter<AwardRes
             }
 
             @Override
-            public void onError(HttpException e) {
+            public void onHttpError(HttpException e) {
                 getView().handleException(e);
             }
 

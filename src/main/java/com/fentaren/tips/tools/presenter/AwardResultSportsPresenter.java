@@ -21,7 +21,7 @@ public class AwardResultSportsPresenter extends AwardResultSportsContract.Presen
             }
 
             @Override
-            public void onError(HttpException e) {
+            public void onHttpError(HttpException e) {
                 getView().handleException(e);
             }
 

@@ -23,7 +23,7 @@ public class DigitalHitPlanPresenter extends DigitalHitPlanContract.Presenter<Di
             }
 
             @Override
-            public void onError(HttpException e) {
+            public void onHttpError(HttpException e) {
                 getView().handleException(e);
             }
 

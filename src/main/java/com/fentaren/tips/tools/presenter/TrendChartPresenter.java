@@ -22,7 +22,7 @@ public class TrendChartPresenter extends TrendChartContract.Presenter<TrendChart
             }
 
             @Override
-            public void onError(HttpException e) {
+            public void onHttpError(HttpException e) {
                 getView().handleException(e);
             }
 

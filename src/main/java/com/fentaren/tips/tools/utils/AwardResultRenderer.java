@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.utils.DateUtils;
 import com.fentaren.common.utils.DisplayUtils;
@@ -473,12 +473,12 @@ public class AwardResultRenderer {
      * 创建白色背景、左右各留15dp的布局Helper
      */
     @NonNull
-    public static k createItemDecoration() {
+    public static LinearLayoutHelper createItemDecoration() {
         final BaseApplication application = BaseApplication.getInstance();
         int horizontalSpace = DisplayUtils.dpToPx(application, 15.0f);
-        final k helper = new k();
-        helper.d(Color.WHITE);
-        helper.b(horizontalSpace, 0, horizontalSpace, 0);
+        final LinearLayoutHelper helper = new LinearLayoutHelper();
+        helper.setBgColor(Color.WHITE);
+        helper.setMargin(horizontalSpace, 0, horizontalSpace, 0);
         return helper;
     }
 }
