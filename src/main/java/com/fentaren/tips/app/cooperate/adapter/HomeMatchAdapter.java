@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.entity.MatchData;
@@ -33,7 +33,7 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
             R.drawable.icon_default_right, R.drawable.icon_default_right);
 
     public HomeMatchAdapter(List<MatchData> dataList, String eventKind) {
-        super(new k(), dataList.size(), dataList, 4103);
+        super(new LinearLayoutHelper(), dataList.size(), dataList, 4103);
         // Decided once here; the team sides and the detail path below follow this flag rather than
         // eventKind.
         isFootball = GameKeys.isFootballType(eventKind);
@@ -86,9 +86,9 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
                 // "item_id".
                 String path = isFootball ? "/event/detail/football"
                         : "/event/detail/basketball";
-                com.alibaba.android.arouter.a.a.a().a(path)
-                        .a("item_id", match.getItemId())
-                        .b(Intent.FLAG_ACTIVITY_NEW_TASK).j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path)
+                        .withString("item_id", match.getItemId())
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
             }
         });
     }

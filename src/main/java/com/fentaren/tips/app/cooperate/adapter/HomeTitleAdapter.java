@@ -2,7 +2,7 @@ package com.fentaren.tips.app.cooperate.adapter;
 
 import android.view.View;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.app.cooperate.R;
@@ -16,7 +16,7 @@ public class HomeTitleAdapter extends BaseDelegateAdapter<String> {
     private View.OnClickListener moreClickListener;
 
     public HomeTitleAdapter(String title) {
-        super(new k(), 1, title, 4098);
+        super(new LinearLayoutHelper(), 1, title, 4098);
     }
 
     /**
@@ -24,7 +24,7 @@ public class HomeTitleAdapter extends BaseDelegateAdapter<String> {
      * views as they are.
      */
     public HomeTitleAdapter(String title, CharSequence moreText, View.OnClickListener moreClickListener) {
-        super(new k(), 1, title, 4098);
+        super(new LinearLayoutHelper(), 1, title, 4098);
         this.moreText = moreText;
         this.moreClickListener = moreClickListener;
     }

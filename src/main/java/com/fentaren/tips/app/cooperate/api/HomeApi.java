@@ -4,7 +4,7 @@ import com.fentaren.common.entity.HomeInfo;
 import com.fentaren.common.entity.MatchData;
 import com.fentaren.common.http.BaseEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public interface HomeApi {
      * URL's path.
      */
     @GET("/custom/homePage.do")
-    z<BaseEntity<HomeInfo>> fetchHomePage();
+    Observable<BaseEntity<HomeInfo>> fetchHomePage();
 
     @GET("/custom/hotMatchList.do")
-    z<BaseEntity<List<MatchData>>> fetchHotMatches();
+    Observable<BaseEntity<List<MatchData>>> fetchHotMatches();
 }

@@ -9,7 +9,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public interface HomeContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<HomeInfo>> fetchHomePage();
+        Observable<BaseEntity<HomeInfo>> fetchHomePage();
 
-        z<BaseEntity<List<MatchData>>> fetchHotMatches();
+        Observable<BaseEntity<List<MatchData>>> fetchHotMatches();
 
-        z<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNumber, int pageSize);
+        Observable<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNumber, int pageSize);
     }
 
     interface View extends MvpView {

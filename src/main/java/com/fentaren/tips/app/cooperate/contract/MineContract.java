@@ -6,7 +6,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Contract for the user screen: Model fetches the current user and View displays it.
@@ -15,7 +15,7 @@ public interface MineContract {
 
     interface Model extends PresenterMarker {
 
-        z<BaseEntity<UserInfo>> fetchUser();
+        Observable<BaseEntity<UserInfo>> fetchUser();
 
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.HomeSpaceAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
  * Home tab. It lists a banner section and a paged quick-news list, and pulls to refresh through
  * the listener interfaces it implements.
  */
-public class MainHomeFragment extends MainTabFragment<HomePresenter> implements HomeContract.View2,
+public class MainHomeFragment extends MainTabFragment<HomePresenter> implements HomeContract.View,
         OnLoadMoreListener, OnRefreshListener {
  
     private DelegateAdapter delegateAdapter;
@@ -249,7 +249,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
             if (banners.isEmpty()) {
                 banners.add(new BannerInfo());
             }
-            k bannerLayoutHelper = new k();
+            LinearLayoutHelper bannerLayoutHelper = new LinearLayoutHelper();
             adapters.add(new HomeBannerAdapter(bannerLayoutHelper, banners));
         }
 
@@ -272,7 +272,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
         } else {
             adapters.add(new CommonOverallFooterAdapter());
         }
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         delegateAdapter.notifyDataSetChanged();
     }
 

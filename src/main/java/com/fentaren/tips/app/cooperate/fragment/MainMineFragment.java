@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.action.Action;
 import com.fentaren.common.action.ActionChain;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 我的主界面
  */
 public class MainMineFragment extends MainTabFragment<MinePresenter> implements View.OnClickListener, EventCallback<Integer>,
-        MineContract.View2 {
+        MineContract.View {
 
     private RoundImageView avatarView;
     private TextView nicknameView;
@@ -199,30 +199,30 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     private void navigateByViewId(int viewId) {
         if (viewId == R.id.riv_protrait || viewId == R.id.tv_nickname) {
             //个人中心
-            a.a().a("/user/center").j();
+            ARouter.getInstance().build("/user/center").navigation();
         } else if (viewId == R.id.rl_mine_my_order) {
             //我的订单
-            a.a().a("/user/order").j();
+            ARouter.getInstance().build("/user/order").navigation();
         } else if (viewId == R.id.rl_mine_my_coin) {
             //钱包钥匙
-            a.a().a("/recharge/coin").j();
+            ARouter.getInstance().build("/recharge/coin").navigation();
         } else if (viewId == R.id.rl_mine_my_subscribe) {
             //我的订阅
-            a.a().a("/user/subscribe").j();
+            ARouter.getInstance().build("/user/subscribe").navigation();
         } else if (viewId == R.id.rl_mine_my_follow) {
             //我的关注
-            a.a().a("/user/follow").j();
+            ARouter.getInstance().build("/user/follow").navigation();
         } else if (viewId == R.id.rl_mine_coupons) {
             //我的优惠券
-            a.a().a("/recharge/coupons").j();
+            ARouter.getInstance().build("/recharge/coupons").navigation();
         } else if (viewId == R.id.rl_mine_product_suggestion) {
             //产品建议
-            a.a().a("/user/feedback").j();
+            ARouter.getInstance().build("/user/feedback").navigation();
         } else if (viewId == R.id.rl_mine_service) {
             NavigationUtils.openWebPageWithDesc("帮助中心", UrlConfig.getInstance().getCustomerServiceUrl(), false);
         } else if (viewId == R.id.rl_mine_setting) {
             //系统设置
-            a.a().a("/user/setting").j();
+            ARouter.getInstance().build("/user/setting").navigation();
         }
     }
 

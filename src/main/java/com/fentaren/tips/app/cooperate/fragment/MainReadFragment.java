@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.fentaren.common.base.MainTabFragment;
 import com.fentaren.common.config.MultiVersion;
@@ -142,7 +142,7 @@ public class MainReadFragment extends MainTabFragment implements
     public boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.hot_list) {
-            a.a().a("/match/gao").j();
+            ARouter.getInstance().build("/match/gao").navigation();
         }
         // Always returns true, so the click is consumed even for other item ids.
         return true;

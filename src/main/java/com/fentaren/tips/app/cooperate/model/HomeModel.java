@@ -10,7 +10,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.app.cooperate.api.HomeApi;
 import com.fentaren.tips.app.cooperate.contract.HomeContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,14 +24,14 @@ public class HomeModel implements HomeContract.Model {
 
 
     @Override
-    public z<BaseEntity<HomeInfo>> fetchHomePage() {
+    public Observable<BaseEntity<HomeInfo>> fetchHomePage() {
         return HttpManager.getInstance()
                 .createApi(HomeApi.class)
                 .fetchHomePage();
     }
 
     @Override
-    public z<BaseEntity<List<MatchData>>> fetchHotMatches() {
+    public Observable<BaseEntity<List<MatchData>>> fetchHotMatches() {
         return HttpManager.getInstance()
                 .createApi(HomeApi.class)
                 .fetchHotMatches();
@@ -39,7 +39,7 @@ public class HomeModel implements HomeContract.Model {
     }
 
     @Override
-    public z<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNum, int pageSize) {
+    public Observable<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNum, int pageSize) {
         // Paging values are sent as string parameters. For example, page 2 of 20 becomes pageNum
         // "2" and pageSize "20".
         Map<String, String> parameters = new HashMap<>();

@@ -6,7 +6,7 @@ import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.app.cooperate.contract.MineContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Model for the profile screen. fetchUser returns the request without subscribing, so the
@@ -14,7 +14,7 @@ import io.reactivex.z;
  */
 public class MineModel implements MineContract.Model {
     @Override
-    public z<BaseEntity<UserInfo>> fetchUser() {
+    public Observable<BaseEntity<UserInfo>> fetchUser() {
         return HttpManager.getInstance()
                 .createApi(UserInfoApi.class)
                 .fetchUserInfo();

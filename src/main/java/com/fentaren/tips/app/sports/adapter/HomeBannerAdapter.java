@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.entity.BannerInfo;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -33,7 +33,7 @@ public class HomeBannerAdapter extends BaseDelegateAdapter<List<BannerInfo>> {
 
     private ImageOptions imageOptions = ImageOptions.withPlaceholders(R.drawable.home_banner, R.drawable.home_banner);
 
-    public HomeBannerAdapter(b layoutHelper, List<BannerInfo> bannerInfos) {
+    public HomeBannerAdapter(LayoutHelper layoutHelper, List<BannerInfo> bannerInfos) {
         // One item with view type 0x1003. This keeps its holders apart from the title (0x1002) and
         // match (0x1007) sections.
         super(layoutHelper, 1, bannerInfos, 0x1003);

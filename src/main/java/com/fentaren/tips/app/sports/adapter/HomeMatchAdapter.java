@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.entity.MatchData;
@@ -35,7 +36,7 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
     public HomeMatchAdapter(List<MatchData> matchData, String sportCode) {
         // The item count is fixed from the list size at construction, so the list must not be null
         // here.
-        super(new k(), matchData.size(), matchData, 0x1007);
+        super(new LinearLayoutHelper(), matchData.size(), matchData, 0x1007);
         isFootball = GameKeys.isFootballType(sportCode);
         this.sportCode = sportCode;
     }
@@ -91,7 +92,7 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
                 final String path = isFootball ? "/event/detail/football" : "/event/detail/basketball";
                 // The match id is passed under the key "item_id", and the launch adds
                 // FLAG_ACTIVITY_NEW_TASK.
-                com.alibaba.android.arouter.a.a.a().a(path).a("item_id", match.getItemId()).b(Intent.FLAG_ACTIVITY_NEW_TASK).j();
+                ARouter.getInstance().build(path).withString("item_id", match.getItemId()).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
             }
         });
     }

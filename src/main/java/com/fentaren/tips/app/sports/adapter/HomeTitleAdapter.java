@@ -6,7 +6,7 @@ import android.support.annotation.DrawableRes;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.app.sports.R;
@@ -21,11 +21,11 @@ public class HomeTitleAdapter extends BaseDelegateAdapter<String> {
     private int flagResId;
 
     public HomeTitleAdapter(String info) {
-        super(new k(), 1, info, 0x1002);
+        super(new LinearLayoutHelper(), 1, info, 0x1002);
     }
 
     public HomeTitleAdapter(String info, @DrawableRes int flagResId) {
-        super(new k(), 1, info, 0x1002);
+        super(new LinearLayoutHelper(), 1, info, 0x1002);
         this.flagResId = flagResId;
     }
 
@@ -35,13 +35,13 @@ public class HomeTitleAdapter extends BaseDelegateAdapter<String> {
     private Integer backgroundColor = null;
 
     public HomeTitleAdapter(String info, @DrawableRes int flagResId, @ColorInt Integer backgroundColor) {
-        super(new k(), 1, info, 0x1002);
+        super(new LinearLayoutHelper(), 1, info, 0x1002);
         this.flagResId = flagResId;
         this.backgroundColor = backgroundColor;
     }
 
     public HomeTitleAdapter(String info, CharSequence moreText, View.OnClickListener moreClickListener) {
-        super(new k(), 1, info, 0x1002);
+        super(new LinearLayoutHelper(), 1, info, 0x1002);
         this.moreText = moreText;
         this.moreClickListener = moreClickListener;
     }

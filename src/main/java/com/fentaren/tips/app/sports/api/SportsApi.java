@@ -4,7 +4,7 @@ import com.fentaren.common.entity.HomeInfo;
 import com.fentaren.common.entity.MatchData;
 import com.fentaren.common.http.BaseEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ import retrofit2.http.GET;
 public interface SportsApi {
 
     @GET("/custom/homePage.do")
-    z<BaseEntity<HomeInfo>> getHomePage();
+    Observable<BaseEntity<HomeInfo>> getHomePage();
 
     @GET("/custom/hotMatchList.do")
-    z<BaseEntity<List<MatchData>>> getHotMatchList();
+    Observable<BaseEntity<List<MatchData>>> getHotMatchList();
 }

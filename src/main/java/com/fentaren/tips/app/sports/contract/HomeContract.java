@@ -9,7 +9,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public interface HomeContract {
      * m层
      */
     interface Model extends PresenterMarker {
-        z<BaseEntity<HomeInfo>> fetchHomeInfo();
+        Observable<BaseEntity<HomeInfo>> fetchHomeInfo();
 
-        z<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNum, int pageSize);
+        Observable<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNum, int pageSize);
 
-        z<BaseEntity<List<MatchData>>> fetchMatches();
+        Observable<BaseEntity<List<MatchData>>> fetchMatches();
     }
 
     /**

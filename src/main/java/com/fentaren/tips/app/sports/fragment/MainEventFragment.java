@@ -131,9 +131,9 @@ public class MainEventFragment extends MainTabFragment
         viewPager.setCurrentItem(0, false);
 
         //AppBar滚动变化监听
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.b() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int offset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Refresh is allowed only while the app bar is fully expanded (offset 0). Any
                 // collapse gives a negative offset and turns refresh off.
                 if (offset >= 0) {

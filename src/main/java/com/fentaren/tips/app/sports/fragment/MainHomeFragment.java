@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.CommonOverallEmptyAdapter;
 import com.fentaren.common.adapter.CommonOverallFooterAdapter;
 import com.fentaren.common.adapter.HomeSpaceAdapter;
@@ -205,7 +205,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
                 bannerList.add(new BannerInfo());
             }
 
-            k bannerLayoutHelper = new k();
+            LinearLayoutHelper bannerLayoutHelper = new LinearLayoutHelper();
 
             HomeBannerAdapter bannerAdapter = new HomeBannerAdapter(bannerLayoutHelper, bannerList);
             adapterList.add(bannerAdapter);
@@ -270,7 +270,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
         }
 
         //重新设置列表并刷新
-        delegateAdapter.b(adapterList);
+        delegateAdapter.setAdapters(adapterList);
         delegateAdapter.notifyDataSetChanged();
     }
 

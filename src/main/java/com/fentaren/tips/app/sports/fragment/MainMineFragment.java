@@ -317,16 +317,16 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     }
   }
 
-  private void loadData() {
+  @Override protected void loadData() {
     // Logged out resets the header instead of requesting data. Discover groups are requested only
     // when modules are enabled.
     if (UrlConfig.getInstance().isLoggedIn()) {
-      getPresenter().getUserInfo();
+      getPresenter().isViewAttached();
     } else {
       showLoggedOutState();
     }
     if (this.modulesEnabled) {
-      getPresenter().getDiscoverGroups();
+      getPresenter().loadDiscoverGroups();
     }
   }
 

@@ -23,7 +23,6 @@ import com.fentaren.common.activity.QuickNewsListFragment;
 import com.fentaren.common.activity.QuickNewsListPresenter;
 import com.fentaren.common.base.MainTabFragment;
 import com.fentaren.common.entity.QuickNews;
-import com.fentaren.common.mvp.MvpPresenter;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.ScreenUtils;
 import com.fentaren.common.utils.TabLayoutUtils;
@@ -174,7 +173,7 @@ public class MainNewsFragment extends MainTabFragment {
    */
   public static final class SportsQuickNewsFragment extends QuickNewsListFragment {
 
-    @Override protected MvpPresenter createPresenter() {
+    @Override protected QuickNewsListPresenter createPresenter() {
       // The presenter is attached to this view as soon as it is created.
       return initRecyclerView();
     }

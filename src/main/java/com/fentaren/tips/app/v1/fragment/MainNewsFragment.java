@@ -19,7 +19,6 @@ import com.fentaren.common.activity.QuickNewsListFragment;
 import com.fentaren.common.activity.QuickNewsListPresenter;
 import com.fentaren.common.base.MainTabFragment;
 import com.fentaren.common.entity.QuickNews;
-import com.fentaren.common.mvp.MvpPresenter;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.ScreenUtils;
 import com.fentaren.common.utils.TabLayoutUtils;
@@ -151,7 +150,7 @@ public class MainNewsFragment extends MainTabFragment {
 	 */
 	public static final class TipsV1QuickNewsFragment extends QuickNewsListFragment {
 		@Override
-		protected MvpPresenter createPresenter() {
+		protected QuickNewsListPresenter createPresenter() {
 			return buildPresenter();
 		}
 
