@@ -87,7 +87,7 @@ public abstract class BaseReadChildFragment extends BaseFragment {
 
     protected abstract String[] getTitles();
 
-    public void setUserVisible(boolean isVisibleToUser) {
+    public void setRefreshEnabled(boolean enabled) {
     }
 
 }
