@@ -193,11 +193,11 @@ public abstract class BaseEventFragment<Presenter extends MvpPresenter> extends
      * 设置各子页面对用户是否可见，仅当前页可见
      */
     public void setFragmentsSelected(boolean visibleToUser) {
-        // The flag is stored even when the fragment is not added or has no pages yet, so
+        // The flag is stored even when the fragment is not added or has no view or pages yet, so
         // setupViewPager can apply it later.
         this.visibleToUser = visibleToUser;
 
-        if (!isAdded()) {
+        if (!isAdded() || viewPager == null) {
             return;
         }
 

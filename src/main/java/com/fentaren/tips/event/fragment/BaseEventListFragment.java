@@ -294,9 +294,10 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     }
 
     public void setUserVisible(boolean visible) {
-        // The flag is stored before the added check so initViews can replay it later.
+        // The flag is stored before the added check so initViews can replay it later (also when
+        // added but its view is not created yet).
         this.visible = visible;
-        if (!isAdded() || isDetached()) return;
+        if (!isAdded() || isDetached() || refreshLayout == null) return;
         hasLoaded = true;
         if (visible) {
             // The loading layout is finished only on the first visible call.
