@@ -103,6 +103,12 @@ public class MatchData extends MatchCommonData {
      */
     private String progressTime;
 
+    /**
+     * 彩种id (70 足球, 71 篮球): the hot match list mixes both sports and names each match's game.
+     */
+    @SerializedName("gameid")
+    private String gameId;
+
     public String getMatchDay() {
         return matchDay;
     }
@@ -237,5 +243,9 @@ public class MatchData extends MatchCommonData {
 
     public void setProgressTime(String progressTime) {
         this.progressTime = progressTime;
+    }
+
+    public String getGameId() {
+        return gameId;
     }
 }

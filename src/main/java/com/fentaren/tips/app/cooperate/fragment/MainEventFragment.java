@@ -123,14 +123,17 @@ public class MainEventFragment extends MainTabFragment implements
         basketballTabs = (SlidingTabLayout) findViewById(R.id.tab_indicator_basketball);
         viewPager = (ScrollViewPager) findViewById(R.id.view_pager);
         fragments = new ArrayList<>();
-        fragments.add(FootballEventFragment.newInstance());
-        fragments.add(BasketballEventFragment.newInstance());
+        fragments.add(FootballEventFragment.newInstanceWithOuterTabLayout(true));
+        fragments.add(BasketballEventFragment.newInstanceWithOuterTabs(true));
         SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), fragments);
         // Swiping is off, so only the segmented control changes pages; both pages stay loaded.
         viewPager.setPagingEnabled(false);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setCurrentItem(0, false);
+        for (Fragment fragment : fragments) {
+            ((BaseEventFragment) fragment).bindViewPager();
+        }
     }
 
     @Override

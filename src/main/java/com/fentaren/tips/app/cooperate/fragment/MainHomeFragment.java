@@ -255,7 +255,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
 
         PageRecord<List<QuickNews>> pageRecords = homeInfo.getQuickNews();
         // Kept in a field because showQuickNews appends later pages to this same list.
-        quickNews = pageRecords.getDatas();
+        quickNews = pageRecords != null ? pageRecords.getDatas() : null;
         if (quickNews != null && !quickNews.isEmpty()) {
             adapters.add(new HomeSpaceAdapter());
             adapters.add(new HomeTitleAdapter("热门资讯"));

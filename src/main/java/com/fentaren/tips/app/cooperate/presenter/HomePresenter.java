@@ -92,15 +92,15 @@ public class HomePresenter extends HomeContract.Presenter<HomeModel> {
                 completedCount++;
                 if (o.isSuccess()) {
                     homeInfo.setQuickNews(o.getData());
-                    dispatchIfComplete();
                 }
+                dispatchIfComplete();
             }
 
             @Override
             public void onHttpError(HttpException e) {
                 e.printStackTrace();
                 completedCount++;
-                getView().handleException(e);
+                handleError(e);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.fentaren.tips.app.sports.adapter;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,6 +51,8 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
     protected void convert(ViewHolderHelper helper, int position) {
 
         final MatchData match = getData().get(position);
+        // A mixed list names each match's game; the adapter's sport code is for matches that don't.
+        final boolean isFootball = TextUtils.isEmpty(match.getGameId()) ? this.isFootball : GameKeys.isFootballType(match.getGameId());
 
         ImageView ivHit = (ImageView) helper.findView(R.id.iv_hit);
         ivHit.setVisibility(View.GONE);

@@ -80,19 +80,15 @@ public class HomePresenter extends HomeContract.Presenter<HomeModel> {
 					public void handleResponse(BaseEntity<PageRecord<List<QuickNews>>> data) {
 						completedRequests++;
 						if (data.isSuccess()) {
-							// notifyIfReady runs only on success here. If this is the last request
-							// to finish and the response is not successful, the view gets no home
-							// data.
 							homeInfo.setQuickNews(data.getData());
-							notifyIfReady();
 						}
+						notifyIfReady();
 					}
 					@Override
 					public void onHttpError(HttpException e) {
 						e.printStackTrace();
 						completedRequests++;
-						// News errors go straight to the view without checking the counter.
-						getView().handleException(e);
+						onRequestError(e);
 					}
         });
 	}
