@@ -365,7 +365,7 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
     public void handleExpertAndPlan(DigitalExpertInfo expertInfo, PageRecord<List<DigitalExpertPlan>> pageRecord) {
         finishLoading();
         // The share item is hidden when the expert has no share data.
-        if (expertInfo.getShareInfo() == null) {
+        if (expertInfo.getShareInfo() == null && getMenu() != null && getMenu().findItem(R.id.share) != null) {
             getMenu().findItem(R.id.share).setVisible(false);
         }
         this.expertInfo = expertInfo;

@@ -39,10 +39,10 @@ public interface DigitalApi {
     /**
      * Ordering and buying return an untyped payload, so callers use only the BaseEntity wrapper.
      */
-    @POST(value = "/digital/digitalProjOrder.do ")
+    @POST(value = "/digital/digitalProjOrder.do")
     Observable<BaseEntity<Object>> orderProj(@QueryMap Map<String, String> options);
 
-    @POST(value = "/digital/buyDigitalProj.do ")
+    @POST(value = "/digital/buyDigitalProj.do")
     Observable<BaseEntity<Object>> buyProj(@QueryMap Map<String, String> options);
 
     /**

@@ -1,0 +1,235 @@
+/*
+ * Stand-in for the app's server (tests and the start example): the digital part's endpoints
+ * (number-lottery expert plans per game, plan detail and purchase, expert pages, leaderboards).
+ */
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.Call.ApiError;
+
+/**
+ * The digital experts of {@link UserPart}, each playing one game (双色球 01, 大乐透 50, 福彩3D 03,
+ * 排列三 53 in turn) with four plans: UserPart's paid one on sale (state 0) and paid one drawn
+ * (state 2), a free one on sale and a paid one whose sale has stopped (state 1). A plan's
+ * recommended numbers (digitaFGameInfoResps) are kept back unless it is free, drawn or bought by
+ * the account. Buying spends the account's coins: too few answers {@link MatchPart#BALANCE_SHORT}
+ * with the balance. Follows are UserPart's (/digital/followExpert.do).
+ */
+public final class DigitalPart {
+
+    private static final String[] GAMES = {"01", "50", "03", "53"};
+    private static final String[] PLAY_TYPES = {"10101", "15001", "10301", "15301"};
+    private static final String[] DRAWS = {"03,08,12,19,25,31|07", "02,11,17,23,30|04,09", "3,5,8", "1,4,6"};
+    private static final String[] PICKS = {"01,05,33", "04,10,35", "2,7,9", "0,3,8"};
+    private static final long PUBLISHED = 1797472800000L;
+
+    /** A plan of a digital expert; state 0 on sale, 1 sale stopped, 2 drawn. */
+    static final class Plan {
+        final String projid;
+        final UserPart.Expert expert;
+        final int game;
+        final int state;
+        final int price;
+
+        Plan(String projid, UserPart.Expert expert, int game, int state, int price) {
+            this.projid = projid;
+            this.expert = expert;
+            this.game = game;
+            this.state = state;
+            this.price = price;
+        }
+    }
+
+    private final StubServer server;
+    private final List<Plan> plans = new ArrayList<>();
+    private final Map<String, Set<String>> bought = new java.util.HashMap<>();
+    private final Map<String, String> orders = new java.util.HashMap<>();
+    private int orderCount;
+
+    DigitalPart(StubServer server) {
+        this.server = server;
+        List<UserPart.Expert> experts = server.userPart().digitalExperts();
+        for (int i = 0; i < experts.size(); i++) {
+            UserPart.Expert expert = experts.get(i);
+            int game = i % GAMES.length;
+            plans.add(new Plan(expert.userid + "01", expert, game, 0, 18));
+            plans.add(new Plan(expert.userid + "02", expert, game, 2, 28));
+            plans.add(new Plan(expert.userid + "03", expert, game, 0, 0));
+            plans.add(new Plan(expert.userid + "04", expert, game, 1, 18));
+        }
+        server.route("/digital/digitalProjList.do", this::planList);
+        server.route("/digital/expertProjInfo.do", this::planDetail);
+        server.route("/digital/digitalProjOrder.do", this::createOrder);
+        server.route("/digital/buyDigitalProj.do", this::buy);
+        server.route("/digital/digitalExpertInfo.do", this::expertInfo);
+        server.route("/digital/digitalExpertProj.do", this::expertPlans);
+        server.route("/digital/expertsRankings.do", this::rankings);
+    }
+
+    public boolean hasBought(Accounts.Account account, String projid) {
+        return bought(account).contains(projid);
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    /** The plans of one game (gameid), paged. */
+    private Object planList(Call call) throws ApiError {
+        String gameid = call.require("gameid");
+        List<Object> all = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (GAMES[plan.game].equals(gameid)) all.add(planJson(plan));
+        }
+        return paged(call, all);
+    }
+
+    private Object planDetail(Call call) throws ApiError {
+        Plan plan = knownPlan(call.require("projid"));
+        Accounts.Account account = viewer(call);
+        boolean paid = account != null && hasBought(account, plan.projid);
+        boolean open = paid || plan.price == 0 || plan.state == 2;
+        List<Object> picks = new ArrayList<>();
+        if (open) {
+            picks.add(Json.obj("playtype", PLAY_TYPES[plan.game], "code", PICKS[plan.game], "pubnum", 10, "hitnum", 6));
+        }
+        boolean follows = account != null && server.userPart().follows(account, true).contains(plan.expert.userid);
+        return Json.obj("nickid", plan.expert.nick, "userid", plan.expert.userid, "headpath", "",
+                "playtype", PLAY_TYPES[plan.game], "projid", plan.projid, "periodid", "2026146",
+                "title", plan.expert.nick + "的方案" + plan.projid, "specialprice", 0, "price", plan.price,
+                "pay", paid ? 1 : 0, "pubdate", String.valueOf(PUBLISHED), "code", plan.state == 2 ? DRAWS[plan.game] : "",
+                "orderid", paid ? "D" + plan.projid : "", "gameId", GAMES[plan.game], "codenum", 1,
+                "state", plan.state, "hitnum", 6, "reward", false, "follow", follows ? 1 : 0, "pubnum", 10,
+                "digitaFGameInfoResps", picks);
+    }
+
+    /** Step one: an order id for a paid plan on sale that the account has not bought. */
+    private Object createOrder(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        Plan plan = knownPlan(call.require("projid"));
+        if (plan.price == 0 || plan.state != 0 || hasBought(account, plan.projid)) {
+            throw new ApiError(StubServer.FAIL, "该方案无需购买");
+        }
+        String orderid = "DO" + (++orderCount);
+        orders.put(orderid, account.customid + "#" + plan.projid);
+        return Json.obj("orderid", orderid);
+    }
+
+    private Object buy(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        Plan plan = knownPlan(call.require("projid"));
+        String orderid = call.param("orderid", "");
+        if (!(account.customid + "#" + plan.projid).equals(orders.get(orderid))) {
+            throw new ApiError(StubServer.FAIL, "订单不存在");
+        }
+        if (account.coins < plan.price) {
+            throw new ApiError(MatchPart.BALANCE_SHORT, "余额不足", Json.obj("balance", (double) account.coins));
+        }
+        account.coins -= plan.price;
+        server.rechargePart().record(account, 1, "购买", plan.price);
+        orders.remove(orderid);
+        bought(account).add(plan.projid);
+        if (server.userPart().plan(plan.projid) != null) {
+            server.userPart().buy(account, plan.projid);
+        }
+        return null;
+    }
+
+    private Object expertInfo(Call call) throws ApiError {
+        UserPart.Expert expert = knownExpert(call.require("userid"));
+        Accounts.Account account = viewer(call);
+        boolean follows = account != null && server.userPart().follows(account, true).contains(expert.userid);
+        return expertJson(expert, follows);
+    }
+
+    /** An expert's plans: state 0 not drawn yet (on sale or stopped), 1 drawn. */
+    private Object expertPlans(Call call) throws ApiError {
+        UserPart.Expert expert = knownExpert(call.require("userid"));
+        boolean drawn = call.intParam("state", 0) == 1;
+        List<Object> all = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (plan.expert == expert && (plan.state == 2) == drawn) all.add(planJson(plan));
+        }
+        return paged(call, all);
+    }
+
+    /** The experts of a game (gameid), ranked by their red streak. */
+    private Object rankings(Call call) throws ApiError {
+        String gameid = call.require("gameid");
+        List<UserPart.Expert> board = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (GAMES[plan.game].equals(gameid) && !board.contains(plan.expert)) board.add(plan.expert);
+        }
+        board.sort((a, b) -> streak(b) - streak(a));
+        List<Object> list = new ArrayList<>();
+        for (UserPart.Expert expert : board) list.add(expertJson(expert, false));
+        return list;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private Map<String, Object> expertJson(UserPart.Expert expert, boolean followed) {
+        int game = gameOf(expert);
+        int onSale = 0;
+        for (Plan plan : plans) {
+            if (plan.expert == expert && plan.state == 0) onSale++;
+        }
+        return Json.obj("userid", expert.userid, "expertnick", expert.nick, "uploadphoto", "",
+                "label", "数字彩", "gameid", GAMES[game], "introduce", expert.nick + "的专家介绍",
+                "follow", followed ? 1 : 0, "follownum", expert.followers, "projnum", onSale,
+                "lastpub", 10, "lasthit", 6, "lasthitrate", 60, "keephit", streak(expert), "keephitmax", streak(expert) + 2,
+                "playtype", PLAY_TYPES[game]);
+    }
+
+    private Map<String, Object> planJson(Plan plan) {
+        UserPart.Expert expert = plan.expert;
+        return Json.obj("projId", plan.projid, "userId", expert.userid, "userNick", expert.nick, "userPhoto", "",
+                "gameId", GAMES[plan.game], "period", "2026146", "title", expert.nick + "的方案" + plan.projid,
+                "playType", PLAY_TYPES[plan.game], "lastPub", 10, "lastHit", 6, "lastHitRate", 60, "count", 1,
+                "price", plan.price, "specialPrice", 0, "refund", 0, "state", plan.state,
+                "pubDate", String.valueOf(PUBLISHED));
+    }
+
+    private int gameOf(UserPart.Expert expert) {
+        return server.userPart().digitalExperts().indexOf(expert) % GAMES.length;
+    }
+
+    private int streak(UserPart.Expert expert) {
+        return 1 + server.userPart().digitalExperts().indexOf(expert) * 3 % 7;
+    }
+
+    private Set<String> bought(Accounts.Account account) {
+        return bought.computeIfAbsent(account.customid, k -> new HashSet<>());
+    }
+
+    private Accounts.Account viewer(Call call) {
+        return server.accounts().byToken(call.param("accessToken"), call.param("appid"));
+    }
+
+    private UserPart.Expert knownExpert(String userid) throws ApiError {
+        UserPart.Expert expert = server.userPart().expert(userid);
+        if (expert == null || !expert.digital) {
+            throw new ApiError(StubServer.FAIL, "专家不存在");
+        }
+        return expert;
+    }
+
+    private Plan knownPlan(String projid) throws ApiError {
+        for (Plan plan : plans) {
+            if (plan.projid.equals(projid)) return plan;
+        }
+        throw new ApiError(StubServer.FAIL, "方案不存在");
+    }
+
+    private static Object paged(Call call, List<Object> all) {
+        int pageSize = Math.max(1, call.intParam("pageSize", 20));
+        int pageNum = Math.max(1, call.intParam("pageNum", 1));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        return Json.obj("total", all.size(), "totalPage", Math.max(1, (all.size() + pageSize - 1) / pageSize),
+                "pageSize", pageSize, "currentPage", pageNum,
+                "list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
+    }
+}
