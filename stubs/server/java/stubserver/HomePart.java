@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's server (tests and the start example): the tips home tab's header (HomeApi).
+ * Stand-in for the app's server (tests and the start example): the tips home tab's header (HomeApi) and the
+ * hot match list of the sports and cooperate home tabs.
  */
 package stubserver;
 
@@ -22,6 +23,7 @@ public final class HomePart {
     HomePart(StubServer server) {
         this.server = server;
         server.route("/custom/homePage.do", call -> homePage());
+        server.route("/custom/hotMatchList.do", call -> hotMatches());
     }
 
     /** HomeInfo {labelList{label[]}, bannerList{banner[]}, noticeList{notice[]}}; the lists are filled on the first call. */
@@ -40,5 +42,17 @@ public final class HomePart {
         banners.add(Json.obj("title", "专家入驻", "desc", "申请成为专家", "imageUrl", "", "linkUrl", pages + "expertApply.html"));
         notices.add(Json.obj("id", "n1", "title", "周末焦点战前瞻", "subTitle", "五大联赛", "shareUrl", pages + "service.html"));
         notices.add(Json.obj("id", "n2", "title", "竞彩足球开售时间调整", "subTitle", "公告", "shareUrl", pages + "service.html"));
+    }
+
+    /** List of MatchData: the event part's matches that are live or not started, each with its gameid (70, 71). */
+    private Object hotMatches() {
+        List<Object> list = new ArrayList<>();
+        for (EventPart.Match m : server.eventPart().matches) {
+            if (m.finished()) continue;
+            java.util.Map<String, Object> o = server.eventPart().json(m, null);
+            o.put("gameid", m.gameid);
+            list.add(o);
+        }
+        return list;
     }
 }

@@ -75,6 +75,7 @@ public final class StubServer {
         this.rechargePart = new RechargePart(this);
         this.homePart = new HomePart(this);
         this.community = new Community(this);
+        new DigitalPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
