@@ -3,12 +3,16 @@ package com.fentaren.tips.recharge.activity;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.match.activity.PayFailedActivity;
 import com.fentaren.tips.recharge.R;
 import com.fentaren.tips.user.UserTesting;
 
@@ -18,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** My coins: a new account has 0 coins, sees the preset amounts, and its ledger is empty. */
+/** My coins: a new account has 0 coins, sees the preset amounts, and its ledger is empty; a recharge is never paid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoinActivityTest {
 
@@ -50,5 +56,38 @@ public class MyCoinActivityTest {
         assertEquals(CoinDetailActivity.class.getName(), detail.getComponent().getClassName());
         View ledger = Robolectric.buildActivity(CoinDetailActivity.class, detail).setup().get().getWindow().getDecorView();
         waitFor("the empty ledger", () -> shows(ledger, "暂无数据"));
+    }
+
+    @Test
+    public void aFailedPaymentLeadsToMyCoins() {
+        UserTesting.signIn(server);
+        ARouter.getInstance().build("/match/payfailed").withString("balance", "3").withString("expenses", "18").navigation();
+        EventTesting.startNext(PayFailedActivity.class).findViewById(com.fentaren.tips.match.R.id.bt_pay).performClick();
+        View root = EventTesting.startNext(MyCoinActivity.class).getWindow().getDecorView();
+        waitFor("the preset amounts", () -> shows(root, "6元"));
+    }
+
+    @Test
+    public void aRechargeOrderStaysUnpaid() {
+        Accounts.Account account = UserTesting.signIn(server);
+        MyCoinActivity activity = Robolectric.buildActivity(MyCoinActivity.class).setup().get();
+        waitFor("the preset amounts", () -> shows(activity.getWindow().getDecorView(), "6元"));
+        activity.findViewById(R.id.btn_pay_now).performClick();
+        waitFor("the pay ways", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View payWays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor("the pay way list", () -> shows(payWays, "支付宝支付"));
+        EventTesting.rowOf(EventTesting.find(payWays, "支付宝支付"), R.id.rl_pay_item).findViewById(R.id.rl_pay_item).performClick();
+
+        Intent[] cashier = new Intent[1];
+        waitFor("the cashier page", () -> (cashier[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        String url = cashier[0].getStringExtra("url");
+        assertTrue(url, url.contains("/cashier.html?applyid="));
+        String applyId = url.substring(url.indexOf('=') + 1);
+        assertEquals(6.0, server.rechargePart().order(applyId).get("money"));
+
+        Intent result = new Intent(activity, RechagePayResultActivity.class).putExtra("PAY_WAY", "支付宝支付").putExtra("APPLY_ID", applyId);
+        View page = Robolectric.buildActivity(RechagePayResultActivity.class, result).setup().get().getWindow().getDecorView();
+        waitFor("the waiting order", () -> shows(page, "等待处理"));
+        assertEquals(0, account.coins);
     }
 }
