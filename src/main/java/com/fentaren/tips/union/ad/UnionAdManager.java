@@ -205,8 +205,9 @@ public class UnionAdManager {
 
         //根据广告联盟获取对应的广告行为类
         UnionAdProvider provider = getProvider(unionId);
-        // An id with no provider returns here without calling the callback.
+        // An id with no provider shows no ad, and the splash goes on.
         if (provider == null) {
+            callback.callback();
             return;
         }
 
