@@ -315,7 +315,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
                 adapter = NumAdapter(item.code?.split(","), playType.ballType == 0)
             }
             //标题
-            setText2(R.id.tv_title, playType.name)
+            setText2(R.id.tv_title, playType.getName())
             //命中
             setVisibility2(R.id.tv_pub_hit, if (item.hitNum <= 0) View.GONE else View.VISIBLE)
             // The hit label is hidden when hitNum is 0 or less. Text is only set when there is a
