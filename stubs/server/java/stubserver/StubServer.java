@@ -73,6 +73,7 @@ public final class StubServer {
         this.commonPart = new CommonPart(this);
         this.rechargePart = new RechargePart(this);
         this.community = new Community(this);
+        new ToolsPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */

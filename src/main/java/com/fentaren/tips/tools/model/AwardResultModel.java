@@ -42,15 +42,15 @@ public class AwardResultModel implements AwardResultContract.Model {
                         if (!TextUtils.isEmpty(content)) {
                             JSONObject object = new JSONObject(content);
                             JSONObject jsonObject = object.getJSONObject("result");
-                            // Only status "1" yields a list. An empty body or any other status
-                            // makes the converter return null.
+                            // Only status "1" yields results. An empty body or any other status
+                            // gives an empty list.
                             if ("1".equals(jsonObject.getString("status"))) {
                                 String data = jsonObject.getJSONArray("data").toString();
                                 List<AwardResult> list = JsonUtils.parseArray(data, AwardResult.class);
                                 return filterResults(list, type);
                             }
                         }
-                        return null;
+                        return new ArrayList<>();
                     }
                 });
     }

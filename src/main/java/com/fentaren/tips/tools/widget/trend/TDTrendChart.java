@@ -442,7 +442,7 @@ public class TDTrendChart extends AbstractTrendChart {
             paint.setColor(xTitleBgColor);
             drawingCanvas.drawRect(tempRect, paint);
 
-            for (int d = 0; d <= totalColumnCount; d++) {
+            for (int d = 0; d < totalColumnCount; d++) {
                 int endX = (d + 1) * xItemWidth;
                 String title = "" + d;
                 paint.setColor(dividerColor);
@@ -596,7 +596,7 @@ public class TDTrendChart extends AbstractTrendChart {
                 }
                 tempRect.set(0, xItemHeight * line, mainX, xItemHeight * (line + 1));
                 paint.setTextSize(yTextSize);
-                paint.setColor(cornerTextSize);
+                paint.setColor(titleColor);
                 drawCenteredText(title, bgCanvas, tempRect, paint);
                 paint.setTextSize(xTextSize);
             }
@@ -1208,7 +1208,7 @@ public class TDTrendChart extends AbstractTrendChart {
         }
 
         int maxColumnCount = (analyseType == AnalyseType.sumNum ? COLUMN_COUNT_SUM : COLUMN_COUNT_DIGIT);
-        if (column > maxColumnCount) {
+        if (column >= maxColumnCount) {
             return false;
         }
         if (dualRowMode) {
