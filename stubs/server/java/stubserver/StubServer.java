@@ -76,6 +76,7 @@ public final class StubServer {
         this.homePart = new HomePart(this);
         this.community = new Community(this);
         new DigitalPart(this);
+        new ToolsPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
