@@ -5,7 +5,7 @@ import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
 import com.fentaren.common.mvp.PresenterMarker;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -20,7 +20,7 @@ public interface MVPTestContract {
        /**
         * Emits the raw response body, not a parsed CityInfo.
         */
-       z<ResponseBody> fetchCityInfo();
+       Observable<ResponseBody> fetchCityInfo();
     }
     abstract class Presenter<Model>
             extends BasePresenter<MVPTestContract.Model,MVPTestView>{

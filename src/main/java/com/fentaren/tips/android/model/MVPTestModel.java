@@ -4,7 +4,7 @@ import com.fentaren.common.http.HttpManager;
 import com.fentaren.tips.android.api.IpLocationService;
 import com.fentaren.tips.android.contract.MVPTestContract;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
  */
 public class MVPTestModel implements MVPTestContract.Model {
     @Override
-    public z<ResponseBody> fetchCityInfo() {
+    public Observable<ResponseBody> fetchCityInfo() {
         return HttpManager.getInstance().createApi(IpLocationService.class).getIpLocation();
     }
 }
