@@ -35,7 +35,8 @@ import stubserver.StubServer;
  * The start example (README, "Start"), not a test: the host's part of starting the app. It starts the
  * stand-in server on loopback, points the app's host settings at it, launches the launcher activity of
  * the manifest (or delivers the VIEW link -Dstart.link), starts each activity the app asks for as the
- * OS would, then prints the texts on the screen and saves a screenshot as target/screenshots/start.png.
+ * OS would (taps "跳过" for the user on the first-run guide), then prints the texts on the screen and
+ * saves a screenshot as target/screenshots/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,12 @@ public class StartExample {
             while (intent == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 intent = shadowOf(app).getNextStartedActivity();
+                // The first-run guide waits for the user: the one tap the example makes for them.
+                View skip = find(screen.getWindow().getDecorView(), "跳过");
+                if (intent == null && skip != null) {
+                    System.out.println("== the user taps 跳过");
+                    skip.performClick();
+                }
             }
         }
         if (screen == null) return;
@@ -107,8 +114,21 @@ public class StartExample {
         return Robolectric.buildActivity(type, new Intent(intent).setComponent(component)).setup().visible().get();
     }
 
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        // Only what is on the screen (not the pager's pages beside the current one).
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
