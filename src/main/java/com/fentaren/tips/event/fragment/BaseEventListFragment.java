@@ -182,7 +182,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         refreshLayout.setOnRefreshLoadMoreListener(this);
         setRefreshLayout(refreshLayout);
         initRecyclerView();
-        // If setUserVisible ran before the fragment was added, it only stored the flag, so the
+        // If setUserVisible ran before the fragment's views were built, it only stored the flag, so the
         // stored visibility is replayed here.
         if (!hasLoaded) {
             setUserVisible(visible);
@@ -294,9 +294,9 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     }
 
     public void setUserVisible(boolean visible) {
-        // The flag is stored before the added check so initViews can replay it later.
+        // The flag is stored before the added and view checks so initViews can replay it later.
         this.visible = visible;
-        if (!isAdded() || isDetached()) return;
+        if (!isAdded() || isDetached() || refreshLayout == null) return;
         hasLoaded = true;
         if (visible) {
             // The loading layout is finished only on the first visible call.
