@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.activity.ActionDetailActivity;
 import com.lormevio.sports.fitness.activity.ActionShareTryDetailActivity;
 import com.lormevio.sports.fitness.activity.ArticleDetailActivity;
@@ -27,7 +27,6 @@ import com.lormevio.sports.fitness.data.response.MomentInfo;
 import com.lormevio.sports.fitness.utils.AppUtils;
 import com.lormevio.sports.fitness.widget.CardGallery.CardAdapterHelper;
 import com.lormevio.sports.fitness.widget.CardGallery.CardScaleHelper;
-import com.lormevio.sports.fitness.widget.CardGallery.DimensionHelper;
 import com.lormevio.sports.fitness.widget.VipTextView;
 import com.pelrorex.tryfits.common.data.Enum.AdPosition;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AdModelResponse;
@@ -229,6 +228,14 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * 下拉刷新前调用：清除"没有更多"标记，广告从第一条重新插入
+     */
+    public void reset() {
+        noMore = false;
+        adIndex = 0;
+    }
+
     public String getLastMomentId() {
         if (moments == null || moments.size() == 0) {
             return null;
@@ -380,11 +387,11 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
          * than article and link leave labelView's text unchanged.
          */
         public void bind(final AdModelResponse ad) {
-            l.c(context).a(ad.getAvatarUrl()).g().d().d(R.drawable.default_avatar).a(avatarView);
+            Glide.with(context).load(ad.getAvatarUrl()).dontAnimate().centerCrop().placeholder(R.drawable.default_avatar).into(avatarView);
             nameView.setText(ad.getNickname() + "");
             if (ad.getImgUrl() != null && !ad.getImgUrl().equals("")) {
                 imageView.setVisibility(View.VISIBLE);
-                l.c(context).a(ad.getImgUrl()).g().d().d(R.drawable.default_thumb_icon).a(imageView);
+                Glide.with(context).load(ad.getImgUrl()).dontAnimate().centerCrop().placeholder(R.drawable.default_thumb_icon).into(imageView);
                 // With an image, the text is capped at 2 lines. Without one, it may use up to 8.
                 contentView.setMaxLines(2);
                 contentView.setText(ad.getTitle() + "");
@@ -559,7 +566,7 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
             }
 
             public void bind(final BannerInfo banner) {
-                l.c(context).a(banner.getCoverUrl()).g().d().d(R.drawable.default_thumb_icon).a(imageView);
+                Glide.with(context).load(banner.getCoverUrl()).dontAnimate().centerCrop().placeholder(R.drawable.default_thumb_icon).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -635,7 +642,7 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
          * instead of 2.
          */
         public void bind(final MomentInfo moment, final int position, final MomentViewHolder holder) {
-            l.c(context).a(moment.getAvatarUrl()).g().d(R.drawable.default_avatar).a(avatarView);
+            Glide.with(context).load(moment.getAvatarUrl()).dontAnimate().placeholder(R.drawable.default_avatar).into(avatarView);
             nameView.setText(moment.getUserName() + "");
             vipBadge.setVisibility(moment.getAppVip() ? View.VISIBLE : View.GONE);
             String content;
@@ -654,10 +661,10 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 imageView.setLayoutParams(params);
 
-                l.c(context).a(moment.getImgUrl())
-                        .j()
-                        .a(params.width, params.height)
-                        .f().h().b(R.drawable.default_thumb_icon).a(imageView);
+                Glide.with(context).load(moment.getImgUrl())
+                        .asBitmap()
+                        .override(params.width, params.height)
+                        .centerCrop().dontAnimate().placeholder(R.drawable.default_thumb_icon).into(imageView);
 
                 contentView.setMaxLines(2);
                 contentView.setText(content);
@@ -667,7 +674,7 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
                 imageView.setVisibility(View.GONE);
             }
 
-            contentView.setLineSpacing(DimensionHelper.toPx(context, 1.0f), 1.0f);
+            contentView.setLineSpacing(DensityUtils.dpToPx(context, 1.0f), 1.0f);
             // setLetterSpacing exists only from API 21, so older devices keep default spacing.
             if (Build.VERSION.SDK_INT >= 21) {
                 contentView.setLetterSpacing(0.02f);
@@ -712,7 +719,7 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
                         ActionDetailActivity.startFromFragment(fragment, context, 1001, position, moment.getId());
                     } else if (1 == moment.getType()) {
                         // 文章详情
-                        ArticleDetailActivity.startFromFragment(fragment, context, 1001, position, moment.getId());
+                        ArticleDetailActivity.start(fragment, context, 1001, position, moment.getId());
                     } else if (2 == moment.getType()) {
                         // 分享动作
                         ActionShareTryDetailActivity.startForResultFromFragment(fragment, context, 1001, position, moment.getId());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.activity.UserActionActivity;
 import com.lormevio.sports.fitness.data.enums.FollowType;
 import com.lormevio.sports.fitness.data.response.UserRecommendation;
@@ -139,7 +139,7 @@ public class UserRecommendationAdapter extends RecyclerView.Adapter {
             params.width = (int) (DensityUtils.getScreenWidth(context) / 3.5);
             cardView.setLayoutParams(params);
 
-            l.c(context).a(user.getAvatarUrl()).g().d().d(R.drawable.default_avatar).a(avatarView);
+            Glide.with(context).load(user.getAvatarUrl()).dontAnimate().centerCrop().placeholder(R.drawable.default_avatar).into(avatarView);
             nameView.setText(user.getName() + "");
             fanCountView.setText(user.getFanCount() + "人关注");
             // -1 means no local status yet, so the first bind copies the server status and later

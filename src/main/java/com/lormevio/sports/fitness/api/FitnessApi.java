@@ -7,12 +7,16 @@ import com.lormevio.sports.fitness.data.request.UserRegisterRequest;
 import com.lormevio.sports.fitness.data.request.UserUpdateRequest;
 import com.lormevio.sports.fitness.data.request.UserUpdateRequestV2;
 import com.lormevio.sports.fitness.data.response.AchievementResponse;
+import com.lormevio.sports.fitness.data.response.BestTimeLineModel;
+import com.lormevio.sports.fitness.data.response.MomentInfo;
+import com.lormevio.sports.fitness.data.response.UserRecommendation;
 import com.lormevio.sports.fitness.data.response.FansAndFollowBean;
 import com.lormevio.sports.fitness.data.response.ImgCodeModel;
 import com.lormevio.sports.fitness.data.response.NewAchievementResponse;
 import com.lormevio.sports.fitness.data.response.SimpleUserInfo;
 import com.pelrorex.tryfits.common.api.ApiUrls;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
+import com.pelrorex.tryfits.common.data.ResponseDatas.AdModelResponse;
 import com.pelrorex.tryfits.common.data.ResponseDatas.CommentModel;
 import com.pelrorex.tryfits.common.data.ResponseDatas.MomentModel;
 
@@ -155,4 +159,30 @@ public interface FitnessApi {
      */
     @POST("/moments/{id}/comment/{commentId}/report")
     Completable reportComment(@Path("id") String momentId, @Path("commentId") String commentId, @Body Map<String, Object> reason);
+
+    /**
+     * 精华动态(MOMENTS_BEST)：maxId 为上一页最后一条的 id
+     */
+    @GET("/moments/best")
+    Flowable<BestTimeLineModel> getBestMoments(@Query("momentCount") int count, @Query("momentSinceId") String sinceId,
+                                               @Query("momentMaxId") String maxId);
+
+    /**
+     * 关注的人的动态(MOMENTS_FOLLOWING)
+     */
+    @GET("/moments/follow")
+    Flowable<List<MomentInfo>> getFollowMoments(@Query("momentCount") int count, @Query("momentSinceId") String sinceId,
+                                                @Query("momentMaxId") String maxId);
+
+    /**
+     * 推荐关注的用户(RECOMMENDED_USERS)
+     */
+    @GET("/users/recommendation")
+    Flowable<List<UserRecommendation>> getRecommendations(@Query("count") int count);
+
+    /**
+     * 广告位
+     */
+    @GET("/ad")
+    Flowable<List<AdModelResponse>> getAds(@Query("position") int position);
 }

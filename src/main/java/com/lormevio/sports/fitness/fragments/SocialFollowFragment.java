@@ -98,7 +98,7 @@ public class SocialFollowFragment extends BaseFragment<SocialFollowViewModel> {
             if (error.isOtherError()) {
                 commonView.showError(error.getDescription());
             } else {
-                commonView.showNetError(error.getDescription());
+                commonView.showNetworkError(error.getDescription());
             }
         } else {
             ToastUtils.show(requireContext(), error.getDescription());

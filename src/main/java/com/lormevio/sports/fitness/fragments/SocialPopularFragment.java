@@ -105,7 +105,7 @@ public class SocialPopularFragment extends BaseFragment<PopularViewModel> {
             if (error.isServerError()){
                 commonView.showError(error.getMessage());
             }else {
-                commonView.showNetError(error.getMessage());
+                commonView.showNetworkError(error.getMessage());
             }
         }else if (error.getTag() == 2){
             ToastUtils.show(getActivity(), error.getMessage());
@@ -217,7 +217,7 @@ public class SocialPopularFragment extends BaseFragment<PopularViewModel> {
                     return;
                 }else if (!NetworkUtils.isConnected(getActivity())){
                     return;
-                }else if (adapter.getLastId() == null){
+                }else if (adapter.getLastMomentId() == null){
                     return;
                 }
                 // The grid has two spans, so the array holds the last visible position of each
@@ -232,7 +232,7 @@ public class SocialPopularFragment extends BaseFragment<PopularViewModel> {
                         // scroll-state changes cannot send a duplicate loadMore.
                         isLoading = true;
                         getViewModel().loadMore(
-                                adapter.getLastId()
+                                adapter.getLastMomentId()
                         );
                     }
                 }
@@ -240,7 +240,7 @@ public class SocialPopularFragment extends BaseFragment<PopularViewModel> {
 
         });
 
-        adapter.setLikeListener(new SocialPopularAdapter.LikeListener() {
+        adapter.setListener(new SocialPopularAdapter.LikeListener() {
             @Override
             public void onLike(int position, String id) {
                 // The view model takes the id first and then the position. The result comes back
