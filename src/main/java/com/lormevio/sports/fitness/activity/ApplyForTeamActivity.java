@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.data.response.SimpleUserInfo;
 import com.lormevio.sports.fitness.utils.DialogUtils;
 import com.lormevio.sports.fitness.viewmodel.GroupViewModel;
@@ -73,11 +73,11 @@ public class ApplyForTeamActivity extends IBaseActivity<GroupViewModel> {
         // The cursor goes to the end so that typing adds to the default text.
         contentEdit.setSelection(contentEdit.length());
 
-        l.a(this)
-                .a(userInfo.getAvatar())
-                .g()
-                .d(R.drawable.default_avatar)
-                .a(avatarView);
+        Glide.with(this)
+                .load(userInfo.getAvatar())
+                .dontAnimate()
+                .placeholder(R.drawable.default_avatar)
+                .into(avatarView);
 
         userNameView.setText(userInfo.getUserName());
     }
@@ -89,7 +89,7 @@ public class ApplyForTeamActivity extends IBaseActivity<GroupViewModel> {
         // With no stored name, send stays disabled until the name arrives. Success type 3 fills
         // the text and enables send again.
         if (TextUtils.isEmpty(defaultContent)) {
-            getViewModel().loadUserName();
+            getViewModel().getResultProcessor();
             setEndEnabled(false);
         }else{
             commonView.showContent();
@@ -155,7 +155,7 @@ public class ApplyForTeamActivity extends IBaseActivity<GroupViewModel> {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getViewModel().enableTeaming();
+                                getViewModel().getDisposables();
                             }
                         });
             } else {

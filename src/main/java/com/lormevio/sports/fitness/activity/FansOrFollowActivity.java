@@ -97,7 +97,7 @@ public class FansOrFollowActivity extends IBaseActivity<FollowViewModel> {
             public void onResult(final int code, final String userId, Integer followStatus) {
                 LogUtils.log(TAG, "点击了" + code);
                 // Unfollowing asks for confirmation first, while following is sent immediately.
-                if (FollowUtils.isFollowing(followStatus)) {
+                if (FollowUtils.isFollowed(followStatus)) {
                     DialogUtils.showTwoButtonDialog(FansOrFollowActivity.this, "温馨提示", "是否确认取消关注", "取消", null, "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -193,7 +193,7 @@ public class FansOrFollowActivity extends IBaseActivity<FollowViewModel> {
         switch (error.getType()) {
             case 0:
                 if (error.isServiceError()) {
-                    commonView.showServiceError((CharSequence) error.getErrorMessage());
+                    commonView.showError((CharSequence) error.getErrorMessage());
                 } else {
                     commonView.showNetworkError((CharSequence) error.getErrorMessage());
                 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.adapter.GainAdapter;
 import com.lormevio.sports.fitness.api.AchievementCallback;
 import com.lormevio.sports.fitness.data.response.AchievementInfo;
@@ -108,7 +108,7 @@ public class GainActivity extends IBaseActivity<ListViewModel> {
             detail = notGetDialog.findViewById(R.id.achievement_detail);
             name = notGetDialog.findViewById(R.id.achievement_name);
         }
-        l.c(notGetDialog.getContext()).a(info.getImgUrl()).g().d(R.drawable.default_gain_icon).a(imageView);
+        Glide.with(notGetDialog.getContext()).load(info.getImgUrl()).dontAnimate().placeholder(R.drawable.default_gain_icon).into(imageView);
         detail.setText(info.getDescription());
         // For example, a name of "X" gives the title "获取X勋章".
         name.setText("获取" + info.getName() + "勋章");
@@ -149,7 +149,7 @@ public class GainActivity extends IBaseActivity<ListViewModel> {
                 if (!error.isOtherError()) {
                     commonView.showNetworkError((CharSequence) error.getDescription());
                 } else {
-                    commonView.showOtherError((CharSequence) error.getDescription());
+                    commonView.showError((CharSequence) error.getDescription());
                 }
                 break;
         }

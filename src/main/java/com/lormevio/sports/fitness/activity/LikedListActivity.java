@@ -105,7 +105,7 @@ public class LikedListActivity extends IBaseActivity<SearchViewModel> {
                 if (!error.isOtherError()) {
                     commonView.showNetworkError((CharSequence) error.getDescription());
                 } else {
-                    commonView.showOtherError((CharSequence) error.getDescription());
+                    commonView.showError((CharSequence) error.getDescription());
                 }
                 break;
             case 1:

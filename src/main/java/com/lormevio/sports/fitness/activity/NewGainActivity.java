@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.adapter.NewAchievementAdapter;
 import com.lormevio.sports.fitness.api.AchievementCallback;
 import com.lormevio.sports.fitness.data.response.AchievementInfo;
@@ -112,7 +112,7 @@ public class NewGainActivity extends IBaseActivity<MessageViewModel> {
         }
         // Image, description and title are set on every call because the reused dialog still shows
         // the previous achievement.
-        l.c(notGetDialog.getContext()).a(achievement.getImgUrl()).g().d(R.drawable.default_gain_icon).a(img);
+        Glide.with(notGetDialog.getContext()).load(achievement.getImgUrl()).dontAnimate().placeholder(R.drawable.default_gain_icon).into(img);
         detail.setText(achievement.getDescription());
         userNameView.setText("获取" + achievement.getName() + "勋章");
         notGetDialog.show();
@@ -154,7 +154,7 @@ public class NewGainActivity extends IBaseActivity<MessageViewModel> {
     @Override
     protected void loadData() {
         if (getViewModel() != null) {
-            getViewModel().getMyNewAchievement();
+            getViewModel().getDisposables();
         }
     }
 

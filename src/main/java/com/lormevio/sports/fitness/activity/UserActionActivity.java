@@ -16,9 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.b.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.lormevio.sports.fitness.data.enums.FollowType;
 import com.lormevio.sports.fitness.data.response.MomentUserInfo;
 import com.lormevio.sports.fitness.data.response.TimeLineModel;
 import com.lormevio.sports.fitness.fragments.AlbumFragment;
@@ -52,12 +54,12 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
     public static final String USER_ID_EXTRA = "USER_ID.TAG";
     public static final String SELF_ID_EXTRA = "SELF_ID.TAG";
 
-    // Follow status bit flags
-    public static int FOLLOWING_FLAG = 1;
-    public static int FOLLOWED_FLAG = 2;
-    public static int FOLLOWER_FLAG = 4;
+    // Follow status bit flags, the FollowType values the server sends (clean 0, follow 1, fan 2, friend 3)
+    public static int FOLLOWING_FLAG = FollowType.clean.getValue();
+    public static int FOLLOWED_FLAG = FollowType.follow.getValue();
+    public static int FOLLOWER_FLAG = FollowType.fan.getValue();
     /**
-     * MUTUAL is 4 | 2 = 6, so a mutual status has both the follower and the followed bits set.
+     * MUTUAL is 2 | 1 = 3, so a mutual status has both the follower and the followed bits set.
      */
     public static int MUTUAL_FLAG = FOLLOWER_FLAG | FOLLOWED_FLAG;
     private boolean isSelf = false;
@@ -201,7 +203,7 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
             refreshPage((TimeLineModel) event.getData());
         } else if(successType == 5) {
             // The follow reply carries no new status, so it is derived locally. The follower bit
-            // (4) is tested first: 4 becomes mutual (4|2 = 6); otherwise 1 becomes 2. Either way
+            // (2) is tested first: 2 becomes mutual (2|1 = 3); otherwise 0 becomes 1. Either way
             // the fan count goes up by one. userInfo must already be bound, since the follow
             // button is only wired up in bindUserInfo.
             if ((userInfo.getFollowStatus() & FOLLOWER_FLAG) == FOLLOWER_FLAG) {
@@ -213,9 +215,9 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
             }
             refreshStats();
         } else if(successType == 6) {
-            // This is the reverse of the follow transition. Mutual (6) drops back to follower-only
-            // (4), and 2 drops back to 1. The mutual check must come first because 6 also has the
-            // followed bit (2) set.
+            // This is the reverse of the follow transition. Mutual (3) drops back to follower-only
+            // (2), and 1 drops back to 0. The mutual check must come first because 3 also has the
+            // followed bit (1) set.
             if ((userInfo.getFollowStatus() & MUTUAL_FLAG) == MUTUAL_FLAG) {
                 userInfo.setFollowStatus(FOLLOWER_FLAG);
                 userInfo.setFan(userInfo.getFan() - 1);
@@ -285,7 +287,7 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
         noVipLineView.setVisibility(this.userInfo.isAppVip() ? View.GONE : View.VISIBLE);
         setToolbarColor(Color.WHITE);
         getToolBar().setNavigationIcon(R.drawable.black_navigation_icon);
-        l.a(UserActionActivity.this).a(userInfo.getAvatarUrl()).g().d(R.drawable.default_avatar).a(avatarImageView);
+        Glide.with(UserActionActivity.this).load(userInfo.getAvatarUrl()).dontAnimate().placeholder(R.drawable.default_avatar).into(avatarImageView);
         avatarImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,9 +298,9 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
         // refresh does not re-blur the same image. When the new cover URL is null and an old one
         // exists, the old image is kept.
         if(coverUrl == null || (userInfo.getCoverUrl() != null && !coverUrl.equals(userInfo.getCoverUrl()))) {
-            l.a(UserActionActivity.this).a(userInfo.getCoverUrl()).g().d().a(new com.bumptech.glide.load.resource.bitmap.e[]{blurHelper}).a(false).a(new com.bumptech.glide.request.e<String, b>() {
+            Glide.with(UserActionActivity.this).load(userInfo.getCoverUrl()).dontAnimate().centerCrop().bitmapTransform(blurHelper).skipMemoryCache(false).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, m<b> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // Clearing coverUrl on failure makes the next bindUserInfo retry the cover.
                     coverUrl = null;
                     // Returning false lets Glide go on and apply the error placeholder or the
@@ -307,13 +309,13 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
                 }
 
                 @Override
-                public boolean a(b resource, String model, m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     // coverUrl is recorded only after a successful load, so it always names the
                     // image actually on screen.
                     coverUrl = userInfo.getCoverUrl();
                     return false;
                 }
-            }).d(R.drawable.default_user_bg).a(headImageView);
+            }).placeholder(R.drawable.default_user_bg).into(headImageView);
         }
         if(userInfo.getProvince() != null && userInfo.getCity() != null) {
             addressTextView.setText((userInfo.getProvince() + " " + userInfo.getCity()));
@@ -340,10 +342,8 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
             @Override
             public void onClick(View v) {
                 if(!userInfo.isSelf()) {
-                    // Status 6 has bit 2 set, so mutual users also land in the unfollow dialog.
-                    // Status 4 passes neither first test (4 & 6 = 4), so it falls through to
-                    // follow, as does 1. Status 0 matches neither branch and the click does
-                    // nothing.
+                    // Status 3 has bit 1 set, so mutual users also land in the unfollow dialog.
+                    // Status 2 passes neither first test, so it falls through to follow, as does 0.
                     if ((userInfo.getFollowStatus() & FOLLOWED_FLAG) == FOLLOWED_FLAG
                             || (userInfo.getFollowStatus() & MUTUAL_FLAG) == MUTUAL_FLAG) {
                         showUnfollowDialog();
@@ -411,13 +411,13 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
         } else {
             bottomView.setVisibility(View.GONE);
             int followStatus = userInfo.getFollowStatus();
-            if (FollowUtils.isMutual(followStatus)) {
+            if (FollowUtils.isFriend(followStatus)) {
                 followStatusTv.setTextColor(Color.parseColor("#979797"));
                 followStatusTv.setText("互相关注");
             } else if (FollowUtils.isFollowed(followStatus)) {
                 followStatusTv.setTextColor(Color.parseColor("#979797"));
                 followStatusTv.setText("已关注");
-            } else if(FollowUtils.isStranger(followStatus) || FollowUtils.isFan(followStatus)) {
+            } else if(FollowUtils.isClean(followStatus) || FollowUtils.isFan(followStatus)) {
                 followStatusTv.setTextColor(Color.parseColor("#2D2C2B"));
                 followStatusTv.setText("关注");
             }
@@ -425,7 +425,7 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
     }
 
     private void showUnfollowDialog() {
-        DialogUtils.showConfirmDialog(this, "温馨提示",  "是否确认取消关注", "取消", null, "确定", new View.OnClickListener() {
+        DialogUtils.showTwoButtonDialog(this, "温馨提示",  "是否确认取消关注", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getViewModel().unfollow(userId);
@@ -454,7 +454,7 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
         } else {
             for(BaseFragment fragment : fragments) {
                 if(fragment instanceof UserMomentFragment) {
-                    ((UserMomentFragment) fragment).setUserValues(userInfo.getWealthValue(), userInfo.getCharmValue());
+                    ((UserMomentFragment) fragment).updateValues(userInfo.getWealthValue(), userInfo.getCharmValue());
                 } else {
                     fragment.refreshData();
                 }
@@ -478,7 +478,7 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
         moreDialog.setStealthClickListener(new StealthDialog.StealthClickListener() {
             @Override
             public void onStealthClick() {
-                if(UserPrefs.isStealthEnabled(UserActionActivity.this)) {
+                if(UserPrefs.isAppVip(UserActionActivity.this)) {
                     if(isHidden) {
                         getViewModel().changeStealth(userId, 17);
                     } else {
@@ -491,7 +491,7 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
         });
         // The dialog is reused, so its state is refreshed from isHidden before each show.
         moreDialog.setStealth(isHidden);
-        moreDialog.show();
+        moreDialog.showAtBottom();
     }
 
     private void bindListeners() {
@@ -539,9 +539,9 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
                 getToolBar().getBackground().setAlpha(alpha<=255?alpha:255);
                 if(userInfo != null) {
                     if(alpha >= 200) {
-                        setToolbarTitle(userInfo.getName());
+                        setTitleText(userInfo.getName());
                     } else {
-                        setToolbarTitle("");
+                        setTitleText("");
                     }
                 }
                 setMidVisible(alpha > 10);

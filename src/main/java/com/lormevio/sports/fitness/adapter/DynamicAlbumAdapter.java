@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.activity.ImagePreviewActivity;
 import com.lormevio.sports.fitness.adapter.baseadapter.BaseViewHolder;
 import com.lormevio.sports.fitness.adapter.baseadapter.IBaseAdapter;
@@ -26,7 +26,7 @@ public class DynamicAlbumAdapter extends IBaseAdapter
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType)
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType)
     {
         return new DynamicAlbumViewHolder(inflateLayout(R.layout.dynamic_album_item_layout, parent, false));
     }
@@ -73,7 +73,7 @@ public class DynamicAlbumAdapter extends IBaseAdapter
             if (!(items == null || getItemCount() <= getLayoutPosition()))
             {
                 AlbumModel model = (AlbumModel) items.get(getLayoutPosition());
-                l.c(context).a(model.getThumbUrl()).j().f().b(R.drawable.default_thumb_icon).a(thumbView);
+                Glide.with(context).load(model.getThumbUrl()).asBitmap().centerCrop().placeholder(R.drawable.default_thumb_icon).into(thumbView);
                 itemView.setOnClickListener(new View.OnClickListener()
                 {
                     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.activity.UserActionActivity;
 import com.lormevio.sports.fitness.adapter.baseadapter.IBaseAdapter;
 import com.lormevio.sports.fitness.api.ResultCallback;
@@ -33,7 +33,7 @@ public class FansAndFollowAdapter extends IBaseAdapter
     }
 
     @Override
-    public FansAndFollowViewHolder createViewHolder(ViewGroup parent, int viewType)
+    public FansAndFollowViewHolder createItemViewHolder(ViewGroup parent, int viewType)
     {
         return new FansAndFollowViewHolder(inflateLayout(R.layout.item_fans_or_follow_layout, parent, false));
     }
@@ -119,7 +119,7 @@ public class FansAndFollowAdapter extends IBaseAdapter
                 return;
             }
             final FansAndFollowBean user = (FansAndFollowBean) items.get(position);
-            l.c(itemView.getContext()).a(user.getAvatar()).g().d(R.drawable.default_avatar).a(avatarView);
+            Glide.with(itemView.getContext()).load(user.getAvatar()).dontAnimate().placeholder(R.drawable.default_avatar).into(avatarView);
             usernameView.setVip(user.isAppVip());
             usernameView.setText(user.getUserName());
             // The city is shown only when both province and city are non-null. The text is cleared

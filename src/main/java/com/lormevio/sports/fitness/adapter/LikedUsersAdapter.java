@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.activity.UserActionActivity;
 import com.lormevio.sports.fitness.adapter.baseadapter.IBaseAdapter;
 import com.lormevio.sports.fitness.data.response.SimpleUserInfo;
@@ -26,7 +26,7 @@ public class LikedUsersAdapter extends IBaseAdapter
     }
 
     @Override
-    public LikedUserViewHolder createViewHolder(ViewGroup parent, int viewType)
+    public LikedUserViewHolder createItemViewHolder(ViewGroup parent, int viewType)
     {
         View view = inflateLayout(R.layout.liked_item_layout, parent, false);
         return new LikedUserViewHolder(view);
@@ -49,7 +49,7 @@ public class LikedUsersAdapter extends IBaseAdapter
         if (items != null && items.size() > 0)
         {
             SimpleUserInfo info = (SimpleUserInfo) items.get(items.size() - 1);
-            return info.getId();
+            return info.getUserId();
         } else
         {
             return "";
@@ -83,7 +83,7 @@ public class LikedUsersAdapter extends IBaseAdapter
             }
             final SimpleUserInfo userInfo = (SimpleUserInfo) items.get(pos);
 
-            l.c(context).a(userInfo.getAvatar()).g().d(R.drawable.default_avatar).a(avatarView);
+            Glide.with(context).load(userInfo.getAvatar()).dontAnimate().placeholder(R.drawable.default_avatar).into(avatarView);
             nameView.setText(userInfo.getUserName());
             nameView.setVip(userInfo.isAppVip());
 

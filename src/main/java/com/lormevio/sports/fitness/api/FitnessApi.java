@@ -9,11 +9,14 @@ import com.lormevio.sports.fitness.data.request.UserUpdateRequestV2;
 import com.lormevio.sports.fitness.data.response.AchievementResponse;
 import com.lormevio.sports.fitness.data.response.BestTimeLineModel;
 import com.lormevio.sports.fitness.data.response.MomentInfo;
+import com.lormevio.sports.fitness.data.response.MomentUserInfo;
 import com.lormevio.sports.fitness.data.response.UserRecommendation;
 import com.lormevio.sports.fitness.data.response.FansAndFollowBean;
 import com.lormevio.sports.fitness.data.response.ImgCodeModel;
 import com.lormevio.sports.fitness.data.response.NewAchievementResponse;
 import com.lormevio.sports.fitness.data.response.SimpleUserInfo;
+import com.lormevio.sports.fitness.data.response.TimeLineModel;
+import com.lormevio.sports.fitness.data.response.UserValueModel;
 import com.pelrorex.tryfits.common.api.ApiUrls;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AdModelResponse;
@@ -185,4 +188,51 @@ public interface FitnessApi {
      */
     @GET("/ad")
     Flowable<List<AdModelResponse>> getAds(@Query("position") int position);
+
+    /**
+     * 用户主页(USER_MOMENTS)：资料、动态、相册、成就；动态与相册各自按 maxId 翻页
+     */
+    @GET("/users/{id}/moments")
+    Flowable<TimeLineModel> getUserTimeline(@Path("id") String userId, @Query("momentCount") int momentCount,
+                                            @Query("achievementCount") int achievementCount, @Query("albumCount") int albumCount,
+                                            @Query("momentMaxId") String momentMaxId, @Query("albumMaxId") String albumMaxId);
+
+    /**
+     * 隐身访问某用户的主页
+     */
+    @PUT("/users/{id}/stealth")
+    Completable stealth(@Path("id") String userId);
+
+    @DELETE("/users/{id}/stealth")
+    Completable unstealth(@Path("id") String userId);
+
+    /**
+     * 财富值(wealth)或魅力值(charm)详情
+     */
+    @GET("/users/{id}/values")
+    Flowable<UserValueModel> getUserValues(@Path("id") String userId);
+
+    /**
+     * 邀请组队：{userId, content}；对方关闭了组队功能时返回 2205
+     */
+    @POST(ApiUrls.TEAM_NOTIFICATIONS)
+    Completable sendTeamNotification(@Body Map<String, String> body);
+
+    /**
+     * 开启组队功能
+     */
+    @PUT(ApiUrls.TEAMS_ON)
+    Completable openTeam();
+
+    /**
+     * 当前登录用户的资料
+     */
+    @GET(ApiUrls.USERS)
+    Flowable<MomentUserInfo> getSimpleUserInfo(@Query("team") boolean team, @Query("vip") boolean vip);
+
+    /**
+     * 其他用户的勋章墙(USER_ACHIEVEMENT_BY_ID)
+     */
+    @GET("/users/achievements/{id}")
+    Flowable<NewAchievementResponse> getUserAchievements(@Path("id") String userId);
 }

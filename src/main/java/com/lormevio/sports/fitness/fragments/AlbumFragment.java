@@ -104,7 +104,7 @@ public class AlbumFragment extends BaseFragment<AlbumViewModel> {
         // (13) keeps the list and only switches the footer state, plus a toast.
         if(error.getCode() == 0){
             if(error.isNetworkPoor2() || error.isNetworkError2()){
-                commonView.showNetError(error.getDescription());
+                commonView.showNetworkError(error.getDescription());
             }else{
                 commonView.showError(error.getDescription());
             }

@@ -128,7 +128,7 @@ public class UserDataFragment extends BaseFragment<AlbumViewModel> {
         commonView.setReloadListener(new CommonView.ReloadListener() {
             @Override
             public void onReload() {
-                getViewModel().loadData();
+                getViewModel().loadUserInfo();
             }
         });
     }
@@ -145,7 +145,7 @@ public class UserDataFragment extends BaseFragment<AlbumViewModel> {
 
     @Override
     protected void onLazyLoad() {
-        getViewModel().loadData();
+        getViewModel().loadUserInfo();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class UserDataFragment extends BaseFragment<AlbumViewModel> {
             // Network and timeout failures get the network error view. Any other failure of tag 0
             // gets the generic error view.
             if (error.isNetError() || error.isTimeout()){
-                commonView.showNetError(error.getMessage());
+                commonView.showNetworkError(error.getMessage());
             }else {
                 commonView.showError(error.getMessage());
             }
@@ -287,26 +287,26 @@ public class UserDataFragment extends BaseFragment<AlbumViewModel> {
         // Each image slot is filled only when the list is longer than the slot's index plus one.
         // Slot c needs at least 2 items, b at least 3 and a at least 4. For example, 3 items fill
         // c and b and leave a unchanged.
-        if (!DensityUtils.isEmpty(achievementInfos)){
+        if (!DensityUtils.isListEmpty(achievementInfos)){
             if (achievementInfos.size() > 1 ){
                 Glide.with(getActivity())
                         .load(achievementInfos.get(0).getImgUrl())
-                        .g()
-                        .d()
+                        .dontAnimate()
+                        .centerCrop()
                         .into(cGainImage);
             }
             if (achievementInfos.size() > 2){
                 Glide.with(getActivity())
                         .load(achievementInfos.get(1).getImgUrl())
-                        .g()
-                        .d()
+                        .dontAnimate()
+                        .centerCrop()
                         .into(bGainImage);
             }
             if (achievementInfos.size() > 3){
                 Glide.with(getActivity())
                         .load(achievementInfos.get(2).getImgUrl())
-                        .g()
-                        .d()
+                        .dontAnimate()
+                        .centerCrop()
                         .into(aGainImage);
             }
         }

@@ -131,7 +131,7 @@ public class UserMomentFragment extends BaseFragment<AlbumViewModel> {
         // code only shows a toast, so the current list stays visible.
         if (error.getCode() == 11) {
             if (error.isOtherError()) {
-                commonView.showOtherError(error.getDescription());
+                commonView.showError(error.getDescription());
             } else {
                 commonView.showError(error.getDescription());
             }

@@ -32,7 +32,7 @@ public class FollowUtils {
     }
 
     public static boolean isClean(Integer followType) {
-        return followType != null && (followType & FollowType.clean.getValue()) == FollowType.clean.getValue();
+        return followType != null && followType == FollowType.clean.getValue();
     }
 
     public static boolean isFan(Integer followType) {

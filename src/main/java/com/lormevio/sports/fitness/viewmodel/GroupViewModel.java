@@ -34,11 +34,11 @@ public class GroupViewModel extends BasePresenter2 {
         Completable completable = api.sendTeamNotification(query);
         executeSingle(completable, new HttpCompletableObserver(getContext(), REQ_CREATE_GROUP, this){
             @Override
-            public void onError3(HttpException e) {
+            public void onHttpError(HttpException e) {
                 if(e.getCode() == 2205){
                     GroupViewModel.this.onError2(new RequestError(REQ_CREATE_GROUP, e.getCode(), "是否开启组队功能？"));
                 }else
-                    super.onError3(e);
+                    super.onHttpError(e);
             }
         });
 

@@ -11,4 +11,11 @@ public class MessageViewModel extends BasePresenter2 {
         FitnessApi api = createService(FitnessApi.class);
         executeCached(api.getAchievementsV2(), new HttpSubscriber(getContext(), REQ_UNREAD_COUNT, this));
     }
+
+    /**
+     * 其他用户的勋章墙
+     */
+    public void loadUserAchievements(String userId) {
+        execute(createService(FitnessApi.class).getUserAchievements(userId), new HttpSubscriber(getContext(), REQ_UNREAD_COUNT, this));
+    }
 }

@@ -278,6 +278,13 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
         onLazyLoad();
     }
 
+    /**
+     * 重新加载本页数据（宿主页面刷新时调用）
+     */
+    public void refreshData() {
+        onLazyLoad();
+    }
+
     protected boolean isFirstLoad(){
         return isFirstLoad;
     }

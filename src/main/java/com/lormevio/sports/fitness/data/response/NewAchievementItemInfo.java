@@ -10,6 +10,7 @@ public class NewAchievementItemInfo {
     private String progressStr;
     private boolean newStyle;
     private List<AchievementInfo> list;
+    private AchievementInfo current;
 
     public String getName() {
         return name;
@@ -25,5 +26,9 @@ public class NewAchievementItemInfo {
 
     public List<AchievementInfo> getList() {
         return list;
+    }
+
+    public AchievementInfo getCurrent() {
+        return current;
     }
 }

@@ -11,7 +11,7 @@ public class TimeLineModel {
     private List<AlbumModel> albums;
     private UserAchievementInfo achievement;
     private List<AchievementInfo> achievements;
-    private List<GiftsForTBInfo> tbGifts;
+    private GiftsForTBBean tbGifts;
 
     public MomentUserInfo getUserInfo() {
         return userInfo;
@@ -33,7 +33,7 @@ public class TimeLineModel {
         return achievements;
     }
 
-    public List<GiftsForTBInfo> getTbGifts() {
+    public GiftsForTBBean getTbGifts() {
         return tbGifts;
     }
 }

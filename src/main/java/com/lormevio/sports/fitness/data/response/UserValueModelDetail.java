@@ -4,13 +4,13 @@ package com.lormevio.sports.fitness.data.response;
  * 财富或魅力等级详情
  */
 public class UserValueModelDetail {
-    private int curLevel;
+    private String curLevel;
     private int curValues;
-    private int needValues;
+    private String needValues;
     private String winRate;
     private int processBar;
 
-    public int getCurLevel() {
+    public String getCurLevel() {
         return curLevel;
     }
 
@@ -18,7 +18,7 @@ public class UserValueModelDetail {
         return curValues;
     }
 
-    public int getNeedValues() {
+    public String getNeedValues() {
         return needValues;
     }
 

@@ -21,10 +21,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lormevio.sports.fitness.api.AchievementCallback;
 import com.lormevio.sports.fitness.data.response.AchievementInfo;
 import com.lormevio.sports.fitness.data.response.NewAchievementItemInfo;
@@ -251,16 +251,16 @@ public class AchievementFrameLayout extends FrameLayout {
        AchievementInfo current = itemInfo.getCurrent();
        if(current !=null){
           currentName.setText(current.getName());
-          l.c(getContext()).a(current.getImgUrl()).g().d(R.drawable.default_gain_icon).b(new j<b>() {
+          Glide.with(getContext()).load(current.getImgUrl()).dontAnimate().placeholder(R.drawable.default_gain_icon).into(new SimpleTarget<GlideDrawable>() {
              @Override
-             public void a(b resource, c<? super b> glideAnimation) {
+             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 maskImageView.setTagetDrawable(resource);
              }
           });
 
-          l.c(getContext()).a(current.getImgUrl()).j().h().b(R.drawable.default_gain_icon).b(new j<Bitmap>() {
+          Glide.with(getContext()).load(current.getImgUrl()).asBitmap().dontAnimate().placeholder(R.drawable.default_gain_icon).into(new SimpleTarget<Bitmap>() {
              @Override
-             public void a(Bitmap resource, c<? super Bitmap> animation) {
+             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                 currentImageView.setImageBitmap(resource);
              }
           });

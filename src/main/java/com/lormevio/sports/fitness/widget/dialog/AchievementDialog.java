@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.data.share.ShareContent;
 import com.lormevio.sports.fitness.data.response.AchievementInfo;
 import com.lormevio.sports.fitness.utils.ShareHelper;
@@ -263,7 +263,7 @@ public class AchievementDialog extends Dialog {
             // moves on.
             AchievementInfo achievementInfo = achievements.get(index);
 
-            l.a(activity).a(achievementInfo.getImgUrl()).g().d(R.drawable.default_gain_icon).a(achievementImage);
+            Glide.with(activity).load(achievementInfo.getImgUrl()).dontAnimate().placeholder(R.drawable.default_gain_icon).into(achievementImage);
             infoText.setText(achievementInfo.getDescription());
             userNameText.setText(userName);
             // If there is no obtained time, today's date is shown instead.
@@ -537,9 +537,9 @@ public class AchievementDialog extends Dialog {
                     e.onComplete();
                 }
             }, BackpressureStrategy.ERROR)
-                    .c(io.reactivex.f.b.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .k(new Consumer() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             shareBitmap((Bitmap) o);

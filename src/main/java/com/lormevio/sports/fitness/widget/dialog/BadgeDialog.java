@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.data.response.keepRunBadge;
 import com.pelrorex.tryfits.common.data.ResponseDatas.keepTrainBadge;
 import com.pelrorex.tryfits.common.utils.DensityUtils;
@@ -79,7 +79,7 @@ public class BadgeDialog extends Dialog {
 
         topImage = (ImageView) findViewById(R.id.topImageView);
         RoundCornersTransformation transformation = new RoundCornersTransformation(activity, DensityUtils.dp2px(activity, 29), RoundCornersTransformation.CornerType.TOP);
-        l.a(activity).a(Integer.valueOf(R.drawable.badge_top_icon)).g().d().a(transformation).a(topImage);
+        Glide.with(activity).load(Integer.valueOf(R.drawable.badge_top_icon)).dontAnimate().centerCrop().bitmapTransform(transformation).into(topImage);
         ImageView badgeImageView = (ImageView) findViewById(R.id.badgeImageView);
         TextView daysTv = (TextView) findViewById(R.id.daysTv);
         TextView titleTv = (TextView) findViewById(R.id.titleTv);
@@ -88,7 +88,7 @@ public class BadgeDialog extends Dialog {
         TextView nameTv = (TextView) findViewById(R.id.nameTv);
         TextView dateTv = (TextView) findViewById(R.id.dateTv);
 
-        l.a(activity).a(avatarUrl).g().d().d(R.drawable.default_avatar).a(avatarImageView);
+        Glide.with(activity).load(avatarUrl).dontAnimate().centerCrop().placeholder(R.drawable.default_avatar).into(avatarImageView);
         // Concatenation turns a null name into the text "null" instead of throwing.
         nameTv.setText(userName + "");
 
