@@ -38,8 +38,10 @@ import com.pelrorex.tryfits.common.utils.ScreenUtils;
 import com.tryfits.fitness.R;
 import com.umeng.socialize.UMShareAPI;
 
-import io.reactivex.c.g;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,7 +408,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
             }
 
             @Override
-            public void onAvatarsClicked() {
+            public void onFollowMomentAndAvatars() {
                 LikedListActivity.launch(ActionDetailActivity.this,momentId);
             }
 
@@ -667,10 +669,10 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
         NetworkUtils.showSoftInput(this, commentEdit);
 
         // scroll to the replied comment once the keyboard has come up
-        addDisposable(j.b(200L, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
-                .k(new g() {
+        addDisposable(Flowable.timer(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
 
                     @Override
                     public void accept(Object t1) throws Exception {

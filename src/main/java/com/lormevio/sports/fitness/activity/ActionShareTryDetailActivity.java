@@ -38,8 +38,10 @@ import com.pelrorex.tryfits.common.utils.ScreenUtils;
 import com.tryfits.fitness.R;
 import com.umeng.socialize.UMShareAPI;
 
-import io.reactivex.c.g;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,11 +318,11 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
             // These two codes are checked first and show the empty state with the server message,
             // even if the other flags are also set.
             if (error.getErrorCode() == 2043 || error.getErrorCode() == 2044) {
-                commonView.showEmpty(error.getErrorMessage());
+                commonView.showEmptyMessage(error.getErrorMessage());
             } else if (error.isNetworkError() || error.isServerError()) {
                 commonView.showError(error.getErrorMessage());
             } else if (error.isDataError()) {
-                commonView.showEmpty(error.getErrorMessage());
+                commonView.showEmptyMessage(error.getErrorMessage());
             } else {
                 commonView.showDefaultError();
             }
@@ -378,7 +380,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
             }
 
             @Override
-            public void onLikeComment(CommentInfo commentInfo) {
+            public void onCommentLike(CommentInfo commentInfo) {
                 // The moment id is written into the info object. The comment is still identified
                 // by its separate comment id and position.
                 commentInfo.setId(momentId);
@@ -386,7 +388,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
             }
 
             @Override
-            public void onUnlikeComment(CommentInfo commentInfo) {
+            public void onCommentUnlike(CommentInfo commentInfo) {
                 commentInfo.setId(momentId);
                 getViewModel().unlikeCommentItem(commentInfo);
             }
@@ -397,7 +399,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
             }
 
             @Override
-            public void onLikedListClick() {
+            public void onLikersClick() {
                 LikedListActivity.launch(ActionShareTryDetailActivity.this, momentId);
             }
 
@@ -653,10 +655,10 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
         NetworkUtils.showKeyboard(this, commentEdit);
         // The scroll to the replied comment runs in the callback, not directly after requesting
         // the keyboard. The subscription is handed to addDisposable.
-        addDisposable(j.b(200L, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
-                .k(new g<Long>() {
+        addDisposable(Flowable.timer(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         recyclerView.scrollToPosition(position);

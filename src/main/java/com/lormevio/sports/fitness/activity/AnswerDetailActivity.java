@@ -34,7 +34,9 @@ import com.pelrorex.tryfits.common.utils.ToastUtils;
 import com.tryfits.fitness.R;
 import com.umeng.socialize.UMShareAPI;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +194,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     int tag = event.getTag();
     if (tag == 0) {
       moment = (MomentModel) event.getData();
-      adapter.setMoment(moment);
+      adapter.bindMoment(moment);
 
       // A non-empty answerId (set only by a deep link) makes the list jump to the second item, or
       // to the first when the adapter holds fewer than two.
@@ -217,10 +219,10 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
       // This is the only place in the class that replaces the loading view with content. The call
       // runs in the Rx chain with a 1500 ms argument, registered through addDisposable.
       addDisposable(
-              j.b(1500L, TimeUnit.MILLISECONDS)
-                      .c(io.reactivex.f.b.b())
-                      .a(io.reactivex.a.b.a.a())
-                      .k(aLong -> commonView.showContent())
+              Flowable.timer(1500L, TimeUnit.MILLISECONDS)
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribe(aLong -> commonView.showContent())
       );
 
     } else if (tag == 1) {
@@ -237,7 +239,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
 
     } else if (tag == 2) {
       MomentModel moreMoment = (MomentModel) event.getData();
-      adapter.addMoreData(moreMoment);
+      adapter.appendComments(moreMoment);
     } else if (tag == 3) {
       Intent intent = new Intent();
       // The literal is the same key as EXTRA_RESULT_TAG. The caller gets RESULT_DELETED with the
@@ -248,21 +250,21 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
       EventBusUtils.post(new AnswerUpdateData(2));
       finish();
     } else if (tag == 4) {
-      adapter.setLiked();
+      adapter.likeMoment();
       liked = true;
       likeImage.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
       // The count is adjusted locally rather than reloaded, so it stays correct only if every like
       // and unlike passes through tags 4 and 5.
       likeCount++;
     } else if (tag == 5) {
-      adapter.setUnliked();
+      adapter.unlikeMoment();
       liked = false;
       likeImage.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
       likeCount--;
     } else if (tag == 6) {
-      adapter.setFollowed();
+      adapter.followUser();
     } else if (tag == 7) {
-      adapter.setUnfollowed();
+      adapter.unfollowUser();
     } else if (tag == 8) {
       CommentModel comment = (CommentModel) event.getData();
       adapter.addComment(comment);
@@ -334,7 +336,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
       if (!error.isOtherError()) {
         commonView.showNetworkError(error.getDescription());
       } else {
-        commonView.showOtherError(error.getDescription());
+        commonView.showError(error.getDescription());
       }
     } else {
       ToastUtils.show(this, error.getDescription());

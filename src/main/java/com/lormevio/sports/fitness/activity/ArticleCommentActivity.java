@@ -27,8 +27,10 @@ import com.pelrorex.tryfits.common.utils.NetworkUtils;
 import com.pelrorex.tryfits.common.utils.ToastUtils;
 import com.tryfits.fitness.R;
 
-import io.reactivex.c.g;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,42 +228,42 @@ public class ArticleCommentActivity extends IBaseActivity<CommentViewModel> impl
             }
         });
 
-        adapter.setListener(new ActionDetailAdapter.ActionListener() {
+        adapter.setListener(new ActionDetailAdapter.OnActionListener() {
             @Override
-            public void onLikeComment(CommentInfo info) {
+            public void onCommentLiked(CommentInfo info) {
                 // The adapter's info gets this page's moment id before it is passed on.
                 info.setId(momentId);
                 getViewModel().likeCommentItem(info);
             }
 
             @Override
-            public void onUnlikeComment(CommentInfo info) {
+            public void onCommentUnliked(CommentInfo info) {
                 info.setId(momentId);
                 getViewModel().unlikeCommentItem(info);
             }
 
             @Override
-            public void onLikeMoment() {
+            public void onLikeClicked() {
 
             }
 
             @Override
-            public void onContentClick(String content) {
+            public void onFollowClicked(String content) {
 
             }
 
             @Override
-            public void onTopicClick(String topicId) {
+            public void onUnfollowClicked(String topicId) {
 
             }
 
             @Override
-            public void onUnlikeMoment() {
+            public void onFollowMomentAndAvatars() {
 
             }
 
             @Override
-            public void onCommentClick(int position, CommentModel comment) {
+            public void onCommentClicked(int position, CommentModel comment) {
                 showActionMenu(position, comment);
             }
         });
@@ -300,7 +302,7 @@ public class ArticleCommentActivity extends IBaseActivity<CommentViewModel> impl
                 }
 
                 // A null cursor means there is no next page to ask for.
-                if (adapter.getLoadMoreCursor() == null) {
+                if (adapter.getLastCommentId() == null) {
                     return;
                 }
 
@@ -316,7 +318,7 @@ public class ArticleCommentActivity extends IBaseActivity<CommentViewModel> impl
                         && lastVisibleItem + 1 == adapter.getItemCount()) {//是否滑动到最后一项
                     loadingMore = true;
 
-                    getViewModel().loadReplies(momentId, adapter.getLoadMoreCursor());
+                    getViewModel().loadReplies(momentId, adapter.getLastCommentId());
                 }
 
             }
@@ -382,10 +384,10 @@ public class ArticleCommentActivity extends IBaseActivity<CommentViewModel> impl
         NetworkUtils.showKeyboard(this, commentEdit);
         // The scroll to the replied-to item runs in this subscription's callback, registered
         // through addDisposable, not straight after showKeyboard.
-        addDisposable(j.b(200L, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
-                .k(new g() {
+        addDisposable(Flowable.timer(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         recyclerView.scrollToPosition(position);

@@ -35,8 +35,10 @@ import com.pelrorex.tryfits.common.utils.ToastUtils;
 import com.tryfits.fitness.R;
 import com.umeng.socialize.UMShareAPI;
 
-import io.reactivex.c.g;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +235,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
             // The content view is revealed only when this subscription emits, not straight away.
             // The disposable is tracked through addDisposable, and the emitted value is cast to
             // Long.
-            addDisposable(j.b(1500, TimeUnit.MILLISECONDS).c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a.a()).k(new g<Object>() {
+            addDisposable(Flowable.timer(1500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
 
                 @Override
                 public void accept(Object o) throws Exception {
@@ -563,7 +565,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
 
         getToolBar().getBackground().setAlpha(0);
         setStatusBarColor(Color.parseColor("#32000000"));
-        setToolbarTitle("心得详情");
+        setTitleText("心得详情");
     }
 
     public void applyScrollAlpha(int alpha) {
@@ -591,7 +593,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
 
 
         getToolBar().getBackground().setAlpha(alpha);
-        setToolbarTitle("心得详情");
+        setTitleText("心得详情");
     }
 
     public void applyOpaqueToolbar() {
@@ -602,7 +604,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         getToolBar().getBackground().setAlpha(255);
         setStatusBarColorRes(R.color.color_toolbar_bg);
         // The article title replaces the generic page title only in the opaque state.
-        setToolbarTitle(title + "");
+        setTitleText(title + "");
     }
 
     @Override
@@ -688,7 +690,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
     }
 
     private void showDeleteDialog() {
-        DialogUtils.showConfirmDialog(this, "温馨提示", "删除后的心得无法恢复，是否确认删除？", "取消", null, "确定", new View.OnClickListener() {
+        DialogUtils.showTwoButtonDialog(this, "温馨提示", "删除后的心得无法恢复，是否确认删除？", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getViewModel().fetchFeedComments(momentId);
@@ -740,7 +742,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
     }
 
     private void confirmDeleteComment(int index, CommentModel commentModel) {
-        DialogUtils.showConfirmDialog(this, "温馨提示", "是否确认删除评论？", "取消", null, "确定", new View.OnClickListener() {
+        DialogUtils.showTwoButtonDialog(this, "温馨提示", "是否确认删除评论？", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The index is captured when the menu opens, and type 9 uses it to remove the row.
@@ -750,7 +752,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
     }
 
     private void showUnfollowDialog(final String uid) {
-        DialogUtils.showConfirmDialog(this, "温馨提示", "是否确认取消关注", "取消", null, "确定", new View.OnClickListener() {
+        DialogUtils.showTwoButtonDialog(this, "温馨提示", "是否确认取消关注", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getViewModel().reportComment(uid);

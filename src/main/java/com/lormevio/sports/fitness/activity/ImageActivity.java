@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.widget.TouchImageView;
 import com.tryfits.fitness.R;
 
@@ -28,7 +28,7 @@ public class ImageActivity extends IBaseActivity {
         imageView = findViewById(R.id.touchImageView);
         // This is null when the activity is started without the extra. launch() always sets it.
         imageUrl = getIntent().getStringExtra(TAG_EXTRA);
-        l.a(this).a(imageUrl).d(R.drawable.default_thumb_icon).a(imageView);
+        Glide.with(this).load(imageUrl).placeholder(R.drawable.default_thumb_icon).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -224,7 +224,7 @@ public class ImagePreviewActivity extends IBaseActivity {
                         }
                     }, "删除");
         }
-        deleteDialog.showPopup();
+        deleteDialog.show();
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {

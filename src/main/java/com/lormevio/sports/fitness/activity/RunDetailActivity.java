@@ -38,8 +38,10 @@ import com.pelrorex.tryfits.common.utils.WindowDimmer;
 import com.tryfits.fitness.R;
 import com.umeng.socialize.UMShareAPI;
 
-import io.reactivex.c.g;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +162,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         chatGroup = findViewById(R.id.chatViewGroup);
         sendGiftGroup = findViewById(R.id.sendGiftViewGroup);
 
-        setToolbarTitle("动态详情");
+        setTitleText("动态详情");
         moreImageView.setImageResource(R.drawable.black_more_icon);
 
         refreshLayout.setColorSchemeResources(R.color.text_color_black);
@@ -348,9 +350,9 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         switch (error.getCode()) {
             case 0:
                 if (error.isOtherError()) {
-                    commonView.showOtherError(error.getDescription());
+                    commonView.showError(error.getDescription());
                 } else {
-                    commonView.showRequestError(error.getDescription());
+                    commonView.showNetworkError(error.getDescription());
                 }
                 break;
             default:
@@ -392,7 +394,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
             }
         });
 
-        adapter.setOnItemActionListener(new RunDetailAdapter.OnItemActionListener() {
+        adapter.setListener(new RunDetailAdapter.OnItemActionListener() {
             @Override
             public void onFollowClick(String userId) {
                 getViewModel().removeComment(userId);
@@ -657,10 +659,10 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
 
         // Waits 200 ms before scrolling to the replied-to row so the keyboard has started resizing
         // the layout. The subscription is added with addDisposable.
-        addDisposable(j.b(200L, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.f.b.b())
-                .a(io.reactivex.a.b.a.a())
-                .k(new g<Long>() {
+        addDisposable(Flowable.timer(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
                         recyclerView.scrollToPosition(position);

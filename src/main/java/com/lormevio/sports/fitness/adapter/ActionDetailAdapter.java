@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.activity.ApplyForTeamActivity;
 import com.lormevio.sports.fitness.activity.ImageActivity;
 import com.lormevio.sports.fitness.activity.UserActionActivity;
@@ -524,9 +524,9 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
             // constructor.
             actionHeadView.setVisibility(hideActionHead ? View.GONE : View.VISIBLE);
 
-            l.c(context).a(moment.getAvatarUrl()).g()
-                    .d(R.drawable.default_avatar)
-                    .a(avatarView);
+            Glide.with(context).load(moment.getAvatarUrl()).dontAnimate()
+                    .placeholder(R.drawable.default_avatar)
+                    .into(avatarView);
 
             nameView.setText(moment.getName() + "");
             nameView.setVip(moment.getAppVip());
@@ -584,8 +584,8 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
             if (moment.getImg() != null && !moment.getImg().equals("")) {
                 momentImage.setVisibility(View.VISIBLE);
                 ImageUtils.setViewRatioSize(context, momentImage, moment.getImgSize(), contentWidth);
-                l.c(context).a(moment.getImg()).d()
-                        .d(R.drawable.default_thumb_icon).a(momentImage);
+                Glide.with(context).load(moment.getImg()).centerCrop()
+                        .placeholder(R.drawable.default_thumb_icon).into(momentImage);
                 momentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -648,8 +648,8 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
                     if (likers != null && i < likers.size()) {
                         UserSimpleInfo info = likers.get(i);
                         avatarViews.get(i).setVisibility(View.VISIBLE);
-                        l.c(context).a(info.getAvatarUrl()).g()
-                                .d(R.drawable.default_avatar).a(avatarViews.get(i));
+                        Glide.with(context).load(info.getAvatarUrl()).dontAnimate()
+                                .placeholder(R.drawable.default_avatar).into(avatarViews.get(i));
                     } else {
                         avatarViews.get(i).setVisibility(View.GONE);
                     }
@@ -757,9 +757,9 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
 
         public void bindComment(final CommentModel model, final int position) {
 
-            l.c(context).a(model.getAvatarUrl()).g()
-                    .d(R.drawable.default_avatar)
-                    .a(avatarView);
+            Glide.with(context).load(model.getAvatarUrl()).dontAnimate()
+                    .placeholder(R.drawable.default_avatar)
+                    .into(avatarView);
 
             vipMarkLayout.setUrls(model.getAppVipinfo());
             nameView.setText(model.getUserName() + "");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.activity.ActionDetailActivity;
 import com.lormevio.sports.fitness.activity.ArticleDetailActivity;
 import com.lormevio.sports.fitness.activity.RunDetailActivity;
@@ -599,7 +599,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
                 repostDeletedView.setVisibility(View.GONE);
 
 
-                l.c(context).a(repostMoment.getThumbUrl()).g().d(R.drawable.share_img_error).d().a(mediaImageView);
+                Glide.with(context).load(repostMoment.getThumbUrl()).dontAnimate().placeholder(R.drawable.share_img_error).centerCrop().into(mediaImageView);
 
                 titleView.setText(repostMoment.getTitle() + "");
                 bynameView.setText("by " + repostMoment.getUserName());
@@ -626,7 +626,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
                 }
             });
             String avatorurl = model.getAvatarUrl();
-            l.c(context).a(avatorurl).g().d(R.drawable.default_avatar).a(avatarView);
+            Glide.with(context).load(avatorurl).dontAnimate().placeholder(R.drawable.default_avatar).into(avatarView);
             nameView.setText(model.getName()+"");
             nameView.setVip(model.getAppVip());
             vipMarkLayout.setUrls(model.getAppVipinfo());
@@ -676,7 +676,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
                     }
                     UserSimpleInfo like = likers.get(k);
                     avatarViews.get(k).setVisibility(View.VISIBLE);
-                    l.c(context).a(like.getAvatarUrl()).g().d(R.drawable.default_avatar).a(avatarViews.get(k));
+                    Glide.with(context).load(like.getAvatarUrl()).dontAnimate().placeholder(R.drawable.default_avatar).into(avatarViews.get(k));
                 }
                 if(model.getLikeCount() > 5){
                     likerAvatar6.setVisibility(View.VISIBLE);
@@ -784,7 +784,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
          */
         public void bindComment(final CommentModel comment, final int position)
         {
-            l.c(context).a(comment.getAvatarUrl()).g().d(R.drawable.default_avatar).a(avatarView);
+            Glide.with(context).load(comment.getAvatarUrl()).dontAnimate().placeholder(R.drawable.default_avatar).into(avatarView);
 
             nameView.setText(comment.getUserName()+"");
             nameView.setVip(comment.getAppVip());

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lormevio.sports.fitness.activity.ImagePreviewActivity;
 import com.lormevio.sports.fitness.activity.UserActionActivity;
 import com.lormevio.sports.fitness.data.enums.FollowType;
@@ -414,7 +414,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
             vipMarkLayout.setUrls(model.getAppVipinfo());
             titleView.setText(""+model.getTitle());
 
-            l.c(context).a(model.getAvatarUrl()).g().d().d(R.drawable.default_avatar).a(avatarView);
+            Glide.with(context).load(model.getAvatarUrl()).dontAnimate().centerCrop().placeholder(R.drawable.default_avatar).into(avatarView);
             nameView.setVip(model.getAppVip());
             nameView.setText("" + model.getName());
             timeView.setText("回答了话题 " + TimeUtils.formatTime(model.getCreateTime()));
@@ -480,7 +480,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
                     }else {
                         UserSimpleInfo userSimpleInfo = likers.get(i);
                         avatarViews.get(i).setVisibility(View.VISIBLE);
-                        l.c(context).a(userSimpleInfo.getAvatarUrl()).g().d(R.drawable.default_avatar).a(avatarViews.get(i));
+                        Glide.with(context).load(userSimpleInfo.getAvatarUrl()).dontAnimate().placeholder(R.drawable.default_avatar).into(avatarViews.get(i));
                     }
                 }
                 if (model.getLikeCount()>5){

@@ -512,7 +512,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             //load cover image
             if (moment.getImg() != null) {
 
-                Glide.with(context).load(moment.getImg()).j().f().h().b
+                Glide.with(context).load(moment.getImg()).asBitmap().centerCrop().dontAnimate().placeholder
                         (R
                                 .drawable.default_thumb_icon).into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -533,7 +533,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
                 coverView.setImageResource(R.drawable.default_thumb_icon);
             }
             //load avatar
-            Glide.with(context).load(moment.getAvatarUrl()).g().d().d
+            Glide.with(context).load(moment.getAvatarUrl()).dontAnimate().centerCrop().placeholder
                     (R.drawable
                             .default_avatar).into(avatarView);
             //bind name
@@ -619,7 +619,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
 
                         likerAvatars.get(i).setVisibility(
                                 View.VISIBLE);
-                        Glide.with(context).load(info.getAvatarUrl()).g().d
+                        Glide.with(context).load(info.getAvatarUrl()).dontAnimate().placeholder
                                 (R.drawable
                                         .default_avatar).into(likerAvatars.get(i));
                     } else {
@@ -731,7 +731,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
 
         public void bind(CommentModel model, int position) {
 
-            Glide.with(context).load(model.getAvatarUrl()).g().d
+            Glide.with(context).load(model.getAvatarUrl()).dontAnimate().placeholder
                     (com.tryfits.fitness.R.drawable.default_avatar).into
                     (avatarView);
             nameView.setText("" + model.getUserName());

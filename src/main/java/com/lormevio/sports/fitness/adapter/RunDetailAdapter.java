@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lormevio.sports.fitness.activity.ImageActivity;
 import com.lormevio.sports.fitness.activity.UserActionActivity;
 import com.lormevio.sports.fitness.data.enums.FollowType;
@@ -495,9 +496,9 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
          * position.
          */
         public void bindComment(final CommentModel comment, final int position){
-            l.c(context).a(comment.getAvatarUrl()).j().h().b(R.drawable.default_avatar).b(new j<Bitmap>() {
+            Glide.with(context).load(comment.getAvatarUrl()).asBitmap().dontAnimate().placeholder(R.drawable.default_avatar).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> animation) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                     avatarView.setImageBitmap(bitmap);
                 }
             });
@@ -639,7 +640,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
         public void bindMoment(final MomentModel moment, int position){
             // The action header is hidden only when the adapter was built with hideActionHead set.
             actionHeadView.setVisibility(hideActionHead? View.GONE : View.VISIBLE);
-            l.c(context).a(moment.getAvatarUrl()).g().d(R.drawable.default_avatar).a(avatarView);
+            Glide.with(context).load(moment.getAvatarUrl()).dontAnimate().placeholder(R.drawable.default_avatar).into(avatarView);
             nameView.setText(moment.getName() + "");
             nameView.setVip(moment.getAppVip());
             vipMark.setUrls(moment.getAppVipinfo());
@@ -677,7 +678,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
             if(moment.getImg() != null && !"".equals(moment.getImg())) {
                 momentImageView.setVisibility(View.VISIBLE);
                 ImageUtils.setViewRatioSize(context, momentImageView, moment.getImgSize(), imageWidth);
-                l.c(context).a(moment.getImg()).d().d(R.drawable.default_thumb_icon).a(momentImageView);
+                Glide.with(context).load(moment.getImg()).centerCrop().placeholder(R.drawable.default_thumb_icon).into(momentImageView);
                 momentImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -687,7 +688,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
             } else {
                 momentImageView.setVisibility(View.GONE);
             }
-            l.c(context).a(moment.getTitleImg()).d().g().a(mapThumbView);
+            Glide.with(context).load(moment.getTitleImg()).centerCrop().dontAnimate().into(mapThumbView);
             titleView.setText(moment.getTitle() + "");
             subTitleView.setText(moment.getSubTitle() + "");
             // Null and zero both leave the like text empty.
@@ -721,7 +722,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
                     if (likers != null && i < likers.size()){
                         UserSimpleInfo user = likers.get(i);
                         likerAvatars.get(i).setVisibility(View.VISIBLE);
-                        l.c(context).a(user.getAvatarUrl()).g().d(R.drawable.default_avatar).a(likerAvatars.get(i));
+                        Glide.with(context).load(user.getAvatarUrl()).dontAnimate().placeholder(R.drawable.default_avatar).into(likerAvatars.get(i));
                     }
                     else {
                         likerAvatars.get(i).setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lormevio.sports.fitness.utils.AppUtils;
@@ -66,12 +67,12 @@ public class ImagePreviewFragment extends Fragment{
             // default handling to the target.
             Glide.with(this)
                     .load(imagePath)
-                    .e()
+                    .fitCenter()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.default_thumb_icon)
-                    .listener(new RequestListener<String, com.bumptech.glide.load.resource.b.b>() {
+                    .placeholder(R.drawable.default_thumb_icon)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             if(e != null){
                                 LogUtils.log(TAG, "onException "  + e + ", model = " + model);
                             }
@@ -79,7 +80,7 @@ public class ImagePreviewFragment extends Fragment{
                         }
 
                         @Override
-                        public boolean onResourceReady(com.bumptech.glide.load.resource.b.b resource, String model, Target<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             LogUtils.log(TAG, "onResourceReady " + " model = " + model);
                             return false;
                         }
@@ -108,8 +109,8 @@ public class ImagePreviewFragment extends Fragment{
             saveDisposable.dispose();
         }
        saveDisposable = createSaveObservable(path, context)
-               .c(Schedulers.b())
-               .a(AndroidSchedulers.mainThread())
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new Consumer<Integer>() {
                    @Override
                    public void accept(Integer integer) throws Exception {
