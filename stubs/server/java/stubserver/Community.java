@@ -73,7 +73,7 @@ public final class Community {
         }
     }
 
-    private static final class Refusal extends Exception {
+    static final class Refusal extends Exception {
         private static final long serialVersionUID = 1L;
         final int status;
         final int code;
@@ -130,6 +130,16 @@ public final class Community {
     /** Revokes every token of the account (as a password change elsewhere does). */
     public synchronized void revokeTokens(User user) {
         tokens.values().removeIf(t -> t.user == user);
+    }
+
+    /** A ready account (seeded content's authors); pwd as the app sends it. */
+    synchronized User addUser(String phone, String pwd, String name) {
+        User user = new User("u" + (users.size() + 1));
+        user.phone = phone;
+        user.pwd = pwd;
+        user.name = name;
+        users.add(user);
+        return user;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -314,7 +324,7 @@ public final class Community {
         return false;
     }
 
-    private Map<String, Object> issue(User user) {
+    Map<String, Object> issue(User user) {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         String refreshToken = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         tokens.put(token, new Token(user, refreshToken, System.currentTimeMillis() + TOKEN_LIFETIME));
@@ -327,7 +337,7 @@ public final class Community {
     }
 
     /** The account of the request's X-Token: 2002 when unknown, 2001 when run out. */
-    private User user(HttpExchange exchange) throws Refusal {
+    User user(HttpExchange exchange) throws Refusal {
         Token token = tokens.get(exchange.getRequestHeaders().getFirst("X-Token"));
         if (token == null) throw new Refusal(401, TOKEN_INVALID, "登录已失效，请重新登录");
         if (token.expiresAt < System.currentTimeMillis()) throw new Refusal(401, TOKEN_EXPIRED, "token已过期");

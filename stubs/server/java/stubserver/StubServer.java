@@ -61,6 +61,7 @@ public final class StubServer {
     /** Path prefixes answered whole by a handler of their own (the community module's REST paths). */
     private final Map<String, HttpHandler> contexts = new HashMap<>();
     private final Community community;
+    private final CommunityDetails communityDetails;
     private HttpServer http;
 
     private StubServer(File dataDir) {
@@ -73,6 +74,7 @@ public final class StubServer {
         this.commonPart = new CommonPart(this);
         this.rechargePart = new RechargePart(this);
         this.community = new Community(this);
+        this.communityDetails = new CommunityDetails(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -127,6 +129,10 @@ public final class StubServer {
 
     public Community community() {
         return community;
+    }
+
+    public CommunityDetails communityDetails() {
+        return communityDetails;
     }
 
     public RechargePart rechargePart() {
