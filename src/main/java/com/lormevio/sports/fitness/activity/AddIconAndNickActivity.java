@@ -265,7 +265,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
                     // a FileProvider content URI before it goes to the cropper.
                     if(Build.VERSION.SDK_INT >= 24) {
                         File file = new File(ImageUtils.getPathFromUri(getContext(), data.getData()));
-                        Uri uriForFile = FileProvider.getUriForFile(AddIconAndNickActivity.this, getPageName(), file);
+                        Uri uriForFile = FileProvider.getUriForFile(AddIconAndNickActivity.this, getPackageName() + ".tryfileprovider", file);
                         cropImage(uriForFile);
                     } else {
                         cropImage(data.getData());
@@ -299,7 +299,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
         Intent intent = new Intent();
         Uri imgUri;
         if(Build.VERSION.SDK_INT >= 24) {
-            imgUri = FileProvider.getUriForFile(getContext(), getPageName(), dir);
+            imgUri = FileProvider.getUriForFile(getContext(), getPackageName() + ".tryfileprovider", dir);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {

@@ -62,8 +62,8 @@ public class AppUtils {
             return;
         }
 
-        if (jumpUri.startsWith("try")) {
-            jumpUri = jumpUri.replace("try", "tryld");
+        if (jumpUri.startsWith("try") && !jumpUri.startsWith("tryld")) {
+            jumpUri = jumpUri.replaceFirst("try", "tryld");
         }
         if (jumpUri.contains("eventId")) {
             String eventId = jumpUri.substring(jumpUri.lastIndexOf("=") + 1, jumpUri.length());
@@ -77,9 +77,6 @@ public class AppUtils {
     public static void openUrlWithEvent(Context context, String jumpUri, String adId) {
         if (TextUtils.isEmpty(jumpUri)) {
             return;
-        }
-        if (jumpUri.startsWith("try")) {
-            jumpUri = jumpUri.replace("try", "tryld");
         }
         if (!TextUtils.isEmpty(adId)) {
             TaskManager.getInstance(context).reportAdId(adId);

@@ -48,11 +48,10 @@ public class JsBridgeHelper {
             LogUtils.log(TAG, "clickTryfits = " + data);
             if (!TextUtils.isEmpty(data)) {
                 // Only data starting with "try" is handled; anything else is ignored.
-                // String.replace swaps every occurrence, not only the prefix.
                 if (data.startsWith(SCHEME_TRY)) {
                     //如果是try开头的,并且try与tryld不同的时候进行转换
                     if (!TextUtils.equals(SCHEME_TRY, SCHEME_TRYLD)) {
-                        data = data.replace(SCHEME_TRY, SCHEME_TRYLD);
+                        data = data.replaceFirst(SCHEME_TRY, SCHEME_TRYLD);
                         AppUtils.openUrl(contextRef.get(), data);
                     } else {
                         //不做转换直接打开
