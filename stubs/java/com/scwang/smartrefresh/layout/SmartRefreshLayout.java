@@ -270,6 +270,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /** Nested scrolling is the platform's; the stand-in takes the content's scroll state as it is. */
+    public boolean isEnableLoadMore() {
+        return enableLoadMore;
+    }
+
+    @Override
     public SmartRefreshLayout setEnableNestedScroll(boolean enabled) {
         setNestedScrollingEnabled(enabled);
         return this;

@@ -10,6 +10,10 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableLoadMore(boolean enabled);
 
+    RefreshLayout setEnableNestedScroll(boolean enabled);
+
+    boolean isEnableLoadMore();
+
     /** With no more data the footer stays put and pulling up no longer loads. */
     RefreshLayout setNoMoreData(boolean noMoreData);
 

@@ -2,59 +2,62 @@ package com.scwang.smartrefresh.layout.c;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 /**
  * 简单的监听器
  */
-public class f implements b {
+public class f implements OnMultiPurposeListener {
     /**
      * Every method here has an empty body, so a subclass overrides only the callbacks it needs and
      * the rest do nothing.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.d component, float percent, int offset, int height, int maxDragHeight) {}
+    public void onFooterPulling(RefreshFooter component, float percent, int offset, int height, int maxDragHeight) {}
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.d component, int height, int maxDragHeight) {}
+    public void onFooterReleased(RefreshFooter component, int height, int maxDragHeight) {}
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.d component, boolean success) {}
+    public void onFooterFinish(RefreshFooter component, boolean success) {}
 
     /**
      * These overloads match the ones above but take an e component instead of a d component.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.e component, float percent, int offset, int height, int maxDragHeight) {}
+    public void onHeaderPulling(RefreshHeader component, float percent, int offset, int height, int maxDragHeight) {}
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.e component, int height, int maxDragHeight) {}
+    public void onHeaderReleased(RefreshHeader component, int height, int maxDragHeight) {}
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.e component, boolean success) {}
+    public void onHeaderFinish(RefreshHeader component, boolean success) {}
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.d component, float percent, int offset, int height, int maxDragHeight) {}
+    public void onFooterReleasing(RefreshFooter component, float percent, int offset, int height, int maxDragHeight) {}
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.d component, int height, int maxDragHeight) {}
+    public void onFooterStartAnimator(RefreshFooter component, int height, int maxDragHeight) {}
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.e component, float percent, int offset, int height, int maxDragHeight) {}
+    public void onHeaderReleasing(RefreshHeader component, float percent, int offset, int height, int maxDragHeight) {}
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.e component, int height, int maxDragHeight) {}
+    public void onHeaderStartAnimator(RefreshHeader component, int height, int maxDragHeight) {}
 
     /**
      * The listener callbacks are empty too, so one instance can be passed wherever b is expected.
      */
     @Override
-    public void onLoadMore(@NonNull h refreshlayout) {}
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {}
 
     @Override
-    public void onRefresh(@NonNull h refreshlayout) {}
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {}
 
     @Override
-    public void onStateChanged(@NonNull h refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {}
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {}
 }

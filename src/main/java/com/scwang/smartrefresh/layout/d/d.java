@@ -9,8 +9,9 @@ import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener;
 
 /**
  * 协助类
@@ -20,28 +21,28 @@ public class d {
     /**
      * Acts only when content is a CoordinatorLayout; any throwable during setup is swallowed.
      */
-    public static void a(View content, g refresh, a callback) {
+    public static void a(View content, RefreshKernel refresh, CoordinatorLayoutListener callback) {
         try {
             if (content instanceof CoordinatorLayout) {
-                refresh.a().o(false);
-                a((ViewGroup) content, refresh.a(), callback);
+                refresh.getRefreshLayout().setEnableNestedScroll(false);
+                a((ViewGroup) content, refresh.getRefreshLayout(), callback);
             }
         } catch (Throwable ignored) {
         }
     }
 
-    private static void a(ViewGroup parent, final h layout, final a callback) {
+    private static void a(ViewGroup parent, final RefreshLayout layout, final CoordinatorLayoutListener callback) {
         // Scans direct children only, from last to first, and each AppBarLayout gets its own
         // listener.
         for (int i = parent.getChildCount() - 1; i >= 0; i--) {
             View child = parent.getChildAt(i);
             if (child instanceof AppBarLayout) {
-                ((AppBarLayout) child).addOnOffsetChangedListener(new AppBarLayout.b() {
+                ((AppBarLayout) child).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                     @Override
-                    public void a(AppBarLayout appBarLayout, int offset) {
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                         // Offset is 0 when the bar is fully expanded and minus the scroll range
                         // when it is collapsed, e.g. range 300 with offset -300 gives 0 <= 0.
-                        callback.a(offset >= 0, layout.r() && (appBarLayout.getTotalScrollRange() + offset) <= 0);
+                        callback.onCoordinatorUpdate(offset >= 0, layout.isEnableLoadMore() && (appBarLayout.getTotalScrollRange() + offset) <= 0);
                     }
                 });
             }
