@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
@@ -21,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
+
+import javax.imageio.ImageIO;
 
 /**
  * Moments of every type (0 training, 1 article, 2 repost, 3 run record, 4 answer, 6 training that
@@ -93,6 +97,16 @@ public final class CommunityDetails {
         server.context("/moments", this::serve);
         server.context("/favorites", this::serve);
         seed("{{host}}");
+        for (String name : new String[]{"moment1", "article2", "run4"}) {
+            server.putFile("/files/community/" + name + ".png", picture());
+        }
+    }
+
+    /** Tokens of a new session of the account with this phone, as POST /tokens answers them. */
+    public Map<String, Object> signIn(String phone) {
+        synchronized (community) {
+            return community.issue(community.userByPhone(phone));
+        }
     }
 
     public synchronized Moment moment(String id) {
@@ -391,6 +405,21 @@ public final class CommunityDetails {
         }
     }
 
+    /** A small solid picture (moment and article images). */
+    private static byte[] picture() {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) image.setRGB(x, y, 0x4a90e2);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private void seed(String host) {
         Community.User a = community.addUser("13800000001", PASSWORD_MD5, "跑步达人");
         Community.User b = community.addUser("13800000002", PASSWORD_MD5, "健身小白");
@@ -407,13 +436,13 @@ public final class CommunityDetails {
         train.totalCalorie = 210;
         train.totalDuration = 1800;
         train.totalTimes = 60;
-        train.likes.add(b.id);
         comments(train, 22, a, b, t);
         Moment article = add("m2", 1, b, t + 3600000L);
         article.title = "新手如何开始跑步";
         article.titleImg = host + "/files/community/article2.png";
         article.thumbUrl = article.titleImg;
-        article.content = "<p>从每次二十分钟的慢跑开始。</p><img src=\"" + host + "/files/community/article2.png\"/>";
+        String picture = host + "/files/community/article2.png";
+        article.content = "<p>从每次二十分钟的慢跑开始。</p><img src=\"" + picture + "\" onclick=\"ImageObject.onImageClicked(0, ['" + picture + "'])\"/>";
         comments(article, 7, a, b, t + 3600000L);
         Moment repost = add("m3", 2, a, t + 7200000L);
         repost.content = "推荐大家看看";
