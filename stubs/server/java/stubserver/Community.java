@@ -55,6 +55,17 @@ public final class Community {
         public String avatar;
         public int gender = -1;
         public String snsKey;
+        public String sign;
+        public String city;
+        public boolean teamOn = true;
+        public int wealth;
+        public int charm;
+        /** ids of the accounts this one follows, in the order followed. */
+        public final java.util.LinkedHashSet<String> following = new java.util.LinkedHashSet<>();
+        /** names of the achievements got. */
+        public final java.util.Set<String> achievements = new java.util.HashSet<>();
+        public final java.util.Set<String> stealthOn = new java.util.HashSet<>();
+
 
         User(String id) {
             this.id = id;
@@ -99,7 +110,8 @@ public final class Community {
 
     Community(StubServer server) {
         this.server = server;
-        for (String prefix : new String[]{"/tokens", "/sns", "/users", "/v2/profiles", "/code", "/resources"}) {
+        for (String prefix : new String[]{"/tokens", "/sns", "/users", "/v2/profiles", "/code", "/resources",
+                "/moments/best", "/moments/follow", "/ad", "/achievements", "/teams"}) {
             server.context(prefix, this::serve);
         }
     }
@@ -204,7 +216,7 @@ public final class Community {
                 user(exchange).gender = in.has("gender") ? in.get("gender").getAsInt() : -1;
                 return null;
             default:
-                throw new Refusal(404, BAD_REQUEST, "no such path: " + method + " " + path);
+                return content(exchange, method, path);
         }
     }
 
@@ -380,5 +392,380 @@ public final class Community {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+    // ---------------------------------------------------------------------------------------------
+    // Content (feeds part): the popular and following feeds over CommunityDetails' moments, follows,
+    // recommendations, user pages (moments, albums, achievements), fans and following lists, wealth
+    // and charm, team invitations, ads. Lists page by the last id seen (maxId or sinceId: the items
+    // after it), newest first.
+
+    public static final int TEAMING_OFF = 2205;
+
+    public final List<Map<String, Object>> teamNotifications = new ArrayList<>();
+
+    private static final String[][] ACHIEVEMENTS = {
+            {"初出茅庐", "完成第一次训练"}, {"坚持不懈", "连续训练7天"}, {"跑步达人", "累计跑步100公里"}, {"社交之星", "获得100个赞"}};
+
+    /** Run once CommunityDetails exists: three more accounts with follows and moments, and its moments' follow states. */
+    void seedContent(CommunityDetails details) {
+        this.details = details;
+        details.followStatus = (me, other) -> followStatus(userById(me), userById(other));
+        String[][] people = {{"阿健", "每天进步一点点", "杭州"}, {"小跑", "风雨无阻", "上海"}, {"铁人", null, "北京"}};
+        for (String[] p : people) {
+            User user = addUser("1380000001" + users.size(), CommunityDetails.PASSWORD_MD5, p[0]);
+            user.sign = p[1];
+            user.city = p[2];
+            user.gender = users.size() % 2;
+        }
+        for (User user : users) {
+            user.wealth = 120 * users.indexOf(user) + 60;
+            user.charm = 80 * users.indexOf(user) + 40;
+        }
+        User a = users.get(0), b = users.get(1), c = users.get(2), d = users.get(3);
+        b.following.add(a.id);
+        a.following.add(c.id);
+        c.following.add(a.id);
+        a.achievements.add(ACHIEVEMENTS[0][0]);
+        a.achievements.add(ACHIEVEMENTS[1][0]);
+        int[] types = {0, 1, 3, 0, 6};
+        long time = 1765000000000L + 86400_000L;
+        for (int i = 0; i < 30; i++) {
+            User author = users.get(2 + i % 3);
+            CommunityDetails.Moment m = details.add("f" + (100 + i), types[i % types.length], author, time + i * 3600_000L);
+            m.content = author.name + "的第" + (i + 1) + "条动态";
+            m.title = m.type == 1 ? "训练心得 " + (i + 1) : null;
+            if (i % 2 == 0) m.img = "/files/community/moment1.png";
+            if (i % 4 == 0) m.likes.add(users.get(i % 2).id);
+        }
+        b.following.add(c.id);
+        b.following.add(d.id);
+    }
+
+    private CommunityDetails details;
+
+    public synchronized User userById(String id) {
+        for (User user : users) {
+            if (user.id.equals(id)) return user;
+        }
+        return null;
+    }
+
+    /** A token for the account, as a login would give (tests sign in with it). */
+    public synchronized String signIn(User user) {
+        return (String) issue(user).get("token");
+    }
+
+    /** 0 none, 1 viewer follows them, 2 they follow the viewer, 3 both (FollowType). */
+    public int followStatus(User viewer, User other) {
+        if (viewer == null || viewer == other) return 0;
+        return (viewer.following.contains(other.id) ? 1 : 0) | (other.following.contains(viewer.id) ? 2 : 0);
+    }
+
+    private User optionalUser(HttpExchange exchange) throws Refusal {
+        return exchange.getRequestHeaders().getFirst("X-Token") == null ? null : user(exchange);
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return query;
+    }
+
+    private static int count(Map<String, String> query, String name, int fallback) {
+        String value = query.get(name);
+        return value == null ? fallback : Integer.parseInt(value);
+    }
+
+    /** The items after the one whose key is maxId (all when maxId is null), at most count. */
+    private static <T> List<T> page(List<T> all, java.util.function.Function<T, String> key, String maxId, int count) {
+        int from = 0;
+        if (maxId != null && !maxId.isEmpty()) {
+            from = all.size();
+            for (int i = 0; i < all.size(); i++) {
+                if (key.apply(all.get(i)).equals(maxId)) {
+                    from = i + 1;
+                    break;
+                }
+            }
+        }
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + count, all.size())));
+    }
+
+    private Map<String, Object> momentInfo(CommunityDetails.Moment m, User viewer) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("id", m.id);
+        info.put("type", m.type);
+        info.put("userId", m.user.id);
+        info.put("userName", m.user.name);
+        info.put("avatarUrl", m.user.avatar);
+        info.put("appVip", false);
+        info.put("self", viewer == m.user);
+        info.put("content", m.content);
+        info.put("title", m.title);
+        info.put("sImgUrl", m.img);
+        info.put("imgUrl", m.img);
+        info.put("imgSize", m.imgSize);
+        info.put("commentCount", m.comments.size());
+        info.put("likeCount", m.likes.size());
+        info.put("liked", viewer != null && m.likes.contains(viewer.id));
+        info.put("followStatus", followStatus(viewer, m.user));
+        info.put("createTime", m.createTime);
+        return info;
+    }
+
+    private List<Map<String, Object>> momentInfos(List<CommunityDetails.Moment> list, User viewer) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (CommunityDetails.Moment m : list) out.add(momentInfo(m, viewer));
+        return out;
+    }
+
+    private Map<String, Object> person(User user, User viewer, String idKey, String nameKey, String avatarKey) {
+        Map<String, Object> out = new HashMap<>();
+        out.put(idKey, user.id);
+        out.put(nameKey, user.name);
+        out.put(avatarKey, user.avatar);
+        out.put("city", user.city);
+        out.put("sign", user.sign);
+        out.put("appVip", false);
+        out.put("self", viewer == user);
+        out.put("followStatus", followStatus(viewer, user));
+        return out;
+    }
+
+    private Object content(HttpExchange exchange, String method, String path) throws Exception {
+        Map<String, String> q = query(exchange);
+        String[] parts = path.substring(1).split("/");
+        String route = method + " " + path.replaceAll("/(m\\d+|u\\d+|c\\d+)(?=/|$)", "/*");
+        switch (route) {
+            case "GET /moments/best": {
+                User viewer = optionalUser(exchange);
+                List<CommunityDetails.Moment> best = details.moments();
+                Map<String, Object> out = new HashMap<>();
+                String maxId = q.get("momentMaxId");
+                if (maxId == null) {
+                    List<Map<String, Object>> banners = new ArrayList<>();
+                    for (int i = 0; i < 2; i++) {
+                        Map<String, Object> banner = new HashMap<>();
+                        banner.put("id", "b" + (i + 1));
+                        banner.put("type", i == 0 ? 4 : 1);
+                        banner.put("url", "tryld://moment?id=" + best.get(i).id);
+                        banner.put("coverUrl", "/resources/banner/" + (i + 1) + ".png");
+                        banner.put("title", best.get(i).title);
+                        banners.add(banner);
+                    }
+                    out.put("banners", banners);
+                }
+                out.put("moments", momentInfos(page(best, m -> m.id, maxId, count(q, "momentCount", 20)), viewer));
+                return out;
+            }
+            case "GET /moments/follow": {
+                User viewer = user(exchange);
+                List<CommunityDetails.Moment> followed = new ArrayList<>();
+                for (CommunityDetails.Moment m : details.moments()) if (viewer.following.contains(m.user.id) || m.user == viewer) followed.add(m);
+                return momentInfos(page(followed, m -> m.id, q.get("momentMaxId"), count(q, "momentCount", 20)), viewer);
+            }
+            case "GET /users/recommendation": {
+                User viewer = optionalUser(exchange);
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (User user : users) {
+                    if (user == viewer || (viewer != null && viewer.following.contains(user.id))) continue;
+                    if (out.size() == count(q, "count", 10)) break;
+                    int fans = 0;
+                    for (User other : users) if (other.following.contains(user.id)) fans++;
+                    Map<String, Object> rec = person(user, viewer, "id", "name", "avatarUrl");
+                    rec.put("fanCount", fans);
+                    rec.put("localFollowStatus", -1);
+                    out.add(rec);
+                }
+                return out;
+            }
+            case "PUT /users/*/follow":
+            case "DELETE /users/*/follow": {
+                User viewer = user(exchange);
+                User other = existingUser(parts[1]);
+                if (other == viewer) throw new Refusal(400, BAD_REQUEST, "不能关注自己");
+                if (method.equals("PUT")) viewer.following.add(other.id); else viewer.following.remove(other.id);
+                return null;
+            }
+            case "GET /users/*/fan":
+            case "GET /users/*/follow": {
+                User viewer = optionalUser(exchange);
+                User owner = existingUser(parts[1]);
+                List<User> list = new ArrayList<>();
+                if (parts[2].equals("follow")) {
+                    for (String id : owner.following) list.add(0, userById(id));
+                } else {
+                    for (User other : users) if (other.following.contains(owner.id)) list.add(other);
+                }
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (User user : page(list, u -> u.id, q.get("sinceId"), count(q, "count", 20))) {
+                    Map<String, Object> bean = person(user, viewer, "userId", "userName", "avatar");
+                    bean.put("id", user.id);
+                    out.add(bean);
+                }
+                return out;
+            }
+            case "GET /users/*/moments":
+                return timeline(existingUser(parts[1]), optionalUser(exchange), q);
+            case "PUT /users/*/stealth":
+            case "DELETE /users/*/stealth": {
+                User viewer = user(exchange);
+                if (method.equals("PUT")) viewer.stealthOn.add(existingUser(parts[1]).id); else viewer.stealthOn.remove(parts[1]);
+                return null;
+            }
+            case "GET /users/*/values": {
+                User user = existingUser(parts[1]);
+                Map<String, Object> out = new HashMap<>();
+                out.put("wealthDetails", values(user.wealth, users, true));
+                out.put("charmDetails", values(user.charm, users, false));
+                return out;
+            }
+            case "GET /users/achievements":
+                return achievementsV1(user(exchange));
+            case "GET /achievements/v2":
+                return achievementsV2(user(exchange));
+            case "GET /users/achievements/*":
+                return achievementsV2(existingUser(parts[2]));
+            case "GET /users": {
+                User viewer = user(exchange);
+                return timeline(viewer, viewer, q).get("userInfo");
+            }
+            case "POST /teams/notifications": {
+                User viewer = user(exchange);
+                JsonObject in = json(exchange);
+                User to = existingUser(require(in, "userId"));
+                if (!viewer.teamOn) throw new Refusal(400, TEAMING_OFF, "组队功能未开启");
+                Map<String, Object> note = new HashMap<>();
+                note.put("from", viewer.id);
+                note.put("to", to.id);
+                note.put("content", str(in, "content"));
+                teamNotifications.add(note);
+                return null;
+            }
+            case "PUT /teams/on":
+                user(exchange).teamOn = true;
+                return null;
+            case "GET /ad": {
+                List<Map<String, Object>> ads = new ArrayList<>();
+                for (int i = 0; i < 2; i++) {
+                    Map<String, Object> ad = new HashMap<>();
+                    ad.put("id", "ad" + (i + 1));
+                    ad.put("type", i);
+                    ad.put("position", i == 0 ? 1 : 2);
+                    ad.put("url", "https://ads.stub/" + (i + 1));
+                    ad.put("nickname", "推广" + (i + 1));
+                    ad.put("title", "推广内容" + (i + 1));
+                    ads.add(ad);
+                }
+                return ads;
+            }
+            default:
+                throw new Refusal(404, BAD_REQUEST, "no such path: " + method + " " + path);
+        }
+    }
+
+    private User existingUser(String id) throws Refusal {
+        User user = userById(id);
+        if (user == null) throw new Refusal(404, BAD_REQUEST, "用户不存在");
+        return user;
+    }
+
+    /** Level every 100 points; winRate is the share of other accounts with fewer points. */
+    private static Map<String, Object> values(int value, List<User> users, boolean wealth) {
+        int below = 0;
+        for (User other : users) if ((wealth ? other.wealth : other.charm) < value) below++;
+        Map<String, Object> out = new HashMap<>();
+        out.put("curLevel", "Lv." + (value / 100 + 1));
+        out.put("curValues", value);
+        out.put("needValues", String.valueOf(100 - value % 100));
+        out.put("winRate", (users.size() <= 1 ? 0 : below * 100 / (users.size() - 1)) + "%");
+        out.put("processBar", value % 100);
+        return out;
+    }
+
+    private Map<String, Object> timeline(User owner, User viewer, Map<String, String> q) {
+        Map<String, Object> info = person(owner, viewer, "userId", "name", "avatarUrl");
+        int fans = 0;
+        for (User other : users) if (other.following.contains(owner.id)) fans++;
+        int liked = 0;
+        List<CommunityDetails.Moment> own = new ArrayList<>();
+        for (CommunityDetails.Moment m : details.moments()) {
+            if (m.user == owner) {
+                own.add(m);
+                liked += m.likes.size();
+            }
+        }
+        info.put("gender", owner.gender < 0 ? null : owner.gender);
+        info.put("fan", fans);
+        info.put("follow", owner.following.size());
+        info.put("likedCount", liked);
+        info.put("wealthValue", owner.wealth);
+        info.put("charmValue", owner.charm);
+        info.put("count", own.size());
+        Map<String, Object> out = new HashMap<>();
+        out.put("userInfo", info);
+        out.put("moments", momentInfos(page(own, m -> m.id, q.get("momentMaxId"), count(q, "momentCount", 20)), viewer));
+        List<CommunityDetails.Moment> withImage = new ArrayList<>();
+        for (CommunityDetails.Moment m : own) if (m.img != null) withImage.add(m);
+        List<Map<String, Object>> albums = new ArrayList<>();
+        for (CommunityDetails.Moment m : page(withImage, m -> m.id, q.get("albumMaxId"), count(q, "albumCount", 20))) {
+            Map<String, Object> album = new HashMap<>();
+            album.put("id", m.id);
+            album.put("imgUrl", m.img);
+            album.put("thumbUrl", m.img);
+            albums.add(album);
+        }
+        out.put("albums", albums);
+        List<Map<String, Object>> got = new ArrayList<>();
+        for (String[] a : ACHIEVEMENTS) if (owner.achievements.contains(a[0])) got.add(achievement(a, true));
+        out.put("achievements", got);
+        Map<String, Object> progress = new HashMap<>();
+        progress.put("progress", owner.achievements.size() * 100 / ACHIEVEMENTS.length);
+        progress.put("progressStr", owner.achievements.size() + "/" + ACHIEVEMENTS.length);
+        out.put("achievement", progress);
+        return out;
+    }
+
+    private static Map<String, Object> achievement(String[] a, boolean got) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("name", a[0]);
+        info.put("description", a[1]);
+        info.put("imgUrl", "/resources/achievement/" + a[0] + ".png");
+        info.put("get", got);
+        return info;
+    }
+
+    private Map<String, Object> achievementsV1(User user) {
+        List<Map<String, Object>> infos = new ArrayList<>();
+        for (String[] a : ACHIEVEMENTS) infos.add(achievement(a, user.achievements.contains(a[0])));
+        Map<String, Object> group = new HashMap<>();
+        group.put("name", "训练成就");
+        group.put("achievementInfos", infos);
+        Map<String, Object> out = new HashMap<>();
+        out.put("userName", user.name);
+        out.put("avatar", user.avatar);
+        out.put("progressStr", user.achievements.size() + "/" + ACHIEVEMENTS.length);
+        out.put("achievementsList", java.util.Collections.singletonList(group));
+        return out;
+    }
+
+    private Map<String, Object> achievementsV2(User user) {
+        List<Map<String, Object>> infos = new ArrayList<>();
+        for (String[] a : ACHIEVEMENTS) infos.add(achievement(a, user.achievements.contains(a[0])));
+        Map<String, Object> item = new HashMap<>();
+        item.put("name", "训练成就");
+        item.put("progressStr", user.achievements.size() + "/" + ACHIEVEMENTS.length);
+        item.put("list", infos);
+        Map<String, Object> out = new HashMap<>();
+        out.put("userName", user.name);
+        out.put("list", java.util.Collections.singletonList(item));
+        return out;
     }
 }

@@ -393,7 +393,7 @@ public final class CommunityDetails {
         return q;
     }
 
-    private Moment add(String id, int type, Community.User user, long time) {
+    Moment add(String id, int type, Community.User user, long time) {
         Moment m = new Moment(id, type, user, time);
         moments.put(id, m);
         return m;

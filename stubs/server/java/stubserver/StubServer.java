@@ -75,6 +75,7 @@ public final class StubServer {
         this.rechargePart = new RechargePart(this);
         this.community = new Community(this);
         this.communityDetails = new CommunityDetails(this);
+        community.seedContent(communityDetails);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
