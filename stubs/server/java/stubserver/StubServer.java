@@ -62,6 +62,7 @@ public final class StubServer {
     /** Path prefixes answered whole by a handler of their own (the community module's REST paths). */
     private final Map<String, HttpHandler> contexts = new HashMap<>();
     private final Community community;
+    private final CommunityDetails communityDetails;
     private HttpServer http;
 
     private StubServer(File dataDir) {
@@ -77,6 +78,8 @@ public final class StubServer {
         this.community = new Community(this);
         new DigitalPart(this);
         new ToolsPart(this);
+        this.communityDetails = new CommunityDetails(this);
+        community.seedContent(communityDetails);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -131,6 +134,10 @@ public final class StubServer {
 
     public Community community() {
         return community;
+    }
+
+    public CommunityDetails communityDetails() {
+        return communityDetails;
     }
 
     public RechargePart rechargePart() {
