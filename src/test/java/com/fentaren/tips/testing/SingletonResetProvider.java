@@ -29,6 +29,12 @@ public class SingletonResetProvider implements ShadowProvider {
                 Class<?> manager = Class.forName("com.fentaren.common.http.HttpManager");
                 manager.getMethod("reset").invoke(manager.getMethod("getInstance").invoke(null));
             }
+            if (tracker.isClassLoaded("io.reactivex.schedulers.Schedulers")) {
+                // timers and intervals a test's screens started stop with it, as they would with its process
+                Class<?> schedulers = Class.forName("io.reactivex.schedulers.Schedulers");
+                schedulers.getMethod("shutdown").invoke(null);
+                schedulers.getMethod("start").invoke(null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot reset the app's singletons", e);
         }
