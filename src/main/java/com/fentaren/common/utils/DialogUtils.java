@@ -3,6 +3,7 @@ package com.fentaren.common.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 
@@ -32,7 +33,7 @@ public class DialogUtils {
     }
 
     /**
-     * 两个按钮的确认框, 点击任一按钮后关闭; 按钮文字为null时不显示该按钮
+     * 两个按钮的确认框, 点击任一按钮后关闭; 按钮文字为null时不显示该按钮; 内容可带简单HTML(如font颜色)
      *
      * @param cancelable 可否用返回键或点击外部关闭
      */
@@ -41,7 +42,7 @@ public class DialogUtils {
                                                 String positive, final View.OnClickListener positiveListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setMessage(message)
+                .setMessage(message == null ? null : Html.fromHtml(message))
                 .setCancelable(cancelable);
         if (negative != null) {
             builder.setNegativeButton(negative, null);

@@ -64,7 +64,7 @@ public class TipActivityTest {
     @Test
     public void rewardIsPaidFromTheBalance() {
         account.coins = 20;
-        assertTrue(rewardTen().contains("支付<font color = '#E64545'>10收米币"));
+        assertEquals("您将支付10收米币打赏专家老王", rewardTen());
         waitFor("the reward", activity::isFinishing);
         assertEquals(10, account.coins);
         assertEquals(10, account.coins);
@@ -74,7 +74,7 @@ public class TipActivityTest {
     public void tooFewCoinsRechargeTheShortfallAndRewardNothing() {
         account.coins = 3;
         String message = rewardTen();
-        assertTrue(message, message.contains("3收米币") && message.contains("7.0收米币"));
+        assertEquals("您的账户余额为3收米币，仍需支付7.0收米币打赏专家老王", message);
         waitFor("the pay ways", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow payWays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         waitFor("the pay way list", () -> shows(payWays.getContentView(), "微信支付"));
