@@ -1,0 +1,75 @@
+package com.fentaren.tips.digital.activity;
+
+import static com.fentaren.tips.event.EventTesting.shows;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentaren.tips.digital.R;
+import com.fentaren.tips.event.EventTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Accounts;
+import stubserver.StubServer;
+
+/**
+ * The expert page (/digital/expert/detail): the expert's undrawn plans and following. The screen is
+ * not laid out: its draw-state row sets a text colour the code leaves blank (Color.parseColor("")
+ * throws), so the rows are bound one by one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DigitalExpertDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventTesting.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheExpertsUndrawnPlansAndFollows() {
+        Accounts.Account account = EventTesting.signIn(server);
+        ARouter.getInstance().build("/digital/expert/detail").withString("expertId", "3001").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DigitalExpertDetailActivity activity = Robolectric.buildActivity(DigitalExpertDetailActivity.class, intent).create().start().resume().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // the expert, the draw-state row, three undrawn plans (on sale, free, sale stopped), the footer
+        waitFor("the expert and plans", () -> list.getAdapter().getItemCount() == 6);
+
+        View top = bind(list, 0);
+        assertTrue(shows(top, "双色球达人") && shows(top, "80"));
+        assertTrue(shows(bind(list, 2), "双色球达人的方案300101"));
+        assertTrue(shows(bind(list, 4), "双色球达人的方案300104"));
+
+        top.findViewById(R.id.btn_digital_follow).performClick();
+        waitFor("the follow", () -> server.userPart().follows(account, true).contains("3001"));
+        assertEquals(81, server.userPart().expert("3001").followers);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
