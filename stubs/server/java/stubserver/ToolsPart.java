@@ -19,13 +19,13 @@ public final class ToolsPart {
     private final List<Plan> plans = new ArrayList<>();
 
     ToolsPart(StubServer server) {
-        plans.add(new Plan("t01", "u1", "彩市老杨", "01", "2026143", "双色球红球六码", "红球", HIT, 0));
-        plans.add(new Plan("t02", "u2", "蓝球追踪者", "01", "2026143", "双色球独蓝", "蓝球", HIT, 8));
-        plans.add(new Plan("t03", "u3", "守号人", "01", "2026143", "双色球红球杀号", "红球", 1, 5));
-        plans.add(new Plan("t04", "u1", "彩市老杨", "01", "2026142", "双色球红球六码", "红球", HIT, 5));
-        plans.add(new Plan("t05", "u4", "大乐透研究所", "50", "2026143", "大乐透前区五码", "前区", HIT, 10));
-        plans.add(new Plan("t06", "u5", "三D金胆", "03", "2026334", "福彩3D独胆", "直选", HIT, 0));
-        plans.add(new Plan("t07", "u6", "排三定位", "53", "2026334", "排列三定位三码", "定位", HIT, 6));
+        plans.add(new Plan("t01", "u1", "彩市老杨", "01", "2026143", "双色球红球六码", "10102", HIT, 0));
+        plans.add(new Plan("t02", "u2", "蓝球追踪者", "01", "2026143", "双色球蓝球定三码", "10105", HIT, 8));
+        plans.add(new Plan("t03", "u3", "守号人", "01", "2026143", "双色球红球杀三码", "10101", 1, 5));
+        plans.add(new Plan("t04", "u1", "彩市老杨", "01", "2026142", "双色球红球六码", "10102", HIT, 5));
+        plans.add(new Plan("t05", "u4", "大乐透研究所", "50", "2026143", "大乐透前区三码", "15007", HIT, 10));
+        plans.add(new Plan("t06", "u5", "三D金胆", "03", "2026334", "福彩3D独胆", "10303", HIT, 0));
+        plans.add(new Plan("t07", "u6", "排三定位", "53", "2026334", "排列三三码", "15301", HIT, 6));
         server.route("/digital/digitalHitProj.do", this::hitPlans);
     }
 
