@@ -8,15 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.utils.PreferenceUtils;
-import com.fentaren.tips.android.router.StartTaskServiceImpl;
+import com.fentaren.tips.android.R;
 import com.fentaren.tips.event.EventTesting;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The splash against the stand-in server: version check, first-launch guide, and the way out by the review flag. */
+/** The start against the stand-in server: version check, first-launch guide to the main screen, and the way out by the review flag. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -72,11 +74,11 @@ public class SplashActivityTest {
 
     @Test
     public void reviewFlagDecidesTheWayOut() {
-        // The start task stores the server's audit state: review passed, so straight to the main screen.
-        new StartTaskServiceImpl().initTasks();
-        EventTesting.waitFor("the audit state", () -> UrlConfig.getInstance().isReviewState());
+        // The splash's start tasks (the provider ARouter finds) store the server's audit state:
+        // review passed, so straight to the main screen.
         SplashActivity splash = launch(false);
         Intent next = nextScreen(10000);
+        assertTrue(UrlConfig.getInstance().isReviewState());
         assertEquals("com.tips.action.android_app_main", next.getAction());
         assertTrue(splash.isFinishing());
 
@@ -102,7 +104,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstLaunchShowsTheGuide() {
+    public void firstLaunchGoesThroughTheGuideToTheMainScreen() {
         SplashActivity splash = launch(true);
         long end = System.currentTimeMillis() + 10000;
         while (EventTesting.find(splash.getWindow().getDecorView(), "跳过") == null && System.currentTimeMillis() < end) {
@@ -110,7 +112,15 @@ public class SplashActivityTest {
         }
         View skip = EventTesting.find(splash.getWindow().getDecorView(), "跳过");
         skip.performClick();
-        assertEquals("com.tips.action.android_app_main", nextScreen(1000).getAction());
+        Intent next = nextScreen(1000);
         assertFalse(PreferenceUtils.getInstance().getBoolean("first_in_01", true));
+
+        // The OS starts the activity that handles the action: the main screen with the tips tabs.
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        assertEquals(MainActivity.class.getName(), info.activityInfo.name);
+        View main = Robolectric.buildActivity(MainActivity.class, next).setup().get().getWindow().getDecorView();
+        View bar = main.findViewById(R.id.bottom_navigation_bar);
+        assertEquals(Arrays.asList("首页", "赛事", "专家", "数据", "我的"), EventTesting.texts(bar));
+        EventTesting.waitFor("the home header", () -> EventTesting.shows(main, "周末焦点战前瞻"));
     }
 }
