@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.event.EventBusHelper;
 import com.fentaren.common.widget.scalebanner.ScaleBanner;
 import com.fentaren.tips.android.activity.MainActivity;
+import com.fentaren.tips.android.tabs.TipsAwardTabProvider;
 import com.fentaren.tips.app.tips.R;
 import com.fentaren.tips.event.EventTesting;
 
@@ -86,6 +87,15 @@ public class TipsTabsTest {
     public void dataTabShowsTheLeagues() {
         openTab("数据");
         waitFor("the leagues", () -> shows(root, "英超"));
+    }
+
+    @Test
+    public void awardTabOfTheDigitalChannelShowsTheDraws() {
+        // The provider TabManager picks on a digital channel, built as TabManager builds it.
+        TipsAwardTabProvider tabs = new TipsAwardTabProvider(RuntimeEnvironment.getApplication(), true);
+        assertEquals("开奖", tabs.getTabTitles().get(1));
+        root = EventTesting.host(tabs.getTabFragments().get(1)).getWindow().getDecorView();
+        waitFor("the lottery draws", () -> shows(root, "双色球") && shows(root, "2026143期"));
     }
 
     @Test
