@@ -20,6 +20,7 @@ public class SingletonResetProvider implements ShadowProvider {
             clear(tracker, "com.fentaren.common.config.UrlConfig", "instance");
             clear(tracker, "com.fentaren.common.utils.CacheHelper", "instance");
             clear(tracker, "com.fentaren.common.db.AppDatabase", "instance");
+            clear(tracker, "org.greenrobot.eventbus.EventBus", "defaultInstance");
             if (tracker.isClassLoaded("com.fentaren.common.throttle.CallThrottle")) {
                 Field times = Class.forName("com.fentaren.common.throttle.CallThrottle").getDeclaredField("lastCallTimes");
                 times.setAccessible(true);
@@ -30,7 +31,7 @@ public class SingletonResetProvider implements ShadowProvider {
                 manager.getMethod("reset").invoke(manager.getMethod("getInstance").invoke(null));
             }
             if (tracker.isClassLoaded("io.reactivex.schedulers.Schedulers")) {
-                // timers and intervals a test's screens started stop with it, as they would with its process
+                // a test's screens, still registered and ticking, stop with it, as they would with its process
                 Class<?> schedulers = Class.forName("io.reactivex.schedulers.Schedulers");
                 schedulers.getMethod("shutdown").invoke(null);
                 schedulers.getMethod("start").invoke(null);
