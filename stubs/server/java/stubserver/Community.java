@@ -434,7 +434,10 @@ public final class Community {
             CommunityDetails.Moment m = details.add("f" + (100 + i), types[i % types.length], author, time + i * 3600_000L);
             m.content = author.name + "的第" + (i + 1) + "条动态";
             m.title = m.type == 1 ? "训练心得 " + (i + 1) : null;
-            if (i % 2 == 0) m.img = "/files/community/moment1.png";
+            if (i % 2 == 0) {
+                m.img = "/files/community/moment1.png";
+                m.imgSize = "750x500";
+            }
             if (i % 4 == 0) m.likes.add(users.get(i % 2).id);
         }
         b.following.add(c.id);

@@ -1,0 +1,42 @@
+package com.lormevio.sports.fitness.activity;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pelrorex.tryfits.common.api.ApiUrls;
+import com.pelrorex.tryfits.common.http.HttpManager;
+import com.pelrorex.tryfits.common.utils.PrefsManager;
+import com.pelrorex.tryfits.common.utils.TokenManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Community;
+import stubserver.StubServer;
+
+/** Test helpers of the community content: the stand-in server as the module's host, a signed-in account, list rows. */
+public final class FeedsTesting {
+
+    private FeedsTesting() {
+    }
+
+    /** Starts the stand-in server, points the module at it and signs in the account with the id (null: none). */
+    public static StubServer start(String userId) throws Exception {
+        StubServer server = StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance(app).putString2("BaseUrl_KEY", server.baseUrl());
+        HttpManager.getInstance().setBaseUrl(ApiUrls.getInstance().getBaseUrl());
+        TokenManager.getInstance(app).clearTokens();
+        if (userId != null) {
+            Community community = server.community();
+            TokenManager.getInstance(app).setToken(community.signIn(community.userById(userId)));
+        }
+        return server;
+    }
+
+    /** The laid-out row of the list at the adapter position (null when not shown). */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+}
