@@ -102,13 +102,6 @@ public final class CommunityDetails {
         }
     }
 
-    /** Tokens of a new session of the account with this phone, as POST /tokens answers them. */
-    public Map<String, Object> signIn(String phone) {
-        synchronized (community) {
-            return community.issue(community.userByPhone(phone));
-        }
-    }
-
     public synchronized Moment moment(String id) {
         return moments.get(id);
     }
