@@ -155,6 +155,21 @@ public final class MatchPart {
         return uses == null ? 0 : uses;
     }
 
+    /** Opens the equation for account with uses more (as a paid order does). */
+    public void openEquation(Accounts.Account account, String equationId, int uses) {
+        String key = account.customid + "#" + equationId;
+        opened.put(key, equationUses(account, equationId) + uses);
+        server.userPart().subscribeEquation(account, equationId, opened.get(key));
+    }
+
+    /** Name of the equation aiId (null if none). */
+    String equationName(String aiId) {
+        for (Equation equation : equations) {
+            if (equation.id.equals(aiId)) return equation.name;
+        }
+        return null;
+    }
+
     /** Whether account subscribes to the expert now (through UserPart's subscriptions). */
     public boolean subscribes(Accounts.Account account, String userid) {
         Long end = subscriptionEnd(account, userid);
@@ -265,14 +280,14 @@ public final class MatchPart {
         int n = number(expert);
         List<Object> grades = new ArrayList<>();
         for (String gameid : gameOf(expert).equals("70") ? new String[]{"70", "68", "69"} : new String[]{"71", "73"}) {
-            grades.add(Json.obj("gameId", gameid, "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", 50 + n % 4 * 10,
+            grades.add(Json.obj("gameId", gameid, "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", (50 + n % 4 * 10) / 100.0,
                     "keephit", n % 4, "lastpub", 10, "lasthit", 5 + n % 4, "keephitmax", 3 + n, "lasttrend", "1,0,1,1"));
         }
         return Json.obj("userid", expert.userid, "gameid", gameOf(expert), "expertnick", expert.nick,
                 "introduce", expert.nick + "的专家介绍", "uploadphoto", "",
                 "follow", account != null && server.userPart().follows(account, false).contains(expert.userid) ? 1 : 0,
                 "follownum", expert.followers, "special", 1, "level", 1, "type", 1, "keephit", n % 4, "keephitmax", 3 + n,
-                "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", 50 + n % 4 * 10, "retrate7", 80 + 10 * n,
+                "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", (50 + n % 4 * 10) / 100.0, "retrate7", 80 + 10 * n,
                 "gradeList", grades, "share", share(expert.nick));
     }
 
@@ -420,9 +435,7 @@ public final class MatchPart {
         Order order = order(call, "orderid", account);
         Equation equation = equation(order.itemId);
         pay(account, order);
-        String key = account.customid + "#" + equation.id;
-        opened.put(key, equationUses(account, equation.id) + equation.amounts[order.index]);
-        server.userPart().subscribeEquation(account, equation.id, opened.get(key));
+        openEquation(account, equation.id, equation.amounts[order.index]);
         return null;
     }
 

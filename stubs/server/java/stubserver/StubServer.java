@@ -76,6 +76,8 @@ public final class StubServer {
         this.community = new Community(this);
         this.communityDetails = new CommunityDetails(this);
         community.seedContent(communityDetails);
+        new DigitalPart(this);
+        new ToolsPart(this);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
