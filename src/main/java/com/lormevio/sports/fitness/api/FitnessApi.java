@@ -7,12 +7,19 @@ import com.lormevio.sports.fitness.data.request.UserRegisterRequest;
 import com.lormevio.sports.fitness.data.request.UserUpdateRequest;
 import com.lormevio.sports.fitness.data.request.UserUpdateRequestV2;
 import com.lormevio.sports.fitness.data.response.AchievementResponse;
+import com.lormevio.sports.fitness.data.response.BestTimeLineModel;
+import com.lormevio.sports.fitness.data.response.MomentInfo;
+import com.lormevio.sports.fitness.data.response.MomentUserInfo;
+import com.lormevio.sports.fitness.data.response.UserRecommendation;
 import com.lormevio.sports.fitness.data.response.FansAndFollowBean;
 import com.lormevio.sports.fitness.data.response.ImgCodeModel;
 import com.lormevio.sports.fitness.data.response.NewAchievementResponse;
 import com.lormevio.sports.fitness.data.response.SimpleUserInfo;
+import com.lormevio.sports.fitness.data.response.TimeLineModel;
+import com.lormevio.sports.fitness.data.response.UserValueModel;
 import com.pelrorex.tryfits.common.api.ApiUrls;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
+import com.pelrorex.tryfits.common.data.ResponseDatas.AdModelResponse;
 import com.pelrorex.tryfits.common.data.ResponseDatas.CommentModel;
 import com.pelrorex.tryfits.common.data.ResponseDatas.MomentModel;
 
@@ -155,4 +162,77 @@ public interface FitnessApi {
      */
     @POST("/moments/{id}/comment/{commentId}/report")
     Completable reportComment(@Path("id") String momentId, @Path("commentId") String commentId, @Body Map<String, Object> reason);
+
+    /**
+     * 精华动态(MOMENTS_BEST)：maxId 为上一页最后一条的 id
+     */
+    @GET("/moments/best")
+    Flowable<BestTimeLineModel> getBestMoments(@Query("momentCount") int count, @Query("momentSinceId") String sinceId,
+                                               @Query("momentMaxId") String maxId);
+
+    /**
+     * 关注的人的动态(MOMENTS_FOLLOWING)
+     */
+    @GET("/moments/follow")
+    Flowable<List<MomentInfo>> getFollowMoments(@Query("momentCount") int count, @Query("momentSinceId") String sinceId,
+                                                @Query("momentMaxId") String maxId);
+
+    /**
+     * 推荐关注的用户(RECOMMENDED_USERS)
+     */
+    @GET("/users/recommendation")
+    Flowable<List<UserRecommendation>> getRecommendations(@Query("count") int count);
+
+    /**
+     * 广告位
+     */
+    @GET("/ad")
+    Flowable<List<AdModelResponse>> getAds(@Query("position") int position);
+
+    /**
+     * 用户主页(USER_MOMENTS)：资料、动态、相册、成就；动态与相册各自按 maxId 翻页
+     */
+    @GET("/users/{id}/moments")
+    Flowable<TimeLineModel> getUserTimeline(@Path("id") String userId, @Query("momentCount") int momentCount,
+                                            @Query("achievementCount") int achievementCount, @Query("albumCount") int albumCount,
+                                            @Query("momentMaxId") String momentMaxId, @Query("albumMaxId") String albumMaxId);
+
+    /**
+     * 隐身访问某用户的主页
+     */
+    @PUT("/users/{id}/stealth")
+    Completable stealth(@Path("id") String userId);
+
+    @DELETE("/users/{id}/stealth")
+    Completable unstealth(@Path("id") String userId);
+
+    /**
+     * 财富值(wealth)或魅力值(charm)详情
+     */
+    @GET("/users/{id}/values")
+    Flowable<UserValueModel> getUserValues(@Path("id") String userId);
+
+    /**
+     * 邀请组队：{userId, content}；对方关闭了组队功能时返回 2205
+     */
+    @POST(ApiUrls.TEAM_NOTIFICATIONS)
+    Completable sendTeamNotification(@Body Map<String, String> body);
+
+    /**
+     * 开启组队功能
+     */
+    @PUT(ApiUrls.TEAMS_ON)
+    Completable openTeam();
+
+    /**
+     * 当前登录用户的资料
+     */
+    @GET(ApiUrls.USERS)
+    Flowable<MomentUserInfo> getSimpleUserInfo(@Query("team") boolean team, @Query("vip") boolean vip);
+
+    /**
+     * 其他用户的勋章墙(USER_ACHIEVEMENT_BY_ID)
+     */
+    @GET("/users/achievements/{id}")
+    Flowable<NewAchievementResponse> getUserAchievements(@Path("id") String userId);
 }
