@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.event.EventBusHelper;
 import com.fentaren.common.widget.scalebanner.ScaleBanner;
 import com.fentaren.tips.android.activity.MainActivity;
+import com.fentaren.tips.android.activity.QuickNewsListActivity;
 import com.fentaren.tips.android.tabs.TipsAwardTabProvider;
 import com.fentaren.tips.app.tips.R;
 import com.fentaren.tips.event.EventTesting;
@@ -65,10 +66,11 @@ public class TipsTabsTest {
         openTab("首页");
         waitFor("the home header", () -> shows(root, "周末焦点战前瞻") && shows(root, "高手推荐"));
         assertEquals(2, ((ScaleBanner) root.findViewById(R.id.scale_banner)).getItemCount());
-        waitFor("the plans", () -> !shows(root, "暂无数据"));
+        waitFor("the plans", () -> shows(root, "主队0 VS 客队0"));
         // "更多" opens the quick news (/app/ylkb).
         root.findViewById(R.id.fl_more).performClick();
-        assertEquals("com.fentaren.tips.android.activity.QuickNewsListActivity", nextScreen());
+        View news = EventTesting.startNext(QuickNewsListActivity.class).getWindow().getDecorView();
+        waitFor("the quick news", () -> shows(news, "快报 1"));
     }
 
     @Test
