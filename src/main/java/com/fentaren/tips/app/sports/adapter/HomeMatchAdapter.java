@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Section with one row per match. Tapping a row opens the football or basketball detail page,
- * chosen by sport code.
+ * chosen by the match's game (the sport code given here when the match names none).
  */
 public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
 
