@@ -91,17 +91,10 @@ public class TrendChartView extends View {
         return scale;
     }
 
-    /**
-     * 限定在图表给出的最小/最大缩放值之间
-     */
     public void setScale(float scale) {
-        if (chart != null) {
-            float[] limits = chart.getScaleValues();
-            scale = Math.max(limits[0], Math.min(limits[1], scale));
-        }
         this.scale = scale;
         if (chart != null && getWidth() > 0) {
-            chart.onScrollChanged(scale, getWidth(), getHeight());
+            fitScale();
             moveTo(nowX, nowY);
         }
     }
@@ -134,14 +127,25 @@ public class TrendChartView extends View {
 
     private void layoutChart() {
         chart.onSizeChanged(getContext(), getWidth(), getHeight(), scale);
+        chartFlag = true;
+        fitScale();
+        moveTo(nowX, nowY);
+    }
+
+    /**
+     * 图表布局完成后, 按当前尺寸更新滚动边界, 并把缩放限定在图表给出的最小/最大值之间
+     */
+    private void fitScale() {
+        if (!chart.isZooming()) {
+            return;
+        }
         chart.onScrollChanged(scale, getWidth(), getHeight());
         float[] limits = chart.getScaleValues();
-        if (scale < limits[0]) {
-            scale = limits[0];
+        float fitted = Math.max(limits[0], Math.min(limits[1], scale));
+        if (fitted != scale && !Float.isInfinite(fitted) && !Float.isNaN(fitted)) {
+            scale = fitted;
             chart.onScrollChanged(scale, getWidth(), getHeight());
         }
-        chartFlag = true;
-        moveTo(nowX, nowY);
     }
 
     @Override
@@ -171,7 +175,7 @@ public class TrendChartView extends View {
             layoutChart();
         }
         // 图表可能在布局后改变了大小 (数据或设置变化), 每次绘制前更新边界
-        chart.onScrollChanged(scale, getWidth(), getHeight());
+        fitScale();
         nowX = clamp(nowX, 0);
         nowY = clamp(nowY, 1);
         chart.onDraw(canvas, (int) nowX, (int) nowY, getWidth(), getHeight(), scale);
