@@ -12,10 +12,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.GridView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.tools.R;
+import com.fentaren.tips.tools.activity.TrendChartPL3Activity;
 import com.fentaren.tips.tools.activity.TrendChartSSQActivity;
 
 import org.junit.After;
@@ -32,7 +34,6 @@ import stubserver.StubServer;
 /** Trend charts (/tools/trend/...): the omission grid of /data/app/zst/{gid}/{path}.xml as drawn, and its settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h800dp")
 public class TrendChartTest {
 
     private StubServer server;
@@ -46,6 +47,9 @@ public class TrendChartTest {
     public void tearDown() {
         server.stop();
     }
+
+    private static final int HUNDREDS = 0xff5891db;
+    private static final int MULTIPLE = 0xffffae43;
 
     static Bitmap shot(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -80,17 +84,19 @@ public class TrendChartTest {
         return n;
     }
 
-    /** Chooses the options in the settings dialog of the trend menu, as a user taps them, and confirms. */
-    static void setUp(Activity activity, String period, String omission) {
+    /** Chooses options (segment id, option text, ...) in the settings dialog of the trend menu, as a user taps them, and confirms. */
+    static void setUp(Activity activity, Object... choices) {
         shadowOf(activity).clickMenuItem(R.id.trend_setting);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View menu = dialog.getWindow().getDecorView();
-        find(menu.findViewById(R.id.trend_chart_segment_pid), period).performClick();
-        find(menu.findViewById(R.id.trend_chart_segment_omit), omission).performClick();
+        for (int i = 0; i < choices.length; i += 2) {
+            find(menu.findViewById((Integer) choices[i]), (String) choices[i + 1]).performClick();
+        }
         find(menu, "确定").performClick();
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void theSsqChartShowsTheIssuesTheStatisticRowsAndFollowsTheSettings() {
         ARouter.getInstance().build("/tools/trend/ssq").navigation();
         TrendChartSSQActivity activity = EventTesting.startNext(TrendChartSSQActivity.class);
@@ -108,9 +114,31 @@ public class TrendChartTest {
         }
         int omissions = pixels(shown, colour(chart, R.color.trend_content_omit));
 
-        setUp(activity, "50期", "不显示");
+        setUp(activity, R.id.trend_chart_segment_pid, "50期", R.id.trend_chart_segment_omit, "不显示");
         waitFor("the 50-period chart", () -> bands(shot(chart), 1, evenRow) == 4);
         // the omission values are gone (what is left of the colour is the edge of other text)
         assertTrue(pixels(shot(chart), colour(chart, R.color.trend_content_omit)) * 10 < omissions);
+    }
+
+    @Test
+    @Config(qualifiers = "w700dp-h400dp")
+    public void thePl3ChartDrawsTheDrawsByPositionAndByPlayType() {
+        ARouter.getInstance().build("/tools/trend/pl3").navigation();
+        TrendChartPL3Activity activity = EventTesting.startNext(TrendChartPL3Activity.class);
+        View chart = activity.findViewById(R.id.trend_chart_view);
+        // 直选 by position: the hundreds digit of each draw as a ball, joined by a line
+        waitFor("the hundreds chart", () -> pixels(shot(chart), HUNDREDS) > 0);
+        int withLine = pixels(shot(chart), HUNDREDS);
+        setUp(activity, R.id.trend_chart_segment_line, "不显示");
+        waitFor("the chart without its line", () -> pixels(shot(chart), HUNDREDS) < withLine);
+
+        // 组三复式: the group chart marks the pair (2) and the triple (3) of a draw
+        View screen = activity.getWindow().getDecorView();
+        find(screen, "直选").performClick();
+        GridView grid = screen.findViewById(com.fentaren.common.R.id.gridmenu_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (find(grid.getChildAt(i), "组三复式") != null) grid.performItemClick(grid.getChildAt(i), i, i);
+        }
+        waitFor("the group chart", () -> pixels(shot(chart), MULTIPLE) > 0);
     }
 }
