@@ -58,9 +58,11 @@ public final class StubServer {
     private final EventPart eventPart;
     private final CommonPart commonPart;
     private final RechargePart rechargePart;
+    private final HomePart homePart;
     /** Path prefixes answered whole by a handler of their own (the community module's REST paths). */
     private final Map<String, HttpHandler> contexts = new HashMap<>();
     private final Community community;
+    private final CommunityDetails communityDetails;
     private HttpServer http;
 
     private StubServer(File dataDir) {
@@ -72,8 +74,12 @@ public final class StubServer {
         this.eventPart = new EventPart(this);
         this.commonPart = new CommonPart(this);
         this.rechargePart = new RechargePart(this);
+        this.homePart = new HomePart(this);
         this.community = new Community(this);
+        new DigitalPart(this);
         new ToolsPart(this);
+        this.communityDetails = new CommunityDetails(this);
+        community.seedContent(communityDetails);
     }
 
     /** Starts a server on 127.0.0.1 and a free port. */
@@ -128,6 +134,10 @@ public final class StubServer {
 
     public Community community() {
         return community;
+    }
+
+    public CommunityDetails communityDetails() {
+        return communityDetails;
     }
 
     public RechargePart rechargePart() {
