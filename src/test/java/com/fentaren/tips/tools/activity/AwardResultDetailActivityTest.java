@@ -3,6 +3,7 @@ package com.fentaren.tips.tools.activity;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -70,5 +72,15 @@ public class AwardResultDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor("the play description", () -> String.valueOf(rules.getUrl()).endsWith("/appuse/sport_rule/ssq.html"));
 
+    }
+
+    @Test
+    public void dltLevelsShowTheirAppendPrizes() {
+        View screen = openDetail("大乐透").getWindow().getDecorView();
+        waitFor("the prize levels", () -> shows(screen, "九等奖"));
+        List<String> texts = EventTesting.texts(screen);
+        int first = texts.indexOf("一等奖");
+        assertEquals(List.of("一等奖", "3", "10,000,000", "追加", "1", "8,000,000"), texts.subList(first, first + 6));
+        assertFalse(texts.subList(texts.indexOf("四等奖"), texts.size()).contains("追加"));
     }
 }
