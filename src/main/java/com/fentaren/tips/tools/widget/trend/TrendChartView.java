@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * 走势图画布: 把尺寸、滚动、缩放和点击交给 {@link TrendChartListener} 绘制。
- * nowX/nowY 是内容区域左上角在 View 中的位置, 由图表给出的边界 (getBounds) 限定。
+ * nowX/nowY 是内容区域左上角在 View 中的位置, 绘制时由图表给出的边界 (getBounds) 限定。
  */
 public class TrendChartView extends View {
 
@@ -103,9 +103,12 @@ public class TrendChartView extends View {
         moveTo(nowX, nowY);
     }
 
+    /**
+     * 记下要到的位置, 绘制时再按当时的边界限定 (图表可能尚未布局完成)
+     */
     private void moveTo(float x, float y) {
-        nowX = clamp(x, 0);
-        nowY = clamp(y, 1);
+        nowX = x;
+        nowY = y;
         invalidate();
     }
 
