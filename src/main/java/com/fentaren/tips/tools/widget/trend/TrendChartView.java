@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * 走势图画布: 把尺寸、滚动、缩放和点击交给 {@link TrendChartListener} 绘制。
- * nowX/nowY 是内容区域左上角在 View 中的位置, 由图表给出的边界 (getBounds) 限定。
+ * nowX/nowY 是内容区域左上角在 View 中的位置, 绘制时由图表给出的边界 (getBounds) 限定。
  */
 public class TrendChartView extends View {
 
@@ -91,17 +91,10 @@ public class TrendChartView extends View {
         return scale;
     }
 
-    /**
-     * 限定在图表给出的最小/最大缩放值之间
-     */
     public void setScale(float scale) {
-        if (chart != null) {
-            float[] limits = chart.getScaleValues();
-            scale = Math.max(limits[0], Math.min(limits[1], scale));
-        }
         this.scale = scale;
         if (chart != null && getWidth() > 0) {
-            chart.onScrollChanged(scale, getWidth(), getHeight());
+            fitScale();
             moveTo(nowX, nowY);
         }
     }
@@ -110,9 +103,12 @@ public class TrendChartView extends View {
         moveTo(nowX, nowY);
     }
 
+    /**
+     * 记下要到的位置, 绘制时再按当时的边界限定 (图表可能尚未布局完成)
+     */
     private void moveTo(float x, float y) {
-        nowX = clamp(x, 0);
-        nowY = clamp(y, 1);
+        nowX = x;
+        nowY = y;
         invalidate();
     }
 
@@ -134,14 +130,25 @@ public class TrendChartView extends View {
 
     private void layoutChart() {
         chart.onSizeChanged(getContext(), getWidth(), getHeight(), scale);
+        chartFlag = true;
+        fitScale();
+        moveTo(nowX, nowY);
+    }
+
+    /**
+     * 图表布局完成后, 按当前尺寸更新滚动边界, 并把缩放限定在图表给出的最小/最大值之间
+     */
+    private void fitScale() {
+        if (!chart.isZooming()) {
+            return;
+        }
         chart.onScrollChanged(scale, getWidth(), getHeight());
         float[] limits = chart.getScaleValues();
-        if (scale < limits[0]) {
-            scale = limits[0];
+        float fitted = Math.max(limits[0], Math.min(limits[1], scale));
+        if (fitted != scale && !Float.isInfinite(fitted) && !Float.isNaN(fitted)) {
+            scale = fitted;
             chart.onScrollChanged(scale, getWidth(), getHeight());
         }
-        chartFlag = true;
-        moveTo(nowX, nowY);
     }
 
     @Override
@@ -171,7 +178,7 @@ public class TrendChartView extends View {
             layoutChart();
         }
         // 图表可能在布局后改变了大小 (数据或设置变化), 每次绘制前更新边界
-        chart.onScrollChanged(scale, getWidth(), getHeight());
+        fitScale();
         nowX = clamp(nowX, 0);
         nowY = clamp(nowY, 1);
         chart.onDraw(canvas, (int) nowX, (int) nowY, getWidth(), getHeight(), scale);
