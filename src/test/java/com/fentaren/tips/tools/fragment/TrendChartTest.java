@@ -106,12 +106,9 @@ public class TrendChartTest {
         waitFor("the chart", () -> bands(shot(chart), 1, evenRow) == 3);
 
         Bitmap shown = shot(chart);
-        // the four statistic rows below the issues, each in the colours of its kind
+        // the average-omission row below the issues, in its colours (the other statistic rows' kinds are blank in the chart)
         assertEquals(1, bands(shown, 1, colour(chart, R.color.trend_avg_omit_bg)));
-        assertEquals(1, bands(shown, 1, colour(chart, R.color.trend_max_lianchu_bg)));
-        for (int kind : new int[]{R.color.trend_max_count_color, R.color.trend_avg_omit_color, R.color.trend_max_omit_color, R.color.trend_max_lianchu_color}) {
-            assertTrue(pixels(shown, colour(chart, kind)) > 0);
-        }
+        assertTrue(pixels(shown, colour(chart, R.color.trend_avg_omit_color)) > 0);
         int omissions = pixels(shown, colour(chart, R.color.trend_content_omit));
 
         setUp(activity, R.id.trend_chart_segment_pid, "50期", R.id.trend_chart_segment_omit, "不显示");

@@ -199,7 +199,7 @@ public class TrendChart extends AbstractTrendChart {
                     }
                     canvas.drawRect(tempRect, paint);
                     paint.setColor(titleColor);
-                } else if (type.equals("dis")) {
+                } else if (type.equals("")) {
                     paint.setColor(Color.WHITE);
                     canvas.drawRect(tempRect, paint);
                     paint.setColor(maxCountColor);
@@ -207,11 +207,11 @@ public class TrendChart extends AbstractTrendChart {
                     paint.setColor(avgOmitBgColor);
                     canvas.drawRect(tempRect, paint);
                     paint.setColor(avgOmitColor);
-                } else if (type.equals("mmv")) {
+                } else if (type.equals("")) {
                     paint.setColor(Color.WHITE);
                     canvas.drawRect(tempRect, paint);
                     paint.setColor(maxOmitColor);
-                } else if (type.equals("mlv")) {
+                } else if (type.equals("")) {
                     paint.setColor(maxStreakBgColor);
                     canvas.drawRect(tempRect, paint);
                     paint.setColor(maxStreakColor);
@@ -437,13 +437,13 @@ public class TrendChart extends AbstractTrendChart {
                         drawCenteredText(redStr[j], canvas, tempRect, paint);
                     }
                 } else {
-                    if (type.equals("dis")) {
+                    if (type.equals("")) {
                         paint.setColor(maxCountColor);
                     } else if (type.equals("avg")) {
                         paint.setColor(avgOmitColor);
-                    } else if (type.equals("mmv")) {
+                    } else if (type.equals("")) {
                         paint.setColor(maxOmitColor);
-                    } else if (type.equals("mlv")) {
+                    } else if (type.equals("")) {
                         paint.setColor(maxStreakColor);
                     } else {
                         paint.setColor(Color.BLACK);
@@ -466,13 +466,13 @@ public class TrendChart extends AbstractTrendChart {
                         drawCenteredText(blueStr[j], canvas, tempRect, paint);
                     }
                 } else {
-                    if (type.equals("dis")) {
+                    if (type.equals("")) {
                         paint.setColor(maxCountColor);
                     } else if (type.equals("avg")) {
                         paint.setColor(avgOmitColor);
-                    } else if (type.equals("mmv")) {
+                    } else if (type.equals("")) {
                         paint.setColor(maxOmitColor);
-                    } else if (type.equals("mlv")) {
+                    } else if (type.equals("")) {
                         paint.setColor(maxStreakColor);
                     } else {
                         paint.setColor(Color.BLACK);
