@@ -216,7 +216,7 @@ public final class Community {
                 user(exchange).gender = in.has("gender") ? in.get("gender").getAsInt() : -1;
                 return null;
             default:
-                return content(exchange, method, path);
+                return content(exchange, method, path, in);
         }
     }
 
@@ -542,7 +542,7 @@ public final class Community {
         return out;
     }
 
-    private Object content(HttpExchange exchange, String method, String path) throws Exception {
+    private Object content(HttpExchange exchange, String method, String path, JsonObject in) throws Exception {
         Map<String, String> q = query(exchange);
         String[] parts = path.substring(1).split("/");
         String route = method + " " + path.replaceAll("/(m\\d+|u\\d+|c\\d+)(?=/|$)", "/*");
@@ -642,7 +642,6 @@ public final class Community {
             }
             case "POST /teams/notifications": {
                 User viewer = user(exchange);
-                JsonObject in = json(exchange);
                 User to = existingUser(require(in, "userId"));
                 if (!viewer.teamOn) throw new Refusal(400, TEAMING_OFF, "组队功能未开启");
                 Map<String, Object> note = new HashMap<>();
@@ -712,6 +711,8 @@ public final class Community {
         info.put("wealthValue", owner.wealth);
         info.put("charmValue", owner.charm);
         info.put("count", own.size());
+        info.put("mkeepTrainBadge", badge(owner.achievements.size() * 3, "健身达人", !owner.achievements.isEmpty()));
+        info.put("mkeepRunBadge", badge(0, "跑步达人", false));
         Map<String, Object> out = new HashMap<>();
         out.put("userInfo", info);
         out.put("moments", momentInfos(page(own, m -> m.id, q.get("momentMaxId"), count(q, "momentCount", 20)), viewer));
@@ -730,10 +731,19 @@ public final class Community {
         for (String[] a : ACHIEVEMENTS) if (owner.achievements.contains(a[0])) got.add(achievement(a, true));
         out.put("achievements", got);
         Map<String, Object> progress = new HashMap<>();
-        progress.put("progress", owner.achievements.size() * 100 / ACHIEVEMENTS.length);
+        progress.put("progress", owner.achievements.size() / (double) ACHIEVEMENTS.length);
+        progress.put("currentName", got.isEmpty() ? null : got.get(got.size() - 1).get("name"));
         progress.put("progressStr", owner.achievements.size() + "/" + ACHIEVEMENTS.length);
         out.put("achievement", progress);
         return out;
+    }
+
+    private static Map<String, Object> badge(int days, String title, boolean show) {
+        Map<String, Object> badge = new HashMap<>();
+        badge.put("days", days);
+        badge.put("title", title);
+        badge.put("show", show);
+        return badge;
     }
 
     private static Map<String, Object> achievement(String[] a, boolean got) {

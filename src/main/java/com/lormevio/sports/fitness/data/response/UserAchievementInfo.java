@@ -4,11 +4,11 @@ package com.lormevio.sports.fitness.data.response;
  * 用户成就进度
  */
 public class UserAchievementInfo {
-    private int progress;
+    private double progress;
     private String progressStr;
     private String currentName;
 
-    public int getProgress() {
+    public double getProgress() {
         return progress;
     }
 

@@ -1,0 +1,138 @@
+package com.lormevio.sports.fitness.activity;
+
+import static com.fentaren.tips.event.EventTesting.find;
+import static com.fentaren.tips.event.EventTesting.shows;
+import static com.fentaren.tips.event.EventTesting.startNext;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lormevio.sports.fitness.data.response.SimpleUserInfo;
+import com.lormevio.sports.fitness.widget.dialog.RunBadgeDialog;
+import com.tryfits.fitness.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** The screens a user page leads to: data tab badges and medals, achievements, wealth, likers, team invitation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class UserPagesTest {
+
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private UserActionActivity userPage(String viewer, String userId, int tab) throws Exception {
+        server = FeedsTesting.start(viewer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActionActivity.class);
+        intent.putExtra(UserActionActivity.USER_ID_EXTRA, userId);
+        UserActionActivity activity = Robolectric.buildActivity(UserActionActivity.class, intent).setup().get();
+        waitFor("the profile", () -> shows(activity.getWindow().getDecorView(), "粉丝"));
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        return activity;
+    }
+
+    private static android.widget.TextView exact(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.TextView found = exact(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitShows(Activity activity, String text) {
+        waitFor(text, () -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void ownDataTabShowsBadgesAndOpensTheMedalWall() throws Exception {
+        UserActionActivity page = userPage("u1", "u1", 2);
+        waitFor("the data tab", () -> page.findViewById(R.id.achievepercentTv) != null
+                && "2/4".equals(((android.widget.TextView) page.findViewById(R.id.achievepercentTv)).getText().toString()));
+        page.findViewById(R.id.runCardView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RunBadgeDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        page.findViewById(R.id.grainView01).performClick();
+        waitShows(startNext(NewGainActivity.class), "坚持不懈");
+    }
+
+    @Test
+    public void anotherUsersMedalsOpenTheirAchievements() throws Exception {
+        UserActionActivity page = userPage("u2", "u1", 2);
+        waitFor("the data tab", () -> page.findViewById(R.id.grainView01) != null && shows(page.getWindow().getDecorView(), "2/4"));
+        page.findViewById(R.id.grainView01).performClick();
+        AchievementActivity wall = startNext(AchievementActivity.class);
+        waitShows(wall, "初出茅庐");
+        assertTrue(shows(wall.getWindow().getDecorView(), "跑步达人的成就"));
+    }
+
+    @Test
+    public void wealthInTheMomentsHeaderOpensItsDetail() throws Exception {
+        UserActionActivity page = userPage("u2", "u3", 0);
+        waitShows(page, "财富值 300");
+        find(page.getWindow().getDecorView(), "财富值 300").performClick();
+        WealthAndCharmDetailActivity detail = startNext(WealthAndCharmDetailActivity.class);
+        waitShows(detail, "Lv.4");
+        assertTrue(shows(detail.getWindow().getDecorView(), "距离下一等级还差100分"));
+    }
+
+    @Test
+    public void likersListShowsWhoLikedAMoment() throws Exception {
+        server = FeedsTesting.start("u2");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LikedListActivity.launch(host, "f100");
+        waitShows(startNext(LikedListActivity.class), "跑步达人");
+    }
+
+    @Test
+    public void teamInvitationIsSentAndTeamingCanBeSwitchedOn() throws Exception {
+        server = FeedsTesting.start("u2");
+        server.community().userById("u2").teamOn = false;
+        SimpleUserInfo to = new SimpleUserInfo();
+        to.setUserId("u1");
+        to.setUserName("跑步达人");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyForTeamActivity.class).putExtra("SimpleUserInfo", to);
+        ApplyForTeamActivity activity = Robolectric.buildActivity(ApplyForTeamActivity.class, intent).setup().get();
+        EditText content = activity.findViewById(R.id.content_edittext);
+        waitFor("the default text", () -> content.getText().toString().contains("健身小白"));
+        View send = activity.findViewById(R.id.toolbar_end_textview);
+        send.performClick();
+        android.widget.TextView[] on = new android.widget.TextView[1];
+        waitFor("the switch-on question", () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && (on[0] = exact(d.getWindow().getDecorView(), "开启")) != null) return true;
+            }
+            return false;
+        });
+        on[0].performClick();
+        waitFor("teaming on", () -> server.community().userById("u2").teamOn);
+        waitFor("the invitation", () -> !server.community().teamNotifications.isEmpty());
+        Map<String, Object> note = server.community().teamNotifications.get(0);
+        assertEquals("u1", note.get("to"));
+    }
+}
