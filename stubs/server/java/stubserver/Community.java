@@ -465,7 +465,8 @@ public final class Community {
     }
 
     private User optionalUser(HttpExchange exchange) throws Refusal {
-        return exchange.getRequestHeaders().getFirst("X-Token") == null ? null : user(exchange);
+        String token = exchange.getRequestHeaders().getFirst("X-Token");
+        return token == null || token.isEmpty() ? null : user(exchange);
     }
 
     private static Map<String, String> query(HttpExchange exchange) throws IOException {
