@@ -70,6 +70,60 @@ public class CommunityActivityTest {
         waitFor("the follow on the server", () -> community.userById("u2").following.contains("u5"));
     }
 
+    /** Picks the option of the bottom sheet that is showing. */
+    private static void choose(String option) {
+        android.widget.PopupWindow sheet = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView options = findList(sheet.getContentView());
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (option.equals(options.getAdapter().getItem(i).toString())) {
+                options.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followingFeedDeletesOwnMomentsAndReportsOthers() throws Exception {
+        server.stop();
+        server = FeedsTesting.start("u3");
+        CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        RecyclerView list = ((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.mRecyclerView);
+        waitFor("the following feed", () -> FeedsTesting.row(list, 1) != null);
+        CommunityDetails.Moment own = server.communityDetails().moments().get(2);
+        assertEquals("u3", own.user.id);
+        FeedsTesting.row(list, 1).findViewById(R.id.moreImageView).performClick();
+        choose("删除");
+        FeedsTesting.confirm("确定");
+        waitFor("the delete", () -> own.deleted);
+        waitFor("the row gone", () -> !own.content.equals(((TextView) FeedsTesting.row(list, 1).findViewById(R.id.contentTv)).getText().toString()));
+
+        CommunityDetails.Moment other = server.communityDetails().moment("m5");
+        int row = -1;
+        for (int i = 1; i < list.getAdapter().getItemCount() && row < 0; i++) {
+            list.scrollToPosition(i);
+            com.fentaren.tips.event.EventTesting.idle();
+            TextView text = FeedsTesting.row(list, i) == null ? null : FeedsTesting.row(list, i).findViewById(R.id.contentTv);
+            if (text != null && other.content.equals(text.getText().toString())) row = i;
+        }
+        FeedsTesting.row(list, row).findViewById(R.id.moreImageView).performClick();
+        choose("举报");
+        choose("垃圾广告");
+        waitFor("the report", () -> !other.reports.isEmpty());
+        assertTrue(other.reports.get(0).startsWith("u3#"));
+    }
+
     @Test
     public void popularFeedShowsBannersAndOpensTheMomentByType() {
         CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();

@@ -1,6 +1,5 @@
 package com.lormevio.sports.fitness.activity;
 
-import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +81,7 @@ public class FeedRulesTest {
         assertEquals("2 粉丝", fans.getText().toString());
 
         state.performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        FeedsTesting.confirm("确定");
         waitFor("the unfollow", () -> "关注".equals(state.getText().toString()));
         assertFalse(server.community().userById("u1").following.contains("u3"));
         assertEquals("1 粉丝", fans.getText().toString());

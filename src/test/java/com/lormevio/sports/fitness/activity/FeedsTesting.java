@@ -34,6 +34,25 @@ public final class FeedsTesting {
         return server;
     }
 
+    /** The shown text view whose text is exactly text (a dialog's button, not its message). */
+    public static android.widget.TextView exact(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.TextView found = exact(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button of the dialog showing last. */
+    public static void confirm(String button) {
+        exact(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+    }
+
     /** The laid-out row of the list at the adapter position (null when not shown). */
     public static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

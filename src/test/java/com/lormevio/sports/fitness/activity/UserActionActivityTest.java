@@ -83,8 +83,7 @@ public class UserActionActivityTest {
         TextView name = find(list.getWindow().getDecorView(), "阿健");
         View row = com.fentaren.tips.event.EventTesting.rowOf(name, R.id.user_follow_state);
         row.findViewById(R.id.user_follow_state).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), "确定").performClick();
+        FeedsTesting.confirm("确定");
         waitFor("the unfollow", () -> !server.community().userById("u2").following.contains("u3"));
     }
 }

@@ -52,19 +52,6 @@ public class UserPagesTest {
         return activity;
     }
 
-    private static android.widget.TextView exact(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return (android.widget.TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.widget.TextView found = exact(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void waitShows(Activity activity, String text) {
         waitFor(text, () -> shows(activity.getWindow().getDecorView(), text));
     }
@@ -125,7 +112,7 @@ public class UserPagesTest {
         android.widget.TextView[] on = new android.widget.TextView[1];
         waitFor("the switch-on question", () -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && (on[0] = exact(d.getWindow().getDecorView(), "开启")) != null) return true;
+                if (d.isShowing() && (on[0] = FeedsTesting.exact(d.getWindow().getDecorView(), "开启")) != null) return true;
             }
             return false;
         });
