@@ -65,7 +65,21 @@ public class UserPagesTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof RunBadgeDialog);
         ShadowDialog.getLatestDialog().dismiss();
         page.findViewById(R.id.grainView01).performClick();
-        waitShows(startNext(NewGainActivity.class), "坚持不懈");
+        NewGainActivity wall = startNext(NewGainActivity.class);
+        waitShows(wall, "坚持不懈");
+        ((View) find(wall.getWindow().getDecorView(), "坚持不懈").getParent()).performClick();
+        waitFor("the achievement dialog", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "连续训练7天"));
+    }
+
+    @Test
+    public void albumTabOpensThePictures() throws Exception {
+        UserActionActivity page = userPage("u2", "u3", 1);
+        android.support.v7.widget.RecyclerView album = page.findViewById(R.id.mViewPager).findViewById(R.id.recyclerview);
+        waitFor("the album", () -> album != null && FeedsTesting.row(album, 0) != null);
+        FeedsTesting.row(album, 0).performClick();
+        ImagePreviewActivity preview = startNext(ImagePreviewActivity.class);
+        assertEquals(5, preview.getIntent().getParcelableArrayListExtra(ImagePreviewActivity.IMAGE_URI_LIST_KEY).size());
     }
 
     @Test
