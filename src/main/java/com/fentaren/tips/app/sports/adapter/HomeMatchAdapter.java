@@ -1,12 +1,14 @@
 package com.fentaren.tips.app.sports.adapter;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.entity.MatchData;
@@ -20,7 +22,7 @@ import java.util.List;
 
 /**
  * Section with one row per match. Tapping a row opens the football or basketball detail page,
- * chosen by sport code.
+ * chosen by the match's game (the sport code given here when the match names none).
  */
 public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
 
@@ -35,7 +37,7 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
     public HomeMatchAdapter(List<MatchData> matchData, String sportCode) {
         // The item count is fixed from the list size at construction, so the list must not be null
         // here.
-        super(new k(), matchData.size(), matchData, 0x1007);
+        super(new LinearLayoutHelper(), matchData.size(), matchData, 0x1007);
         isFootball = GameKeys.isFootballType(sportCode);
         this.sportCode = sportCode;
     }
@@ -49,6 +51,8 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
     protected void convert(ViewHolderHelper helper, int position) {
 
         final MatchData match = getData().get(position);
+        // A mixed list names each match's game; the adapter's sport code is for matches that don't.
+        final boolean isFootball = TextUtils.isEmpty(match.getGameId()) ? this.isFootball : GameKeys.isFootballType(match.getGameId());
 
         ImageView ivHit = (ImageView) helper.findView(R.id.iv_hit);
         ivHit.setVisibility(View.GONE);
@@ -91,7 +95,7 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
                 final String path = isFootball ? "/event/detail/football" : "/event/detail/basketball";
                 // The match id is passed under the key "item_id", and the launch adds
                 // FLAG_ACTIVITY_NEW_TASK.
-                com.alibaba.android.arouter.a.a.a().a(path).a("item_id", match.getItemId()).b(Intent.FLAG_ACTIVITY_NEW_TASK).j();
+                ARouter.getInstance().build(path).withString("item_id", match.getItemId()).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
             }
         });
     }
