@@ -27,7 +27,7 @@ import java.util.function.BiFunction;
 import javax.imageio.ImageIO;
 
 /**
- * Moments of every type (0 training, 1 article, 2 repost, 3 run record, 4 answer, 6 training that
+ * Moments of every type (0 training, 1 article, 2 repost, 3 run record, 5 answer, 6 training that
  * invites to a team) with their comments, likes and favourites per account. Reading needs no
  * login (a token that is sent must be valid); writing does. A deleted moment answers 2043.
  * Seeded: two accounts (13800000001 and 13800000002, password "123456") and their moments.
@@ -446,7 +446,7 @@ public final class CommunityDetails {
         run.subTitle = "用时 31分20秒";
         run.titleImg = host + "/files/community/run4.png";
         run.titleUrl = "try://link?url=" + host + "/files/community/run4.html";
-        Moment answer = add("m5", 4, a, t + 14400000L);
+        Moment answer = add("m5", 5, a, t + 14400000L);
         answer.title = "跑步前需要热身吗？";
         answer.content = "<p>需要，五分钟的动态拉伸即可。</p>";
         Moment team = add("m6", 6, b, t + 18000000L);
