@@ -178,13 +178,13 @@ public final class MatchPart {
 
     // ---------------------------------------------------------------- plans
 
-    /** free "0": the game's free plans; any other value: all of the game's plans. */
+    /** free "0": the game's free plans; any other value: all of the game's plans. gameid "999" (the home's 综合 page): every game. */
     private Object planTypeList(Call call) throws ApiError {
         String gameid = call.require("gameid");
         boolean freeOnly = "0".equals(call.param("free"));
         List<Plan> list = new ArrayList<>();
         for (Plan plan : plans) {
-            if (plan.gameid.equals(gameid) && (!freeOnly || plan.price == 0)) list.add(plan);
+            if ((gameid.equals("999") || plan.gameid.equals(gameid)) && (!freeOnly || plan.price == 0)) list.add(plan);
         }
         return paged(call, planList(call, list));
     }
