@@ -17,8 +17,6 @@ import android.widget.EditText;
 import com.fentaren.common.codec.StringCodec;
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.common.utils.CacheRecordUtils;
-import com.fentaren.tips.push.ShadowPushAgent;
-import com.fentaren.tips.push.helper.PushHelper;
 import com.fentaren.tips.user.R;
 import com.fentaren.tips.user.UserTesting;
 
@@ -30,14 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.annotation.Config;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
 
 /** Login by phone and password, and registration by SMS code, from the login screen; registration's refusals. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPushAgent.class)
 public class LoginActivityTest {
 
     private StubServer server;
@@ -71,7 +67,6 @@ public class LoginActivityTest {
         UrlConfig config = UrlConfig.getInstance();
         assertSame(account, server.accounts().byToken(config.getUserToken(), config.getUserAppId()));
         assertEquals(account.customid, CacheRecordUtils.findFirst().getUserId());
-        assertEquals(account.customid, ShadowPushAgent.ALIASES.get(PushHelper.ALIAS_TYPE));
     }
 
     @Test

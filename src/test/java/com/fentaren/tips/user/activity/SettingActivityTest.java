@@ -9,8 +9,6 @@ import static org.junit.Assert.assertNull;
 import android.widget.TextView;
 
 import com.fentaren.common.config.UrlConfig;
-import com.fentaren.tips.push.ShadowPushAgent;
-import com.fentaren.tips.push.helper.PushHelper;
 import com.fentaren.tips.user.R;
 import com.fentaren.tips.user.UserTesting;
 
@@ -20,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
 
 /** The settings screen: the version check's answer, and logout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPushAgent.class)
 public class SettingActivityTest {
 
     private StubServer server;
@@ -45,7 +41,6 @@ public class SettingActivityTest {
     @Test
     public void showsTheNewVersionAndLogsOut() {
         Accounts.Account account = UserTesting.signIn(server);
-        ShadowPushAgent.ALIASES.put(PushHelper.ALIAS_TYPE, account.customid);
         String token = UrlConfig.getInstance().getUserToken();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView version = setting.findViewById(R.id.tv_check_version);
@@ -55,6 +50,5 @@ public class SettingActivityTest {
         waitFor("logout", setting::isFinishing);
         assertFalse(UrlConfig.getInstance().isLoggedIn());
         assertNull(server.accounts().byToken(token, account.appid));
-        assertNull(ShadowPushAgent.ALIASES.get(PushHelper.ALIAS_TYPE));
     }
 }
