@@ -77,8 +77,8 @@ public class SplashActivityTest {
         // The splash's start tasks (the provider ARouter finds) store the server's audit state:
         // review passed, so straight to the main screen.
         SplashActivity splash = launch(false);
+        EventTesting.waitFor("the audit state", () -> UrlConfig.getInstance().isReviewState());
         Intent next = nextScreen(10000);
-        assertTrue(UrlConfig.getInstance().isReviewState());
         assertEquals("com.tips.action.android_app_main", next.getAction());
         assertTrue(splash.isFinishing());
 
