@@ -54,7 +54,7 @@ public class SportsExpertDetailActivityTest {
         assertTrue(MatchTesting.texts(page.getWindow().getDecorView()).contains("50"));
 
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitFor("the offer", () -> shows(page, "立即支付"));
+        waitFor("the offer", () -> shows(page, "足球老炮的订阅服务"));
         assertTrue(subscribe(page).contains("仍需支付"));
         waitFor("the pay ways", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow payWays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
