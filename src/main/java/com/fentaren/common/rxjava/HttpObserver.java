@@ -58,7 +58,11 @@ public abstract class HttpObserver<T> extends TaskObserver<T> {
         // The start time is taken here, so formatElapsedTime measures from subscription.
         startTime = System.currentTimeMillis();
         networkAvailable = NetworkHelper.isNetworkAvailable(getContext());
-        super.onSubscribe(disposable);
+        if (handleNetworkError && !networkAvailable) {
+            onStart();
+        } else {
+            super.onSubscribe(disposable);
+        }
     }
 
     /**
