@@ -202,7 +202,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
             if (info == null) {
                 showToast("分享失败");
             } else {
-                NavigationUtils.shareEntity(this, info.getShare());
+                NavigationUtils.shareEntity(getContext(), info.getShare());
             }
             return true;
         }
@@ -423,7 +423,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         // onInitOrSelectCoupon.
         if (UrlConfig.getInstance().isLoggedIn() && this.recommendDetail.getRefund() == 0 && this.recommendDetail.getSsbstate() == 0 && this.recommendDetail.getPrice() != 0 && this.recommendDetail.getPay() != 1 && this.recommendDetail.getState() == 0) {
             if (couponsPayHelper == null) {
-                couponsPayHelper = new CouponSelector(this, this);
+                couponsPayHelper = new CouponSelector(getContext(), this);
             }
             couponsPayHelper.loadCoupons(String.valueOf(recommendDetail.getRefund()), projid, String.valueOf(recommendDetail.getGameid()), String.valueOf(recommendDetail.getPrice()), false);
         }
@@ -452,7 +452,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
             UnionModuleService service = ARouter.getInstance().navigation(UnionModuleService.class);
             if (service != null && service.isUnionInstalled()) {
                 hasLoadUnion = true;
-                service.showBanner(this, "5", unionContainer);
+                service.showBanner(getContext(), "5", unionContainer);
             }
         }
     }
@@ -561,7 +561,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
             // Created here lazily as well, because loading coupons only happens for eligible
             // detail states.
             if (couponsPayHelper == null) {
-                couponsPayHelper = new CouponSelector(this, this);
+                couponsPayHelper = new CouponSelector(getContext(), this);
             }
             couponsPayHelper.showCouponPopup(String.valueOf(recommendDetail.getRefund()), projid, String.valueOf(recommendDetail.getGameid()), String.valueOf(recommendDetail.getPrice()));
         } else if (viewId == R.id.btn_update) {

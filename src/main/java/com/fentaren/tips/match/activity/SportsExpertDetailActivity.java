@@ -198,7 +198,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
             if (expertInfo == null) {
                 showToast("分享失败");
             } else {
-                NavigationUtils.shareEntity(this, expertInfo.getShare());
+                NavigationUtils.shareEntity(getContext(), expertInfo.getShare());
             }
             // The item is consumed so the base class does not handle share as well.
             return true;

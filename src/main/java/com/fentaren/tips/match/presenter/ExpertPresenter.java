@@ -31,7 +31,6 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
      * must increment the counter exactly once, on success or error, or the page is never
      * dispatched.
      */
-    @Override
     public void loadExpertPage(String expert_id, String user_id, int page, int count) {
         completedRequests = 0;
         detailPage = new ExpertDetailPage();

@@ -13,7 +13,6 @@ import com.fentaren.tips.match.contract.RecommendDetailContract;
 import com.fentaren.tips.match.entity.RecommendDetail;
 import com.fentaren.tips.match.model.RecommendDetailModel;
 
-import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -85,14 +84,6 @@ public class RecommendDetailPresenter extends RecommendDetailContract.Presenter<
                 .flatMap(new Function<BaseEntity<String>, ObservableSource<BaseEntity<Object>>>() {
                     @Override
                     public ObservableSource<BaseEntity<Object>> apply(BaseEntity<String> dataBaseEntity) throws Exception {
-                        // A failed first step brings no order id: its code and message go on to
-                        // handleBuyResult instead of a buy request.
-                        if (!dataBaseEntity.isSuccess() || TextUtils.isEmpty(dataBaseEntity.getData())) {
-                            BaseEntity<Object> failed = new BaseEntity<>();
-                            failed.setCode(dataBaseEntity.getCode());
-                            failed.setMsg(dataBaseEntity.getMessage());
-                            return Observable.just(failed);
-                        }
                         // The buy request takes the data string returned by the price request as
                         // its second argument.
                         return getModel().requestBuyRecommend(recommend_uuid, dataBaseEntity.getData());

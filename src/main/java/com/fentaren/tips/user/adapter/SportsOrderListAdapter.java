@@ -64,7 +64,7 @@ public class SportsOrderListAdapter extends BaseDelegateAdapter<List<SportsExper
         TextView textView = (TextView) holder.findView(R.id.tv_reward);
         String percentIntValue = MatchFormatUtils.formatPercentInt(info.getLastHitRate());
         holder.setVisible(R.id.ll_reward, !TextUtils.isEmpty(percentIntValue));
-        if (holder.findView(R.id.ll_reward).getVisibility() == View.VISIBLE) {
+        if (textView.getVisibility() == View.VISIBLE) {
             FontUtils.applyTipsFont(getContext(), textView, percentIntValue);
             TextView percentView = (TextView) holder.findView(R.id.tv_percent);
             FontUtils.applyTipsFont(getContext(), percentView, "%");
