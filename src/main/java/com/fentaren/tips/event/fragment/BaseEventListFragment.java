@@ -261,7 +261,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
                     headerTitle.setY(0); // 第一个可见项变化时，重新初始化该view的位置
                     // titles holds one entry per adapter position (each header plus each match),
                     // so the first visible position maps to its day title.
-                    if (firstVisiblePosition >= 0 && titles.size() > firstVisiblePosition) {
+                    if (titles.size() > firstVisiblePosition) {
                         String title = titles.get(firstVisiblePosition);
                         headerTitle.setText(title);
                     }
