@@ -442,7 +442,7 @@ public class TDTrendChart extends AbstractTrendChart {
             paint.setColor(xTitleBgColor);
             drawingCanvas.drawRect(tempRect, paint);
 
-            for (int d = 0; d < totalColumnCount; d++) {
+            for (int d = 0; d <= totalColumnCount; d++) {
                 int endX = (d + 1) * xItemWidth;
                 String title = "" + d;
                 paint.setColor(dividerColor);
