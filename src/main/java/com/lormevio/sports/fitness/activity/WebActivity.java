@@ -155,7 +155,6 @@ public class WebActivity extends IBaseActivity<WebViewModel> {
     public void load() {
         if (needAuth) {  // 在加载之前先处理各种加载异常
             setRetryListener();
-            getViewModel().loadToken();
         } else {
             loadUrl();
         }
