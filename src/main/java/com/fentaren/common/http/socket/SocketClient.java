@@ -2,6 +2,9 @@ package com.fentaren.common.http.socket;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
+
+import com.fentaren.common.config.UrlConfig;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +34,9 @@ public class SocketClient {
 
     private SocketClient(Builder builder) {
         this.handler = new Handler(builder.context.getMainLooper());
-        this.url = builder.url;
+        // 设置中的即时比分主机(socketUrl, 如 ws://127.0.0.1:8080)代替地址里写定的主机, 路径不变
+        String host = UrlConfig.getInstance().getPrefString("socketUrl");
+        this.url = TextUtils.isEmpty(host) ? builder.url : builder.url.replaceFirst("^wss?://[^/]+", host);
         this.listener = builder.listener;
         this.reconnect = builder.reconnect;
         this.reconnectInterval = builder.reconnectInterval;

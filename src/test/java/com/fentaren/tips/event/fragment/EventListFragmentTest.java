@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.fentaren.common.config.UrlConfig;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.event.R;
 
@@ -22,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Set;
 
+import stubserver.LiveScores;
 import stubserver.StubServer;
 
-/** The Event tab's football and basketball lists (即时 … 关注), following and unfollowing a match from a row. */
+/** The Event tab's football and basketball lists (即时 … 关注), following and unfollowing a match from a row, live scores. */
 @RunWith(RobolectricTestRunner.class)
 public class EventListFragmentTest {
 
@@ -67,5 +69,20 @@ public class EventListFragmentTest {
 
         waitFor("the live basketball match", () -> find(root, "雷霆鲨") != null);
         assertFalse(shows(root, "红狮"));
+    }
+
+    @Test
+    public void liveFootballScoresComeOverTheSocket() throws Exception {
+        LiveScores socket = LiveScores.start(server.eventPart());
+        UrlConfig.getInstance().getPreferences().edit().putString("socketUrl", socket.host()).commit();
+        FootballEventFragment tab = FootballEventFragment.newInstance();
+        View root = host(tab).getWindow().getDecorView();
+        tab.setFragmentsSelected(true);
+        waitFor("the subscription", () -> socket.followed("zq-7") && find(root, "红狮") != null);
+        View row = rowOf(find(root, "红狮"), R.id.fl_follow);
+        waitFor("the score", () -> shows(row, "2 - 1"));
+        socket.goal("3001", true);
+        waitFor("the new score", () -> shows(row, "3 - 1"));
+        socket.stop();
     }
 }
