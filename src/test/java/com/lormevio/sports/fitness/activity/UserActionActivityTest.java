@@ -6,10 +6,12 @@ import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tryfits.fitness.R;
@@ -22,11 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Community;
 import stubserver.StubServer;
 
-/** The user page (from an avatar): profile, moments tab, follow; its fans list with the follow toggle. */
+/** The user page (from an avatar): profile, moments tab, share, follow; its fans list with the follow toggle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class UserActionActivityTest {
@@ -63,6 +66,11 @@ public class UserActionActivityTest {
         RecyclerView moments = activity.findViewById(R.id.mViewPager).findViewById(R.id.mRecyclerView);
         waitFor("the user's moments", () -> FeedsTesting.row(moments, 1) != null);
         assertTrue(((TextView) FeedsTesting.row(moments, 1).findViewById(R.id.contentTv)).getText().toString().startsWith("铁人的第"));
+        // sharing a moment: the sheet's WeChat share fails on the stand-in (no WeChat app)
+        FeedsTesting.row(moments, 1).findViewById(R.id.shareImageView).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.wechatImageView).performClick();
+        waitFor("the share's answer", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
 
         follow.performClick();
         Community community = server.community();
