@@ -1,10 +1,16 @@
 /*
  * Stand-in for the app's server (tests and the start example): the match lists, follows, league
  * filter, league schedule and match detail endpoints of the event part (MatchApi, FollowApi's match
- * follow). Detail tabs read static XML/JSON under data/qtjsbf and data/lqzlk.
+ * follow), and the 综合 tab's league pages (data/footMatch/{lid}/now.json). Detail tabs read static
+ * XML/JSON under data/qtjsbf and data/lqzlk.
  */
 package stubserver;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,7 +30,8 @@ import stubserver.Call.ApiError;
  * start time: live now, finished yesterday, scheduled for tomorrow. Lists: type 0 live and not yet
  * started (即时), 1 finished (完赛), 2 not started (赛程), 3 the caller's follows; lid filters by a
  * comma list of league ids, gameType 1 keeps the 竞足 matches and 2 the 胜负彩 ones. Follows are
- * per account and live while the server runs.
+ * per account and live while the server runs; the 综合 tab's 关注 reads them too (footMatchFollow,
+ * footMatchFollowItemid), and its league pages give a league's football matches one day a page.
  * <p>
  * Equations of a match (竞足 football only): the model 101 and the tool 201 of MatchPart pick it.
  * A model's pick is sent once the account spent one of its uses on the match (recordMatchByModel)
@@ -128,6 +135,13 @@ public final class EventPart {
         server.route("/custom/equationModel.do", call -> equations(call, "101"));
         server.route("/custom/equationTool.do", call -> equations(call, "201"));
         server.route("/custom/recordMatchByModel.do", this::recordEquation);
+        server.route("/custom/footMatchFollow.do", call -> page(call, FOOTBALL, 3));
+        server.route("/custom/footMatchFollowItemid.do", this::followedFootball);
+        server.context("/data/footMatch/", this::leaguePage);
+    }
+
+    long startTime() {
+        return server.startTime();
     }
 
     private Match football(String itemid, String lid, String ln, String hid, String hname, String gid, String gname,
@@ -202,8 +216,10 @@ public final class EventPart {
     private Object page(Call call, String gameid, int type) throws ApiError {
         Accounts.Account user = type == 3 ? call.user() : optionalUser(call);
         List<Match> list = select(call.param("lid", ""), call.intParam("gameType", 0), gameid, type, user);
-        int pageSize = Math.max(1, call.intParam("pageSize", 20));
-        int pageNum = Math.max(1, call.intParam("pageNum", 1));
+        return page(list, Math.max(1, call.intParam("pageSize", 20)), Math.max(1, call.intParam("pageNum", 1)), user);
+    }
+
+    private Map<String, Object> page(List<Match> list, int pageSize, int pageNum, Accounts.Account user) {
         int from = Math.min(list.size(), (pageNum - 1) * pageSize);
         List<Match> slice = list.subList(from, Math.min(list.size(), from + pageSize));
         Map<String, List<Object>> days = new LinkedHashMap<>();
@@ -232,6 +248,58 @@ public final class EventPart {
                 "projs", FOOTBALL.equals(m.gameid) && "3001".equals(m.itemid) ? 2 : 0, "rid", m.rid,
                 "spf", m.jc ? "1.80,3.50,4.40" : "", "isNCAA", 0);
         return o;
+    }
+
+    /** The item ids of the football matches the account follows. */
+    private Object followedFootball(Call call) throws ApiError {
+        List<String> ids = new ArrayList<>();
+        for (Match m : select("", 0, FOOTBALL, 3, call.user())) ids.add(m.itemid);
+        return ids;
+    }
+
+    /**
+     * /data/footMatch/{lid}/now.json, a bare MatchPage (no BaseEntity) of the league's football matches on one day:
+     * today's, else the next match day, else the last. Its preLink and nextLink name the pages of the league's match
+     * days before and after it, /data/footMatch/{lid}/{yyyyMMdd}.json.
+     */
+    private void leaguePage(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        byte[] body = null;
+        synchronized (server) {
+            List<String> days = new ArrayList<>();
+            for (Match m : matches) {
+                String day = day(m.matchTime).replace("-", "");
+                if (parts.length == 5 && FOOTBALL.equals(m.gameid) && m.lid.equals(parts[3]) && !days.contains(day)) days.add(day);
+            }
+            days.sort(null);
+            String day = parts.length == 5 ? parts[4].replace(".json", "") : "";
+            if ("now".equals(day) && !days.isEmpty()) {
+                String today = day(System.currentTimeMillis()).replace("-", "");
+                day = days.get(days.size() - 1);
+                for (int i = days.size() - 1; i >= 0; i--) {
+                    if (days.get(i).compareTo(today) >= 0) day = days.get(i);
+                }
+            }
+            int at = days.indexOf(day);
+            if (at >= 0 || "now".equals(day)) {
+                List<Match> list = new ArrayList<>();
+                for (Match m : matches) {
+                    if (FOOTBALL.equals(m.gameid) && m.lid.equals(parts[3]) && day(m.matchTime).replace("-", "").equals(day)) list.add(m);
+                }
+                list.sort(Comparator.comparingLong(x -> x.matchTime));
+                Map<String, Object> page = page(list, Math.max(1, list.size()), 1, null);
+                String link = "/data/footMatch/" + parts[3] + "/";
+                page.put("preLink", at > 0 ? link + days.get(at - 1) + ".json" : "");
+                page.put("nextLink", at < days.size() - 1 ? link + days.get(at + 1) + ".json" : "");
+                body = Json.write(page).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        StubServer.log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + (body == null ? " -> 404" : " -> league page"));
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) out.write(body);
+        }
     }
 
     /** type 1 follows the match, 0 unfollows it; the answer carries the new state. */

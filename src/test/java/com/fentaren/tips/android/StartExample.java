@@ -29,11 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.LiveScores;
 import stubserver.StubServer;
 
 /**
  * The start example (README, "Start"), not a test: the host's part of starting the app. It starts the
- * stand-in server on loopback, points the app's host settings at it, launches the launcher activity of
+ * stand-in server and the live-score socket's stand-in on loopback, points the app's host settings at them, launches the launcher activity of
  * the manifest (or delivers the VIEW link -Dstart.link), starts each activity the app asks for as the
  * OS would (taps "跳过" for the user on the first-run guide), then prints the texts on the screen and
  * saves a screenshot as target/screenshots/start.png.
@@ -45,10 +46,12 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
+        LiveScores liveScores = LiveScores.start(server.eventPart());
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtils.getInstance().getPreferences().edit().putString("apiUrl", server.host())
                 .putString("staticFileUrl", server.baseUrl()).putString("dynamicFileUrl", server.baseUrl())
-                .putString("loFileUrl", server.baseUrl()).putString("zlkFileUrl", server.baseUrl()).commit();
+                .putString("loFileUrl", server.baseUrl()).putString("zlkFileUrl", server.baseUrl())
+                .putString("socketUrl", liveScores.host()).commit();
         PrefsManager.getInstance(app).putString2("BaseUrl_KEY", server.baseUrl());
         // The permissions the app asks for are allowed, and an intent no activity handles is refused.
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
@@ -89,6 +92,7 @@ public class StartExample {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== screenshot: " + out.getAbsolutePath());
+        liveScores.stop();
         server.stop();
     }
 

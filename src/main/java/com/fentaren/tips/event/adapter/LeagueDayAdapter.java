@@ -49,7 +49,7 @@ public class LeagueDayAdapter extends CommonAdapter<String> {
     public void bindDay(ViewHolderHelper holder, String day, int position) {
         final boolean selected = position == selectedPosition;
         final String week = DateUtils.getWeekName(day);
-        final String date = DateUtils.convertDate(day, DATE_PATTERN, "yyyy-MM-dd");
+        final String date = DateUtils.convertDate(day, "yyyy-MM-dd", DATE_PATTERN);
         holder.setText2(R.id.league_day_week, week);
         holder.setText2(R.id.league_day_date, date);
         // Text color and the indicator both follow selected.

@@ -85,7 +85,8 @@ public class LeagueDelegateAdapter  extends StickyDelegateAdapter<MatchData> {
         adapter.setSendType(selectedIndex);
         adapter.setFollowReadOnly(showScore);
         adapter.setFollowedIds(titles);
-        adapter.setScores(scoreDate, scoreMap);
+        // Before any live score the minutes count from the page's own arrival.
+        adapter.setScores(scoreMap == null ? System.currentTimeMillis() : scoreDate, scoreMap);
         return adapter;
     }
 

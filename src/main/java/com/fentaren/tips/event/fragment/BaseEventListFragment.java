@@ -434,8 +434,8 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
             }
             EventListAdapter adapter = new EventListAdapter(datas, eventId, listType);
             // New adapters get the latest received scores at once, without waiting for the next
-            // socket message.
-            adapter.updateScores(lastUpdateTime, scores);
+            // socket message. Before any message the minutes count from the page's own arrival.
+            adapter.updateScores(scores == null ? System.currentTimeMillis() : lastUpdateTime, scores);
             delegateAdapter.addAdapter(adapter);
             adapters.add(adapter);
         }

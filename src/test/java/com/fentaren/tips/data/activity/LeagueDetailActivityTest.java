@@ -28,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** A league's page (/data/league/detail): standings by season, schedule by round or page, team and player rankings. */
+/**
+ * A league's page (/data/league/detail): standings by season, schedule by round or page, team and player rankings, for
+ * every league of the 数据 tab; a football and a basketball team's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueDetailActivityTest {
 
@@ -89,6 +92,33 @@ public class LeagueDetailActivityTest {
     }
 
     @Test
+    public void everyLeagueOfTheDataTabShowsBothSeasons() {
+        // game, league, a figure of the 2025-2026 standings' first row
+        String[][] leagues = {{"70", "36", "70/30"}, {"70", "31", "6/4"}, {"70", "8", "6/4"}, {"70", "34", "3/2"},
+                {"70", "11", "2/1"}, {"71", "1", "40-33"}, {"71", "5", "41-36"}};
+        int[] lists = {R.id.recycler_view, R.id.recycler_view, R.id.league_team_list, R.id.league_player_list};
+        for (String[] league : leagues) {
+            for (boolean lastSeason : new boolean[]{false, true}) {
+                LeagueDetailActivity page = open(league[0], league[1]);
+                View screen = page.getWindow().getDecorView();
+                String what = league[1] + (lastSeason ? " 2025" : " 2026");
+                ViewPager tabs = page.findViewById(R.id.league_view_pager);
+                waitFor(what + " standings", () -> tabs.getAdapter() != null && rows(tab(page, 0), lists[0]) > 0);
+                if (lastSeason) {
+                    page.findViewById(R.id.league_season).performClick();
+                    pick("2025-2026");
+                    waitFor(what + " standings", () -> shows(screen, league[2]));
+                }
+                for (int i = 1; i < lists.length; i++) {
+                    int index = i;
+                    waitFor(what + " tab " + i, () -> rows(tab(page, index), lists[index]) > 0);
+                }
+                page.finish();
+            }
+        }
+    }
+
+    @Test
     public void teamFromTheStandings() {
         LeagueDetailActivity league = open("70", "36");
         waitFor("the standings", () -> shows(league.getWindow().getDecorView(), "8/2"));
@@ -103,6 +133,26 @@ public class LeagueDetailActivityTest {
             String text = shown[i];
             waitFor(text, () -> shows(screen, text));
         }
+
+        LeagueDetailActivity cba = open("71", "5");
+        waitFor("the CBA standings", () -> shows(cba.getWindow().getDecorView(), "飞龙"));
+        CommonTesting.tapRow(cba.getWindow().getDecorView(), "飞龙");
+        TeamDetailActivity basketball = EventTesting.startNext(TeamDetailActivity.class);
+        View court = basketball.getWindow().getDecorView();
+        waitFor("the basketball team's overview", () -> shows(court, "飞龙体育馆"));
+        ViewPager pages = basketball.findViewById(R.id.view_pager);
+        String[] shownToo = {"", "11-04", "111.1", "孙教练"};
+        for (int i = 1; i < shownToo.length; i++) {
+            pages.setCurrentItem(i);
+            String text = shownToo[i];
+            waitFor(text, () -> shows(court, text));
+        }
+    }
+
+    /** The rows of the page's list. */
+    private static int rows(View page, int list) {
+        RecyclerView view = page == null ? null : page.findViewById(list);
+        return view == null || view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
     }
 
     /** Pulls the list down from its top, as a finger does. */

@@ -1,6 +1,7 @@
 package com.fentaren.tips.event.activity;
 
 import static com.fentaren.tips.event.EventTesting.find;
+import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 
@@ -8,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.config.UrlConfig;
@@ -26,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** A live basketball match's detail from its route: header, live (quarters, players) and analysis (standings) tabs. */
+/**
+ * A live basketball match's detail from its route: header, live (quarters, players), odds (with each company's changes)
+ * and analysis (standings, meetings, recent games) tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BasketballDetailActivityTest {
 
@@ -58,9 +63,20 @@ public class BasketballDetailActivityTest {
         waitFor("the handicap odds", () -> find(odds, "甲博") != null && find(odds, "-6.5") != null);
         find(odds, "大小分").performClick();
         waitFor("the total-points odds", () -> find(odds, "212.5") != null);
+        find(odds, "让分").performClick();
+        waitFor("the handicap odds again", () -> find(odds, "-6.5") != null);
+        rowOf(find(odds, "甲博"), R.id.match_item_1).performClick();
+        PbpBBOddsDetailActivity detail = startNext(PbpBBOddsDetailActivity.class);
+        ListView companies = detail.findViewById(R.id.company_list);
+        ListView changes = detail.findViewById(R.id.sp_list);
+        waitFor("every change of the first company", () -> changes.getChildCount() == 2 && companies.getChildCount() == 2);
+        companies.performItemClick(companies.getChildAt(1), 1, 1);
+        waitFor("the second company's changes", () -> find(detail.findViewById(R.id.company_name), "乙彩") != null
+                && changes.getChildCount() == 2);
 
         View analysis = open(activity, BasketballAnalyseFragment.class);
-        waitFor("the standings", () -> find(analysis, "3连胜") != null && find(analysis, "1连败") != null);
+        waitFor("the standings, meetings and recent games", () -> find(analysis, "5连胜") != null
+                && find(analysis, "108-99") != null && find(analysis, "99-92") != null);
     }
 
     /** Selects the tab holding a fragment of the type, as a tap on its title does; its view. */

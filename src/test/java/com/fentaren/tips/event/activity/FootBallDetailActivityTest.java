@@ -2,6 +2,7 @@ package com.fentaren.tips.event.activity;
 
 import static com.fentaren.tips.event.EventTesting.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
@@ -9,6 +10,7 @@ import static com.fentaren.tips.event.EventTesting.waitFor;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** A live football match's detail from its route: header, tips, analysis, odds (with a company's changes) and live tabs. */
+/**
+ * A football match's detail from its route: header, tips, analysis, odds (the four kinds, each with a company's
+ * changes) and live tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FootBallDetailActivityTest {
 
@@ -57,7 +62,9 @@ public class FootBallDetailActivityTest {
         waitFor("the header", () -> find(root, "红狮") != null && find(root, "蓝鹰") != null && find(root, "英超") != null);
 
         View live = open(activity, PBPActionsFragment.class);
-        waitFor("the live events and stats", () -> find(live, "王刚") != null && find(live, "射门") != null);
+        RecyclerView stats = live.findViewById(R.id.ts_info);
+        waitFor("the live events and all stats", () -> find(live, "王刚") != null && find(live, "45+2") != null
+                && stats.getChildCount() == 9);
 
         View tips = open(activity, EventReadFootballFragment.class);
         waitFor("the tips about the match", () -> find(tips, "红狮主场稳胜") != null);
@@ -66,10 +73,35 @@ public class FootBallDetailActivityTest {
         waitFor("the analysis", () -> find(analysis, "历史交锋") != null);
 
         View odds = open(activity, PBPLostFragment.class);
-        waitFor("the odds", () -> find(odds, "甲博") != null);
-        rowOf(find(odds, "甲博"), R.id.new_p1).performClick();
-        SpChangeActivity changes = startNext(SpChangeActivity.class);
-        waitFor("the company's odds changes", () -> find(changes.getWindow().getDecorView(), "1.83") != null);
+        int[] lists = {R.id.oddsList_peilv, R.id.oddsList_asian_peilv, R.id.oddsList_daxiao, R.id.oddsList_kaili};
+        String[] kinds = {"欧赔", "亚盘", "大小", "凯利"};
+        String[] changed = {"1.83", "0.90", "0.88", "0.92"};
+        for (int i = 0; i < kinds.length; i++) {
+            View list = odds.findViewById(lists[i]);
+            View other = odds.findViewById(lists[(i + 1) % lists.length]);
+            find(odds, kinds[i]).performClick();
+            waitFor(kinds[i], () -> find(list, "甲博") != null && other.getVisibility() == View.GONE);
+            rowOf(find(list, "甲博"), R.id.new_p1).performClick();
+            SpChangeActivity changes = startNext(SpChangeActivity.class);
+            String value = changed[i];
+            waitFor(kinds[i] + ": the company's odds changes", () -> find(changes.getWindow().getDecorView(), value) != null);
+            View labels = changes.findViewById(R.id.ly_sheng);   // beside the time column, in one row
+            assertTrue(labels.getWidth() > 0 && labels.getWidth() < ((View) labels.getParent()).getWidth());
+            changes.finish();
+        }
+    }
+
+    @Test
+    public void upcomingMatchShowsItsAnalysisAndOdds() {
+        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3005").withString("game_gid", "70")
+                .navigation(RuntimeEnvironment.getApplication());
+        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
+
+        View analysis = open(activity, FootballAnalyseFragment.class);
+        waitFor("the standings of both teams", () -> find(analysis, "20/19") != null && find(analysis, "22/15") != null);
+        View odds = open(activity, PBPLostFragment.class);
+        waitFor("the odds", () -> find(odds, "乙彩") != null && find(odds, "2.05") != null);
     }
 
     @Test

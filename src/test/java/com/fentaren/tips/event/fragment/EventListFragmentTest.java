@@ -7,6 +7,7 @@ import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.signIn;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,7 +27,10 @@ import java.util.Set;
 import stubserver.LiveScores;
 import stubserver.StubServer;
 
-/** The Event tab's football and basketball lists (即时 … 关注), following and unfollowing a match from a row, live scores. */
+/**
+ * The Event tab's football, basketball and 综合 lists (即时 … 关注, a league a page), following and unfollowing a match
+ * from a row, live scores.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventListFragmentTest {
 
@@ -51,6 +55,7 @@ public class EventListFragmentTest {
 
         waitFor("the live football matches", () -> find(root, "红狮") != null && find(root, "银狼") != null);
         assertFalse(shows(root, "白鸽"));   // finished, on the 完赛 page
+        assertTrue(shows(rowOf(find(root, "红狮"), R.id.fl_follow), "67'"));   // the match's minute until a score arrives
         rowOf(find(root, "红狮"), R.id.fl_follow).findViewById(R.id.fl_follow).performClick();
         waitFor("the follow", () -> follows.contains("3001"));
 
@@ -72,7 +77,7 @@ public class EventListFragmentTest {
     }
 
     @Test
-    public void liveFootballScoresComeOverTheSocket() throws Exception {
+    public void liveScoresComeOverTheSocketForFootballAndBasketball() throws Exception {
         LiveScores socket = LiveScores.start(server.eventPart());
         UrlConfig.getInstance().getPreferences().edit().putString("socketUrl", socket.host()).commit();
         FootballEventFragment tab = FootballEventFragment.newInstance();
@@ -83,6 +88,37 @@ public class EventListFragmentTest {
         waitFor("the score", () -> shows(row, "2 - 1"));
         socket.goal("3001", true);
         waitFor("the new score", () -> shows(row, "3 - 1"));
+
+        BasketballEventFragment basketball = BasketballEventFragment.newInstance();
+        View courts = host(basketball).getWindow().getDecorView();
+        basketball.setFragmentsSelected(true);
+        waitFor("the basketball subscription", () -> socket.followed("lq") && find(courts, "雷霆鲨") != null);
+        View court = rowOf(find(courts, "雷霆鲨"), R.id.fl_follow);
+        socket.goal("4001", false);
+        waitFor("the new basketball score", () -> shows(court, "74 - 78"));   // the guest's score first
+        socket.stop();
+    }
+
+    @Test
+    public void compositeTabShowsEachLeaguesDayWithLiveScoresAndTheAccountsFollows() throws Exception {
+        server.eventPart().follows(signIn(server)).add("3001");
+        LiveScores socket = LiveScores.start(server.eventPart());
+        UrlConfig.getInstance().getPreferences().edit().putString("socketUrl", socket.host()).commit();
+        CompositeEventFragment tab = CompositeEventFragment.newInstance();
+        View root = host(tab).getWindow().getDecorView();
+        tab.setFragmentsSelected(true);
+        ViewPager pages = root.findViewById(R.id.view_pager);
+        waitFor("英超 today", () -> socket.followed("zq-8") && tab.getCurrentFragment() != null
+                && shows(tab.getCurrentFragment().getView(), "红狮"));
+        View row = rowOf(find(tab.getCurrentFragment().getView(), "红狮"), R.id.fl_follow);
+        socket.goal("3001", false);
+        waitFor("the new score", () -> shows(row, "2 - 2"));
+
+        pages.setCurrentItem(2);
+        waitFor("西甲 today", () -> tab.getCurrentFragment().getListType() == 31 && shows(tab.getCurrentFragment().getView(), "银狼"));
+        pages.setCurrentItem(0);
+        waitFor("the followed match", () -> tab.getCurrentFragment().getListType() == 3
+                && shows(tab.getCurrentFragment().getView(), "红狮") && !shows(tab.getCurrentFragment().getView(), "银狼"));
         socket.stop();
     }
 }

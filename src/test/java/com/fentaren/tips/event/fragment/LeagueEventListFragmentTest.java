@@ -3,6 +3,7 @@ package com.fentaren.tips.event.fragment;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.host;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,9 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import stubserver.StubServer;
 
-/** A league's schedule by day: today's matches first, another day's on a tap of its date. */
+/** A league's schedule by day (the strip shows each day as MM/dd): today's matches first, another day's on a tap of its date. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueEventListFragmentTest {
 
@@ -43,7 +47,9 @@ public class LeagueEventListFragmentTest {
         int today = days.getAdapter().getItemCount() / 2;
         days.scrollToPosition(today + 1);
         EventTesting.idle();
-        days.findViewHolderForAdapterPosition(today + 1).itemView.performClick();
+        View tomorrow = days.findViewHolderForAdapterPosition(today + 1).itemView;
+        assertTrue(EventTesting.shows(tomorrow, new SimpleDateFormat("MM/dd", Locale.CHINA).format(System.currentTimeMillis() + 86400_000L)));
+        tomorrow.performClick();
 
         waitFor("tomorrow's match", () -> find(root, "金狐") != null && find(root, "红狮") == null);
     }
