@@ -2,11 +2,12 @@ package com.fentaren.tips.app.sports.fragment;
 
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.shows;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.fentaren.tips.app.sports.R;
 import com.fentaren.tips.event.EventTesting;
 
 import org.junit.After;
@@ -32,16 +33,25 @@ public class MainReadFragmentTest {
         server.stop();
     }
 
-    /** 体育 shows the 高手榜 entry; 数字 swaps in the lottery tabs and hides it. */
+    /**
+     * 体育 shows the sports tabs and the 高手榜 entry; 数字 swaps in the lottery tabs and hides the entry. Both pages
+     * stay laid out, so the check is on what the segment switches, not on texts off screen.
+     */
     @Test
     public void theDigitalSegmentShowsTheLotteryTabs() {
         View root = EventTesting.host(MainReadFragment.newInstance()).getWindow().getDecorView();
+        View sports = root.findViewById(R.id.tab_indicator_sports);
+        View digital = root.findViewById(R.id.tab_indicator_digital);
+        View hotList = root.findViewById(R.id.hot_list);
         assertTrue(shows(root, "高手榜"));
-        assertFalse(shows(root, "大乐透"));
+        assertEquals(View.VISIBLE, sports.getVisibility());
+        assertEquals(View.GONE, digital.getVisibility());
 
         find(root, "数字").performClick();
         EventTesting.idle();
+        assertEquals(View.GONE, sports.getVisibility());
+        assertEquals(View.VISIBLE, digital.getVisibility());
+        assertEquals(View.GONE, hotList.getVisibility());
         assertTrue(shows(root, "大乐透"));
-        assertFalse(shows(root, "高手榜"));
     }
 }
