@@ -403,6 +403,9 @@ public final class Community {
 
     public final List<Map<String, Object>> teamNotifications = new ArrayList<>();
 
+    /** Clicks reported per ad or banner id. */
+    public final Map<String, Integer> adClicks = new HashMap<>();
+
     private static final String[][] ACHIEVEMENTS = {
             {"初出茅庐", "完成第一次训练"}, {"坚持不懈", "连续训练7天"}, {"跑步达人", "累计跑步100公里"}, {"社交之星", "获得100个赞"}};
 
@@ -434,8 +437,15 @@ public final class Community {
             CommunityDetails.Moment m = details.add("f" + (100 + i), types[i % types.length], author, time + i * 3600_000L);
             m.content = author.name + "的第" + (i + 1) + "条动态";
             m.title = m.type == 1 ? "训练心得 " + (i + 1) : null;
+            if (m.type == 3) {
+                m.title = "户外跑步 " + (3 + i % 4) + ".00公里";
+                m.subTitle = "用时 " + (20 + i) + "分";
+                m.titleImg = "{{host}}/files/community/run4.png";
+                m.imgSize = "750x500";
+                m.titleUrl = "try://link?url={{host}}/files/community/run4.html";
+            }
             if (i % 2 == 0) {
-                m.img = "/files/community/moment1.png";
+                m.img = "{{host}}/files/community/moment1.png";
                 m.imgSize = "750x500";
             }
             if (i % 4 == 0) m.likes.add(users.get(i % 2).id);
@@ -511,10 +521,16 @@ public final class Community {
         info.put("avatarUrl", m.user.avatar);
         info.put("appVip", false);
         info.put("self", viewer == m.user);
-        info.put("content", m.content);
+        // an article's or answer's content is the HTML page of its detail screen: its row shows the title
+        info.put("content", m.type == 1 || m.type == 5 ? m.title : m.content);
         info.put("title", m.title);
-        info.put("sImgUrl", m.img);
-        info.put("imgUrl", m.img);
+        info.put("subTitle", m.subTitle);
+        info.put("titleImg", details.host(m.titleImg));
+        info.put("thumbUrl", details.host(m.thumbUrl));
+        // the row's picture: the moment's image, else the article's cover or the run's map
+        String picture = details.host(m.img != null ? m.img : m.titleImg);
+        info.put("sImgUrl", picture);
+        info.put("imgUrl", picture);
         info.put("imgSize", m.imgSize);
         info.put("commentCount", m.comments.size());
         info.put("likeCount", m.likes.size());
@@ -546,22 +562,28 @@ public final class Community {
     private Object content(HttpExchange exchange, String method, String path, JsonObject in) throws Exception {
         Map<String, String> q = query(exchange);
         String[] parts = path.substring(1).split("/");
-        String route = method + " " + path.replaceAll("/(m\\d+|u\\d+|c\\d+)(?=/|$)", "/*");
+        String route = method + " " + path.replaceAll("/(m\\d+|u\\d+|c\\d+)(?=/|$)", "/*").replaceFirst("^/ad/[^/]+$", "/ad/*");
         switch (route) {
             case "GET /moments/best": {
                 User viewer = optionalUser(exchange);
-                List<CommunityDetails.Moment> best = details.moments();
+                // answers stay with their questions: the best feed holds the other types
+                List<CommunityDetails.Moment> best = new ArrayList<>();
+                for (CommunityDetails.Moment m : details.moments()) if (m.type != 5) best.add(m);
                 Map<String, Object> out = new HashMap<>();
                 String maxId = q.get("momentMaxId");
                 if (maxId == null) {
+                    // the seeded article and run record; type 4 reports the banner's id as an ad click
+                    String[][] featured = {{"m2", "tryld://article?id=m2"}, {"m4", "tryld://runMoment?id=m4"}};
                     List<Map<String, Object>> banners = new ArrayList<>();
-                    for (int i = 0; i < 2; i++) {
+                    for (int i = 0; i < featured.length; i++) {
+                        CommunityDetails.Moment m = details.moment(featured[i][0]);
+                        if (m.deleted) continue;
                         Map<String, Object> banner = new HashMap<>();
                         banner.put("id", "b" + (i + 1));
                         banner.put("type", i == 0 ? 4 : 1);
-                        banner.put("url", "tryld://moment?id=" + best.get(i).id);
-                        banner.put("coverUrl", "/resources/banner/" + (i + 1) + ".png");
-                        banner.put("title", best.get(i).title);
+                        banner.put("url", featured[i][1]);
+                        banner.put("coverUrl", server.host() + "/files/community/banner" + (i + 1) + ".png");
+                        banner.put("title", m.title);
                         banners.add(banner);
                     }
                     out.put("banners", banners);
@@ -660,15 +682,18 @@ public final class Community {
                 for (int i = 0; i < 2; i++) {
                     Map<String, Object> ad = new HashMap<>();
                     ad.put("id", "ad" + (i + 1));
-                    ad.put("type", i);
+                    ad.put("type", i + 1);
                     ad.put("position", i == 0 ? 1 : 2);
-                    ad.put("url", "https://ads.stub/" + (i + 1));
+                    ad.put("url", i == 0 ? "tryld://article?id=m2" : "https://ads.stub/2");
                     ad.put("nickname", "推广" + (i + 1));
                     ad.put("title", "推广内容" + (i + 1));
                     ads.add(ad);
                 }
                 return ads;
             }
+            case "POST /ad/*":
+                adClicks.merge(parts[1], 1, Integer::sum);
+                return null;
             default:
                 throw new Refusal(404, BAD_REQUEST, "no such path: " + method + " " + path);
         }
@@ -723,8 +748,8 @@ public final class Community {
         for (CommunityDetails.Moment m : page(withImage, m -> m.id, q.get("albumMaxId"), count(q, "albumCount", 20))) {
             Map<String, Object> album = new HashMap<>();
             album.put("id", m.id);
-            album.put("imgUrl", m.img);
-            album.put("thumbUrl", m.img);
+            album.put("imgUrl", details.host(m.img));
+            album.put("thumbUrl", details.host(m.img));
             albums.add(album);
         }
         out.put("albums", albums);
@@ -747,11 +772,11 @@ public final class Community {
         return badge;
     }
 
-    private static Map<String, Object> achievement(String[] a, boolean got) {
+    private Map<String, Object> achievement(String[] a, boolean got) {
         Map<String, Object> info = new HashMap<>();
         info.put("name", a[0]);
         info.put("description", a[1]);
-        info.put("imgUrl", "/resources/achievement/" + a[0] + ".png");
+        info.put("imgUrl", server.host() + "/files/community/achievement" + (java.util.Arrays.asList(ACHIEVEMENTS).indexOf(a) + 1) + ".png");
         info.put("get", got);
         return info;
     }
@@ -762,9 +787,19 @@ public final class Community {
         Map<String, Object> group = new HashMap<>();
         group.put("name", "训练成就");
         group.put("achievementInfos", infos);
+        // the last one got (the first before any), the share got and the next to get
+        String[] current = ACHIEVEMENTS[0];
+        String next = "";
+        for (String[] a : ACHIEVEMENTS) {
+            if (user.achievements.contains(a[0])) current = a;
+            else if (next.isEmpty()) next = a[0];
+        }
         Map<String, Object> out = new HashMap<>();
         out.put("userName", user.name);
         out.put("avatar", user.avatar);
+        out.put("currentInfo", achievement(current, user.achievements.contains(current[0])));
+        out.put("currentProgress", user.achievements.size() / (double) ACHIEVEMENTS.length);
+        out.put("nextName", next);
         out.put("progressStr", user.achievements.size() + "/" + ACHIEVEMENTS.length);
         out.put("achievementsList", java.util.Collections.singletonList(group));
         return out;

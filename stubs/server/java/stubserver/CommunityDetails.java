@@ -9,8 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
@@ -23,8 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
-
-import javax.imageio.ImageIO;
 
 /**
  * Moments of every type (0 training, 1 article, 2 repost, 3 run record, 5 answer, 6 training that
@@ -97,9 +93,6 @@ public final class CommunityDetails {
         server.context("/moments", this::serve);
         server.context("/favorites", this::serve);
         seed("{{host}}");
-        for (String name : new String[]{"moment1", "article2", "run4"}) {
-            server.putFile("/files/community/" + name + ".png", picture());
-        }
     }
 
     public synchronized Moment moment(String id) {
@@ -167,8 +160,8 @@ public final class CommunityDetails {
         return j;
     }
 
-    /** Seeded text names this server as "{{host}}". */
-    private String host(String text) {
+    /** Seeded text names this server as "{{host}}" (its pictures and pages are under stubs/server/data/files/community). */
+    String host(String text) {
         return text == null ? null : text.replace("{{host}}", server.host());
     }
 
@@ -398,21 +391,6 @@ public final class CommunityDetails {
         }
     }
 
-    /** A small solid picture (moment and article images). */
-    private static byte[] picture() {
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) image.setRGB(x, y, 0x4a90e2);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
-    }
-
     private void seed(String host) {
         Community.User a = community.addUser("13800000001", PASSWORD_MD5, "跑步达人");
         Community.User b = community.addUser("13800000002", PASSWORD_MD5, "健身小白");
@@ -434,6 +412,7 @@ public final class CommunityDetails {
         article.title = "新手如何开始跑步";
         article.titleImg = host + "/files/community/article2.png";
         article.thumbUrl = article.titleImg;
+        article.imgSize = "750x500";
         String picture = host + "/files/community/article2.png";
         article.content = "<p>从每次二十分钟的慢跑开始。</p><img src=\"" + picture + "\" onclick=\"ImageObject.onImageClicked(0, ['" + picture + "'])\"/>";
         comments(article, 7, a, b, t + 3600000L);
@@ -445,6 +424,7 @@ public final class CommunityDetails {
         run.title = "户外跑步 5.20公里";
         run.subTitle = "用时 31分20秒";
         run.titleImg = host + "/files/community/run4.png";
+        run.imgSize = "750x500";
         run.titleUrl = "try://link?url=" + host + "/files/community/run4.html";
         Moment answer = add("m5", 5, a, t + 14400000L);
         answer.title = "跑步前需要热身吗？";

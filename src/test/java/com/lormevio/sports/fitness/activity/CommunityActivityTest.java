@@ -1,13 +1,21 @@
 package com.lormevio.sports.fitness.activity;
 
-import static com.fentaren.tips.event.EventTesting.startNext;
+import static com.fentaren.tips.event.EventTesting.idle;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.GradientDrawable;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormevio.sports.fitness.adapter.SocialFollowAdapter;
@@ -20,12 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Community;
 import stubserver.CommunityDetails;
 import stubserver.StubServer;
 
-/** The community screen: following feed (like, follow a recommended user) and popular feed (open a moment). */
+/** The community screen: following feed (like, follow a recommended user) and popular feed (banners, pictures, every row opens). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityActivityTest {
 
@@ -109,13 +122,14 @@ public class CommunityActivityTest {
         waitFor("the delete", () -> own.deleted);
         waitFor("the row gone", () -> !own.content.equals(((TextView) FeedsTesting.row(list, 1).findViewById(R.id.contentTv)).getText().toString()));
 
+        // the answer's row shows its title
         CommunityDetails.Moment other = server.communityDetails().moment("m5");
         int row = -1;
         for (int i = 1; i < list.getAdapter().getItemCount() && row < 0; i++) {
             list.scrollToPosition(i);
             com.fentaren.tips.event.EventTesting.idle();
             TextView text = FeedsTesting.row(list, i) == null ? null : FeedsTesting.row(list, i).findViewById(R.id.contentTv);
-            if (text != null && other.content.equals(text.getText().toString())) row = i;
+            if (text != null && other.title.equals(text.getText().toString())) row = i;
         }
         FeedsTesting.row(list, row).findViewById(R.id.moreImageView).performClick();
         choose("举报");
@@ -125,18 +139,62 @@ public class CommunityActivityTest {
     }
 
     @Test
-    public void popularFeedShowsBannersAndOpensTheMomentByType() {
+    public void popularFeedShowsBannersAndPicturesAndEveryRowOpens() throws Exception {
         CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        RecyclerView list = pager.getChildAt(1).findViewById(R.id.mRecyclerView);
+        View page = ((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(1);
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
         waitFor("the popular feed", () -> list.getAdapter().getItemCount() > 2 && FeedsTesting.row(list, 1) != null);
-        assertEquals(SocialPopularAdapter.TYPE_HEAD, list.getAdapter().getItemViewType(0));
-        CommunityDetails.Moment newest = server.communityDetails().moments().get(0);
-        assertEquals(6, newest.type);
-        assertTrue(((TextView) FeedsTesting.row(list, 1).findViewById(R.id.contentTv)).getText().toString().contains(newest.content));
-        FeedsTesting.row(list, 1).performClick();
-        ActionDetailActivity detail = startNext(ActionDetailActivity.class);
-        assertEquals(newest.id, detail.getIntent().getStringExtra("MomentModel.ID"));
+        Community community = server.community();
+        CommunityDetails.Moment article = server.communityDetails().moment("m2");
+
+        // the first banner: the article's title over its picture; a tap opens it and reports the click
+        RecyclerView banners = FeedsTesting.row(list, 0).findViewById(R.id.cardRecyclerView);
+        waitFor("the banners", () -> FeedsTesting.row(banners, 0) != null);
+        assertEquals(article.title, ((TextView) FeedsTesting.row(banners, 0).findViewById(R.id.mTitleTv)).getText().toString());
+        ImageView cover = FeedsTesting.row(banners, 0).findViewById(R.id.mImageView);
+        waitFor("the banner's picture", () -> loaded(cover));
+        cover.performClick();
+        assertEquals("tryld://article?id=m2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        waitFor("the banner's click report", () -> community.adClicks.containsKey("b1"));
+
+        // pulled once the ads are in, the full first page ends with the feed's ad
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(page.findViewById(R.id.mSwipeRefreshLayout))).onRefresh();
+        waitFor("the ad", () -> list.getAdapter().getItemCount() > 21 && list.getAdapter().getItemViewType(21) == SocialPopularAdapter.TYPE_AD);
+
+        // every row shows its text (an article its title) and its picture, and opens; at the end the next page loads
+        List<String> texts = new ArrayList<>();
+        int opened = 0;
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            int type = list.getAdapter().getItemViewType(i);
+            if (type == SocialPopularAdapter.TYPE_BODY || type == SocialPopularAdapter.TYPE_AD) {
+                View row = FeedsTesting.row(list, i);
+                texts.add(((TextView) row.findViewById(R.id.contentTv)).getText().toString());
+                ImageView picture = row.findViewById(R.id.momentImageView);
+                if (picture.getVisibility() == View.VISIBLE) waitFor("the picture of row " + i, () -> loaded(picture));
+                row.performClick();
+                assertNotNull("row " + i + " opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                opened++;
+            }
+            if (i == list.getAdapter().getItemCount() - 1 && type != SocialPopularAdapter.TYPE_COMPLETE) {
+                list.smoothScrollBy(0, 1);
+                int shown = i;
+                waitFor("the next page", () -> list.getAdapter().getItemCount() > shown + 2);
+            }
+        }
+        assertTrue(texts.contains(article.title));
+        for (String text : texts) assertFalse(text, text.contains("<"));
+        // every moment but the answer (m5), and the ad
+        assertEquals(server.communityDetails().moments().size() - 1 + 1, opened);
+        waitFor("the ad's click report", () -> community.adClicks.containsKey("ad1"));
+    }
+
+    /** The picture came (the grey placeholder is a shape). */
+    private static boolean loaded(ImageView view) {
+        return view.getDrawable() != null && !(view.getDrawable() instanceof GradientDrawable);
     }
 }

@@ -60,12 +60,15 @@ public class FeedRulesTest {
         viewModel.loadMore(last);
         waitFor("the next page", () -> events.size() == 2);
         BestTimeLineModel next = (BestTimeLineModel) events.get(1).getData();
-        int total = server.communityDetails().moments().size();
+        // the best feed holds every moment but the answer m5, the oldest but one
+        List<stubserver.CommunityDetails.Moment> best = server.communityDetails().moments();
+        best.remove(server.communityDetails().moment("m5"));
+        int total = best.size();
         assertEquals(total - 20, next.getMoments().size());
-        assertEquals(server.communityDetails().moments().get(20).id, next.getMoments().get(0).getId());
+        assertEquals(best.get(20).id, next.getMoments().get(0).getId());
         adapter.appendMoments(next);
         assertTrue(adapter.isNoMore());
-        assertEquals(server.communityDetails().moments().get(total - 1).id, adapter.getLastMomentId());
+        assertEquals(best.get(total - 1).id, adapter.getLastMomentId());
     }
 
     @Test

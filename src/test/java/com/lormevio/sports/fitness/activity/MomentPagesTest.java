@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import stubserver.StubServer;
 
 /** The repost, run record and answer pages opened by their links, and the module's web page with its bridge. */
@@ -60,7 +63,7 @@ public class MomentPagesTest {
     }
 
     @Test
-    public void runRecordOpensItsPageWithTheModuleToken() {
+    public void runRecordOpensItsPageWithTheModuleToken() throws Exception {
         RunDetailActivity run = open(RunDetailActivity.class, "tryld://runMoment?id=m4");
         View root = run.getWindow().getDecorView();
         waitFor("the run record", () -> shows(root, "户外跑步 5.20公里"));
@@ -73,6 +76,7 @@ public class MomentPagesTest {
         WebView page = web.findViewById(R.id.mWebView);
         waitFor("the page", () -> (server.host() + "/files/community/run4.html").equals(shadowOf(page).getLastLoadedUrl()));
         assertTrue(CookieManager.getInstance().getCookie(server.host() + "/files/community/run4.html").contains("webToken="));
+        assertEquals(200, ((HttpURLConnection) new URL(server.host() + "/files/community/run4.html").openConnection()).getResponseCode());
 
         // the page's links go through the bridge
         ((JsBridgeHelper.JsInterface) shadowOf(page).getJavascriptInterface("tryfitsApp")).clickTryfits(0, "try://moment?id=m1");

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** The screens a user page leads to: data tab badges and medals, achievements, wealth, likers, team invitation. */
+/** The screens a user page leads to: data tab badges and medals, achievements (the medal wall and the v1 list), wealth, likers, team invitation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class UserPagesTest {
@@ -80,6 +80,7 @@ public class UserPagesTest {
         FeedsTesting.row(album, 0).performClick();
         ImagePreviewActivity preview = startNext(ImagePreviewActivity.class);
         assertEquals(5, preview.getIntent().getParcelableArrayListExtra(ImagePreviewActivity.IMAGE_URI_LIST_KEY).size());
+        waitShows(preview, "1/5");
     }
 
     @Test
@@ -100,6 +101,15 @@ public class UserPagesTest {
         WealthAndCharmDetailActivity detail = startNext(WealthAndCharmDetailActivity.class);
         waitShows(detail, "Lv.4");
         assertTrue(shows(detail.getWindow().getDecorView(), "距离下一等级还差100分"));
+    }
+
+    @Test
+    public void achievementsScreenShowsTheLastOneGotAndTheNext() throws Exception {
+        server = FeedsTesting.start("u1");
+        GainActivity gain = Robolectric.buildActivity(GainActivity.class).setup().get();
+        waitFor("the achievements", () -> gain.findViewById(R.id.currentNameTv) != null);
+        assertEquals("坚持不懈", ((android.widget.TextView) gain.findViewById(R.id.currentNameTv)).getText().toString());
+        assertEquals("跑步达人", ((android.widget.TextView) gain.findViewById(R.id.nextNameTv)).getText().toString());
     }
 
     @Test
