@@ -15,18 +15,25 @@ import stubserver.Call.ApiError;
 /**
  * The digital experts of {@link UserPart}, each playing one game (双色球 01, 大乐透 50, 福彩3D 03,
  * 排列三 53 in turn) with four plans: UserPart's paid one on sale (state 0) and paid one drawn
- * (state 2), a free one on sale and a paid one whose sale has stopped (state 1). A plan's
- * recommended numbers (digitaFGameInfoResps) are kept back unless it is free, drawn or bought by
- * the account. Buying spends the account's coins: too few answers {@link MatchPart#BALANCE_SHORT}
- * with the balance. Follows are UserPart's (/digital/followExpert.do).
+ * (state 2), a free one on sale and a paid one whose sale has stopped (state 1). The drawn plan is
+ * for the game's latest draw in the draw files (data/data/app/awardlist), the others for the issue
+ * after it. Each plan recommends its own three numbers; an expert's recent record (of 10) is its
+ * own. A plan's recommended numbers (digitaFGameInfoResps) are kept back unless it is free, drawn
+ * or bought by the account. Buying spends the account's coins: too few answers
+ * {@link MatchPart#BALANCE_SHORT} with the balance. Follows are UserPart's (/digital/followExpert.do).
  */
 public final class DigitalPart {
 
     private static final String[] GAMES = {"01", "50", "03", "53"};
     private static final String[] PLAY_TYPES = {"10101", "15001", "10301", "15301"};
-    private static final String[] DRAWS = {"03,08,12,19,25,31|07", "02,11,17,23,30|04,09", "3,5,8", "1,4,6"};
-    private static final String[] PICKS = {"01,05,33", "04,10,35", "2,7,9", "0,3,8"};
+    /** The latest draw of each game in the draw files: its issue and its numbers. */
+    private static final String[] DRAWN_ISSUES = {"2026143", "2026143", "2026334", "2026334"};
+    private static final String[] DRAWS = {"01,18,21,24,25,31|03", "03,08,16,24,35|03,09", "3,7,7", "1,4,9"};
+    /** The play types' pools (red balls 1..33, front balls 1..35, digits 0..9); 杀 types hit when none of the numbers is drawn. */
+    private static final int[] POOLS = {33, 35, 10, 10};
+    private static final boolean[] KILLS = {true, true, false, false};
     private static final long PUBLISHED = 1797472800000L;
+    private static final int LAST_PUB = 10;
 
     /** A plan of a digital expert; state 0 on sale, 1 sale stopped, 2 drawn. */
     static final class Plan {
@@ -35,13 +42,36 @@ public final class DigitalPart {
         final int game;
         final int state;
         final int price;
+        final String period;
+        final String picks;
 
-        Plan(String projid, UserPart.Expert expert, int game, int state, int price) {
+        Plan(String projid, UserPart.Expert expert, int game, int state, int price, int seed) {
             this.projid = projid;
             this.expert = expert;
             this.game = game;
             this.state = state;
             this.price = price;
+            this.period = state == 2 ? DRAWN_ISSUES[game] : String.valueOf(Long.parseLong(DRAWN_ISSUES[game]) + 1);
+            int pool = POOLS[game];
+            int[] numbers = new int[3];
+            for (int j = 0; j < 3; j++) numbers[j] = (seed + j * (pool == 10 ? 3 : 11)) % pool;
+            java.util.Arrays.sort(numbers);
+            StringBuilder text = new StringBuilder();
+            for (int n : numbers) {
+                text.append(text.length() == 0 ? "" : ",").append(pool == 10 ? String.valueOf(n) : String.format("%02d", n + 1));
+            }
+            this.picks = text.toString();
+        }
+
+        /** Drawn, and the numbers hit the draw: a 杀 type when none is drawn, 定三码 when every drawn digit is among them. */
+        boolean hit() {
+            if (state != 2) return false;
+            Set<String> drawn = new HashSet<>(java.util.Arrays.asList(DRAWS[game].split("\\|")[0].split(",")));
+            int in = 0;
+            for (String n : picks.split(",")) {
+                if (drawn.contains(n)) in++;
+            }
+            return KILLS[game] ? in == 0 : in == drawn.size();
         }
     }
 
@@ -57,10 +87,10 @@ public final class DigitalPart {
         for (int i = 0; i < experts.size(); i++) {
             UserPart.Expert expert = experts.get(i);
             int game = i % GAMES.length;
-            plans.add(new Plan(expert.userid + "01", expert, game, 0, 18));
-            plans.add(new Plan(expert.userid + "02", expert, game, 2, 28));
-            plans.add(new Plan(expert.userid + "03", expert, game, 0, 0));
-            plans.add(new Plan(expert.userid + "04", expert, game, 1, 18));
+            plans.add(new Plan(expert.userid + "01", expert, game, 0, 18, i * 3 + 5));
+            plans.add(new Plan(expert.userid + "02", expert, game, 2, 28, i * 3 + 10));
+            plans.add(new Plan(expert.userid + "03", expert, game, 0, 0, i * 3 + 15));
+            plans.add(new Plan(expert.userid + "04", expert, game, 1, 18, i * 3 + 20));
         }
         server.route("/digital/digitalProjList.do", this::planList);
         server.route("/digital/expertProjInfo.do", this::planDetail);
@@ -73,6 +103,15 @@ public final class DigitalPart {
 
     public boolean hasBought(Accounts.Account account, String projid) {
         return bought(account).contains(projid);
+    }
+
+    /** The rows of the plans of that game (gameid) and issue that hit its draw. */
+    List<Object> hitPlans(String gameid, String period) {
+        List<Object> hits = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (GAMES[plan.game].equals(gameid) && plan.period.equals(period) && plan.hit()) hits.add(planJson(plan));
+        }
+        return hits;
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -94,15 +133,17 @@ public final class DigitalPart {
         boolean open = paid || plan.price == 0 || plan.state == 2;
         List<Object> picks = new ArrayList<>();
         if (open) {
-            picks.add(Json.obj("playtype", PLAY_TYPES[plan.game], "code", PICKS[plan.game], "pubnum", 10, "hitnum", 6));
+            picks.add(Json.obj("playtype", PLAY_TYPES[plan.game], "code", plan.picks, "pubnum", LAST_PUB,
+                    "hitnum", lastHit(plan.expert)));
         }
         boolean follows = account != null && server.userPart().follows(account, true).contains(plan.expert.userid);
         return Json.obj("nickid", plan.expert.nick, "userid", plan.expert.userid, "headpath", "",
-                "playtype", PLAY_TYPES[plan.game], "projid", plan.projid, "periodid", "2026146",
+                "playtype", PLAY_TYPES[plan.game], "projid", plan.projid, "periodid", plan.period,
                 "title", plan.expert.nick + "的方案" + plan.projid, "specialprice", 0, "price", plan.price,
                 "pay", paid ? 1 : 0, "pubdate", String.valueOf(PUBLISHED), "code", plan.state == 2 ? DRAWS[plan.game] : "",
                 "orderid", paid ? "D" + plan.projid : "", "gameId", GAMES[plan.game], "codenum", 1,
-                "state", plan.state, "hitnum", 6, "reward", false, "follow", follows ? 1 : 0, "pubnum", 10,
+                "state", plan.state, "hitnum", lastHit(plan.expert), "reward", false, "follow", follows ? 1 : 0,
+                "pubnum", LAST_PUB,
                 "digitaFGameInfoResps", picks);
     }
 
@@ -180,17 +221,24 @@ public final class DigitalPart {
         return Json.obj("userid", expert.userid, "expertnick", expert.nick, "uploadphoto", "",
                 "label", "数字彩", "gameid", GAMES[game], "introduce", expert.nick + "的专家介绍",
                 "follow", followed ? 1 : 0, "follownum", expert.followers, "projnum", onSale,
-                "lastpub", 10, "lasthit", 6, "lasthitrate", 60, "keephit", streak(expert), "keephitmax", streak(expert) + 2,
+                "lastpub", LAST_PUB, "lasthit", lastHit(expert), "lasthitrate", lastHit(expert) / (double) LAST_PUB,
+                "keephit", streak(expert), "keephitmax", streak(expert) + 2,
                 "playtype", PLAY_TYPES[game]);
     }
 
     private Map<String, Object> planJson(Plan plan) {
         UserPart.Expert expert = plan.expert;
         return Json.obj("projId", plan.projid, "userId", expert.userid, "userNick", expert.nick, "userPhoto", "",
-                "gameId", GAMES[plan.game], "period", "2026146", "title", expert.nick + "的方案" + plan.projid,
-                "playType", PLAY_TYPES[plan.game], "lastPub", 10, "lastHit", 6, "lastHitRate", 60, "count", 1,
+                "gameId", GAMES[plan.game], "period", plan.period, "title", expert.nick + "的方案" + plan.projid,
+                "playType", PLAY_TYPES[plan.game], "lastPub", LAST_PUB, "lastHit", lastHit(expert),
+                "lastHitRate", lastHit(expert) / (double) LAST_PUB, "count", 1,
                 "price", plan.price, "specialPrice", 0, "refund", 0, "state", plan.state,
                 "pubDate", String.valueOf(PUBLISHED));
+    }
+
+    /** The expert's hits in its last LAST_PUB drawn plans. */
+    private int lastHit(UserPart.Expert expert) {
+        return 6 + server.userPart().digitalExperts().indexOf(expert) * 3 % 5;
     }
 
     private int gameOf(UserPart.Expert expert) {

@@ -43,7 +43,7 @@ public class DiscoverActivityTest {
 
         assertTrue(EventTesting.shows(page, "更多服务"));
         assertTrue(EventTesting.shows(page, "双色球"));
-        assertTrue(EventTesting.shows(page, "09"));
+        assertTrue(EventTesting.shows(page, "第2026143期") && EventTesting.shows(page, "18"));
         View row = (View) find(page, "专家入驻").getParent();
         while (!(row.getParent() instanceof android.widget.ExpandableListView)) row = (View) row.getParent();
         android.widget.ExpandableListView list = (android.widget.ExpandableListView) row.getParent();

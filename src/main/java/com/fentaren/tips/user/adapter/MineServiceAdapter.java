@@ -48,7 +48,7 @@ public class MineServiceAdapter extends CommonAdapter<DiscoverData> {
 
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                NavigationUtils.openWebPageWithDesc(item.getTitle(), item.getLinkUrl(), true);
+                NavigationUtils.openWebPageWithShowTitle(item.getTitle(), item.getLinkUrl(), true);
                 // Record item clicks.
                 if (!TextUtils.isEmpty(item.getEventId())) {
                     UmengHelper.recordEvent(getContext(), item.getEventId());

@@ -5,6 +5,7 @@ import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -47,6 +48,8 @@ public class DigitalRecommendActivityTest {
 
         waitFor("the DLT plans", () -> shows(dlt, "大乐透研究员的方案300201"));
         assertFalse(shows(dlt, "双色球达人"));
+        // the expert's record of its last 10 plans, and its hit rate as a percentage
+        assertTrue(shows(dlt, "杀三红 10中9") && shows(dlt, "90"));
 
         View row = find(dlt, "大乐透研究员的方案300201");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();

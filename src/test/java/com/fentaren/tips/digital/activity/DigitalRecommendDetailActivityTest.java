@@ -58,7 +58,7 @@ public class DigitalRecommendDetailActivityTest {
 
         account.coins = 20;
         EventBusHelper.postEvent("com.tips.action.recharge_success");
-        waitFor("the numbers", () -> shows(screen, "红球杀三码") && shows(screen, "33"));
+        waitFor("the numbers", () -> shows(screen, "红球杀三码") && shows(screen, "06") && shows(screen, "28"));
         assertEquals(2, account.coins);
         assertFalse(shows(screen, "购买后可查看"));
     }

@@ -40,7 +40,7 @@ public class AwardHistoryActivityTest {
     }
 
     @Test
-    public void theHistoryPagesThroughTheEarlierDraws() {
+    public void theHistoryPagesThroughTheEarlierDrawsWhichOpen() {
         View detail = AwardResultDetailActivityTest.openDetail("福彩3D").getWindow().getDecorView();
         waitFor("the detail", () -> shows(detail, "更多期次"));
         find(detail, "更多期次").performClick();
@@ -53,5 +53,11 @@ public class AwardHistoryActivityTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         CommonTesting.pullUpAtEnd(list, "the second page", () -> shows(screen, "2026325期"));
         assertTrue(shows(screen, "2026328期") && shows(screen, "没有更多了"));
+
+        // an earlier draw opens with its own detail
+        CommonTesting.tapRow(screen, "2026325期");
+        View earlier = CommonTesting.opened(AwardResultDetailActivity.class).getWindow().getDecorView();
+        waitFor("its prize levels", () -> shows(earlier, "45,804,877元"));
+        assertTrue(shows(earlier, "3,442") && shows(earlier, "5,062") && !shows(earlier, "更多期次"));
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.CommonTesting;
+import com.fentaren.tips.digital.activity.DigitalRecommendDetailActivity;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.tools.R;
 import com.tencent.smtt.sdk.WebView;
@@ -55,7 +56,8 @@ public class AwardResultDetailActivityTest {
     }
 
     @Test
-    public void theDetailShowsThePrizeLevelsAndTheHitPlansOfTheDraw() {
+    public void theDetailShowsThePrizeLevelsAndTheHitPlansOfTheDrawWhichOpen() {
+        EventTesting.signIn(server);
         AwardResultDetailActivity detail = openDetail("双色球");
         View screen = detail.getWindow().getDecorView();
         waitFor("the prize levels", () -> shows(screen, "187,654"));
@@ -63,9 +65,14 @@ public class AwardResultDetailActivityTest {
         assertTrue(shows(screen, "356,789,012元") && shows(screen, "1,234,567,890元"));
 
         find(screen, "命中方案").performClick();
-        waitFor("the hit plans", () -> shows(screen, "彩市老杨"));
-        assertTrue(shows(screen, "蓝球追踪者"));
-        assertFalse(shows(screen, "守号人"));
+        // 双色球达人 killed 11,22,33 for 2026143 (01,18,21,24,25,31|03): a hit; 七星彩先生 killed 01,12,23
+        waitFor("the hit plans", () -> shows(screen, "双色球达人的方案300102"));
+        assertTrue(shows(screen, "60") && shows(screen, "双色球2026143期") && shows(screen, "1个内容"));
+        assertFalse(shows(screen, "七星彩先生"));
+        CommonTesting.tapRow(screen, "双色球达人的方案300102");
+        View plan = CommonTesting.opened(DigitalRecommendDetailActivity.class).getWindow().getDecorView();
+        waitFor("the plan's numbers", () -> shows(plan, "已开奖") && shows(plan, "红球杀三码"));
+        assertTrue(shows(plan, "11") && shows(plan, "22") && shows(plan, "33") && shows(plan, "18"));
 
         find(screen, "玩法说明").performClick();
         WebView rules = screen.findViewById(R.id.playrule_webview);

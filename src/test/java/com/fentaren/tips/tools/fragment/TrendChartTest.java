@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.GridView;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -119,7 +122,7 @@ public class TrendChartTest {
 
     @Test
     @Config(qualifiers = "w700dp-h400dp")
-    public void thePl3ChartDrawsTheDrawsByPositionAndByPlayType() {
+    public void thePl3ChartDrawsTheDrawsByPositionAndByThePlayTypeOfTheTitlesGrid() {
         ARouter.getInstance().build("/tools/trend/pl3").navigation();
         TrendChartPL3Activity activity = EventTesting.startNext(TrendChartPL3Activity.class);
         View chart = activity.findViewById(R.id.trend_chart_view);
@@ -129,10 +132,21 @@ public class TrendChartTest {
         setUp(activity, R.id.trend_chart_segment_line, "不显示");
         waitFor("the chart without its line", () -> pixels(shot(chart), HUNDREDS) < withLine);
 
-        // 组三复式: the group chart marks the pair (2) and the triple (3) of a draw
+        // the play-type grid is closed on arrival; the title opens and closes it
         View screen = activity.getWindow().getDecorView();
-        find(screen, "直选").performClick();
+        View title = (View) find(screen, "直选").getParent();
         GridView grid = screen.findViewById(com.fentaren.common.R.id.gridmenu_grid);
+        assertEquals(View.GONE, grid.getVisibility());
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, grid.getVisibility());
+
+        // 组三复式: the group chart marks the pair (2) and the triple (3) of a draw
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (find(grid.getChildAt(i), "组三复式") != null) grid.performItemClick(grid.getChildAt(i), i, i);
         }

@@ -1,0 +1,53 @@
+package com.fentaren.tips.digital.activity;
+
+import static com.fentaren.tips.event.EventTesting.find;
+import static com.fentaren.tips.event.EventTesting.shows;
+import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentaren.common.CommonTesting;
+import com.fentaren.tips.digital.R;
+import com.fentaren.tips.event.EventTesting;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The lottery news (/digital/news/list): a news row opens the page of its text. */
+@RunWith(RobolectricTestRunner.class)
+public class DigitalNewsDitailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EventTesting.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewsRowOpensItsText() {
+        ARouter.getInstance().build("/digital/news/list").navigation();
+        View list = EventTesting.startNext(DigitalNewsListActivity.class).getWindow().getDecorView();
+        find(list, "双色球").performClick();
+        waitFor("the news", () -> shows(list, "数字彩资讯 0-2"));
+        CommonTesting.tapRow(list, "数字彩资讯 0-2");
+
+        WebView page = CommonTesting.opened(DigitalNewsDitailActivity.class).findViewById(R.id.news_webview);
+        String html = shadowOf((android.webkit.WebView) page.getView()).getLastLoadData().data;
+        assertTrue(html, html.contains("数字彩资讯 0-2") && html.contains("资讯正文 2") && html.contains("2026-12-03"));
+    }
+}
