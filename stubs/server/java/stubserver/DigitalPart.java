@@ -193,6 +193,18 @@ public final class DigitalPart {
                 "pubDate", String.valueOf(PUBLISHED));
     }
 
+    /** UserPart's follow and order pages: every plan in the shape of this part's lists. */
+    List<Map<String, Object>> plansJson() {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Plan plan : plans) all.add(planJson(plan));
+        return all;
+    }
+
+    /** UserPart's expert lists: the expert's row as this part serves it. */
+    Map<String, Object> expertRow(UserPart.Expert expert, boolean followed) {
+        return expertJson(expert, followed);
+    }
+
     private int gameOf(UserPart.Expert expert) {
         return server.userPart().digitalExperts().indexOf(expert) % GAMES.length;
     }

@@ -16,11 +16,13 @@ import stubserver.Call.ApiError;
 
 /**
  * The sports experts of {@link UserPart}, odd ones football (gameid 70), even ones basketball
- * (71); the last one offers no subscription. Each has UserPart's two paid plans (one not started,
- * one finished) and four more: paid and free ones, started and finished (so a football list of all
- * plans runs to a second page of 20). A plan's reason and picks are kept back until the
- * account bought it or subscribes to its expert; a free plan's are given to any logged-in account.
- * Buying spends the account's coins: too few answers {@link #BALANCE_SHORT} with the balance.
+ * (71); the last one offers no subscription. Each has six plans, paid and free, not started and
+ * finished (so a football list of all plans runs to a second page of 20); a football expert has two
+ * more on the handicap (让球, 68). These are the sports plans of every page, UserPart's follows and
+ * orders included. A plan's reason and picks are kept back until the account bought it or
+ * subscribes to its expert; a free plan's are given to any logged-in account. Buying spends the
+ * account's coins, less the amount of an unused coupon (couponId at step one), which is then used;
+ * too few answers {@link #BALANCE_SHORT} with the balance.
  * Equations: two models (aiType 1) and two tools (aiType 0); a new account has opened none, and
  * then sees only the first of an equation's matches.
  */
@@ -77,6 +79,8 @@ public final class MatchPart {
         final String itemId;
         final int price;
         final int index;
+        /** The coupon (RechargePart) taken off the price, or null. */
+        String couponId;
 
         Order(Accounts.Account account, String itemId, int price, int index) {
             this.account = account;
@@ -111,6 +115,10 @@ public final class MatchPart {
             plans.add(new Plan(expert.userid + "04", expert, gameid, 38, 0, i + 3, now));
             plans.add(new Plan(expert.userid + "05", expert, gameid, 0, 1, i + 4, now));
             plans.add(new Plan(expert.userid + "06", expert, gameid, 58, 1, i + 5, now));
+            if (gameid.equals("70")) {
+                plans.add(new Plan(expert.userid + "07", expert, "68", 28, 0, i + 6, now));
+                plans.add(new Plan(expert.userid + "08", expert, "68", 0, 1, i + 7, now));
+            }
         }
         equations.add(new Equation("101", "1", "稳胆模型", new int[]{38, 98}, new int[]{7, 30}));
         equations.add(new Equation("102", "1", "冷门模型", new int[]{48, 128}, new int[]{7, 30}));
@@ -142,6 +150,11 @@ public final class MatchPart {
             if (plan.projid.equals(projid)) return plan;
         }
         return null;
+    }
+
+    /** Every sports plan. */
+    List<Plan> plans() {
+        return plans;
     }
 
     /** Whether account bought the plan. */
@@ -232,7 +245,21 @@ public final class MatchPart {
         if (plan.price == 0 || hasBought(account, plan.projid)) {
             throw new ApiError(StubServer.FAIL, "您已可查看该解读");
         }
-        return newOrder(account, plan.projid, plan.price, 0);
+        String couponId = call.param("couponId", "");
+        int relief = 0;
+        if (!couponId.isEmpty()) {
+            Map<String, Object> coupon = null;
+            for (Map<String, Object> unused : server.rechargePart().coupons(account, 0)) {
+                if (couponId.equals(unused.get("couponId"))) coupon = unused;
+            }
+            if (coupon == null) {
+                throw new ApiError(StubServer.FAIL, "优惠券不可用");
+            }
+            relief = Math.min(plan.price, ((Number) coupon.get("amount")).intValue());
+        }
+        String orderid = newOrder(account, plan.projid, plan.price - relief, 0);
+        orders.get(orderid).couponId = couponId.isEmpty() ? null : couponId;
+        return orderid;
     }
 
     private Object buyPlan(Call call) throws ApiError {
@@ -244,9 +271,7 @@ public final class MatchPart {
         }
         pay(account, order);
         bought(account).add(plan.projid);
-        if (server.userPart().plan(plan.projid) != null) {
-            server.userPart().buy(account, plan.projid);
-        }
+        server.userPart().buy(account, plan.projid);
         return null;
     }
 
@@ -264,11 +289,7 @@ public final class MatchPart {
         board.sort((a, b) -> stat(b, type) - stat(a, type));
         List<Object> list = new ArrayList<>();
         for (UserPart.Expert expert : board) {
-            int unbegun = 0;
-            for (Plan plan : plans) {
-                if (plan.expert == expert && plan.state == 0) unbegun++;
-            }
-            list.add(Json.obj("userid", expert.userid, "nickid", expert.nick, "photo", "", "unbegun", unbegun,
+            list.add(Json.obj("userid", expert.userid, "nickid", expert.nick, "photo", "", "unbegun", unbegun(expert),
                     "special", 1, "level", 1, "type", 1, "core", String.valueOf(stat(expert, type))));
         }
         return list;
@@ -278,17 +299,39 @@ public final class MatchPart {
         UserPart.Expert expert = expert(call.require("userid"));
         Accounts.Account account = viewer(call);
         int n = number(expert);
+        Map<String, Object> json = expertRow(expert,
+                account != null && server.userPart().follows(account, false).contains(expert.userid));
         List<Object> grades = new ArrayList<>();
         for (String gameid : gameOf(expert).equals("70") ? new String[]{"70", "68", "69"} : new String[]{"71", "73"}) {
             grades.add(Json.obj("gameId", gameid, "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", (50 + n % 4 * 10) / 100.0,
                     "keephit", n % 4, "lastpub", 10, "lasthit", 5 + n % 4, "keephitmax", 3 + n, "lasttrend", "1,0,1,1"));
         }
+        json.put("gradeList", grades);
+        json.put("share", share(expert.nick));
+        return json;
+    }
+
+    /**
+     * An expert's row in the followed, recommended and subscribed lists, with the figures of the
+     * expert page; lasthitrate is the fraction of the last plans that hit.
+     */
+    Map<String, Object> expertRow(UserPart.Expert expert, boolean followed) {
+        int n = number(expert);
         return Json.obj("userid", expert.userid, "gameid", gameOf(expert), "expertnick", expert.nick,
-                "introduce", expert.nick + "的专家介绍", "uploadphoto", "",
-                "follow", account != null && server.userPart().follows(account, false).contains(expert.userid) ? 1 : 0,
-                "follownum", expert.followers, "special", 1, "level", 1, "type", 1, "keephit", n % 4, "keephitmax", 3 + n,
-                "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", (50 + n % 4 * 10) / 100.0, "retrate7", 80 + 10 * n,
-                "gradeList", grades, "share", share(expert.nick));
+                "label", label(gameOf(expert)), "introduce", expert.nick + "的专家介绍", "uploadphoto", "",
+                "follow", followed ? 1 : 0, "followFlag", followed, "follownum", expert.followers, "projnum", unbegun(expert),
+                "special", 1, "level", 1, "type", 1, "lastpub", 10, "lasthit", 5 + n % 4, "lasthitrate", (5 + n % 4) / 10.0,
+                "keephit", n % 4, "keephitmax", 3 + n, "lasttrend", "1,0,1,1",
+                "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", (50 + n % 4 * 10) / 100.0, "retrate7", 80 + 10 * n);
+    }
+
+    /** The expert's plans not started yet. */
+    private int unbegun(UserPart.Expert expert) {
+        int unbegun = 0;
+        for (Plan plan : plans) {
+            if (plan.expert == expert && plan.state == 0) unbegun++;
+        }
+        return unbegun;
     }
 
     /** pageSize (30, 60, 90) periods of {hit, num}, the newest first. */
@@ -460,6 +503,9 @@ public final class MatchPart {
         if (account.coins < order.price) {
             throw new ApiError(BALANCE_SHORT, "余额不足", Json.obj("balance", (double) account.coins));
         }
+        if (order.couponId != null && !server.rechargePart().useCoupon(account, order.couponId)) {
+            throw new ApiError(StubServer.FAIL, "优惠券不可用");
+        }
         account.coins -= order.price;
         server.rechargePart().record(account, 1, "购买", order.price);
         orders.values().remove(order);
@@ -535,25 +581,35 @@ public final class MatchPart {
         return out;
     }
 
-    private Map<String, Object> planJson(Plan plan, Accounts.Account account) {
+    /** A plan as every list serves it; a finished plan's state is its match's (4). */
+    Map<String, Object> planJson(Plan plan, Accounts.Account account) {
         UserPart.Expert expert = plan.expert;
         int n = number(expert);
         return Json.obj("projid", plan.projid, "userid", expert.userid, "nickid", expert.nick, "photo", "",
-                "gameid", plan.gameid, "label", plan.gameid.equals("70") ? "竞彩足球" : "竞彩篮球",
+                "gameid", plan.gameid, "label", label(plan.gameid),
                 "title", expert.nick + (plan.price == 0 ? "的免费解读" : "的精选解读") + plan.projid,
-                "price", plan.price, "refund", 0, "state", plan.state, "hit", plan.state == 1 ? 1 : -1,
+                "price", plan.price, "refund", 0, "state", plan.state == 1 ? 4 : 0, "hit", plan.state == 1 ? 1 : -1,
                 "pubdate", String.valueOf(plan.pubTime), "pubDate", String.valueOf(plan.pubTime),
-                "match", Json.write(Json.obj("hn", "主队" + n, "gn", "客队" + n, "name", "周二00" + n, "leagueName", "英超",
+                "match", Json.write(Json.obj("hn", "主队" + n, "gn", "客队" + n, "name", "周二00" + n, "leagueName", league(plan),
                         "mt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(plan.pubTime + 6 * 3600_000L)))),
                 "matchtime", String.valueOf(plan.pubTime + 6 * 3600_000L), "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
-                "special", 1, "level", 1, "type", 1, "lastpub", 10, "lasthit", 5 + n % 4, "lasthitrate", 50 + n % 4 * 10,
+                "special", 1, "level", 1, "type", 1, "lastpub", 10, "lasthit", 5 + n % 4, "lasthitrate", (5 + n % 4) / 10.0,
                 "keephit", n % 4);
     }
 
-    /** A match of the plan; the pick (code) only when the content is open. */
-    private static Map<String, Object> matchJson(Plan plan, boolean open) {
-        return Json.obj("itemid", plan.projid + "1", "hid", "11", "gid", "12", "hn", "主队", "gn", "客队", "name", "周二001",
-                "leagueName", plan.gameid.equals("70") ? "英超" : "NBA", "mt", plan.pubTime + 6 * 3600_000L,
+    private static String label(String gameid) {
+        return gameid.equals("71") ? "竞彩篮球" : "竞彩足球";
+    }
+
+    private static String league(Plan plan) {
+        return plan.gameid.equals("71") ? "NBA" : "英超";
+    }
+
+    /** The plan's match (as in its row); the pick (code) only when the content is open. */
+    private Map<String, Object> matchJson(Plan plan, boolean open) {
+        int n = number(plan.expert);
+        return Json.obj("itemid", plan.projid + "1", "hid", "11", "gid", "12", "hn", "主队" + n, "gn", "客队" + n, "name", "周二00" + n,
+                "leagueName", league(plan), "mt", plan.pubTime + 6 * 3600_000L,
                 "state", plan.state == 1 ? 4 : 0, "cancel", 0, "score", plan.state == 1 ? "2:1" : "",
                 "code", open ? "spf=3" : "", "hit", plan.state == 1 ? 1 : -1,
                 "spf", "1.85,3.20,4.10", "rqspf", "3.60,3.40,1.90", "rq", "-1", "dxf", "1.90,1.90", "sf", "1.70,2.05",

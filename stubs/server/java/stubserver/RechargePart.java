@@ -80,6 +80,17 @@ public final class RechargePart {
         return coupon;
     }
 
+    /** Marks the account's unused coupon couponId used (a purchase took it); false if it has no such coupon. */
+    public synchronized boolean useCoupon(Accounts.Account account, String couponId) {
+        for (Map<String, Object> coupon : coupons(account, 0)) {
+            if (coupon.get("couponId").equals(couponId)) {
+                coupon.put("state", 1);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Rewards an expert's plan from the balance: too few coins refuse and leave it untouched. */
     private synchronized Object reward(Call call) throws ApiError {
         Accounts.Account account = call.user();

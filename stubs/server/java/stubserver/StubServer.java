@@ -59,6 +59,7 @@ public final class StubServer {
     private final CommonPart commonPart;
     private final RechargePart rechargePart;
     private final HomePart homePart;
+    private final DigitalPart digitalPart;
     /** Path prefixes answered whole by a handler of their own (the community module's REST paths). */
     private final Map<String, HttpHandler> contexts = new HashMap<>();
     private final Community community;
@@ -76,7 +77,7 @@ public final class StubServer {
         this.rechargePart = new RechargePart(this);
         this.homePart = new HomePart(this);
         this.community = new Community(this);
-        new DigitalPart(this);
+        this.digitalPart = new DigitalPart(this);
         new ToolsPart(this);
         this.communityDetails = new CommunityDetails(this);
         community.seedContent(communityDetails);
@@ -158,6 +159,10 @@ public final class StubServer {
 
     public MatchPart matchPart() {
         return matchPart;
+    }
+
+    public DigitalPart digitalPart() {
+        return digitalPart;
     }
 
     public EventPart eventPart() {

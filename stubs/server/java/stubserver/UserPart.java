@@ -14,11 +14,13 @@ import java.util.Set;
 import stubserver.Call.ApiError;
 
 /**
- * A few sports and digital experts, each with one plan not yet started (state 0) and one finished
- * (state 1). Per account: the experts it follows (sports and digital apart), the plans it bought
- * (orders; {@link #buy} records one, a new account has none), its expert and equation
- * subscriptions ({@link #subscribeExpert}, {@link #subscribeEquation}) and its push settings
- * (global switch and the experts whose plans are not pushed). Every endpoint here needs a login.
+ * A few sports and digital experts; their plans are those of {@link MatchPart} and
+ * {@link DigitalPart}, served here in the same shapes (and the experts in the rows those parts
+ * give). Per account: the experts it follows (sports and digital apart), the plans it bought
+ * (orders, the newest first; {@link #buy} records one as a purchase is paid, a new account has
+ * none), its expert and equation subscriptions ({@link #subscribeExpert}, {@link #subscribeEquation})
+ * and its push settings (global switch and the experts whose plans are not pushed). Every endpoint
+ * here needs a login.
  */
 public final class UserPart {
 
@@ -37,28 +39,11 @@ public final class UserPart {
         }
     }
 
-    /** When every plan was published (millis, as the app reads pubdate; matchtime is 36 hours later). */
-    private static final long PUBLISHED = 1797472800000L;
-
-    /** A plan (proj) of an expert; state 0 not started / not drawn, 1 finished. */
-    public static final class Plan {
-        public final String projid;
-        public final Expert expert;
-        public final int state;
-        public final int price;
-
-        Plan(String projid, Expert expert, int state, int price) {
-            this.projid = projid;
-            this.expert = expert;
-            this.state = state;
-            this.price = price;
-        }
-    }
-
     private static final class UserState {
         final Set<String> follows = new LinkedHashSet<>();
         final Set<String> digitalFollows = new LinkedHashSet<>();
-        final List<Plan> orders = new ArrayList<>();
+        /** projids of the bought plans, the newest first. */
+        final List<String> orders = new ArrayList<>();
         final Map<String, Long> expertSubscriptions = new HashMap<>();
         final Map<String, Long> equationSubscriptions = new HashMap<>();
         final Set<String> pushOff = new LinkedHashSet<>();
@@ -69,7 +54,6 @@ public final class UserPart {
     private final Map<String, Expert> experts = new HashMap<>();
     private final List<Expert> sportsExperts = new ArrayList<>();
     private final List<Expert> digitalExperts = new ArrayList<>();
-    private final List<Plan> plans = new ArrayList<>();
     private final Map<String, UserState> states = new HashMap<>();
 
     UserPart(StubServer server) {
@@ -104,8 +88,6 @@ public final class UserPart {
     private void addExpert(Expert expert) {
         experts.put(expert.userid, expert);
         (expert.digital ? digitalExperts : sportsExperts).add(expert);
-        plans.add(new Plan(expert.userid + "01", expert, 0, 18));
-        plans.add(new Plan(expert.userid + "02", expert, 1, 28));
     }
 
     public Expert expert(String userid) {
@@ -120,9 +102,12 @@ public final class UserPart {
         return digitalExperts;
     }
 
-    public Plan plan(String projid) {
-        for (Plan plan : plans) {
-            if (plan.projid.equals(projid)) return plan;
+    /** The plan projid as its part serves it (a sports or a digital plan), or null. */
+    public Map<String, Object> plan(String projid) {
+        MatchPart.Plan sports = server.matchPart().plan(projid);
+        if (sports != null) return server.matchPart().planJson(sports, null);
+        for (Map<String, Object> plan : server.digitalPart().plansJson()) {
+            if (projid.equals(plan.get("projId"))) return plan;
         }
         return null;
     }
@@ -133,9 +118,11 @@ public final class UserPart {
         return digital ? state.digitalFollows : state.follows;
     }
 
-    /** Records a bought plan as an order of account. */
+    /** Records a bought plan (sports or digital) as the newest order of account. */
     public void buy(Accounts.Account account, String projid) {
-        state(account).orders.add(plan(projid));
+        List<String> orders = state(account).orders;
+        orders.remove(projid);
+        orders.add(0, projid);
     }
 
     /** Subscribes account to an expert until endDate (millis). */
@@ -207,26 +194,40 @@ public final class UserPart {
         return "";
     }
 
-    /** {total, list}: plans of the followed experts in the given state. */
+    /** {total, list}: plans of the followed experts, state 0 not started (not drawn) or 1 started (drawn). */
     private Object followedPlans(Call call, boolean digital) throws ApiError {
-        Set<String> follows = follows(call.user(), digital);
+        Accounts.Account account = call.user();
+        Set<String> follows = follows(account, digital);
         List<Object> all = new ArrayList<>();
-        for (Plan plan : plans) {
-            if (follows.contains(plan.expert.userid) && plan.state == call.intParam("state", plan.state)) {
-                all.add(planJson(plan));
+        if (digital) {
+            for (Map<String, Object> plan : server.digitalPart().plansJson()) {
+                if (follows.contains(plan.get("userId")) && inState(call, plan, digital)) all.add(plan);
+            }
+        } else {
+            for (MatchPart.Plan plan : server.matchPart().plans()) {
+                Map<String, Object> json = server.matchPart().planJson(plan, account);
+                if (follows.contains(plan.expert.userid) && inState(call, json, digital)) all.add(json);
             }
         }
         return Json.obj("total", all.size(), "list", slice(call, all));
     }
 
+    /** The account's bought plans of one kind, state as in {@link #followedPlans}. */
     private Object orders(Call call, boolean digital) throws ApiError {
         List<Object> all = new ArrayList<>();
-        for (Plan plan : state(call.user()).orders) {
-            if (plan.expert.digital == digital && plan.state == call.intParam("state", plan.state)) {
-                all.add(planJson(plan));
-            }
+        for (String projid : state(call.user()).orders) {
+            Map<String, Object> plan = plan(projid);
+            if (plan.containsKey("projId") == digital && inState(call, plan, digital)) all.add(plan);
         }
         return paged(call, all);
+    }
+
+    /** state 1 asks for started sports plans (their state above 0) or drawn digital ones (2); 0 for the others. */
+    private static boolean inState(Call call, Map<String, Object> plan, boolean digital) {
+        int state = (Integer) plan.get("state");
+        boolean started = digital ? state == 2 : state > 0;
+        String asked = call.param("state", "");
+        return asked.isEmpty() || asked.equals(started ? "1" : "0");
     }
 
     private Object expertSubscriptions(Call call) throws ApiError {
@@ -302,21 +303,12 @@ public final class UserPart {
         }
     }
 
-    private static Map<String, Object> expertJson(Expert expert, boolean followed) {
-        return Json.obj("userid", expert.userid, "expertnick", expert.nick, "uploadphoto", "",
-                "label", expert.digital ? "双色球" : "竞彩足球", "introduce", expert.nick + "的专家介绍",
-                "follow", followed ? 1 : 0, "followFlag", followed, "follownum", expert.followers,
-                "projnum", 1, "lastpub", 10, "lasthit", 6, "lasthitrate", 60, "playtype", expert.digital ? "ssq" : "");
-    }
-
-    private static Map<String, Object> planJson(Plan plan) {
-        Expert expert = plan.expert;
-        return Json.obj("projid", plan.projid, "userid", expert.userid, "nickid", expert.nick, "photo", "",
-                "label", expert.digital ? "双色球" : "竞彩足球", "gameid", expert.digital ? "ssq" : "jczq",
-                "title", expert.nick + "的方案" + plan.projid, "price", plan.price, "pubdate", String.valueOf(PUBLISHED),
-                "match", Json.write(Json.obj("name", "周二001", "leagueName", "英超", "hn", "阿森纳", "gn", "切尔西",
-                        "mt", "2026-12-16 20:00:00")), "matchtime", String.valueOf(PUBLISHED + 36 * 3600000L), "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
-                "state", plan.state, "hit", plan.state == 1 ? 1 : -1, "lastpub", 10, "lasthit", 6, "lasthitrate", 60);
+    /** The expert's row as its part (MatchPart or DigitalPart) gives it. */
+    private Map<String, Object> expertJson(Expert expert, boolean followed) {
+        Map<String, Object> json = expert.digital ? server.digitalPart().expertRow(expert, followed)
+                : server.matchPart().expertRow(expert, followed);
+        json.put("followFlag", followed);
+        return json;
     }
 
     /** PageRecord's keys for one page of all. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** A paid tip (/match/tjxq): its reason stays locked until bought; too few coins lead to /match/payfailed and top-up. */
+/** A paid tip (/match/tjxq): its reason stays locked until bought; too few coins lead to /match/payfailed and top-up; a coupon lowers the price. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendDetailActivityTest {
 
@@ -64,6 +64,20 @@ public class RecommendDetailActivityTest {
         pay(tip);
         waitFor("the reason", () -> reason(tip).contains("主队近期状态出色"));
         assertEquals(2, account.coins);
+    }
+
+    @Test
+    public void aCouponTakesItsAmountOffAndIsUsedUp() {
+        Accounts.Account account = MatchTesting.signIn(server);
+        account.coins = 10;
+        server.rechargePart().addCoupon(account, 10, 0, 30);
+        RecommendDetailActivity tip = open("/match/tjxq", RecommendDetailActivity.class, "projid", "200101");
+        waitFor("the coupon", () -> shows(tip, "满减10收米币"));
+        pay(tip);
+        waitFor("the reason", () -> reason(tip).contains("主队近期状态出色"));
+        assertEquals(2, account.coins);
+        assertTrue(server.rechargePart().coupons(account, 0).isEmpty());
+        assertEquals(1, server.rechargePart().coupons(account, 1).size());
     }
 
     /** The reason page's text as loaded ("" while locked). */

@@ -77,6 +77,9 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
+            if (mDialogProvider != null && mDialogProvider.isShowing() && !getContext().isFinishing() && !getContext().isDestroyed()) {
+                mDialogProvider.dismiss();
+            }
             ToastUtils.show("登录取消");
 
             // The keyboard is hidden 300 ms after the cancel callback rather than inside it.

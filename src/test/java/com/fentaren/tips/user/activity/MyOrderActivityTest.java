@@ -3,8 +3,17 @@ package com.fentaren.tips.user.activity;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentaren.tips.digital.activity.DigitalRecommendDetailActivity;
+import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.match.activity.RecommendDetailActivity;
+import com.fentaren.tips.user.R;
 import com.fentaren.tips.user.UserTesting;
 
 import org.junit.After;
@@ -13,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
@@ -34,11 +44,16 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void listsTheBoughtPlan() {
+    public void listsEachBoughtPlanWithItsMatchAndGame() {
         Accounts.Account account = UserTesting.signIn(server);
-        server.userPart().buy(account, "200101");
-        View root = Robolectric.buildActivity(MyOrderActivity.class).setup().get().getWindow().getDecorView();
-        waitFor("the order", () -> shows(root, "足球老炮的方案200101"));
+        account.coins = 100;
+        buy(account, "/match/tjxq", RecommendDetailActivity.class, "200104", 62);
+        buy(account, "/digital/recommend/detail", DigitalRecommendDetailActivity.class, "300101", 44);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        View root = orders.getWindow().getDecorView();
+        waitFor("the sports order", () -> shows(root, "足球老炮的精选解读200104") && shows(root, "主队0 VS 客队0") && shows(root, "竞足"));
+        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitFor("the digital order", () -> shows(root, "双色球达人的方案300101") && shows(root, "双色球2026146期"));
     }
 
     @Test
@@ -47,5 +62,15 @@ public class MyOrderActivityTest {
         server.userPart().subscribeExpert(account, "2002", System.currentTimeMillis() + 86400000L);
         View root = Robolectric.buildActivity(SubscribeActivity.class).setup().get().getWindow().getDecorView();
         waitFor("the subscription", () -> shows(root, "篮下先生") && shows(root, "订阅中"));
+    }
+
+    /** Opens the plan's page, pays and confirms, and waits until the balance is down to coinsLeft. */
+    private static void buy(Accounts.Account account, String route, Class<? extends Activity> type, String projid, int coinsLeft) {
+        ARouter.getInstance().build(route).withString("projid", projid).navigation();
+        Activity page = EventTesting.startNext(type);
+        waitFor("the plan", () -> shows(page.getWindow().getDecorView(), projid));
+        UserTesting.click(page, R.id.bt_pay);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the purchase", () -> account.coins == coinsLeft);
     }
 }

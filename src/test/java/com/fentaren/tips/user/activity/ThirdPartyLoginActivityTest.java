@@ -15,11 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Third-party sign-in from the login screen, with the Umeng Share stand-in answering as a cancelled sign-in. */
+/** Third-party sign-in from the login screen, with the Umeng Share stand-in answering as a cancelled sign-in: no loading dialog is left. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginActivityTest {
 
@@ -44,6 +45,7 @@ public class ThirdPartyLoginActivityTest {
         click(third, R.id.iv_login_by_wechat);
         waitFor("the cancel message", () -> "登录取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(third.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(UrlConfig.getInstance().isLoggedIn());
     }
 }

@@ -6,11 +6,13 @@ import static com.fentaren.tips.event.EventTesting.waitFor;
 import static com.fentaren.tips.user.UserTesting.click;
 import static com.fentaren.tips.user.UserTesting.host;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.user.R;
 import com.fentaren.tips.user.UserTesting;
 
@@ -26,7 +28,7 @@ import java.util.HashSet;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** The sports follow page of a user who follows nobody: the first recommendations come picked; one is dropped, the rest followed. */
+/** The sports follow page of a user who follows nobody: the first recommendations come picked; one is dropped, the rest followed, and their plans show. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFollowFragmentTest {
 
@@ -57,6 +59,8 @@ public class MatchFollowFragmentTest {
         click(activity, R.id.btn_follow);
         waitFor("the follow", () -> !server.userPart().follows(account, false).isEmpty());
         assertEquals(new HashSet<>(Arrays.asList("2002", "2003", "2004", "2005", "2006")), server.userPart().follows(account, false));
-        waitFor("the followed experts' page", () -> shows(root, "查看全部") && shows(root, "篮下先生的方案200201"));
+        waitFor("the followed experts' page", () -> shows(root, "查看全部") && shows(root, "篮下先生的精选解读200201"));
+        // The plan's match and hit rate, as the plan lists show them (篮下先生 hit 6 of his last 10).
+        assertTrue(shows(root, "客队1 VS 主队1") && shows(root, "近10中6") && EventTesting.texts(root).contains("60"));
     }
 }

@@ -4,10 +4,13 @@ import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -67,6 +70,13 @@ public class TipsTabsTest {
         waitFor("the home header", () -> shows(root, "周末焦点战前瞻") && shows(root, "高手推荐"));
         assertEquals(2, ((ScaleBanner) root.findViewById(R.id.scale_banner)).getItemCount());
         waitFor("the plans", () -> shows(root, "主队0 VS 客队0"));
+        // 让球 (gameid 68) lists the handicap plans, and only those.
+        find(root.findViewById(R.id.tab_indicator), "让球").performClick();
+        ViewPager pager = root.findViewById(R.id.vp_recommend);
+        assertEquals(3, pager.getCurrentItem());
+        View handicap = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        waitFor("the handicap plans", () -> shows(handicap, "足球老炮的精选解读200107") && shows(handicap, "让球"));
+        assertFalse(shows(handicap, "足球老炮的精选解读200101"));
         // "更多" opens the quick news (/app/ylkb).
         root.findViewById(R.id.fl_more).performClick();
         View news = EventTesting.startNext(QuickNewsListActivity.class).getWindow().getDecorView();
