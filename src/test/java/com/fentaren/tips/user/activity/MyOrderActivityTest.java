@@ -53,7 +53,7 @@ public class MyOrderActivityTest {
         View root = orders.getWindow().getDecorView();
         waitFor("the sports order", () -> shows(root, "足球老炮的精选解读200104") && shows(root, "主队0 VS 客队0") && shows(root, "竞足"));
         ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitFor("the digital order", () -> shows(root, "双色球达人的方案300101") && shows(root, "双色球2026146期"));
+        waitFor("the digital order", () -> shows(root, "双色球达人的方案300101") && shows(root, "双色球2026144期"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class DigitalFollowFragmentTest {
             Accounts.Account account = UserTesting.signIn(server);
             server.userPart().follows(account, true).add("3001");
             View root = host(DigitalFollowFragment.Factory.create()).getWindow().getDecorView();
-            waitFor("the plans", () -> shows(root, "双色球达人的方案300101") && shows(root, "双色球2026146期") && shows(root, "1个内容"));
+            waitFor("the plans", () -> shows(root, "双色球达人的方案300101") && shows(root, "双色球2026144期") && shows(root, "1个内容"));
         } finally {
             server.stop();
         }
