@@ -132,6 +132,14 @@ public final class Accounts {
         return lastSmsCodes.get(phone);
     }
 
+    /** Sends a new code to phone for what it confirms (written to the log instead of sent); the code. */
+    String sendCode(String phone, String purpose) {
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        lastSmsCodes.put(phone, code);
+        StubServer.log("SMS to " + phone + " (" + purpose + "): " + code);
+        return code;
+    }
+
     /** The login answer: UserLoginResult, RegisterResult and ThirdQuickLoginResult share these keys. */
     public Map<String, Object> loginResult(Account account) {
         return Json.obj("appid", account.appid, "token", newToken(account), "balance", account.coins,
@@ -396,8 +404,8 @@ public final class Accounts {
         return null;
     }
 
-    /** Decrypts a password sent with the public key; any other value is taken as it is. */
-    private String plain(String sent) {
+    /** Decrypts a value sent with the public key; any other value is taken as it is. */
+    String plain(String sent) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (tests and the start example): the recharge endpoints of
  * RechargeApi (the preset amounts, the coin ledger, balance and rewards, coupons and exchange codes,
- * pay ways and recharge orders).
+ * pay ways and recharge orders, bank cards bound with an SMS code).
  */
 package stubserver;
 
@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import stubserver.Call.ApiError;
 
@@ -25,7 +26,11 @@ public final class RechargePart {
     private static final int[][] PAY_ITEMS = {{6, 0, 6}, {18, 0, 18}, {30, 0, 30}, {68, 0, 68}, {128, 0, 128}, {298, 0, 298}};
 
     /** Pay ways: id (1 WeChat, 2 Alipay, 3 bank card, 4 JD), name, callType. */
-    private static final String[][] PAY_WAYS = {{"1", "微信支付", "yw"}, {"2", "支付宝支付", "zfb-duolaimi"}, {"4", "京东钱包支付", "jd"}};
+    private static final String[][] PAY_WAYS = {{"1", "微信支付", "yw"}, {"2", "支付宝支付", "url"}, {"3", "银行卡支付", "yhk"}, {"4", "京东钱包支付", "jd"}};
+    /** The bank ids of the card way's orders: credit and debit cards. */
+    private static final String CREDIT_BANK_ID = "1003", DEBIT_BANK_ID = "1004";
+    /** The banks a card may be bound with: name, code (BankIconMapper's), card types (0 debit, 1 credit, 2 both). */
+    private static final String[][] BANKS = {{"中国工商银行", "ICBC", "2"}, {"中国建设银行", "CCB", "2"}, {"中国农业银行", "ABC", "0"}, {"招商银行", "CMB", "1"}};
     /** Order states of payorderstate.do: 0 waiting for the payment, which never comes. */
     static final int ORDER_WAITING = 0;
 
@@ -35,8 +40,11 @@ public final class RechargePart {
     private final Map<String, List<Map<String, Object>>> coupons = new HashMap<>();
     /** Exchange codes not yet used to their coupon's amount (yuan off). */
     private final Map<String, Integer> exchangeCodes = new HashMap<>();
-    /** Recharge orders by applyId: {customid, money, state}. */
+    /** Recharge orders by applyid: {customid, money, state}; a card order also {card, holder, sessionToken, code}. */
     private final Map<String, Map<String, Object>> orders = new HashMap<>();
+    /** Each account's bound cards (BankCard), and the holder {realName, idCard} they were bound under. */
+    private final Map<String, List<Map<String, Object>>> cards = new HashMap<>();
+    private final Map<String, String[]> holders = new HashMap<>();
     private int nextId = 1;
 
     RechargePart(StubServer server) {
@@ -54,6 +62,9 @@ public final class RechargePart {
         server.route("/custom/rechargelist.do", call -> payWays());
         server.route("/custom/addmoney.do", this::addMoney);
         server.route("/custom/payorderstate.do", this::orderState);
+        server.route("/custom/bankcardlist.do", this::bankCardList);
+        server.route("/custom/bankcardlist_pay.do", call -> banks());
+        server.route("/custom/agreePayment.do", this::agreePayment);
     }
 
     /** A recharge order, or null: {customid, money, state}. */
@@ -128,14 +139,17 @@ public final class RechargePart {
     private Object payWays() {
         List<Object> list = new ArrayList<>();
         for (String[] way : PAY_WAYS) {
-            list.add(Json.obj("id", way[0], "name", way[1], "callType", way[2], "bankId", "10" + way[0]));
+            list.add(Json.obj("id", way[0], "name", way[1], "callType", way[2], "bankId", "10" + way[0],
+                    "creditBankId", CREDIT_BANK_ID, "debitBankId", DEBIT_BANK_ID));
         }
         return Json.obj("bank", Json.obj("list", list));
     }
 
     /**
      * A recharge order: paying is billing, so the order waits for a payment that never comes. The
-     * pay parameters point at a cashier page of this server that takes no payment.
+     * pay parameters point at a cashier page of this server that takes no payment and hands over to
+     * the Alipay app. An order paid by card (cardNo given) sends an SMS code to the card's phone,
+     * which agreePayment checks with the order's sessionToken.
      */
     private synchronized Object addMoney(Call call) throws ApiError {
         Accounts.Account account = call.user();
@@ -144,12 +158,78 @@ public final class RechargePart {
             throw new ApiError(StubServer.FAIL, "充值金额有误");
         }
         String applyId = "R" + (100000 + nextId++);
-        orders.put(applyId, Json.obj("customid", account.customid, "money", money, "state", ORDER_WAITING));
+        Map<String, Object> order = Json.obj("customid", account.customid, "money", money, "state", ORDER_WAITING);
         String cashier = server.host() + "/cashier.html?applyid=" + applyId;
-        return Json.obj("applyId", applyId, "payParam", Json.obj("prepayUrl", cashier,
+        Map<String, Object> payParam = Json.obj("prepayUrl", cashier,
                 "prepayHtml", "<html><body>" + applyId + "</body></html>",
                 "prepayContent", Json.obj("prepayId", applyId, "partnerId", "", "packageValue", "Sign=WXPay",
-                        "nonceStr", applyId, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "")));
+                        "nonceStr", applyId, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""));
+        if (call.param("cardNo") != null) {
+            Map<String, Object> card = card(call);
+            String sessionToken = UUID.randomUUID().toString().replace("-", "");
+            order.put("card", card);
+            order.put("holder", new String[]{server.accounts().plain(call.require("realname")),
+                    server.accounts().plain(call.require("idcard"))});
+            order.put("sessionToken", sessionToken);
+            order.put("code", server.accounts().sendCode((String) card.get("phoneNum"), "银行卡 " + applyId));
+            payParam.put("sessionToken", sessionToken);
+        }
+        orders.put(applyId, order);
+        return Json.obj("applyid", applyId, "payParam", payParam);
+    }
+
+    /** The card of a card order (BankCard): a bank of BANKS that takes the card type (0 debit, 1 credit). */
+    private Map<String, Object> card(Call call) throws ApiError {
+        String cardNo = server.accounts().plain(call.require("cardNo"));
+        String cardType = call.require("cardType");
+        String[] bank = null;
+        for (String[] b : BANKS) {
+            if (b[1].equals(call.param("bankCode")) && (b[2].equals("2") || b[2].equals(cardType))) bank = b;
+        }
+        if (bank == null || !cardNo.matches("\\d{16,19}")) {
+            throw new ApiError(StubServer.FAIL, "暂不支持该银行卡");
+        }
+        return Json.obj("bankId", bank[1], "bankName", bank[0], "bankLogo", "", "cardType", cardType,
+                "cardName", "0".equals(cardType) ? "借记卡" : "信用卡", "cardNo", cardNo, "phoneNum", call.require("phone"));
+    }
+
+    /**
+     * Confirms a card order with the SMS code sent for it: a wrong code is refused; the right one
+     * binds the card to the account. The order still waits: billing is a stand-in.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object agreePayment(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        Map<String, Object> order = orders.get(call.require("applyid"));
+        if (order == null || !account.customid.equals(order.get("customid")) || order.get("code") == null
+                || !order.get("sessionToken").equals(call.param("sessionToken"))) {
+            throw new ApiError(StubServer.FAIL, "订单不存在");
+        }
+        if (!order.get("code").equals(call.require("random"))) {
+            throw new ApiError(StubServer.FAIL, "验证码错误");
+        }
+        order.remove("code");
+        Map<String, Object> card = (Map<String, Object>) order.get("card");
+        List<Map<String, Object>> list = cards.computeIfAbsent(account.customid, k -> new ArrayList<>());
+        if (list.stream().noneMatch(c -> c.get("cardNo").equals(card.get("cardNo")))) list.add(card);
+        holders.putIfAbsent(account.customid, (String[]) order.get("holder"));
+        return null;
+    }
+
+    /** The account's bound cards and their holder (null before the first card). */
+    private synchronized Object bankCardList(Call call) throws ApiError {
+        Accounts.Account account = call.user();
+        String[] holder = holders.getOrDefault(account.customid, new String[2]);
+        return Json.obj("realName", holder[0], "idCard", holder[1],
+                "cardList", new ArrayList<>(cards.getOrDefault(account.customid, new ArrayList<>())));
+    }
+
+    private Object banks() {
+        List<Object> list = new ArrayList<>();
+        for (String[] bank : BANKS) {
+            list.add(Json.obj("bankname", bank[0], "bankcode", bank[1], "cardtype", bank[2]));
+        }
+        return Json.obj("bank", list);
     }
 
     private synchronized Object orderState(Call call) throws ApiError {
