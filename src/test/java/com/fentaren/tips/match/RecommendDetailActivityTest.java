@@ -1,21 +1,28 @@
 package com.fentaren.tips.match;
 
+import static com.fentaren.tips.match.MatchTesting.find;
 import static com.fentaren.tips.match.MatchTesting.open;
 import static com.fentaren.tips.match.MatchTesting.shows;
 import static com.fentaren.tips.match.MatchTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.fentaren.common.CommonTesting;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.match.activity.PayFailedActivity;
 import com.fentaren.tips.match.activity.RecommendDetailActivity;
+import com.fentaren.tips.match.activity.SportsExpertDetailActivity;
 import com.fentaren.tips.recharge.activity.MyCoinActivity;
 import com.fentaren.tips.user.UserTesting;
 
@@ -30,7 +37,8 @@ import org.robolectric.shadows.ShadowWebView;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** A paid tip (/match/tjxq): its reason stays locked until bought; too few coins lead to /match/payfailed and top-up. */
+/** A paid tip (/match/tjxq): its reason stays locked until bought; too few coins lead to /match/payfailed and top-up;
+ * a subscriber of its expert sees the subscription note in place of 支付. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendDetailActivityTest {
 
@@ -63,6 +71,33 @@ public class RecommendDetailActivityTest {
         account.coins = 20;
         pay(tip);
         waitFor("the reason", () -> reason(tip).contains("主队近期状态出色"));
+        assertEquals(2, account.coins);
+    }
+
+    @Test
+    public void aSubscriberSeesTheSubscriptionNoteInPlaceOfPay() {
+        Accounts.Account account = MatchTesting.signIn(server);
+        account.coins = 60;
+        SportsExpertDetailActivity expert = open("/match/expert", SportsExpertDetailActivity.class, "expertId", "2001");
+        ((ViewPager) expert.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitFor("the offer", () -> shows(expert, "足球老炮的订阅服务"));
+        find(expert.getWindow().getDecorView(), "立即支付").performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the subscription", () -> server.matchPart().subscribes(account, "2001"));
+
+        RecommendDetailActivity tip = open("/match/tjxq", RecommendDetailActivity.class, "projid", "200101");
+        waitFor("the subscription note", () -> shows(tip, "已订阅该专家") && reason(tip).contains("主队近期状态出色"));
+        ShadowDialog.reset();
+        View pay = tip.findViewById(R.id.bt_pay);
+        int[] at = new int[2];
+        pay.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + pay.getWidth() / 2f, y = at[1] + pay.getHeight() / 2f;
+        tip.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        tip.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        EventTesting.idle();
+        assertNull("a tap where 支付 sits asks for no payment", ShadowDialog.getLatestDialog());
         assertEquals(2, account.coins);
     }
 
