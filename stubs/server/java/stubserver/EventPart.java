@@ -343,7 +343,7 @@ public final class EventPart {
                     : uses > 0;
             Map<String, Object> e = Json.obj("projId", aiId + m.itemid, "itemId", m.itemid, "aiId", aiId,
                     "name", server.matchPart().equationName(aiId), "desc", model ? "按历史赛果选出稳胆" : "按凯利指数统计同赔赛果",
-                    "type", model ? "0" : "4", "matchState", m.state, "look", open ? 1 : 0, "rqNum", -1,
+                    "type", model ? "1" : "0", "matchState", m.state, "look", open ? 1 : 0, "rqNum", -1,
                     "remainingTimes", model || uses == 0 ? uses : server.startTime() + uses * 86400_000L,
                     "spf", "1.80,3.50,4.40", "rqspf", "3.60,3.40,1.85");
             if (open && model) {

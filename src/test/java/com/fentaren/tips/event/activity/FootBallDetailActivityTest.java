@@ -20,6 +20,7 @@ import com.fentaren.tips.event.fragment.FootballAnalyseFragment;
 import com.fentaren.tips.event.fragment.FootballEquationFragment;
 import com.fentaren.tips.event.fragment.PBPActionsFragment;
 import com.fentaren.tips.event.fragment.PBPLostFragment;
+import com.fentaren.tips.match.activity.EquationDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** A live football match's detail from its route: header, tips, analysis, odds (with a company's changes) and live tabs. */
+/** A live football match's detail from its route: header, tips, analysis, odds (with a company's changes) and live tabs;
+ * the equation tab's model opens with a use, or as a model when none is left. */
 @RunWith(RobolectricTestRunner.class)
 public class FootBallDetailActivityTest {
 
@@ -87,6 +89,22 @@ public class FootBallDetailActivityTest {
         model.findViewById(R.id.match_equation_look).performClick();
         waitFor("the model's pick", () -> find(model, "模型推荐：主胜") != null);
         assertEquals(6, server.matchPart().equationUses(account, "101"));
+    }
+
+    @Test
+    public void aModelWithNoUsesLeftOpensItsPageAsAModel() {
+        EventTesting.signIn(server);
+        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3005").withString("game_gid", "70")
+                .navigation(RuntimeEnvironment.getApplication());
+        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
+
+        ViewPager pages = open(activity, FootballEquationFragment.class).findViewById(R.id.view_pager);
+        View model = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        waitFor("the model", () -> find(model, "稳胆模型") != null);
+        model.findViewById(R.id.match_equation_look).performClick();
+        View page = startNext(EquationDetailActivity.class).getWindow().getDecorView();
+        waitFor("the model's page", () -> find(page, "模型介绍") != null && find(page, "38收米币/7场") != null);
     }
 
     /** Selects the tab holding a fragment of the type, as a tap on its title does; its view. */
