@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class StatusBarUtil {
 
     /** The screen is drawn under the status bar; the bar is black at the given alpha. */
@@ -22,13 +26,16 @@ public class StatusBarUtil {
         window.setStatusBarColor(Color.argb(statusBarAlpha, 0, 0, 0));
     }
 
+    private static final Set<View> OFFSET_VIEWS = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+
     /**
      * As setTranslucent, for a screen whose top is an image; needOffsetView (a toolbar, say) is moved down by the
-     * status bar's height so it doesn't sit under the bar.
+     * status bar's height so it doesn't sit under the bar, once however often it is passed.
      */
     public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         setTranslucent(activity, statusBarAlpha);
-        if (needOffsetView != null && needOffsetView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+        if (needOffsetView != null && needOffsetView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
+                && OFFSET_VIEWS.add(needOffsetView)) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) needOffsetView.getLayoutParams();
             lp.topMargin += statusBarHeight(activity);
             needOffsetView.setLayoutParams(lp);

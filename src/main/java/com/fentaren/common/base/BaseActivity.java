@@ -38,7 +38,8 @@ import java.lang.ref.WeakReference;
  * the @Autowired fields, EventBus registration when useEventBus(), handleIntent(getIntent()),
  * init(savedInstanceState), setContentView(getContentLayoutId()) (which puts the toolbar above the
  * layout unless hideToolBar(), then calls initToolBar(ToolBarHelper) and setStatusBarDarkFont()),
- * initViews(), the status layout around getContentView(), registerReceivers(), loadData().
+ * initViews(), the toolbar's title(), the status layout around getContentView(), registerReceivers(),
+ * loadData().
  */
 public abstract class BaseActivity extends AppCompatActivity implements MvpView2, StatusLayoutManager.OnRetryListener {
 
@@ -67,6 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView2
         init(savedInstanceState);
         setContentView(getContentLayoutId());
         initViews();
+        toolBarHelper.setTitle(title(), null);
         if (getContentView() != null) {
             getMvpViewHelper().setLayoutState(createStatusLayoutManager());
         }
@@ -123,7 +125,6 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView2
     public void setContentView(@LayoutRes int layoutResID) {
         setContentView(getLayoutInflater().inflate(layoutResID, new FrameLayout(this), false));
         toolBarHelper = new ToolBarHelper(this);
-        toolBarHelper.setTitle(title(), null);
         toolBarHelper.setNavigation(navigationIcon(), hideHomeUp());
         initToolBar(toolBarHelper);
         setStatusBarDarkFont();
@@ -175,10 +176,15 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView2
     }
 
     /**
-     * The navigation icon's click; finishes the activity.
+     * The navigation icon's click and the back key; finishes the activity.
      */
     public void onBackClick() {
         finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackClick();
     }
 
     @MenuRes

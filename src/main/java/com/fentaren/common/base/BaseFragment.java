@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.event.EventBusHelper;
@@ -26,9 +27,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Fragment基类. onCreate: ARouter injection, EventBus registration when useEventBus(),
  * handleBundle(getArguments()) when there are arguments. onCreateView inflates
- * getContentLayoutID(). onViewCreated: initTitleBar(view), initViews(view), the status layout
- * around getContentView(), then onFragmentVisibleChange(true) when the fragment is visible to the
- * user. Later visibility changes (setUserVisibleHint, as in a ViewPager) call
+ * getContentLayoutID() into a frame of its own, the fragment's view, once: a later onCreateView
+ * (a pager's page coming back) gives the same view again, with what the fragment built in it.
+ * The first onViewCreated: initTitleBar and initViews (given the layout), the status layout around
+ * getContentView(); each onViewCreated then calls onFragmentVisibleChange(true) when the fragment
+ * is visible to the user. Later visibility changes (setUserVisibleHint, as in a ViewPager) call
  * onFragmentVisibleChange while the view exists. loadData() is only called by subclasses.
  */
 public abstract class BaseFragment extends Fragment implements MvpView2, StatusLayoutManager.OnRetryListener {
@@ -36,6 +39,7 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
     protected final String TAG = getClass().getSimpleName();
 
     private View contentRoot;
+    private boolean viewBuilt;
     private boolean viewCreated;
     private boolean fragmentVisible;
     private ViewHelper mvpViewHelper;
@@ -55,7 +59,17 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        contentRoot = inflater.inflate(getContentLayoutID(), container, false);
+        if (contentRoot == null) {
+            // The status layouts may move the layout within this frame, never the fragment's view.
+            View layout = inflater.inflate(getContentLayoutID(), container, false);
+            contentRoot = new FrameLayout(inflater.getContext());
+            if (layout.getLayoutParams() != null) {
+                contentRoot.setLayoutParams(layout.getLayoutParams());
+            }
+            ((FrameLayout) contentRoot).addView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else if (contentRoot.getParent() != null) {
+            ((ViewGroup) contentRoot.getParent()).removeView(contentRoot);
+        }
         return contentRoot;
     }
 
@@ -63,10 +77,14 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
-        initTitleBar(view);
-        initViews(view);
-        if (getContentView() != null) {
-            getMvpViewHelper().setLayoutState(createStatusLayoutManager());
+        if (!viewBuilt) {
+            viewBuilt = true;
+            View layout = ((ViewGroup) view).getChildAt(0);
+            initTitleBar(layout);
+            initViews(layout);
+            if (getContentView() != null) {
+                getMvpViewHelper().setLayoutState(createStatusLayoutManager());
+            }
         }
         if (getUserVisibleHint()) {
             fragmentVisible = true;
@@ -88,7 +106,6 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
         super.onDestroyView();
         viewCreated = false;
         fragmentVisible = false;
-        contentRoot = null;
     }
 
     @Override

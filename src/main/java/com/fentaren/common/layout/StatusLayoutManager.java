@@ -85,7 +85,8 @@ public class StatusLayoutManager {
 
     /**
      * Puts the content view into a frame that takes its place in the parent, so the status layouts
-     * can cover it whatever the parent is.
+     * can cover it whatever the parent is. A fragment's own view is BaseFragment's frame around its
+     * layout, which this never reaches.
      */
     private boolean ensureContainer() {
         if (container != null) return true;

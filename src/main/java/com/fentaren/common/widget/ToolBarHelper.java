@@ -4,7 +4,7 @@ import android.support.annotation.DrawableRes;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.fentaren.common.R;
 import com.fentaren.common.base.BaseActivity;
@@ -64,8 +64,8 @@ public class ToolBarHelper {
     public void setImmersive() {
         View content = activity.findViewById(R.id.base_content);
         if (content != null) {
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
-            params.topMargin = 0;
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) content.getLayoutParams();
+            params.removeRule(RelativeLayout.BELOW);
             content.setLayoutParams(params);
         }
     }
@@ -86,9 +86,7 @@ public class ToolBarHelper {
             View content = activity.findViewById(R.id.base_content);
             ViewGroup root = content != null ? (ViewGroup) content.getParent() : null;
             if (root != null) {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                params.topMargin = ((ViewGroup.MarginLayoutParams) content.getLayoutParams()).topMargin;
-                root.addView(dropGridMenu, params);
+                root.addView(dropGridMenu, new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) content.getLayoutParams()));
             }
         }
         return dropGridMenu;

@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a list: rows come from getItemLayoutID() and are bound by
- * convert(helper, item, position). A List given to the constructor or refresh is used as it is,
- * so moving items in it and notifying moves the rows.
+ * convert(helper, item, position). The adapter keeps its own copy of the items given to the
+ * constructor or refresh, so its changes (clear, add, remove) leave the caller's list alone.
  */
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder> implements DelegateAdapterApi<T> {
 
@@ -33,10 +33,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
         this.datas = toList(datas);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> List<T> toList(Collection<T> datas) {
-        if (datas == null) return new ArrayList<>();
-        return datas instanceof List ? (List<T>) datas : new ArrayList<>(datas);
+        return datas == null ? new ArrayList<T>() : new ArrayList<>(datas);
     }
 
     @NonNull

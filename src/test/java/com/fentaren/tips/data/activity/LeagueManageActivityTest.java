@@ -25,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /** Custom leagues from the Data tab: add and remove (at least five stay), drag to reorder, saved and shown as tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
 public class LeagueManageActivityTest {
 
     private StubServer server;
@@ -70,7 +72,7 @@ public class LeagueManageActivityTest {
         waitFor("the saved list", () -> CacheHelper.getInstance(RuntimeEnvironment.getApplication())
                 .getAsString("league_list").startsWith("[{\"leagueId\":\"8\""));
 
-        manage.onBackClick();
+        manage.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
         tab.onActivityResult(100, Activity.RESULT_OK, null);
         SlidingTabLayout tabs = title[0].findViewById(R.id.tab_indicator);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
@@ -54,8 +55,13 @@ public class MyCoinActivityTest {
         shadowOf(activity).clickMenuItem(R.id.detail);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CoinDetailActivity.class.getName(), detail.getComponent().getClassName());
-        View ledger = Robolectric.buildActivity(CoinDetailActivity.class, detail).setup().get().getWindow().getDecorView();
-        waitFor("the empty ledger", () -> shows(ledger, "暂无数据"));
+        ActivityController<CoinDetailActivity> screen = Robolectric.buildActivity(CoinDetailActivity.class, detail).setup();
+        View ledger = screen.get().getWindow().getDecorView();
+        // The pager lays the empty page out, and the ledger then leaves for the next screen.
+        waitFor("the empty ledger", () -> shows(ledger, "暂无数据") && EventTesting.find(ledger, "暂无数据").getHeight() > 0);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
