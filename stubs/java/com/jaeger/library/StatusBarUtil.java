@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import java.util.Collections;
@@ -30,20 +31,23 @@ public class StatusBarUtil {
 
     /**
      * As setTranslucent, for a screen whose top is an image; needOffsetView (a toolbar, say) is moved down by the
-     * status bar's height so it doesn't sit under the bar, once however often it is passed.
+     * status bar's height that the window reports (none where the window has no status bar), once however often it
+     * is passed.
      */
     public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         setTranslucent(activity, statusBarAlpha);
         if (needOffsetView != null && needOffsetView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
                 && OFFSET_VIEWS.add(needOffsetView)) {
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) needOffsetView.getLayoutParams();
-            lp.topMargin += statusBarHeight(activity);
-            needOffsetView.setLayoutParams(lp);
+            final ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) needOffsetView.getLayoutParams();
+            final int top = lp.topMargin;
+            needOffsetView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+                @Override
+                public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+                    lp.topMargin = top + insets.getSystemWindowInsetTop();
+                    view.setLayoutParams(lp);
+                    return insets;
+                }
+            });
         }
-    }
-
-    private static int statusBarHeight(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -15,13 +15,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** The masters leaderboards (/match/gao): the football boards rank the experts by seven-day return, streak or hit rate as the server ranks them. */
+/** The masters leaderboards (/match/gao), below the see-through toolbar: the football boards rank the experts by seven-day return, streak or hit rate as the server ranks them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
 public class MatchMasterActivityTest {
 
     private StubServer server;
@@ -46,6 +48,12 @@ public class MatchMasterActivityTest {
         assertTrue(texts.indexOf("亚盘老司机") < texts.indexOf("冷门猎手"));
         assertTrue(texts.indexOf("冷门猎手") < texts.indexOf("足球老炮"));
         assertTrue(texts.contains("七日收益率"));
+        int[] toolbar = new int[2];
+        int[] boards = new int[2];
+        activity.findViewById(R.id.toolbar).getLocationInWindow(toolbar);
+        find(screen, "竞足").getLocationInWindow(boards);
+        assertTrue("the boards' tabs lie below the see-through toolbar",
+                boards[1] >= toolbar[1] + activity.findViewById(R.id.toolbar).getHeight());
 
         find(screen, "命中榜").performClick();
         waitFor("the hit-rate board", () -> MatchTesting.shows(activity, "命中率"));
