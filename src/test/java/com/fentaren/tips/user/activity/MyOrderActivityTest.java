@@ -56,6 +56,19 @@ public class MyOrderActivityTest {
         waitFor("the digital order", () -> shows(root, "双色球达人的方案300101") && shows(root, "双色球2026144期"));
     }
 
+    /** A plan bought before its match: once played, it is listed under 已开赛 with its hit stamp. */
+    @Test
+    public void listsAPlayedPlanUnderStartedWithItsHitStamp() {
+        Accounts.Account account = UserTesting.signIn(server);
+        server.userPart().buy(account, "200102");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        View root = orders.getWindow().getDecorView();
+        EventTesting.find(root, "已开赛").performClick();
+        waitFor("the played plan", () -> shows(root, "足球老炮的精选解读200102")
+                && EventTesting.rowOf(EventTesting.find(root, "200102"), R.id.iv_details_hit)
+                        .findViewById(R.id.iv_details_hit).isShown());
+    }
+
     @Test
     public void listsTheSubscribedExpert() {
         Accounts.Account account = UserTesting.signIn(server);
