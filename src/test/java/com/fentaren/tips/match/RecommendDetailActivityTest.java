@@ -115,9 +115,10 @@ public class RecommendDetailActivityTest {
         assertEquals(2, account.coins);
     }
 
-    /** The reason page's text as loaded ("" while locked). */
+    /** The reason page's text as loaded ("" while locked, or before the reason's page is added). */
     private static String reason(RecommendDetailActivity tip) {
-        ShadowWebView.LoadData data = shadowOf((WebView) tip.findViewById(R.id.wv_recommend)).getLastLoadData();
+        WebView page = tip.findViewById(R.id.wv_recommend);
+        ShadowWebView.LoadData data = page == null ? null : shadowOf(page).getLastLoadData();
         return data == null ? "" : data.data;
     }
 
