@@ -187,7 +187,7 @@ public final class EventPart {
         }
     }
 
-    private List<Match> select(String lids, int gameType, String gameid, int type, Accounts.Account user) {
+    List<Match> select(String lids, int gameType, String gameid, int type, Accounts.Account user) {
         Set<String> leagues = new HashSet<>();
         for (String lid : lids.split(",")) {
             if (!lid.trim().isEmpty()) leagues.add(lid.trim());
@@ -245,9 +245,18 @@ public final class EventPart {
                 "hscore", m.hscore, "gscore", m.gscore, "hhscore", m.hhscore, "hgscore", m.hgscore,
                 "matchTime", m.matchTime, "matchState", m.state, "progressTime", m.progressTime,
                 "matchDayStr", day(m.matchTime), "follow", user != null && follows(user).contains(m.itemid) ? 1 : 0,
-                "projs", FOOTBALL.equals(m.gameid) && "3001".equals(m.itemid) ? 2 : 0, "rid", m.rid,
+                "projs", plans(m), "rid", m.rid,
                 "spf", m.jc ? "1.80,3.50,4.40" : "", "isNCAA", 0);
         return o;
+    }
+
+    /** The number of MatchPart's plans on the match. */
+    private int plans(Match m) {
+        int n = 0;
+        for (MatchPart.Plan plan : server.matchPart().plans()) {
+            if (server.matchPart().match(plan) == m) n++;
+        }
+        return n;
     }
 
     /** The item ids of the football matches the account follows. */
@@ -380,23 +389,18 @@ public final class EventPart {
         return o;
     }
 
-    /** Expert tips about one match (RecommendList). */
+    /** Expert tips about one match (RecommendList): MatchPart's plans on it, of one game (gameid) when asked. */
     private Object plansByMatch(Call call) {
         Match m = match(call.param("itemid", ""));
+        String gameid = call.param("gameid", "");
         List<Object> list = new ArrayList<>();
-        if (m != null && "3001".equals(m.itemid)) {
-            list.add(plan("7001", "8001", "老马看球", m, "红狮主场稳胜", 0));
-            list.add(plan("7002", "8002", "数据控阿杰", m, "蓝鹰客场不败", 18));
+        for (MatchPart.Plan plan : server.matchPart().plans()) {
+            if (server.matchPart().match(plan) == m && (gameid.isEmpty() || plan.gameid.equals(gameid))) {
+                list.add(server.matchPart().planJson(plan, optionalUser(call)));
+            }
         }
         int pageNum = call.intParam("pageNum", 1);
         return Json.obj("list", pageNum == 1 ? list : new ArrayList<>(), "total", list.size());
-    }
-
-    private Map<String, Object> plan(String projid, String userid, String nick, Match m, String title, double price) {
-        return Json.obj("projid", projid, "userid", userid, "nickid", nick, "photo", "", "gameid", "70",
-                "title", title, "price", price, "pubdate", String.valueOf(m.matchTime - 7200_000L),
-                "match", m.hname + " VS " + m.gname, "matchtime", String.valueOf(m.matchTime), "matches", 1, "state", 0,
-                "hit", -1, "special", 1, "level", 1, "type", 1);
     }
 
     /** The equation aiId on the match (EquationMatchEntity): none unless a 竞足 football match. */

@@ -19,12 +19,12 @@ import stubserver.Call.ApiError;
  * (71); the last one offers no subscription. Each has six plans, paid and free, not started and
  * finished (so a football list of all plans runs to a second page of 20); a football expert has two
  * more on the handicap (让球, 68). These are the sports plans of every page, UserPart's follows and
- * orders included. A plan's reason and picks are kept back until the account bought it or
+ * orders included, each on one of {@link EventPart}'s matches (a finished plan on a finished one). A plan's reason and picks are kept back until the account bought it or
  * subscribes to its expert; a free plan's are given to any logged-in account. Buying spends the
  * account's coins, less the amount of an unused coupon (couponId at step one), which is then used;
  * too few answers {@link #BALANCE_SHORT} with the balance.
  * Equations: two models (aiType 1) and two tools (aiType 0); a new account has opened none, and
- * then sees only the first of an equation's matches.
+ * then sees only the first of an equation's matches (EventPart's 竞足 matches).
  */
 public final class MatchPart {
 
@@ -155,6 +155,16 @@ public final class MatchPart {
     /** Every sports plan. */
     List<Plan> plans() {
         return plans;
+    }
+
+    /** The event part's match a plan is on: a finished one for a finished plan, else one not started. */
+    EventPart.Match match(Plan plan) {
+        List<EventPart.Match> list = new ArrayList<>();
+        for (EventPart.Match m : server.eventPart().matches) {
+            if (m.gameid.equals(plan.gameid.equals("71") ? EventPart.BASKETBALL : EventPart.FOOTBALL)
+                    && (plan.state == 1 ? m.finished() : !m.started())) list.add(m);
+        }
+        return list.get(plan.index % list.size());
     }
 
     /** Whether account bought the plan. */
@@ -432,13 +442,13 @@ public final class MatchPart {
         Equation equation = equation(call.require("aiId"));
         Accounts.Account account = viewer(call);
         List<Map<String, Object>> all = new ArrayList<>();
-        long day0 = System.currentTimeMillis() / DAY * DAY;
-        for (int i = 0; i < 5; i++) {
-            long day = history ? day0 - (1 + i / 2) * DAY : day0 + (i / 2) * DAY;
-            all.add(Json.obj("itemid", equation.id + "0" + i, "lid", "36", "ln", "英超", "name", "周" + (i + 1) + "00" + i,
-                    "hid", "1" + i, "gid", "2" + i, "hname", "主队" + (i + 1), "gname", "客队" + (i + 1), "hicon", "", "gicon", "",
-                    "matchTime", day + 20 * 3600_000L, "matchState", history ? 4 : 0, "hit", history ? i % 2 : -1,
-                    "content", Json.write(Json.obj("currentNum", i % 3, "maxNum", 3 + i)), "day", day));
+        for (EventPart.Match m : server.eventPart().select("", 1, EventPart.FOOTBALL, history ? 1 : 0, null)) {
+            int i = all.size();
+            Map<String, Object> match = server.eventPart().json(m, null);
+            match.put("hit", history ? (m.hscore > m.gscore ? 1 : 0) : -1);
+            match.put("content", Json.write(Json.obj("currentNum", i % 3, "maxNum", 3 + i)));
+            match.put("day", m.matchTime / DAY * DAY);
+            all.add(match);
         }
         int total = all.size();
         if (!history && (account == null || equationUses(account, equation.id) == 0)) {
@@ -585,14 +595,15 @@ public final class MatchPart {
     Map<String, Object> planJson(Plan plan, Accounts.Account account) {
         UserPart.Expert expert = plan.expert;
         int n = number(expert);
+        EventPart.Match m = match(plan);
         return Json.obj("projid", plan.projid, "userid", expert.userid, "nickid", expert.nick, "photo", "",
                 "gameid", plan.gameid, "label", label(plan.gameid),
                 "title", expert.nick + (plan.price == 0 ? "的免费解读" : "的精选解读") + plan.projid,
                 "price", plan.price, "refund", 0, "state", plan.state == 1 ? 4 : 0, "hit", plan.state == 1 ? 1 : -1,
                 "pubdate", String.valueOf(plan.pubTime), "pubDate", String.valueOf(plan.pubTime),
-                "match", Json.write(Json.obj("hn", "主队" + n, "gn", "客队" + n, "name", "周二00" + n, "leagueName", league(plan),
-                        "mt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(plan.pubTime + 6 * 3600_000L)))),
-                "matchtime", String.valueOf(plan.pubTime + 6 * 3600_000L), "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
+                "match", Json.write(Json.obj("hn", m.hname, "gn", m.gname, "name", server.eventPart().json(m, null).get("name"),
+                        "leagueName", m.ln, "mt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(m.matchTime)))),
+                "matchtime", String.valueOf(m.matchTime), "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
                 "special", 1, "level", 1, "type", 1, "lastpub", 10, "lasthit", 5 + n % 4, "lasthitrate", (5 + n % 4) / 10.0,
                 "keephit", n % 4);
     }
@@ -601,17 +612,14 @@ public final class MatchPart {
         return gameid.equals("71") ? "竞彩篮球" : "竞彩足球";
     }
 
-    private static String league(Plan plan) {
-        return plan.gameid.equals("71") ? "NBA" : "英超";
-    }
-
-    /** The plan's match (as in its row); the pick (code) only when the content is open. */
+    /** The plan's match (as in its row); the pick (code) only when the content is open, a finished plan's the result. */
     private Map<String, Object> matchJson(Plan plan, boolean open) {
-        int n = number(plan.expert);
-        return Json.obj("itemid", plan.projid + "1", "hid", "11", "gid", "12", "hn", "主队" + n, "gn", "客队" + n, "name", "周二00" + n,
-                "leagueName", league(plan), "mt", plan.pubTime + 6 * 3600_000L,
-                "state", plan.state == 1 ? 4 : 0, "cancel", 0, "score", plan.state == 1 ? "2:1" : "",
-                "code", open ? "spf=3" : "", "hit", plan.state == 1 ? 1 : -1,
+        EventPart.Match m = match(plan);
+        return Json.obj("itemid", m.itemid, "hid", m.hid, "gid", m.gid, "hn", m.hname, "gn", m.gname,
+                "name", server.eventPart().json(m, null).get("name"), "leagueName", m.ln, "mt", m.matchTime,
+                "state", plan.state == 1 ? 4 : 0, "cancel", 0, "score", plan.state == 1 ? m.hscore + ":" + m.gscore : "",
+                "code", open ? "spf=" + (plan.state == 0 || m.hscore > m.gscore ? 3 : m.hscore == m.gscore ? 1 : 0) : "",
+                "hit", plan.state == 1 ? 1 : -1,
                 "spf", "1.85,3.20,4.10", "rqspf", "3.60,3.40,1.90", "rq", "-1", "dxf", "1.90,1.90", "sf", "1.70,2.05",
                 "rfsf", "1.85,1.85", "position1", "-3.5", "position2", "215.5", "positionrq", "-0.5", "yprq", "1.95,1.90",
                 "positiondxq", "2.5", "ypdxq", "1.90,1.95");

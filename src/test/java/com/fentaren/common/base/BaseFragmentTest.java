@@ -50,13 +50,13 @@ public class BaseFragmentTest {
     public void theHomePlansAndTheExpertTabsComeBack() {
         ARouter.getInstance().build("/app/main").navigation();
         root = EventTesting.startNext(MainActivity.class).getWindow().getDecorView();
-        waitFor("the plans", () -> laidOut("主队0 VS 客队0"));
+        waitFor("the plans", () -> laidOut("蓝鹰 VS 金狐"));
         tab("专家");
         waitFor("the experts", () -> laidOut("足球老炮"));
         tab("我的");
         tab("专家");
         waitFor("the experts again", () -> laidOut("足球老炮") && laidOut("篮球"));
         tab("首页");
-        waitFor("the plans again", () -> laidOut("主队0 VS 客队0"));
+        waitFor("the plans again", () -> laidOut("蓝鹰 VS 金狐"));
     }
 }

@@ -57,8 +57,8 @@ public class EquationDetailActivityTest {
         EquationDetailActivity page = EventTesting.startNext(EquationDetailActivity.class);
         waitFor("the offer", () -> shows(page, "38收米币/7场"));
         ((ViewPager) page.findViewById(R.id.equation_view_pager)).setCurrentItem(1);
-        waitFor("the first match", () -> shows(page, "主队1"));
-        assertFalse(shows(page, "主队2"));
+        waitFor("the first match", () -> shows(page, "红狮"));
+        assertFalse(shows(page, "银狼"));
 
         assertTrue(pay(page).contains("仍需支付"));
         waitFor("the pay ways", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -68,13 +68,13 @@ public class EquationDetailActivityTest {
         payWays.dismiss();
         account.coins = 40;
         pay(page);
-        waitFor("all its matches", () -> shows(page, "主队2"));
+        waitFor("all its matches", () -> shows(page, "银狼"));
         assertEquals(7, server.matchPart().equationUses(account, "101"));
         assertEquals(2, account.coins);
 
         page.findViewById(R.id.equation_record_history).performClick();
         EquationRecordActivity history = EventTesting.startNext(EquationRecordActivity.class);
-        waitFor("the past matches", () -> shows(history, "客队1"));
+        waitFor("the past matches", () -> shows(history, "白鸽"));
     }
 
     /** Taps pay on the service tab and confirms; the confirmation's message. */

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 
 import com.fentaren.common.CommonTesting;
 import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.event.activity.FootBallDetailActivity;
 import com.fentaren.tips.match.activity.PayFailedActivity;
 import com.fentaren.tips.match.activity.RecommendDetailActivity;
 import com.fentaren.tips.match.activity.SportsExpertDetailActivity;
@@ -38,7 +39,7 @@ import stubserver.Accounts;
 import stubserver.StubServer;
 
 /** A paid tip (/match/tjxq): its reason stays locked until bought; too few coins lead to /match/payfailed and top-up;
- * a coupon lowers the price; a subscriber of its expert sees the subscription note in place of 支付. */
+ * a coupon lowers the price; a subscriber of its expert sees the subscription note in place of 支付; its match opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendDetailActivityTest {
 
@@ -113,6 +114,15 @@ public class RecommendDetailActivityTest {
         EventTesting.idle();
         assertNull("a tap where 支付 sits asks for no payment", ShadowDialog.getLatestDialog());
         assertEquals(2, account.coins);
+    }
+
+    @Test
+    public void theTipsMatchOpensItsDetail() {
+        RecommendDetailActivity tip = open("/match/tjxq", RecommendDetailActivity.class, "projid", "200101");
+        waitFor("the match", () -> shows(tip, "金狐"));
+        tip.findViewById(R.id.rl_match).performClick();
+        FootBallDetailActivity match = EventTesting.startNext(FootBallDetailActivity.class);
+        waitFor("its header", () -> shows(match, "金狐") && shows(match, "英超"));
     }
 
     /** The reason page's text as loaded ("" while locked, or before the reason's page is added). */

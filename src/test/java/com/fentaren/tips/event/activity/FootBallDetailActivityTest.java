@@ -67,9 +67,6 @@ public class FootBallDetailActivityTest {
         waitFor("the live events and all stats", () -> find(live, "王刚") != null && find(live, "45+2") != null
                 && stats.getChildCount() == 9);
 
-        View tips = open(activity, EventReadFootballFragment.class);
-        waitFor("the tips about the match", () -> find(tips, "红狮主场稳胜") != null);
-
         View analysis = open(activity, FootballAnalyseFragment.class);
         waitFor("the analysis", () -> find(analysis, "历史交锋") != null);
 
@@ -93,11 +90,14 @@ public class FootBallDetailActivityTest {
     }
 
     @Test
-    public void upcomingMatchShowsItsAnalysisAndOdds() {
+    public void upcomingMatchShowsItsTipsAnalysisAndOdds() {
         ARouter.getInstance().build("/event/detail/football").withString("item_id", "3005").withString("game_gid", "70")
                 .navigation(RuntimeEnvironment.getApplication());
         FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
+
+        View tips = open(activity, EventReadFootballFragment.class);
+        waitFor("the tips about the match", () -> find(tips, "足球老炮的精选解读200101") != null);
 
         View analysis = open(activity, FootballAnalyseFragment.class);
         waitFor("the standings of both teams", () -> find(analysis, "20/19") != null && find(analysis, "22/15") != null);
@@ -114,6 +114,9 @@ public class FootBallDetailActivityTest {
         FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
 
+        View tips = open(activity, EventReadFootballFragment.class);
+        waitFor("the tips about the match", () -> find(tips, "足球老炮的精选解读200101") != null);
+
         ViewPager pages = open(activity, FootballEquationFragment.class).findViewById(R.id.view_pager);
         View model = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
         waitFor("the model's cover", () -> find(model, "模型剩余次数：7") != null);
@@ -129,6 +132,9 @@ public class FootBallDetailActivityTest {
                 .navigation(RuntimeEnvironment.getApplication());
         FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
+
+        View tips = open(activity, EventReadFootballFragment.class);
+        waitFor("the tips about the match", () -> find(tips, "足球老炮的精选解读200101") != null);
 
         ViewPager pages = open(activity, FootballEquationFragment.class).findViewById(R.id.view_pager);
         View model = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();

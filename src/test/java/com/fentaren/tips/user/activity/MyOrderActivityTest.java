@@ -51,7 +51,7 @@ public class MyOrderActivityTest {
         buy(account, "/digital/recommend/detail", DigitalRecommendDetailActivity.class, "300101", 44);
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         View root = orders.getWindow().getDecorView();
-        waitFor("the sports order", () -> shows(root, "足球老炮的精选解读200104") && shows(root, "主队0 VS 客队0") && shows(root, "竞足"));
+        waitFor("the sports order", () -> shows(root, "足球老炮的精选解读200104") && shows(root, "青蛇 VS 灰熊") && shows(root, "竞足"));
         ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitFor("the digital order", () -> shows(root, "双色球达人的方案300101") && shows(root, "双色球2026144期"));
     }

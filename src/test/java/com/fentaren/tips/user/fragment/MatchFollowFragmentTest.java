@@ -61,6 +61,6 @@ public class MatchFollowFragmentTest {
         assertEquals(new HashSet<>(Arrays.asList("2002", "2003", "2004", "2005", "2006")), server.userPart().follows(account, false));
         waitFor("the followed experts' page", () -> shows(root, "查看全部") && shows(root, "篮下先生的精选解读200201"));
         // The plan's match and hit rate, as the plan lists show them (篮下先生 hit 6 of his last 10).
-        assertTrue(shows(root, "客队1 VS 主队1") && shows(root, "近10中6") && EventTesting.texts(root).contains("60"));
+        assertTrue(shows(root, "火焰牛 VS 飞鹰") && shows(root, "近10中6") && EventTesting.texts(root).contains("60"));
     }
 }

@@ -44,7 +44,7 @@ public class MainHomeFragmentTest {
     public void offlineTheHomeShowsTheNoNetworkViewThatLeadsToHelp() {
         ARouter.getInstance().build("/app/main").navigation();
         View root = EventTesting.startNext(MainActivity.class).getWindow().getDecorView();
-        waitFor("the plans", () -> find(root, "主队0 VS 客队0") != null);
+        waitFor("the plans", () -> find(root, "蓝鹰 VS 金狐") != null);
         Context app = RuntimeEnvironment.getApplication();
         // The first change is the one the system reports as the screen registers; the second goes offline.
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

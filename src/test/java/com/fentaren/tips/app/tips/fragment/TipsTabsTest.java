@@ -69,7 +69,7 @@ public class TipsTabsTest {
         openTab("首页");
         waitFor("the home header", () -> shows(root, "周末焦点战前瞻") && shows(root, "高手推荐"));
         assertEquals(2, ((ScaleBanner) root.findViewById(R.id.scale_banner)).getItemCount());
-        waitFor("the plans", () -> shows(root, "主队0 VS 客队0"));
+        waitFor("the plans", () -> shows(root, "蓝鹰 VS 金狐"));
         // 让球 (gameid 68) lists the handicap plans, and only those.
         find(root.findViewById(R.id.tab_indicator), "让球").performClick();
         ViewPager pager = root.findViewById(R.id.vp_recommend);
