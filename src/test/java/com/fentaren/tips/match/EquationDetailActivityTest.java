@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Accounts;
@@ -33,6 +34,7 @@ import stubserver.StubServer;
 
 /** Equations (/match/equation): a model's page shows one match until opened with coins; too few coins top up first; its history. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class EquationDetailActivityTest {
 
     private StubServer server;
@@ -56,6 +58,10 @@ public class EquationDetailActivityTest {
                 .findViewById(R.id.equation_look).performClick();
         EquationDetailActivity page = EventTesting.startNext(EquationDetailActivity.class);
         waitFor("the offer", () -> shows(page, "38收米币/7场"));
+        int[] info = new int[2], tabs = new int[2];
+        page.findViewById(R.id.equation_info).getLocationInWindow(info);
+        page.findViewById(R.id.equation_tab_indicator).getLocationInWindow(tabs);
+        assertTrue("the tabs lie below the model's info", tabs[1] >= info[1] + page.findViewById(R.id.equation_info).getHeight());
         ((ViewPager) page.findViewById(R.id.equation_view_pager)).setCurrentItem(1);
         waitFor("the first match", () -> shows(page, "红狮"));
         assertFalse(shows(page, "银狼"));

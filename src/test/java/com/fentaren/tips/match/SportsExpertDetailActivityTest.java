@@ -52,6 +52,10 @@ public class SportsExpertDetailActivityTest {
         SportsExpertDetailActivity page = open("/match/expert", SportsExpertDetailActivity.class, "expertId", "2001");
         waitFor("the header and plans", () -> shows(page, "100人已关注") && shows(page, "足球老炮的精选解读200101"));
         assertTrue(MatchTesting.texts(page.getWindow().getDecorView()).contains("50"));
+        int[] tabs = new int[2], plans = new int[2];
+        page.findViewById(R.id.tab_indicator).getLocationInWindow(tabs);
+        page.findViewById(R.id.view_pager).getLocationInWindow(plans);
+        assertTrue("the plans lie below the header's tabs", plans[1] >= tabs[1] + page.findViewById(R.id.tab_indicator).getHeight());
 
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitFor("the offer", () -> shows(page, "足球老炮的订阅服务"));
