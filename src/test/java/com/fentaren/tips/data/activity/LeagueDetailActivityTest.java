@@ -3,6 +3,8 @@ package com.fentaren.tips.data.activity;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -133,6 +135,9 @@ public class LeagueDetailActivityTest {
             String text = shown[i];
             waitFor(text, () -> shows(screen, text));
         }
+        assertFalse("the coach has no match figures", EventTesting.rowOf(find(screen, "周教练"), R.id.player_action_1)
+                .findViewById(R.id.player_action_1).isShown());
+        assertTrue(shows(screen, "出场 3"));
 
         LeagueDetailActivity cba = open("71", "5");
         waitFor("the CBA standings", () -> shows(cba.getWindow().getDecorView(), "飞龙"));
