@@ -66,6 +66,10 @@ public class UserActionActivityTest {
         RecyclerView moments = activity.findViewById(R.id.mViewPager).findViewById(R.id.mRecyclerView);
         waitFor("the user's moments", () -> FeedsTesting.row(moments, 1) != null);
         assertTrue(((TextView) FeedsTesting.row(moments, 1).findViewById(R.id.contentTv)).getText().toString().startsWith("铁人的第"));
+        int[] button = new int[2], tabs = new int[2];
+        follow.getLocationInWindow(button);
+        activity.findViewById(R.id.tabLayout).getLocationInWindow(tabs);
+        assertTrue("the follow button lies above the tabs", button[1] + follow.getHeight() <= tabs[1]);
         // sharing a moment: the sheet's WeChat share fails on the stand-in (no WeChat app)
         FeedsTesting.row(moments, 1).findViewById(R.id.shareImageView).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
