@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -81,6 +82,8 @@ public class UserActionActivityTest {
         waitFor("the follow", () -> community.userById("u2").following.contains("u5"));
         waitFor("the new state", () -> "已关注".equals(follow.getText().toString()));
         assertEquals("1 粉丝", ((TextView) activity.findViewById(R.id.usermomentFanTv)).getText().toString());
+        ((AppBarLayout) activity.findViewById(R.id.appBar)).setExpanded(false, false);
+        waitFor("the collapsed header's title", () -> "铁人".equals(((TextView) activity.findViewById(R.id.mTitleTv)).getText().toString()));
 
         activity.findViewById(R.id.usermomentFanTv).performClick();
         FansOrFollowActivity fans = startNext(FansOrFollowActivity.class);
