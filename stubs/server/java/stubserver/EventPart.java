@@ -9,7 +9,6 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,6 +82,11 @@ public final class EventPart {
 
         boolean started() {
             return state != 0;
+        }
+
+        /** The result as the picks name it: 3 a home win, 1 a draw, 0 an away win. */
+        int result() {
+            return hscore > gscore ? 3 : hscore == gscore ? 1 : 0;
         }
     }
 
@@ -239,24 +243,19 @@ public final class EventPart {
     }
 
     Map<String, Object> json(Match m, Accounts.Account user) {
-        Map<String, Object> o = Json.obj("itemid", m.itemid, "lid", m.lid, "ln", m.ln, "name", "周" + "一二三四五六日".charAt(
-                        (dayOfWeek(m.matchTime) + 5) % 7) + m.itemid.substring(1),
+        Map<String, Object> o = Json.obj("itemid", m.itemid, "lid", m.lid, "ln", m.ln, "name", name(m),
                 "hid", m.hid, "gid", m.gid, "hname", m.hname, "gname", m.gname, "hicon", "", "gicon", "",
                 "hscore", m.hscore, "gscore", m.gscore, "hhscore", m.hhscore, "hgscore", m.hgscore,
                 "matchTime", m.matchTime, "matchState", m.state, "progressTime", m.progressTime,
                 "matchDayStr", day(m.matchTime), "follow", user != null && follows(user).contains(m.itemid) ? 1 : 0,
-                "projs", plans(m), "rid", m.rid,
+                "projs", server.matchPart().plansOn(m).size(), "rid", m.rid,
                 "spf", m.jc ? "1.80,3.50,4.40" : "", "isNCAA", 0);
         return o;
     }
 
-    /** The number of MatchPart's plans on the match. */
-    private int plans(Match m) {
-        int n = 0;
-        for (MatchPart.Plan plan : server.matchPart().plans()) {
-            if (server.matchPart().match(plan) == m) n++;
-        }
-        return n;
+    /** The match's number as the rows show it: its weekday and its item id less the first digit (周三001). */
+    String name(Match m) {
+        return "周" + "一二三四五六日".charAt((dayOfWeek(m.matchTime) + 5) % 7) + m.itemid.substring(1);
     }
 
     /** The item ids of the football matches the account follows. */
@@ -304,11 +303,7 @@ public final class EventPart {
             }
         }
         StubServer.log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + (body == null ? " -> 404" : " -> league page"));
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (body != null) out.write(body);
-        }
+        StubServer.send(exchange, body == null ? 404 : 200, "application/json;charset=UTF-8", body == null ? new byte[0] : body);
     }
 
     /** type 1 follows the match, 0 unfollows it; the answer carries the new state. */
@@ -394,10 +389,8 @@ public final class EventPart {
         Match m = match(call.param("itemid", ""));
         String gameid = call.param("gameid", "");
         List<Object> list = new ArrayList<>();
-        for (MatchPart.Plan plan : server.matchPart().plans()) {
-            if (server.matchPart().match(plan) == m && (gameid.isEmpty() || plan.gameid.equals(gameid))) {
-                list.add(server.matchPart().planJson(plan, optionalUser(call)));
-            }
+        for (MatchPart.Plan plan : server.matchPart().plansOn(m)) {
+            if (gameid.isEmpty() || plan.gameid.equals(gameid)) list.add(server.matchPart().planJson(plan, optionalUser(call)));
         }
         int pageNum = call.intParam("pageNum", 1);
         return Json.obj("list", pageNum == 1 ? list : new ArrayList<>(), "total", list.size());
@@ -420,7 +413,7 @@ public final class EventPart {
                     "spf", "1.80,3.50,4.40", "rqspf", "3.60,3.40,1.85");
             if (open && model) {
                 e.put("recommendResult", "SPF>SPF=3");
-                if (m.finished()) e.put("hitResult", m.hscore > m.gscore ? "SPF=3" : m.hscore == m.gscore ? "SPF=1" : "SPF=0");
+                if (m.finished()) e.put("hitResult", "SPF=" + m.result());
             } else if (open) {
                 e.put("contentObj", Json.obj("spf", Json.obj("totalNum", 126, "winPercent", 0.52, "tiePercent", 0.27, "losePercent", 0.21)));
             }

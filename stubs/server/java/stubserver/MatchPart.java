@@ -167,6 +167,15 @@ public final class MatchPart {
         return list.get(plan.index % list.size());
     }
 
+    /** The plans on an event part's match. */
+    List<Plan> plansOn(EventPart.Match m) {
+        List<Plan> list = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (match(plan) == m) list.add(plan);
+        }
+        return list;
+    }
+
     /** Whether account bought the plan. */
     public boolean hasBought(Accounts.Account account, String projid) {
         return bought(account).contains(projid);
@@ -258,10 +267,7 @@ public final class MatchPart {
         String couponId = call.param("couponId", "");
         int relief = 0;
         if (!couponId.isEmpty()) {
-            Map<String, Object> coupon = null;
-            for (Map<String, Object> unused : server.rechargePart().coupons(account, 0)) {
-                if (couponId.equals(unused.get("couponId"))) coupon = unused;
-            }
+            Map<String, Object> coupon = server.rechargePart().unusedCoupon(account, couponId);
             if (coupon == null) {
                 throw new ApiError(StubServer.FAIL, "优惠券不可用");
             }
@@ -445,7 +451,7 @@ public final class MatchPart {
         for (EventPart.Match m : server.eventPart().select("", 1, EventPart.FOOTBALL, history ? 1 : 0, null)) {
             int i = all.size();
             Map<String, Object> match = server.eventPart().json(m, null);
-            match.put("hit", history ? (m.hscore > m.gscore ? 1 : 0) : -1);
+            match.put("hit", history ? (m.result() == 3 ? 1 : 0) : -1);
             match.put("content", Json.write(Json.obj("currentNum", i % 3, "maxNum", 3 + i)));
             match.put("day", m.matchTime / DAY * DAY);
             all.add(match);
@@ -601,7 +607,7 @@ public final class MatchPart {
                 "title", expert.nick + (plan.price == 0 ? "的免费解读" : "的精选解读") + plan.projid,
                 "price", plan.price, "refund", 0, "state", plan.state == 1 ? 4 : 0, "hit", plan.state == 1 ? 1 : -1,
                 "pubdate", String.valueOf(plan.pubTime), "pubDate", String.valueOf(plan.pubTime),
-                "match", Json.write(Json.obj("hn", m.hname, "gn", m.gname, "name", server.eventPart().json(m, null).get("name"),
+                "match", Json.write(Json.obj("hn", m.hname, "gn", m.gname, "name", server.eventPart().name(m),
                         "leagueName", m.ln, "mt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(m.matchTime)))),
                 "matchtime", String.valueOf(m.matchTime), "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
                 "special", 1, "level", 1, "type", 1, "lastpub", 10, "lasthit", 5 + n % 4, "lasthitrate", (5 + n % 4) / 10.0,
@@ -616,9 +622,9 @@ public final class MatchPart {
     private Map<String, Object> matchJson(Plan plan, boolean open) {
         EventPart.Match m = match(plan);
         return Json.obj("itemid", m.itemid, "hid", m.hid, "gid", m.gid, "hn", m.hname, "gn", m.gname,
-                "name", server.eventPart().json(m, null).get("name"), "leagueName", m.ln, "mt", m.matchTime,
+                "name", server.eventPart().name(m), "leagueName", m.ln, "mt", m.matchTime,
                 "state", plan.state == 1 ? 4 : 0, "cancel", 0, "score", plan.state == 1 ? m.hscore + ":" + m.gscore : "",
-                "code", open ? "spf=" + (plan.state == 0 || m.hscore > m.gscore ? 3 : m.hscore == m.gscore ? 1 : 0) : "",
+                "code", open ? "spf=" + (plan.state == 0 ? 3 : m.result()) : "",
                 "hit", plan.state == 1 ? 1 : -1,
                 "spf", "1.85,3.20,4.10", "rqspf", "3.60,3.40,1.90", "rq", "-1", "dxf", "1.90,1.90", "sf", "1.70,2.05",
                 "rfsf", "1.85,1.85", "position1", "-3.5", "position2", "215.5", "positionrq", "-0.5", "yprq", "1.95,1.90",

@@ -91,15 +91,20 @@ public final class RechargePart {
         return coupon;
     }
 
+    /** The account's unused coupon couponId, or null. */
+    public synchronized Map<String, Object> unusedCoupon(Accounts.Account account, String couponId) {
+        for (Map<String, Object> coupon : coupons(account, 0)) {
+            if (coupon.get("couponId").equals(couponId)) return coupon;
+        }
+        return null;
+    }
+
     /** Marks the account's unused coupon couponId used (a purchase took it); false if it has no such coupon. */
     public synchronized boolean useCoupon(Accounts.Account account, String couponId) {
-        for (Map<String, Object> coupon : coupons(account, 0)) {
-            if (coupon.get("couponId").equals(couponId)) {
-                coupon.put("state", 1);
-                return true;
-            }
-        }
-        return false;
+        Map<String, Object> coupon = unusedCoupon(account, couponId);
+        if (coupon == null) return false;
+        coupon.put("state", 1);
+        return true;
     }
 
     /** Rewards an expert's plan from the balance: too few coins refuse and leave it untouched. */

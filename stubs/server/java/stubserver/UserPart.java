@@ -205,8 +205,9 @@ public final class UserPart {
             }
         } else {
             for (MatchPart.Plan plan : server.matchPart().plans()) {
+                if (!follows.contains(plan.expert.userid)) continue;
                 Map<String, Object> json = server.matchPart().planJson(plan, account);
-                if (follows.contains(plan.expert.userid) && inState(call, json, digital)) all.add(json);
+                if (inState(call, json, digital)) all.add(json);
             }
         }
         return Json.obj("total", all.size(), "list", slice(call, all));

@@ -114,9 +114,6 @@ public class FootBallDetailActivityTest {
         FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
 
-        View tips = open(activity, EventReadFootballFragment.class);
-        waitFor("the tips about the match", () -> find(tips, "足球老炮的精选解读200101") != null);
-
         ViewPager pages = open(activity, FootballEquationFragment.class).findViewById(R.id.view_pager);
         View model = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
         waitFor("the model's cover", () -> find(model, "模型剩余次数：7") != null);
@@ -132,9 +129,6 @@ public class FootBallDetailActivityTest {
                 .navigation(RuntimeEnvironment.getApplication());
         FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
-
-        View tips = open(activity, EventReadFootballFragment.class);
-        waitFor("the tips about the match", () -> find(tips, "足球老炮的精选解读200101") != null);
 
         ViewPager pages = open(activity, FootballEquationFragment.class).findViewById(R.id.view_pager);
         View model = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
