@@ -84,6 +84,11 @@ public class UserActionActivityTest {
         assertEquals("1 粉丝", ((TextView) activity.findViewById(R.id.usermomentFanTv)).getText().toString());
         ((AppBarLayout) activity.findViewById(R.id.appBar)).setExpanded(false, false);
         waitFor("the collapsed header's title", () -> "铁人".equals(((TextView) activity.findViewById(R.id.mTitleTv)).getText().toString()));
+        View toolbar = activity.findViewById(R.id.mToolbar);
+        int[] bar = new int[2];
+        toolbar.getLocationInWindow(bar);
+        activity.findViewById(R.id.tabLayout).getLocationInWindow(tabs);
+        assertTrue("the collapsed header's tabs lie below the toolbar", tabs[1] >= bar[1] + toolbar.getHeight());
 
         activity.findViewById(R.id.usermomentFanTv).performClick();
         FansOrFollowActivity fans = startNext(FansOrFollowActivity.class);
