@@ -14,8 +14,23 @@ import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 public class PopularViewModel extends BasePresenter2 {
     public static final int PAGE_SIZE = 20;
 
+    /** The first load's ads are on their way: loadList asks for none. */
+    private boolean adsComing = false;
+
+    /**
+     * Asks for the ads first: the first page places its ad only if they are in. The page loads
+     * once they are answered or have failed.
+     */
     public void loadData() {
-        load(null, 0);
+        adsComing = true;
+        execute(createService(FitnessApi.class).getAds(AdPosition.momentFeed.getValue()), new HttpSubscriber(getContext(), 5, this) {
+            @Override
+            protected void onStop() {
+                super.onStop();
+                adsComing = false;
+                load(null, 0);
+            }
+        });
     }
 
     public void refresh() {
@@ -31,6 +46,7 @@ public class PopularViewModel extends BasePresenter2 {
     }
 
     public void loadList() {
+        if (adsComing) return;
         execute(createService(FitnessApi.class).getAds(AdPosition.momentFeed.getValue()), new HttpSubscriber(getContext(), 5, this));
     }
 

@@ -12,7 +12,6 @@ import android.graphics.drawable.GradientDrawable;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +19,8 @@ import android.widget.TextView;
 
 import com.lormevio.sports.fitness.adapter.SocialFollowAdapter;
 import com.lormevio.sports.fitness.adapter.SocialPopularAdapter;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tryfits.fitness.R;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Community;
 import stubserver.CommunityDetails;
@@ -140,6 +142,7 @@ public class CommunityActivityTest {
 
     @Test
     public void popularFeedShowsBannersAndPicturesAndEveryRowOpens() throws Exception {
+        answerAdsLate(false);
         CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         View page = ((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(1);
@@ -158,10 +161,7 @@ public class CommunityActivityTest {
         assertEquals("tryld://article?id=m2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         waitFor("the banner's click report", () -> community.adClicks.containsKey("b1"));
 
-        // pulled once the ads are in, the full first page ends with the feed's ad
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(page.findViewById(R.id.mSwipeRefreshLayout))).onRefresh();
+        // the first load's full first page ends with the feed's ad, though the ads answer late
         waitFor("the ad", () -> list.getAdapter().getItemCount() > 21 && list.getAdapter().getItemViewType(21) == SocialPopularAdapter.TYPE_AD);
 
         // every row shows its text (an article its title) and its picture, and opens; at the end the next page loads
@@ -191,6 +191,40 @@ public class CommunityActivityTest {
         // every moment but the answer (m5), and the ad
         assertEquals(server.communityDetails().moments().size() - 1 + 1, opened);
         waitFor("the ad's click report", () -> community.adClicks.containsKey("ad1"));
+    }
+
+    @Test
+    public void popularFeedLoadsWhenTheAdsFail() throws Exception {
+        answerAdsLate(true);
+        CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView list = ((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.mRecyclerView);
+        waitFor("the popular feed", () -> FeedsTesting.row(list, 1) != null);
+        assertEquals("20 moments after the banners, no ad", 21, list.getAdapter().getItemCount());
+    }
+
+    /** The stand-in answers GET /ad (or fails it) half a second late, on a thread of its own, while its other answers go on. */
+    @SuppressWarnings("unchecked")
+    private void answerAdsLate(boolean fail) throws Exception {
+        Field contexts = StubServer.class.getDeclaredField("contexts"), http = StubServer.class.getDeclaredField("http");
+        contexts.setAccessible(true);
+        http.setAccessible(true);
+        HttpHandler ads = ((Map<String, HttpHandler>) contexts.get(server)).get("/ad");
+        HttpServer httpServer = (HttpServer) http.get(server);
+        httpServer.removeContext("/ad");
+        httpServer.createContext("/ad", exchange -> new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                if (fail) {
+                    exchange.sendResponseHeaders(500, -1);
+                    exchange.close();
+                } else {
+                    ads.handle(exchange);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start());
     }
 
     /** The picture came (the grey placeholder is a shape). */

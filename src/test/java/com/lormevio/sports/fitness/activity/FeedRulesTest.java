@@ -46,7 +46,8 @@ public class FeedRulesTest {
         PopularViewModel viewModel = new PopularViewModel();
         viewModel.setContext(RuntimeEnvironment.getApplication());
         List<SuccessEvent> events = new ArrayList<>();
-        viewModel.observeResults().subscribe(events::add);
+        // the pages (the first load's ads, tag 5, come before its page)
+        viewModel.observeResults().filter(e -> e.getTag() != 5).subscribe(events::add);
         viewModel.observeErrors().subscribe(e -> { throw new AssertionError(e.getDescription()); });
         SocialPopularAdapter adapter = new SocialPopularAdapter(RuntimeEnvironment.getApplication(), null);
 
