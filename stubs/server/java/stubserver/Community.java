@@ -406,6 +406,9 @@ public final class Community {
     /** Clicks reported per ad or banner id. */
     public final Map<String, Integer> adClicks = new HashMap<>();
 
+    /** The ads: type (1 article, 2 link), position bits (1 the popular feed), url. */
+    private static final Object[][] ADS = {{1, 1, "tryld://article?id=m2"}, {2, 2, "https://ads.stub/2"}};
+
     private static final String[][] ACHIEVEMENTS = {
             {"初出茅庐", "完成第一次训练"}, {"坚持不懈", "连续训练7天"}, {"跑步达人", "累计跑步100公里"}, {"社交之星", "获得100个赞"}};
 
@@ -678,13 +681,16 @@ public final class Community {
                 user(exchange).teamOn = true;
                 return null;
             case "GET /ad": {
+                // the ads whose position bits hold those asked for
+                int position = count(q, "position", 0);
                 List<Map<String, Object>> ads = new ArrayList<>();
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < ADS.length; i++) {
+                    if (((int) ADS[i][1] & position) != position) continue;
                     Map<String, Object> ad = new HashMap<>();
                     ad.put("id", "ad" + (i + 1));
-                    ad.put("type", i + 1);
-                    ad.put("position", i == 0 ? 1 : 2);
-                    ad.put("url", i == 0 ? "tryld://article?id=m2" : "https://ads.stub/2");
+                    ad.put("type", ADS[i][0]);
+                    ad.put("position", ADS[i][1]);
+                    ad.put("url", ADS[i][2]);
                     ad.put("nickname", "推广" + (i + 1));
                     ad.put("title", "推广内容" + (i + 1));
                     ads.add(ad);
