@@ -3,16 +3,19 @@ package com.fentaren.tips.app.tips.fragment;
 import static com.fentaren.common.CommonTesting.opened;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.activity.NetErrorPromptActivity;
 import com.fentaren.tips.android.activity.MainActivity;
+import com.fentaren.tips.app.tips.R;
 import com.fentaren.tips.event.EventTesting;
 
 import org.junit.After;
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The tips home when the network goes away. */
+/** The tips home: the red bar over the plan tabs once the header has scrolled away; the network going away. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeFragmentTest {
 
@@ -54,5 +57,20 @@ public class MainHomeFragmentTest {
 
         ((View) find(root, "未能连接到互联网").getParent()).performClick();
         opened(NetErrorPromptActivity.class);
+    }
+
+    @Test
+    public void withTheHeaderScrolledAwayThePlanTabsLieBelowTheRedBar() {
+        ARouter.getInstance().build("/app/main").navigation();
+        View root = EventTesting.startNext(MainActivity.class).getWindow().getDecorView();
+        waitFor("the plans", () -> find(root, "蓝鹰 VS 金狐") != null);
+        ((AppBarLayout) root.findViewById(R.id.abl)).setExpanded(false, false);
+        View head = root.findViewById(R.id.ll_head);
+        waitFor("the red bar", head::isShown);
+        int[] bar = new int[2];
+        int[] tabs = new int[2];
+        head.getLocationInWindow(bar);
+        root.findViewById(R.id.tab_indicator).getLocationInWindow(tabs);
+        assertTrue("the tabs lie below the red bar", head.getHeight() > 0 && tabs[1] >= bar[1] + head.getHeight());
     }
 }
