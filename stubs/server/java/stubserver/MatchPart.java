@@ -6,6 +6,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -17,8 +18,11 @@ import stubserver.Call.ApiError;
 /**
  * The sports experts of {@link UserPart}, odd ones football (gameid 70), even ones basketball
  * (71); the last one offers no subscription. Each has six plans, paid and free, not started and
- * finished (so a football list of all plans runs to a second page of 20); a football expert has two
- * more on the handicap (让球, 68). These are the sports plans of every page, UserPart's follows and
+ * finished (so a football list of all plans runs to a second page of 20); a football expert has three
+ * more on the handicap (让球, 68), and from the third expert on three more on goals (进球, 69) or
+ * points (大小分, 73). A finished plan hit or missed; an expert's figures in a play (the masters boards,
+ * his record, his rows) are counted from his finished plans of that play. These are the sports plans of
+ * every page, UserPart's follows and
  * orders included, each on one of {@link EventPart}'s matches (a finished plan on a finished one). A plan's reason and picks are kept back until the account bought it or
  * subscribes to its expert; a free plan's are given to any logged-in account. Buying spends the
  * account's coins, less the amount of an unused coupon (couponId at step one), which is then used;
@@ -35,6 +39,11 @@ public final class MatchPart {
     private static final long DAY = 24L * 3600 * 1000;
     private static final int[] SUBSCRIBE_DAYS = {7, 30, 90, 180};
     private static final int[] SUBSCRIBE_PRICES = {18, 58, 158, 288};
+    /** The price and state (1 finished) of an expert's plans in the order they are made. */
+    private static final int[] PLAN_PRICES = {18, 28, 0, 38, 0, 58, 28, 0, 38, 18, 0, 28};
+    private static final int[] PLAN_STATES = {0, 1, 0, 0, 1, 1, 0, 1, 1, 0, 1, 1};
+    /** The odds of every match's home win, draw and away win, as its spf. */
+    private static final double[] SPF_ODDS = {1.85, 3.20, 4.10};
 
     /** A tip (proj) of an expert for one game. */
     public static final class Plan {
@@ -43,15 +52,18 @@ public final class MatchPart {
         public final String gameid;
         public final int price;
         public final int state;
+        /** Whether a finished plan's pick was its match's result. */
+        final boolean hit;
         final long pubTime;
         final int index;
 
-        Plan(String projid, UserPart.Expert expert, String gameid, int price, int state, int index, long now) {
+        Plan(String projid, UserPart.Expert expert, String gameid, int price, int state, boolean hit, int index, long now) {
             this.projid = projid;
             this.expert = expert;
             this.gameid = gameid;
             this.price = price;
             this.state = state;
+            this.hit = state == 1 && hit;
             this.index = index;
             this.pubTime = now - index * 3600_000L;
         }
@@ -109,15 +121,17 @@ public final class MatchPart {
         for (int i = 0; i < experts.size(); i++) {
             UserPart.Expert expert = experts.get(i);
             String gameid = gameOf(expert);
-            plans.add(new Plan(expert.userid + "01", expert, gameid, 18, 0, i, now));
-            plans.add(new Plan(expert.userid + "02", expert, gameid, 28, 1, i + 1, now));
-            plans.add(new Plan(expert.userid + "03", expert, gameid, 0, 0, i + 2, now));
-            plans.add(new Plan(expert.userid + "04", expert, gameid, 38, 0, i + 3, now));
-            plans.add(new Plan(expert.userid + "05", expert, gameid, 0, 1, i + 4, now));
-            plans.add(new Plan(expert.userid + "06", expert, gameid, 58, 1, i + 5, now));
+            List<String> games = new ArrayList<>(Collections.nCopies(6, gameid));
             if (gameid.equals("70")) {
-                plans.add(new Plan(expert.userid + "07", expert, "68", 28, 0, i + 6, now));
-                plans.add(new Plan(expert.userid + "08", expert, "68", 0, 1, i + 7, now));
+                games.addAll(Collections.nCopies(3, "68"));
+            }
+            if (i >= 2) {
+                games.addAll(Collections.nCopies(3, gameid.equals("70") ? "69" : "73"));
+            }
+            for (int k = 0; k < games.size(); k++) {
+                // A finished plan misses when (2i + its number) divides by 3, so the experts' figures differ by play.
+                plans.add(new Plan(expert.userid + String.format("%02d", k + 1), expert, games.get(k), PLAN_PRICES[k],
+                        PLAN_STATES[k], (2 * i + k + 1) % 3 != 0, i + k, now));
             }
         }
         equations.add(new Equation("101", "1", "稳胆模型", new int[]{38, 98}, new int[]{7, 30}));
@@ -161,7 +175,7 @@ public final class MatchPart {
     EventPart.Match match(Plan plan) {
         List<EventPart.Match> list = new ArrayList<>();
         for (EventPart.Match m : server.eventPart().matches) {
-            if (m.gameid.equals(plan.gameid.equals("71") ? EventPart.BASKETBALL : EventPart.FOOTBALL)
+            if (m.gameid.equals(basketball(plan.gameid) ? EventPart.BASKETBALL : EventPart.FOOTBALL)
                     && (plan.state == 1 ? m.finished() : !m.started())) list.add(m);
         }
         return list.get(plan.index % list.size());
@@ -293,20 +307,22 @@ public final class MatchPart {
 
     // ---------------------------------------------------------------- experts
 
-    /** type 0 hit rate, 1 red streak, 2 seven-day return; gameid a football (70, 68, 69) or basketball (71, 73) play. */
+    /**
+     * The experts with plans of the play gameid (70, 68, 69 football; 71, 73 basketball), ranked by their figure
+     * in it: type 0 hit rate, 1 red streak, 2 seven-day return.
+     */
     private Object masters(Call call) throws ApiError {
         String gameid = call.require("gameid");
-        boolean football = gameid.equals("70") || gameid.equals("68") || gameid.equals("69");
         int type = call.intParam("type", 0);
         List<UserPart.Expert> board = new ArrayList<>();
-        for (UserPart.Expert expert : server.userPart().sportsExperts()) {
-            if (gameOf(expert).equals(football ? "70" : "71")) board.add(expert);
+        for (Plan plan : plans) {
+            if (plan.gameid.equals(gameid) && !board.contains(plan.expert)) board.add(plan.expert);
         }
-        board.sort((a, b) -> stat(b, type) - stat(a, type));
+        board.sort((a, b) -> stat(b, gameid, type) - stat(a, gameid, type));
         List<Object> list = new ArrayList<>();
         for (UserPart.Expert expert : board) {
-            list.add(Json.obj("userid", expert.userid, "nickid", expert.nick, "photo", "", "unbegun", unbegun(expert),
-                    "special", 1, "level", 1, "type", 1, "core", String.valueOf(stat(expert, type))));
+            list.add(Json.obj("userid", expert.userid, "nickid", expert.nick, "photo", "", "unbegun", unbegun(expert, gameid),
+                    "special", 1, "level", 1, "type", type(expert), "core", String.valueOf(stat(expert, gameid, type))));
         }
         return list;
     }
@@ -314,13 +330,13 @@ public final class MatchPart {
     private Object expertInfo(Call call) throws ApiError {
         UserPart.Expert expert = expert(call.require("userid"));
         Accounts.Account account = viewer(call);
-        int n = number(expert);
         Map<String, Object> json = expertRow(expert,
                 account != null && server.userPart().follows(account, false).contains(expert.userid));
         List<Object> grades = new ArrayList<>();
         for (String gameid : gameOf(expert).equals("70") ? new String[]{"70", "68", "69"} : new String[]{"71", "73"}) {
-            grades.add(Json.obj("gameId", gameid, "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", (50 + n % 4 * 10) / 100.0,
-                    "keephit", n % 4, "lastpub", 10, "lasthit", 5 + n % 4, "keephitmax", 3 + n, "lasttrend", "1,0,1,1"));
+            Map<String, Object> grade = record(expert, gameid);
+            grade.put("gameId", gameid);
+            grades.add(grade);
         }
         json.put("gradeList", grades);
         json.put("share", share(expert.nick));
@@ -329,35 +345,86 @@ public final class MatchPart {
 
     /**
      * An expert's row in the followed, recommended and subscribed lists, with the figures of the
-     * expert page; lasthitrate is the fraction of the last plans that hit.
+     * expert page (those of his own game, 70 or 71).
      */
     Map<String, Object> expertRow(UserPart.Expert expert, boolean followed) {
-        int n = number(expert);
-        return Json.obj("userid", expert.userid, "gameid", gameOf(expert), "expertnick", expert.nick,
+        Map<String, Object> json = Json.obj("userid", expert.userid, "gameid", gameOf(expert), "expertnick", expert.nick,
                 "label", label(gameOf(expert)), "introduce", expert.nick + "的专家介绍", "uploadphoto", "",
-                "follow", followed ? 1 : 0, "followFlag", followed, "follownum", expert.followers, "projnum", unbegun(expert),
-                "special", 1, "level", 1, "type", 1, "lastpub", 10, "lasthit", 5 + n % 4, "lasthitrate", (5 + n % 4) / 10.0,
-                "keephit", n % 4, "keephitmax", 3 + n, "lasttrend", "1,0,1,1",
-                "pubnum7", 10, "hitnum7", 5 + n % 4, "hitRate7", (50 + n % 4 * 10) / 100.0, "retrate7", 80 + 10 * n);
+                "follow", followed ? 1 : 0, "followFlag", followed, "follownum", expert.followers, "projnum", unbegun(expert, null),
+                "special", 1, "level", 1, "type", type(expert));
+        json.putAll(record(expert, gameOf(expert)));
+        return json;
     }
 
-    /** The expert's plans not started yet. */
-    private int unbegun(UserPart.Expert expert) {
+    /** The expert's plans not started yet, of the play gameid (null: of every play). */
+    private int unbegun(UserPart.Expert expert, String gameid) {
         int unbegun = 0;
         for (Plan plan : plans) {
-            if (plan.expert == expert && plan.state == 0) unbegun++;
+            if (plan.expert == expert && plan.state == 0 && (gameid == null || plan.gameid.equals(gameid))) unbegun++;
         }
         return unbegun;
     }
 
-    /** pageSize (30, 60, 90) periods of {hit, num}, the newest first. */
+    /**
+     * An expert's figures in the play gameid, from his finished plans of it: the last ten (lastpub, lasthit,
+     * lasthitrate, lasttrend the oldest first), the streak of hits up to the newest (keephit) and the longest
+     * (keephitmax), and those of the last seven days (pubnum7, hitnum7, hitRate7, and retrate7: what the hits
+     * returned at their odds per 100 staked).
+     */
+    private Map<String, Object> record(UserPart.Expert expert, String gameid) {
+        List<Plan> done = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (plan.expert == expert && plan.gameid.equals(gameid) && plan.state == 1) done.add(plan);
+        }
+        done.sort((a, b) -> Long.compare(b.pubTime, a.pubTime));
+        int lastPub = Math.min(10, done.size());
+        int lastHit = 0;
+        int run = 0;
+        int longest = 0;
+        int week = 0;
+        int weekHit = 0;
+        double returned = 0;
+        List<String> trend = new ArrayList<>();
+        long weekAgo = System.currentTimeMillis() - 7 * DAY;
+        for (int i = done.size() - 1; i >= 0; i--) {
+            Plan plan = done.get(i);
+            run = plan.hit ? run + 1 : 0;
+            longest = Math.max(longest, run);
+            if (i < lastPub) {
+                trend.add(plan.hit ? "1" : "0");
+                lastHit += plan.hit ? 1 : 0;
+            }
+            if (plan.pubTime >= weekAgo) {
+                week++;
+                if (plan.hit) {
+                    weekHit++;
+                    returned += SPF_ODDS[pick(plan) == 3 ? 0 : pick(plan) == 1 ? 1 : 2];
+                }
+            }
+        }
+        return Json.obj("lastpub", lastPub, "lasthit", lastHit, "lasthitrate", lastPub == 0 ? 0 : (double) lastHit / lastPub,
+                "lasttrend", String.join(",", trend), "keephit", run, "keephitmax", longest, "pubnum7", week,
+                "hitnum7", weekHit, "hitRate7", week == 0 ? 0 : (double) weekHit / week,
+                "retrate7", week == 0 ? 0 : (int) Math.round(returned * 100 / week));
+    }
+
+    /** pageSize (30, 60, 90) days of {hit, num}, the newest first: the expert's finished plans of gameid by day. */
     private Object gradeChart(Call call) throws ApiError {
         UserPart.Expert expert = expert(call.require("userid"));
+        String gameid = call.param("gameid", gameOf(expert));
         int size = Math.max(1, Math.min(90, call.intParam("pageSize", 30)));
+        int[] num = new int[size];
+        int[] hit = new int[size];
+        for (Plan plan : plans) {
+            long ago = (System.currentTimeMillis() - plan.pubTime) / DAY;
+            if (plan.expert == expert && plan.gameid.equals(gameid) && plan.state == 1 && ago < size) {
+                num[(int) ago]++;
+                hit[(int) ago] += plan.hit ? 1 : 0;
+            }
+        }
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            int num = 1 + (i + number(expert)) % 3;
-            list.add(Json.obj("num", String.valueOf(num), "hit", String.valueOf((i % 2 == 0) ? num : num - 1)));
+            list.add(Json.obj("num", String.valueOf(num[i]), "hit", String.valueOf(hit[i])));
         }
         return list;
     }
@@ -584,10 +651,21 @@ public final class MatchPart {
         return number(expert) % 2 == 0 ? "70" : "71";
     }
 
-    /** The expert's figure on a board: hit rate, red streak or seven-day return. */
-    private int stat(UserPart.Expert expert, int type) {
-        int n = number(expert);
-        return type == 0 ? 50 + n * 7 % 40 : type == 1 ? 1 + n * 3 % 8 : 80 + n * 13 % 60;
+    /** The expert's title (MatchFormatUtils.getExpertTitle's auth): 1 a football, 2 a basketball analyst. */
+    private int type(UserPart.Expert expert) {
+        return gameOf(expert).equals("70") ? 1 : 2;
+    }
+
+    private static boolean basketball(String gameid) {
+        return gameid.equals("71") || gameid.equals("73");
+    }
+
+    /** The expert's figure on a board of the play gameid: hit rate, red streak or seven-day return. */
+    private int stat(UserPart.Expert expert, String gameid, int type) {
+        Map<String, Object> record = record(expert, gameid);
+        int pub = (Integer) record.get("pubnum7");
+        return type == 0 ? (pub == 0 ? 0 : (Integer) record.get("hitnum7") * 100 / pub)
+                : (Integer) record.get(type == 1 ? "keephit" : "retrate7");
     }
 
     private List<Object> planList(Call call, List<Plan> list) {
@@ -597,35 +675,47 @@ public final class MatchPart {
         return out;
     }
 
-    /** A plan as every list serves it; a finished plan's state is its match's (4). */
+    /** A plan as every list serves it, with its expert's figures in its play; a finished plan's state is its match's (4). */
     Map<String, Object> planJson(Plan plan, Accounts.Account account) {
         UserPart.Expert expert = plan.expert;
-        int n = number(expert);
         EventPart.Match m = match(plan);
-        return Json.obj("projid", plan.projid, "userid", expert.userid, "nickid", expert.nick, "photo", "",
+        Map<String, Object> json = Json.obj("projid", plan.projid, "userid", expert.userid, "nickid", expert.nick, "photo", "",
                 "gameid", plan.gameid, "label", label(plan.gameid),
                 "title", expert.nick + (plan.price == 0 ? "的免费解读" : "的精选解读") + plan.projid,
-                "price", plan.price, "refund", 0, "state", plan.state == 1 ? 4 : 0, "hit", plan.state == 1 ? 1 : -1,
+                "price", plan.price, "refund", 0, "state", plan.state == 1 ? 4 : 0, "hit", hit(plan),
                 "pubdate", String.valueOf(plan.pubTime), "pubDate", String.valueOf(plan.pubTime),
                 "match", Json.write(Json.obj("hn", m.hname, "gn", m.gname, "name", server.eventPart().name(m),
                         "leagueName", m.ln, "mt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(m.matchTime)))),
-                "matchtime", String.valueOf(m.matchTime), "matches", 1, "matchHits", plan.state == 1 ? 1 : 0,
-                "special", 1, "level", 1, "type", 1, "lastpub", 10, "lasthit", 5 + n % 4, "lasthitrate", (5 + n % 4) / 10.0,
-                "keephit", n % 4);
+                "matchtime", String.valueOf(m.matchTime), "matches", 1, "matchHits", plan.hit ? 1 : 0,
+                "special", 1, "level", 1, "type", type(expert));
+        Map<String, Object> record = record(expert, plan.gameid);
+        for (String key : new String[]{"lastpub", "lasthit", "lasthitrate", "keephit"}) json.put(key, record.get(key));
+        return json;
+    }
+
+    /** The plan's pick (3 a home win, 1 a draw, 0 an away win): a home win before its match, then the result if it hit. */
+    private int pick(Plan plan) {
+        int result = match(plan).result();
+        return plan.state == 0 ? 3 : plan.hit ? result : result == 3 ? 0 : 3;
+    }
+
+    /** 1 a finished plan that hit, 0 one that missed, -1 one not started. */
+    private static int hit(Plan plan) {
+        return plan.state == 1 ? (plan.hit ? 1 : 0) : -1;
     }
 
     private static String label(String gameid) {
-        return gameid.equals("71") ? "竞彩篮球" : "竞彩足球";
+        return basketball(gameid) ? "竞彩篮球" : "竞彩足球";
     }
 
-    /** The plan's match (as in its row); the pick (code) only when the content is open, a finished plan's the result. */
+    /** The plan's match (as in its row); the plan's pick (code) only when the content is open. */
     private Map<String, Object> matchJson(Plan plan, boolean open) {
         EventPart.Match m = match(plan);
         return Json.obj("itemid", m.itemid, "hid", m.hid, "gid", m.gid, "hn", m.hname, "gn", m.gname,
                 "name", server.eventPart().name(m), "leagueName", m.ln, "mt", m.matchTime,
                 "state", plan.state == 1 ? 4 : 0, "cancel", 0, "score", plan.state == 1 ? m.hscore + ":" + m.gscore : "",
-                "code", open ? "spf=" + (plan.state == 0 ? 3 : m.result()) : "",
-                "hit", plan.state == 1 ? 1 : -1,
+                "code", open ? "spf=" + pick(plan) : "",
+                "hit", hit(plan),
                 "spf", "1.85,3.20,4.10", "rqspf", "3.60,3.40,1.90", "rq", "-1", "dxf", "1.90,1.90", "sf", "1.70,2.05",
                 "rfsf", "1.85,1.85", "position1", "-3.5", "position2", "215.5", "positionrq", "-0.5", "yprq", "1.95,1.90",
                 "positiondxq", "2.5", "ypdxq", "1.90,1.95");

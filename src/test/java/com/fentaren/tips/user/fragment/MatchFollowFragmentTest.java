@@ -28,7 +28,7 @@ import java.util.HashSet;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
-/** The sports follow page of a user who follows nobody: the first recommendations come picked; one is dropped, the rest followed, and their plans show. */
+/** The sports follow page of a user who follows nobody: the first recommendations come picked; one is dropped, the rest followed, and they and their plans show. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFollowFragmentTest {
 
@@ -60,7 +60,11 @@ public class MatchFollowFragmentTest {
         waitFor("the follow", () -> !server.userPart().follows(account, false).isEmpty());
         assertEquals(new HashSet<>(Arrays.asList("2002", "2003", "2004", "2005", "2006")), server.userPart().follows(account, false));
         waitFor("the followed experts' page", () -> shows(root, "查看全部") && shows(root, "篮下先生的精选解读200201"));
-        // The plan's match and hit rate, as the plan lists show them (篮下先生 hit 6 of his last 10).
-        assertTrue(shows(root, "火焰牛 VS 飞鹰") && shows(root, "近10中6") && EventTesting.texts(root).contains("60"));
+        // The plan's match and hit rate, as the plan lists show them (篮下先生 hit his last 3 basketball plans), and his title.
+        assertTrue(shows(root, "火焰牛 VS 飞鹰") && shows(root, "近3中3") && EventTesting.texts(root).contains("100"));
+        assertTrue(shows(root, "篮球分析师"));
+        // The followed experts' strip shows several side by side.
+        RecyclerView strip = activity.findViewById(R.id.rv_follow);
+        assertTrue(strip.getChildCount() > 1 && strip.getChildAt(1).getRight() <= strip.getWidth());
     }
 }
