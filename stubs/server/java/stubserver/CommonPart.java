@@ -4,8 +4,13 @@
  */
 package stubserver;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Content lists are built once from a few items each and paged as the request asks (pages count from 1).
@@ -14,6 +19,7 @@ import java.util.List;
 public final class CommonPart {
 
     static final int NEWS_PAGE_SIZE = 10;
+    private static final int QUICK_NEWS = 25;
 
     private final StubServer server;
 
@@ -23,6 +29,7 @@ public final class CommonPart {
         server.route("/public/queryNews.do", this::leagueNews);
         server.route("/public/queryNewsV2.do", this::leagueNews);
         server.route("/public/getQuickNewsList.do", this::quickNews);
+        server.context("/page/news/", this::quickNewsPage);
         server.route("/digital/getNews.do", this::digitalNews);
     }
 
@@ -60,19 +67,39 @@ public final class CommonPart {
         return page(all, call.intParam("page", 1), NEWS_PAGE_SIZE);
     }
 
-    /** PageRecord of QuickNews for pageNum/pageSize; 25 items. */
+    /** PageRecord of QuickNews for pageNum/pageSize; 25 items, each opening its own page. */
     private Object quickNews(Call call) {
         int pageNum = Math.max(1, call.intParam("pageNum", 1));
         int pageSize = Math.max(1, call.intParam("pageSize", 20));
         List<Object> all = new ArrayList<>();
-        for (int i = 1; i <= 25; i++) {
-            all.add(Json.obj("id", String.valueOf(i), "title", "快报 " + i, "subTitle", "快报摘要 " + i,
-                    "shareUrl", server.host() + "/page/service.html", "img1Url", "",
-                    "modifyDate", String.valueOf(server.startTime() - i * 3600_000L), "newsType", String.valueOf(i % 3),
-                    "releaseator", "编辑部"));
+        for (int i = 1; i <= QUICK_NEWS; i++) {
+            all.add(quickNews(i));
         }
         return Json.obj("datas", page(all, pageNum, pageSize), "pageNumber", pageNum, "pageSize", pageSize,
                 "total", all.size(), "totalPage", (all.size() + pageSize - 1) / pageSize);
+    }
+
+    /** The 快报 with the id i (1 the newest), linking to its own page. */
+    private Map<String, Object> quickNews(int i) {
+        return Json.obj("id", String.valueOf(i), "title", "快报 " + i, "subTitle", "快报摘要 " + i,
+                "shareUrl", server.host() + "/page/news/" + i + ".html", "img1Url", "",
+                "modifyDate", String.valueOf(server.startTime() - i * 3600_000L), "newsType", String.valueOf(i % 3),
+                "releaseator", "编辑部");
+    }
+
+    /** The page of the 快报 whose id the path /page/news/ID.html names: its title, summary and text. */
+    private void quickNewsPage(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/page/news/".length());
+        int i = name.matches("[1-9][0-9]?\\.html") ? Integer.parseInt(name.replace(".html", "")) : 0;
+        byte[] body = null;
+        if (i >= 1 && i <= QUICK_NEWS) {
+            Map<String, Object> news = quickNews(i);
+            body = ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + news.get("title") + "</title></head>\n<body><h3>"
+                    + news.get("title") + "</h3><p>" + news.get("subTitle") + "</p><p>" + news.get("title") + " 的正文，"
+                    + news.get("releaseator") + "发布。</p></body></html>\n").getBytes(StandardCharsets.UTF_8);
+        }
+        StubServer.log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + (body == null ? " -> 404" : " -> news page"));
+        StubServer.send(exchange, body == null ? 404 : 200, "text/html;charset=UTF-8", body == null ? new byte[0] : body);
     }
 
     /** One page of DigitalNews of the category; twelve items per category. */

@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * The home header: the entry tiles (label ids "1" to "4", which the app pairs with its own icons),
- * the banners and the rotating notices, filled on the first call. Links point at pages of this
- * server or at the app's match routes.
+ * the banners and the rotating notices (快报, each with a page of its own), filled on the first call. Links
+ * point at pages of this server or at the app's match routes.
  */
 public final class HomePart {
 
@@ -40,8 +40,8 @@ public final class HomePart {
         labels.add(Json.obj("id", "4", "name", "篮球专区", "desc", "竞篮方案", "imageUrl", "", "linkUrl", "/match/basketball", "eventId", ""));
         banners.add(Json.obj("title", "新手指南", "desc", "三步看懂方案", "imageUrl", "", "linkUrl", pages + "service.html"));
         banners.add(Json.obj("title", "专家入驻", "desc", "申请成为专家", "imageUrl", "", "linkUrl", pages + "expertApply.html"));
-        notices.add(Json.obj("id", "n1", "title", "周末焦点战前瞻", "subTitle", "五大联赛", "shareUrl", pages + "service.html"));
-        notices.add(Json.obj("id", "n2", "title", "竞彩足球开售时间调整", "subTitle", "公告", "shareUrl", pages + "service.html"));
+        notices.add(Json.obj("id", "n1", "title", "周末焦点战前瞻", "subTitle", "五大联赛", "shareUrl", pages + "weekendPreview.html"));
+        notices.add(Json.obj("id", "n2", "title", "竞彩足球开售时间调整", "subTitle", "公告", "shareUrl", pages + "saleTime.html"));
     }
 
     /** List of MatchData: the event part's matches that are live or not started, each with its gameid (70, 71). */

@@ -47,7 +47,7 @@ public class QuickNewsListFragmentTest {
 
         tapRow(root, "快报 2");
         WebActivity page = opened(WebActivity.class);
-        assertEquals(server.host() + "/page/service.html", page.getIntent().getStringExtra(WebActivity.WEB_URL));
+        assertEquals(server.host() + "/page/news/2.html", page.getIntent().getStringExtra(WebActivity.WEB_URL));
         assertEquals("快报摘要 2", page.getIntent().getStringExtra(WebActivity.PAGE_DESC));
     }
 
