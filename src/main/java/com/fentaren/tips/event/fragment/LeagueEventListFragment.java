@@ -365,6 +365,8 @@ public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPres
             datas = pageRecord != null ? pageRecord.getDatas() : null;
             if (datas != null && !datas.isEmpty()) {
                 LeagueEventAdapter eventAdapter = new LeagueEventAdapter(datas, eventType, false);
+                // Before any socket message the minutes count from the page's own arrival.
+                eventAdapter.setScores(matchScores == null ? System.currentTimeMillis() : lastUpdateTime, matchScores);
                 delegateAdapter.addAdapter(eventAdapter);
                 // 缓存adapter
                 eventAdapters.add(eventAdapter);

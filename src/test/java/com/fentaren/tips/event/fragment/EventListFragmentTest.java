@@ -6,11 +6,14 @@ import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.signIn;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.tips.event.EventTesting;
@@ -64,6 +67,23 @@ public class EventListFragmentTest {
                 && find(tab.getCurrentFragment().getView(), "红狮") != null);
         rowOf(find(tab.getCurrentFragment().getView(), "红狮"), R.id.fl_follow).findViewById(R.id.fl_follow).performClick();
         waitFor("the unfollow", () -> !follows.contains("3001"));
+    }
+
+    @Test
+    public void theDayHeaderLiesOverTheListsTop() {
+        FootballEventFragment tab = FootballEventFragment.newInstance();
+        host(tab);
+        tab.setFragmentsSelected(true);
+        waitFor("the live football matches", () -> tab.getCurrentFragment() != null && find(tab.getCurrentFragment().getView(), "红狮") != null);
+        BaseEventListFragment page = tab.getCurrentFragment();
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        int[] header = new int[2];
+        int[] top = new int[2];
+        page.headerTitle.getLocationInWindow(header);
+        list.getLocationInWindow(top);
+        // the list's own first day header lies under it, so the day shows once
+        assertEquals(top[1], header[1]);
+        assertEquals(((TextView) list.getChildAt(0)).getText(), page.headerTitle.getText());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class LeagueEventListFragmentTest {
     public void showsTheMatchesOfTheDayTapped() {
         View root = host(LeagueEventListFragment.newInstance("36")).getWindow().getDecorView();
         waitFor("today's match", () -> find(root, "红狮") != null && find(root, "蓝鹰") != null);
+        assertTrue(EventTesting.shows(EventTesting.rowOf(find(root, "红狮"), R.id.fl_follow), "67'"));   // its minute until a score arrives
 
         RecyclerView days = root.findViewById(R.id.league_data);
         int today = days.getAdapter().getItemCount() / 2;
