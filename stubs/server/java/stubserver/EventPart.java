@@ -8,6 +8,10 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -21,6 +25,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import stubserver.Call.ApiError;
 
@@ -433,13 +439,42 @@ public final class EventPart {
         return null;
     }
 
-    /** A past match of the analysis lists (MatchHistoryDetialData). */
-    private Object historyDetail(Call call) {
+    /**
+     * A past match of the analysis lists (MatchHistoryDetialData), from its row in the analysis files
+     * (qtjsbf/zlk/jbs): its teams, its score as the rows read it (home-away), the half-time score and odds on the row,
+     * and the lottery results its scores and handicap (rq) give: 胜平负, 让球胜平负, 比分, 总进球, 半全场. None for an
+     * id that no row names.
+     */
+    private Object historyDetail(Call call) throws Exception {
         String id = call.param("matchId", "");
-        if (!id.startsWith("51")) return Json.obj();
-        return Json.obj("homeTeamName", "红狮", "guestTeamName", "蓝鹰", "score", "3:1", "halfScore", "1:0",
-                "jcsg", "胜", "jcodds", "1.85", "ocOldOdds", "1.90,3.30,4.00", "ocNewOdds", "1.85,3.40,4.20",
-                "avgOld", "1.88,3.35,4.10", "avgNew", "1.86,3.38,4.15", "profit", "-12", "volume", "120000");
+        File[] files = new File(server.dataDir, "qtjsbf/zlk/jbs").listFiles();
+        for (File file : id.isEmpty() || files == null ? new File[0] : files) {
+            NodeList rows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("*");
+            for (int i = 0; i < rows.getLength(); i++) {
+                Element row = (Element) rows.item(i);
+                if (id.equals(row.getAttribute("matchId"))) return historyDetail(row);
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> historyDetail(Element row) {
+        int home = Integer.parseInt(row.getAttribute("hsc"));
+        int guest = Integer.parseInt(row.getAttribute("asc"));
+        String[] half = row.getAttribute("halfScore").split("-");
+        int rq = Integer.parseInt(row.getAttribute("rq"));
+        String results = result(home, guest) + ",让" + result(home + rq, guest) + "," + home + "-" + guest + ","
+                + (home + guest) + "," + result(Integer.parseInt(half[0]), Integer.parseInt(half[1])) + result(home, guest);
+        Map<String, Object> o = Json.obj("homeTeamName", row.getAttribute("hn"), "guestTeamName", row.getAttribute("gn"),
+                "score", home + "-" + guest, "jcsg", results);
+        for (String key : new String[]{"halfScore", "jcodds", "ocOldOdds", "ocNewOdds", "avgOld", "avgNew", "volume", "profit"}) {
+            o.put(key, row.getAttribute(key));
+        }
+        return o;
+    }
+
+    private static String result(int home, int guest) {
+        return home > guest ? "胜" : home == guest ? "平" : "负";
     }
 
     private static String day(long time) {

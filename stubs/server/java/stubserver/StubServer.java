@@ -49,7 +49,7 @@ public final class StubServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> memoryFiles = new HashMap<>();
-    private final File dataDir;
+    final File dataDir;
     private final long startTime = System.currentTimeMillis();
     private final Accounts accounts;
     private final Startup startup;

@@ -61,18 +61,22 @@ public class BasketballDetailActivityTest {
 
         View odds = open(activity, PbpBBOddsFragment.class);
         waitFor("the handicap odds", () -> find(odds, "甲博") != null && find(odds, "-6.5") != null);
-        find(odds, "大小分").performClick();
-        waitFor("the total-points odds", () -> find(odds, "212.5") != null);
-        find(odds, "让分").performClick();
-        waitFor("the handicap odds again", () -> find(odds, "-6.5") != null);
-        rowOf(find(odds, "甲博"), R.id.match_item_1).performClick();
-        PbpBBOddsDetailActivity detail = startNext(PbpBBOddsDetailActivity.class);
-        ListView companies = detail.findViewById(R.id.company_list);
-        ListView changes = detail.findViewById(R.id.sp_list);
-        waitFor("every change of the first company", () -> changes.getChildCount() == 2 && companies.getChildCount() == 2);
-        companies.performItemClick(companies.getChildAt(1), 1, 1);
-        waitFor("the second company's changes", () -> find(detail.findViewById(R.id.company_name), "乙彩") != null
-                && changes.getChildCount() == 2);
+        // each kind's changes, of either company, open on the figure of the company's row: kind, 甲博's, 乙彩's
+        String[][] kinds = {{"让分", "-6.5", "-7.0"}, {"大小分", "212.5", "213.0"}, {"胜负", "2.55", "2.60"}};
+        for (String[] kind : kinds) {
+            find(odds, kind[0]).performClick();
+            waitFor(kind[0], () -> find(odds, kind[1]) != null && find(odds, kind[2]) != null);
+            rowOf(find(odds, "甲博"), R.id.match_item_1).performClick();
+            PbpBBOddsDetailActivity detail = startNext(PbpBBOddsDetailActivity.class);
+            ListView companies = detail.findViewById(R.id.company_list);
+            ListView changes = detail.findViewById(R.id.sp_list);
+            waitFor(kind[0] + ": every change of the first company", () -> changes.getChildCount() == 2
+                    && companies.getChildCount() == 2 && find(changes.getChildAt(0), kind[1]) != null);
+            companies.performItemClick(companies.getChildAt(1), 1, 1);
+            waitFor(kind[0] + ": the second company's changes", () -> find(detail.findViewById(R.id.company_name), "乙彩") != null
+                    && changes.getChildCount() == 2 && find(changes.getChildAt(0), kind[2]) != null);
+            detail.finish();
+        }
 
         View analysis = open(activity, BasketballAnalyseFragment.class);
         waitFor("the standings, meetings and recent games", () -> find(analysis, "5连胜") != null

@@ -7,11 +7,13 @@ import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.config.UrlConfig;
@@ -22,6 +24,7 @@ import com.fentaren.tips.event.fragment.FootballAnalyseFragment;
 import com.fentaren.tips.event.fragment.FootballEquationFragment;
 import com.fentaren.tips.event.fragment.PBPActionsFragment;
 import com.fentaren.tips.event.fragment.PBPLostFragment;
+import com.fentaren.tips.event.widget.MatchDetialDialog;
 import com.fentaren.tips.match.activity.EquationDetailActivity;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
@@ -86,6 +90,28 @@ public class FootBallDetailActivityTest {
             View labels = changes.findViewById(R.id.ly_sheng);   // beside the time column, in one row
             assertTrue(labels.getWidth() > 0 && labels.getWidth() < ((View) labels.getParent()).getWidth());
             changes.finish();
+        }
+    }
+
+    @Test
+    public void eachPastMatchOfTheAnalysisOpensItsOwnDetail() {
+        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3001").withString("game_gid", "70")
+                .navigation(RuntimeEnvironment.getApplication());
+        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        waitFor("the header", () -> find(activity.getWindow().getDecorView(), "红狮") != null);
+        View analysis = open(activity, FootballAnalyseFragment.class);
+        // a recent match and a meeting: score, home, guest, half-time
+        String[][] matches = {{"2-0", "红狮", "黑豹", "半场1-0"}, {"3-1", "红狮", "蓝鹰", "半场1-0"}};
+        for (String[] match : matches) {
+            waitFor("the row " + match[0], () -> find(analysis, match[0]) != null);
+            rowOf(find(analysis, match[0]), R.id.match_name).performClick();
+            Dialog[] dialog = new Dialog[1];
+            waitFor("the detail of " + match[0], () -> (dialog[0] = pastMatch()) != null);
+            assertEquals(match[0], ((TextView) dialog[0].findViewById(R.id.bifen)).getText().toString());
+            assertEquals(match[1], ((TextView) dialog[0].findViewById(R.id.zhu_name)).getText().toString());
+            assertEquals(match[2], ((TextView) dialog[0].findViewById(R.id.ke_name)).getText().toString());
+            assertEquals(match[3], ((TextView) dialog[0].findViewById(R.id.half_bifen)).getText().toString());
+            dialog[0].dismiss();
         }
     }
 
@@ -150,5 +176,13 @@ public class FootBallDetailActivityTest {
             }
         }
         throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** The past match's dialog, when shown. */
+    private static Dialog pastMatch() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MatchDetialDialog && dialog.isShowing()) return dialog;
+        }
+        return null;
     }
 }
