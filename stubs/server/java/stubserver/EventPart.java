@@ -128,7 +128,7 @@ public final class EventPart {
         football("3005", "36", "英超", "102", "蓝鹰", "104", "金狐", now + 24 * hour, 0, -1, -1).sfc = true;
         football("3006", "31", "西甲", "107", "青蛇", "110", "灰熊", now + 25 * hour, 0, -1, -1);
         basketball("4001", "9001", "1", "NBA", "201", "雷霆鲨", "202", "火焰牛", kickOff, 15, 78, 72).progressTime = "05:12";
-        basketball("4002", "9002", "5", "CBA", "203", "钢铁熊", "201", "雷霆鲨", now - 26 * hour, 100, 101, 96);
+        basketball("4002", "9002", "1", "NBA", "203", "钢铁熊", "201", "雷霆鲨", now - 26 * hour, 100, 101, 96);
         basketball("4003", "9003", "1", "NBA", "204", "飞鹰", "202", "火焰牛", now + 24 * hour, 0, -1, -1);
 
         server.route("/custom/jczqMatchlist.do", call -> page(call, FOOTBALL, call.intParam("type", 0)));

@@ -3,6 +3,7 @@ package com.fentaren.tips.data.activity;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -80,17 +81,18 @@ public class LeagueDetailActivityTest {
         View screen = page.getWindow().getDecorView();
         waitFor("the seasons", () -> shows(screen, "2026-2027"));
         View schedule = tab(page, 1);
-        waitFor("the schedule", () -> shows(screen, "101:96"));
+        waitFor("the schedule", () -> shows(screen, "96:91"));
         RecyclerView list = schedule.findViewById(R.id.recycler_view);
-        CommonTesting.pullUpAtEnd(list, "the next page", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(6, list.getAdapter().getItemCount());
+        CommonTesting.pullUpAtEnd(list, "the next page", () -> list.getAdapter().getItemCount() == 13);   // and the footer
         list.scrollToPosition(0);
         EventTesting.idle();
         pullDown(list.getParent());
-        waitFor("the previous page", () -> list.getAdapter().getItemCount() == 4);
+        waitFor("the previous page", () -> list.getAdapter().getItemCount() == 19);
         list.scrollToPosition(0);
-        waitFor("the previous page first", () -> shows(screen, "88:90"));
-        list.scrollToPosition(2);
-        waitFor("the next page last", () -> shows(screen, "钢铁熊"));
+        waitFor("the previous page first", () -> shows(screen, "99:104"));
+        list.scrollToPosition(17);
+        waitFor("the next page last", () -> shows(screen, "93:106"));
     }
 
     @Test
@@ -140,13 +142,14 @@ public class LeagueDetailActivityTest {
         assertTrue(shows(screen, "出场 3"));
 
         LeagueDetailActivity cba = open("71", "5");
-        waitFor("the CBA standings", () -> shows(cba.getWindow().getDecorView(), "飞龙"));
-        CommonTesting.tapRow(cba.getWindow().getDecorView(), "飞龙");
+        waitFor("the CBA standings", () -> shows(cba.getWindow().getDecorView(), "巨象"));
+        CommonTesting.tapRow(cba.getWindow().getDecorView(), "巨象");
         TeamDetailActivity basketball = EventTesting.startNext(TeamDetailActivity.class);
         View court = basketball.getWindow().getDecorView();
-        waitFor("the basketball team's overview", () -> shows(court, "飞龙体育馆"));
+        waitFor("the basketball team's overview, as its row", () -> shows(court, "巨象体育馆") && shows(court, "CBA排名")
+                && shows(court, "11胜 10负"));
         ViewPager pages = basketball.findViewById(R.id.view_pager);
-        String[] shownToo = {"", "11-04", "111.1", "孙教练"};
+        String[] shownToo = {"", "11-04", "118.0", "唐教练"};
         for (int i = 1; i < shownToo.length; i++) {
             pages.setCurrentItem(i);
             String text = shownToo[i];
