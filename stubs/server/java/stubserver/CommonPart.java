@@ -28,15 +28,17 @@ public final class CommonPart {
 
     /**
      * List of DiscoverGroup {group, discoverDatas}; itemId "1" is the latest 双色球 draw of the draw files (content:
-     * red|blue balls). The draw items link to the app's own screens (tips:// links), the others to pages of this server.
+     * red|blue balls). Every item links to a page of this server; the draw items' pages lead on to the app's own
+     * screens by their tips:// links.
      */
     private Object discover() {
         String pages = server.host() + "/page/";
+        ToolsPart.Draw ssq = ToolsPart.latestDraw(server, "01");
         List<Object> tools = new ArrayList<>();
-        tools.add(Json.obj("itemId", "1", "title", "双色球", "subTitle", "第2026143期", "logoUrl", "",
-                "linkUrl", "tips://app/tools/trend/ssq", "flag", "", "content", "01,18,21,24,25,31|03", "eventId", "discover_award"));
+        tools.add(Json.obj("itemId", "1", "title", "双色球", "subTitle", "第" + ssq.issue + "期", "logoUrl", "",
+                "linkUrl", pages + "trendSsq.html", "flag", "", "content", ssq.code, "eventId", "discover_award"));
         tools.add(Json.obj("itemId", "2", "title", "开奖公告", "subTitle", "全部彩种开奖结果", "logoUrl", "",
-                "linkUrl", "tips://app/tools/award", "flag", "", "content", "", "eventId", "discover_notice"));
+                "linkUrl", pages + "award.html", "flag", "", "content", "", "eventId", "discover_notice"));
         List<Object> help = new ArrayList<>();
         help.add(Json.obj("itemId", "3", "title", "专家入驻", "subTitle", "申请成为专家", "logoUrl", "",
                 "linkUrl", pages + "expertApply.html", "flag", "new", "content", "", "eventId", "discover_expert"));

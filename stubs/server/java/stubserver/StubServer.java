@@ -119,6 +119,11 @@ public final class StubServer {
         return startTime;
     }
 
+    /** A file of the data folder (path from its root, as the app asks for it). */
+    File dataFile(String path) {
+        return new File(dataDir, path);
+    }
+
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }

@@ -119,9 +119,9 @@ public class TipsTabsTest {
         assertEquals("com.fentaren.tips.user.activity.LoginActivity", nextScreen());
         root.findViewById(R.id.mine_service_more).performClick();
         assertEquals("com.fentaren.common.activity.DiscoverActivity", nextScreen());
-        // the draw items open the app's own screens
+        // the draw items open their pages (which lead on to the app's own screens)
         ((View) find(root, "开奖公告").getParent()).performClick();
-        assertEquals("com.fentaren.tips.tools.activity.AwardResultActivity", nextScreen());
+        assertEquals("com.fentaren.common.activity.WebActivity", nextScreen());
 
         Accounts.Account account = EventTesting.signIn(server);
         EventBusHelper.postEvent("com.tips.action.login_successful");
