@@ -3,6 +3,7 @@ package com.fentaren.tips.tools.fragment;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.GridView;
@@ -118,6 +121,33 @@ public class TrendChartTest {
         waitFor("the 50-period chart", () -> bands(shot(chart), 1, evenRow) == 4);
         // the omission values are gone (what is left of the colour is the edge of other text)
         assertTrue(pixels(shot(chart), colour(chart, R.color.trend_content_omit)) * 10 < omissions);
+    }
+
+    /** Drags the chart sideways by dx, as a finger does. */
+    static void drag(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    @Test
+    public void thePl3ChartOpensWithEveryDigitColumnBesideTheIssueColumn() {
+        ARouter.getInstance().build("/tools/trend/pl3").navigation();
+        TrendChartPL3Activity activity = EventTesting.startNext(TrendChartPL3Activity.class);
+        View chart = activity.findViewById(R.id.trend_chart_view);
+        waitFor("the hundreds chart", () -> pixels(shot(chart), HUNDREDS) > 0);
+        Bitmap opened = shot(chart);
+
+        // no column lies under the issue column for a drag to the right to bring out
+        drag(chart, 200);
+        assertTrue(opened.sameAs(shot(chart)));
+        // the chart is wider than the screen: a drag to the left brings out the last columns
+        drag(chart, -200);
+        assertFalse(opened.sameAs(shot(chart)));
     }
 
     @Test

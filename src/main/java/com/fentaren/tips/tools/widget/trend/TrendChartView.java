@@ -19,6 +19,10 @@ public class TrendChartView extends View {
     private float nowX;
     private float nowY;
     /**
+     * 上次绘制时 X 的起始边: 内容左边紧贴固定列 (期号) 右侧时的 nowX
+     */
+    private float startX;
+    /**
      * 图表是否已按当前尺寸布局; false 时下一次绘制前先布局
      */
     private boolean chartFlag;
@@ -179,6 +183,12 @@ public class TrendChartView extends View {
         }
         // 图表可能在布局后改变了大小 (数据或设置变化), 每次绘制前更新边界
         fitScale();
+        // 停在起始边的内容 (打开时即如此) 随布局和缩放后的起始边移动, 每一列都在固定列右侧
+        float start = chart.getBounds()[1];
+        if (nowX == startX) {
+            nowX = start;
+        }
+        startX = start;
         nowX = clamp(nowX, 0);
         nowY = clamp(nowY, 1);
         chart.onDraw(canvas, (int) nowX, (int) nowY, getWidth(), getHeight(), scale);
