@@ -17,23 +17,21 @@ import stubserver.Call.ApiError;
  * 排列三 53 in turn) with four plans: UserPart's paid one on sale (state 0) and paid one drawn
  * (state 2), a free one on sale and a paid one whose sale has stopped (state 1). The drawn plan is
  * for the game's latest draw in the draw files (data/data/app/awardlist), the others for the issue
- * after it. Each plan recommends its own three numbers; an expert's recent record (of 10) is its
- * own. A plan's recommended numbers (digitaFGameInfoResps) are kept back unless it is free, drawn
- * or bought by the account. Buying spends the account's coins: too few answers
+ * after it; each is published before that draw and before the server started. Each plan recommends
+ * its own three numbers; an expert's recent record (of up to 10) counts its drawn plans. A plan's
+ * recommended numbers (digitaFGameInfoResps) are kept back unless it is free, drawn or bought by the
+ * account. Buying spends the account's coins: too few answers
  * {@link MatchPart#BALANCE_SHORT} with the balance. Follows are UserPart's (/digital/followExpert.do).
  */
 public final class DigitalPart {
 
     private static final String[] GAMES = {"01", "50", "03", "53"};
     private static final String[] PLAY_TYPES = {"10101", "15001", "10301", "15301"};
-    /** The latest draw of each game in the draw files: its issue and its numbers. */
-    private static final String[] DRAWN_ISSUES = {"2026143", "2026143", "2026334", "2026334"};
-    private static final String[] DRAWS = {"01,18,21,24,25,31|03", "03,08,16,24,35|03,09", "3,7,7", "1,4,9"};
     /** The play types' pools (red balls 1..33, front balls 1..35, digits 0..9); 杀 types hit when none of the numbers is drawn. */
     private static final int[] POOLS = {33, 35, 10, 10};
     private static final boolean[] KILLS = {true, true, false, false};
-    private static final long PUBLISHED = 1797472800000L;
     private static final int LAST_PUB = 10;
+    private static final long MINUTE = 60_000L;
 
     /** A plan of a digital expert; state 0 on sale, 1 sale stopped, 2 drawn. */
     static final class Plan {
@@ -44,17 +42,24 @@ public final class DigitalPart {
         final int price;
         final String period;
         final String picks;
+        /** The game's latest draw. */
+        final ToolsPart.Draw draw;
+        final long published;
 
-        Plan(String projid, UserPart.Expert expert, int game, int state, int price, int seed) {
+        Plan(String projid, UserPart.Expert expert, int game, int state, int price, int seed, ToolsPart.Draw draw, long published) {
             this.projid = projid;
             this.expert = expert;
             this.game = game;
             this.state = state;
             this.price = price;
-            this.period = state == 2 ? DRAWN_ISSUES[game] : String.valueOf(Long.parseLong(DRAWN_ISSUES[game]) + 1);
+            this.draw = draw;
+            this.published = published;
+            this.period = state == 2 ? draw.issue : String.valueOf(Long.parseLong(draw.issue) + 1);
             int pool = POOLS[game];
+            // digits step by 1..4 as the seed's tens go, so an expert's plans (seeds 5 apart) differ
+            int step = pool == 10 ? 1 + seed / 10 % 4 : 11;
             int[] numbers = new int[3];
-            for (int j = 0; j < 3; j++) numbers[j] = (seed + j * (pool == 10 ? 3 : 11)) % pool;
+            for (int j = 0; j < 3; j++) numbers[j] = (seed + j * step) % pool;
             java.util.Arrays.sort(numbers);
             StringBuilder text = new StringBuilder();
             for (int n : numbers) {
@@ -66,7 +71,7 @@ public final class DigitalPart {
         /** Drawn, and the numbers hit the draw: a 杀 type when none is drawn, 定三码 when every drawn digit is among them. */
         boolean hit() {
             if (state != 2) return false;
-            Set<String> drawn = new HashSet<>(java.util.Arrays.asList(DRAWS[game].split("\\|")[0].split(",")));
+            Set<String> drawn = new HashSet<>(java.util.Arrays.asList(draw.code.split("\\|")[0].split(",")));
             int in = 0;
             for (String n : picks.split(",")) {
                 if (drawn.contains(n)) in++;
@@ -87,10 +92,13 @@ public final class DigitalPart {
         for (int i = 0; i < experts.size(); i++) {
             UserPart.Expert expert = experts.get(i);
             int game = i % GAMES.length;
-            plans.add(new Plan(expert.userid + "01", expert, game, 0, 18, i * 3 + 5));
-            plans.add(new Plan(expert.userid + "02", expert, game, 2, 28, i * 3 + 10));
-            plans.add(new Plan(expert.userid + "03", expert, game, 0, 0, i * 3 + 15));
-            plans.add(new Plan(expert.userid + "04", expert, game, 1, 18, i * 3 + 20));
+            ToolsPart.Draw draw = ToolsPart.latestDraw(server, GAMES[game]);
+            // before the latest draw (so before the next issue's too) and before now
+            long before = Math.min(server.startTime(), draw.time) - i * 2 * MINUTE;
+            plans.add(new Plan(expert.userid + "01", expert, game, 0, 18, i * 3 + 5, draw, before - 5 * MINUTE));
+            plans.add(new Plan(expert.userid + "02", expert, game, 2, 28, i * 3 + 10, draw, before - 26 * 60 * MINUTE));
+            plans.add(new Plan(expert.userid + "03", expert, game, 0, 0, i * 3 + 15, draw, before - 20 * MINUTE));
+            plans.add(new Plan(expert.userid + "04", expert, game, 1, 18, i * 3 + 20, draw, before - 45 * MINUTE));
         }
         server.route("/digital/digitalProjList.do", this::planList);
         server.route("/digital/expertProjInfo.do", this::planDetail);
@@ -132,18 +140,19 @@ public final class DigitalPart {
         boolean paid = account != null && hasBought(account, plan.projid);
         boolean open = paid || plan.price == 0 || plan.state == 2;
         List<Object> picks = new ArrayList<>();
+        int[] record = record(plan.expert);
         if (open) {
-            picks.add(Json.obj("playtype", PLAY_TYPES[plan.game], "code", plan.picks, "pubnum", LAST_PUB,
-                    "hitnum", lastHit(plan.expert)));
+            picks.add(Json.obj("playtype", PLAY_TYPES[plan.game], "code", plan.picks, "pubnum", record[0],
+                    "hitnum", record[1]));
         }
         boolean follows = account != null && server.userPart().follows(account, true).contains(plan.expert.userid);
         return Json.obj("nickid", plan.expert.nick, "userid", plan.expert.userid, "headpath", "",
                 "playtype", PLAY_TYPES[plan.game], "projid", plan.projid, "periodid", plan.period,
                 "title", plan.expert.nick + "的方案" + plan.projid, "specialprice", 0, "price", plan.price,
-                "pay", paid ? 1 : 0, "pubdate", String.valueOf(PUBLISHED), "code", plan.state == 2 ? DRAWS[plan.game] : "",
+                "pay", paid ? 1 : 0, "pubdate", String.valueOf(plan.published), "code", plan.state == 2 ? plan.draw.code : "",
                 "orderid", paid ? "D" + plan.projid : "", "gameId", GAMES[plan.game], "codenum", 1,
-                "state", plan.state, "hitnum", lastHit(plan.expert), "reward", false, "follow", follows ? 1 : 0,
-                "pubnum", LAST_PUB,
+                "state", plan.state, "hitnum", record[1], "reward", false, "follow", follows ? 1 : 0,
+                "pubnum", record[0],
                 "digitaFGameInfoResps", picks);
     }
 
@@ -204,7 +213,7 @@ public final class DigitalPart {
         for (Plan plan : plans) {
             if (GAMES[plan.game].equals(gameid) && !board.contains(plan.expert)) board.add(plan.expert);
         }
-        board.sort((a, b) -> streak(b) - streak(a));
+        board.sort((a, b) -> record(b)[2] - record(a)[2]);
         List<Object> list = new ArrayList<>();
         for (UserPart.Expert expert : board) list.add(expertJson(expert, false));
         return list;
@@ -214,6 +223,7 @@ public final class DigitalPart {
 
     private Map<String, Object> expertJson(UserPart.Expert expert, boolean followed) {
         int game = gameOf(expert);
+        int[] record = record(expert);
         int onSale = 0;
         for (Plan plan : plans) {
             if (plan.expert == expert && plan.state == 0) onSale++;
@@ -221,24 +231,49 @@ public final class DigitalPart {
         return Json.obj("userid", expert.userid, "expertnick", expert.nick, "uploadphoto", "",
                 "label", "数字彩", "gameid", GAMES[game], "introduce", expert.nick + "的专家介绍",
                 "follow", followed ? 1 : 0, "follownum", expert.followers, "projnum", onSale,
-                "lastpub", LAST_PUB, "lasthit", lastHit(expert), "lasthitrate", lastHit(expert) / (double) LAST_PUB,
-                "keephit", streak(expert), "keephitmax", streak(expert) + 2,
+                "lastpub", record[0], "lasthit", record[1], "lasthitrate", rate(record),
+                "keephit", record[2], "keephitmax", record[3],
                 "playtype", PLAY_TYPES[game]);
     }
 
     private Map<String, Object> planJson(Plan plan) {
         UserPart.Expert expert = plan.expert;
+        int[] record = record(expert);
         return Json.obj("projId", plan.projid, "userId", expert.userid, "userNick", expert.nick, "userPhoto", "",
                 "gameId", GAMES[plan.game], "period", plan.period, "title", expert.nick + "的方案" + plan.projid,
-                "playType", PLAY_TYPES[plan.game], "lastPub", LAST_PUB, "lastHit", lastHit(expert),
-                "lastHitRate", lastHit(expert) / (double) LAST_PUB, "count", 1,
+                "playType", PLAY_TYPES[plan.game], "lastPub", record[0], "lastHit", record[1],
+                "lastHitRate", rate(record), "count", 1,
                 "price", plan.price, "specialPrice", 0, "refund", 0, "state", plan.state,
-                "pubDate", String.valueOf(PUBLISHED));
+                "pubDate", String.valueOf(plan.published));
     }
 
-    /** The expert's hits in its last LAST_PUB drawn plans. */
-    private int lastHit(UserPart.Expert expert) {
-        return 6 + server.userPart().digitalExperts().indexOf(expert) * 3 % 5;
+    /**
+     * The expert's record from its drawn plans, latest issue first: {its last LAST_PUB plans, the hits among
+     * them, its red streak up to the latest, its longest red streak}.
+     */
+    private int[] record(UserPart.Expert expert) {
+        List<Plan> drawn = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (plan.expert == expert && plan.state == 2) drawn.add(plan);
+        }
+        drawn.sort((a, b) -> b.period.compareTo(a.period));
+        int[] record = new int[4];
+        int run = 0;
+        for (int i = 0; i < drawn.size(); i++) {
+            boolean hit = drawn.get(i).hit();
+            if (i < LAST_PUB) {
+                record[0]++;
+                if (hit) record[1]++;
+            }
+            run = hit ? run + 1 : 0;
+            if (run == i + 1) record[2] = run;
+            record[3] = Math.max(record[3], run);
+        }
+        return record;
+    }
+
+    private static double rate(int[] record) {
+        return record[0] == 0 ? 0 : record[1] / (double) record[0];
     }
 
     /** UserPart's follow and order pages: every plan in the shape of this part's lists. */
@@ -255,10 +290,6 @@ public final class DigitalPart {
 
     private int gameOf(UserPart.Expert expert) {
         return server.userPart().digitalExperts().indexOf(expert) % GAMES.length;
-    }
-
-    private int streak(UserPart.Expert expert) {
-        return 1 + server.userPart().digitalExperts().indexOf(expert) * 3 % 7;
     }
 
     private Set<String> bought(Accounts.Account account) {

@@ -19,6 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -39,6 +44,7 @@ public class DigitalRecommendActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void theDltTabListsTheDltPlansAndATapOpensOne() {
         ARouter.getInstance().build("/digital/recommend").withInt("tabIndex", 1).navigation();
         DigitalRecommendActivity activity = EventTesting.startNext(DigitalRecommendActivity.class);
@@ -48,8 +54,16 @@ public class DigitalRecommendActivityTest {
 
         waitFor("the DLT plans", () -> shows(dlt, "大乐透研究员的方案300201"));
         assertFalse(shows(dlt, "双色球达人"));
-        // the expert's record of its last 10 plans, and its hit rate as a percentage
-        assertTrue(shows(dlt, "杀三红 10中9") && shows(dlt, "90"));
+        // the expert's record of its drawn plans (one, a hit), and its hit rate as a percentage
+        assertTrue(shows(dlt, "杀三红 1中1") && shows(dlt, "100"));
+        // each plan's own publication time, past (the rows laid out: both experts')
+        List<String> times = new ArrayList<>();
+        for (String text : EventTesting.texts(dlt)) {
+            if (text.endsWith("发布")) times.add(text);
+        }
+        assertTrue(times.size() >= 5);
+        assertEquals(times.size(), new HashSet<>(times).size());
+        assertFalse(times.contains("刚刚发布"));
 
         View row = find(dlt, "大乐透研究员的方案300201");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();

@@ -60,11 +60,11 @@ public class DigitalMasterPresenterTest {
 
     @Test
     public void aBoardRanksTheGamesExpertsByTheirRedStreak() {
-        presenter.loadExperts("", "50");
+        presenter.loadExperts("", "01");
         EventTesting.waitFor("the board", () -> experts != null);
         assertEquals(2, experts.size());
-        assertEquals("大乐透研究员", experts.get(0).getExpertNick());
-        assertEquals(4, experts.get(0).getKeepHit());
-        assertEquals(2, experts.get(1).getKeepHit());
+        assertEquals("双色球达人", experts.get(0).getExpertNick());
+        assertEquals(1, experts.get(0).getKeepHit());
+        assertEquals(0, experts.get(1).getKeepHit());
     }
 }

@@ -67,7 +67,7 @@ public class AwardResultDetailActivityTest {
         find(screen, "命中方案").performClick();
         // 双色球达人 killed 11,22,33 for 2026143 (01,18,21,24,25,31|03): a hit; 七星彩先生 killed 01,12,23
         waitFor("the hit plans", () -> shows(screen, "双色球达人的方案300102"));
-        assertTrue(shows(screen, "60") && shows(screen, "双色球2026143期") && shows(screen, "1个内容"));
+        assertTrue(shows(screen, "100") && shows(screen, "双色球2026143期") && shows(screen, "1个内容"));
         assertFalse(shows(screen, "七星彩先生"));
         CommonTesting.tapRow(screen, "双色球达人的方案300102");
         View plan = CommonTesting.opened(DigitalRecommendDetailActivity.class).getWindow().getDecorView();
