@@ -1,5 +1,6 @@
 package com.fentaren.tips.event;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,17 @@ public final class EventTesting {
         View v = view;
         while (v.findViewById(id) == null) v = (View) v.getParent();
         return v;
+    }
+
+    /** The views lie on one line, each right of the one before (a row's fields side by side). */
+    public static void assertSideBySide(View... views) {
+        for (int i = 1; i < views.length; i++) {
+            int[] a = new int[2], b = new int[2];
+            views[i - 1].getLocationOnScreen(a);
+            views[i].getLocationOnScreen(b);
+            assertTrue("field " + i + " beside the one before", views[i].getWidth() > 0 && b[0] >= a[0] + views[i - 1].getWidth()
+                    && Math.abs(b[1] + views[i].getHeight() / 2 - a[1] - views[i - 1].getHeight() / 2) <= 2);
+        }
     }
 
     private static void collect(View view, List<String> out) {

@@ -1,9 +1,11 @@
 package com.fentaren.tips.event.activity;
 
+import static com.fentaren.tips.event.EventTesting.assertSideBySide;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -61,6 +63,10 @@ public class BasketballDetailActivityTest {
 
         View odds = open(activity, PbpBBOddsFragment.class);
         waitFor("the handicap odds", () -> find(odds, "甲博") != null && find(odds, "-6.5") != null);
+        // a company's row lies across, its figures under the kind's labels
+        View row = rowOf(find(odds, "甲博"), R.id.match_item_1);
+        assertSideBySide(row.findViewById(R.id.match_item_1), row.findViewById(R.id.match_item_2), row.findViewById(R.id.match_item_3));
+        assertEquals(centre(find(odds, "主让分")), centre(row.findViewById(R.id.match_item_2)));
         // each kind's changes, of either company, open on the figure of the company's row: kind, 甲博's, 乙彩's
         String[][] kinds = {{"让分", "-6.5", "-7.0"}, {"大小分", "212.5", "213.0"}, {"胜负", "2.55", "2.60"}};
         for (String[] kind : kinds) {
@@ -81,6 +87,12 @@ public class BasketballDetailActivityTest {
         View analysis = open(activity, BasketballAnalyseFragment.class);
         waitFor("the standings, meetings and recent games", () -> find(analysis, "5连胜") != null
                 && find(analysis, "108-99") != null && find(analysis, "99-92") != null);
+    }
+
+    private static int centre(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0] + view.getWidth() / 2;
     }
 
     /** Selects the tab holding a fragment of the type, as a tap on its title does; its view. */

@@ -1,5 +1,6 @@
 package com.fentaren.tips.event.activity;
 
+import static com.fentaren.tips.event.EventTesting.assertSideBySide;
 import static com.fentaren.tips.event.EventTesting.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,11 @@ public class FootBallDetailActivityTest {
                 && stats.getChildCount() == 9);
 
         View analysis = open(activity, FootballAnalyseFragment.class);
-        waitFor("the analysis", () -> find(analysis, "历史交锋") != null);
+        waitFor("the analysis", () -> find(analysis, "历史交锋") != null && find(analysis, "3-1") != null);
+        // a standings row and a past match lie across: rank, team, record; home, score, guest
+        assertSideBySide(analysis.findViewById(R.id.zhu_rank), analysis.findViewById(R.id.zhu_name), analysis.findViewById(R.id.zhu_spf));
+        View meeting = rowOf(find(analysis, "3-1"), R.id.zhu);
+        assertSideBySide(meeting.findViewById(R.id.zhu), meeting.findViewById(R.id.score), meeting.findViewById(R.id.ke));
 
         View odds = open(activity, PBPLostFragment.class);
         int[] lists = {R.id.oddsList_peilv, R.id.oddsList_asian_peilv, R.id.oddsList_daxiao, R.id.oddsList_kaili};
