@@ -78,6 +78,10 @@ public class FootBallDetailActivityTest {
         assertSideBySide(analysis.findViewById(R.id.zhu_rank), analysis.findViewById(R.id.zhu_name), analysis.findViewById(R.id.zhu_spf));
         View meeting = rowOf(find(analysis, "3-1"), R.id.zhu);
         assertSideBySide(meeting.findViewById(R.id.zhu), meeting.findViewById(R.id.score), meeting.findViewById(R.id.ke));
+        find(analysis, "阵容").performClick();   // the home side's squad, with its scorer's goals
+        View squad = analysis.findViewById(R.id.zhengrong_zhu);
+        waitFor("the home side's players", () -> find(squad, "王刚") != null);
+        assertEquals("5", ((TextView) rowOf(find(squad, "王刚"), R.id.jinqiu).findViewById(R.id.jinqiu)).getText().toString());
 
         View odds = open(activity, PBPLostFragment.class);
         int[] lists = {R.id.oddsList_peilv, R.id.oddsList_asian_peilv, R.id.oddsList_daxiao, R.id.oddsList_kaili};
