@@ -59,7 +59,7 @@ public class BasketballDetailActivityTest {
         waitFor("the header", () -> find(root, "雷霆鲨") != null && find(root, "火焰牛") != null);
 
         View live = open(activity, PbpBBCountFragment.class);
-        waitFor("the quarter scores and players", () -> find(live, "陈晨") != null && find(live, "张伟") != null);
+        waitFor("the quarter scores and players", () -> find(live, "陈文博") != null && find(live, "赵文博") != null);
 
         View odds = open(activity, PbpBBOddsFragment.class);
         waitFor("the handicap odds", () -> find(odds, "甲博") != null && find(odds, "-6.5") != null);
