@@ -32,7 +32,7 @@ import stubserver.StubServer;
 
 /**
  * A live basketball match's detail from its route: header, live (quarters, players), odds (with each company's changes)
- * and analysis (standings, meetings, recent games) tabs.
+ * and analysis (standings, meetings, recent games; its 实力面 with the teams' figures and absences) tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketballDetailActivityTest {
@@ -60,6 +60,9 @@ public class BasketballDetailActivityTest {
 
         View live = open(activity, PbpBBCountFragment.class);
         waitFor("the quarter scores and players", () -> find(live, "陈文博") != null && find(live, "赵文博") != null);
+        // a player's name and his figures lie across, under the head's labels
+        View figures = ((ListView) live.findViewById(R.id.pbp_bb_content_playrightg)).getChildAt(1);
+        assertSideBySide(find(live, "陈文博"), figures.findViewById(R.id.weizhi), figures.findViewById(R.id.time), figures.findViewById(R.id.score));
 
         View odds = open(activity, PbpBBOddsFragment.class);
         waitFor("the handicap odds", () -> find(odds, "甲博") != null && find(odds, "-6.5") != null);
@@ -87,6 +90,11 @@ public class BasketballDetailActivityTest {
         View analysis = open(activity, BasketballAnalyseFragment.class);
         waitFor("the standings, meetings and recent games", () -> find(analysis, "5连胜") != null
                 && find(analysis, "108-99") != null && find(analysis, "99-92") != null);
+        analysis.findViewById(R.id.shilimian).performClick();
+        waitFor("the teams' figures and absences", () -> find(analysis, "104.2") != null && find(analysis, "杨明轩") != null);
+        // a team figure's two values lie across its bar
+        View figure = rowOf(find(analysis, "104.2"), R.id.pbp_bb_playerpk);
+        assertSideBySide(find(analysis, "104.2"), figure.findViewById(R.id.pbp_bb_playerpk), find(analysis, "106.5"));
     }
 
     private static int centre(View view) {
