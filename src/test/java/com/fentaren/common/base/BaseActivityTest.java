@@ -62,6 +62,7 @@ public class BaseActivityTest {
         UrlConfig.getInstance().setReviewState(true);
         ARouter.getInstance().build("/event/detail/basketball").withString("item_id", "4001").withString("game_gid", "71").navigation();
         ViewPager pages = startNext(BasketballDetailActivity.class).findViewById(com.fentaren.tips.event.R.id.viewpager);
+        waitFor("the tabs", () -> pages.getAdapter() != null);
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) pages.getAdapter();
         int odds = 0;
         while (!(tabs.getItem(odds) instanceof PbpBBOddsFragment)) odds++;

@@ -81,6 +81,8 @@ public class BasketballDetailActivityTest {
             ListView changes = detail.findViewById(R.id.sp_list);
             waitFor(kind[0] + ": every change of the first company", () -> changes.getChildCount() == 2
                     && companies.getChildCount() == 2 && find(changes.getChildAt(0), kind[1]) != null);
+            // the screen asks for its first company twice (its base's loadData and its own first tap): both answers land first
+            waitFor(kind[0] + ": the first company's second answer", settled(1000));
             companies.performItemClick(companies.getChildAt(1), 1, 1);
             waitFor(kind[0] + ": the second company's changes", () -> find(detail.findViewById(R.id.company_name), "乙彩") != null
                     && changes.getChildCount() == 2 && find(changes.getChildAt(0), kind[2]) != null);
@@ -95,6 +97,12 @@ public class BasketballDetailActivityTest {
         // a team figure's two values lie across its bar
         View figure = rowOf(find(analysis, "104.2"), R.id.pbp_bb_playerpk);
         assertSideBySide(find(analysis, "104.2"), figure.findViewById(R.id.pbp_bb_playerpk), find(analysis, "106.5"));
+    }
+
+    /** Holds once the time has passed, while waitFor runs the main looper. */
+    private static java.util.function.BooleanSupplier settled(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        return () -> System.currentTimeMillis() >= end;
     }
 
     private static int centre(View view) {
