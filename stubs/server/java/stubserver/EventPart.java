@@ -447,7 +447,7 @@ public final class EventPart {
      */
     private Object historyDetail(Call call) throws Exception {
         String id = call.param("matchId", "");
-        File[] files = new File(server.dataDir, "qtjsbf/zlk/jbs").listFiles();
+        File[] files = server.dataFile("qtjsbf/zlk/jbs").listFiles();
         for (File file : id.isEmpty() || files == null ? new File[0] : files) {
             NodeList rows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("*");
             for (int i = 0; i < rows.getLength(); i++) {

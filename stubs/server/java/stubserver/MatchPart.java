@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -314,15 +315,16 @@ public final class MatchPart {
     private Object masters(Call call) throws ApiError {
         String gameid = call.require("gameid");
         int type = call.intParam("type", 0);
-        List<UserPart.Expert> board = new ArrayList<>();
+        Map<UserPart.Expert, Integer> stats = new LinkedHashMap<>();
         for (Plan plan : plans) {
-            if (plan.gameid.equals(gameid) && !board.contains(plan.expert)) board.add(plan.expert);
+            if (plan.gameid.equals(gameid)) stats.computeIfAbsent(plan.expert, expert -> stat(expert, gameid, type));
         }
-        board.sort((a, b) -> stat(b, gameid, type) - stat(a, gameid, type));
+        List<UserPart.Expert> board = new ArrayList<>(stats.keySet());
+        board.sort((a, b) -> stats.get(b) - stats.get(a));
         List<Object> list = new ArrayList<>();
         for (UserPart.Expert expert : board) {
             list.add(Json.obj("userid", expert.userid, "nickid", expert.nick, "photo", "", "unbegun", unbegun(expert, gameid),
-                    "special", 1, "level", 1, "type", type(expert), "core", String.valueOf(stat(expert, gameid, type))));
+                    "special", 1, "level", 1, "type", type(expert), "core", String.valueOf(stats.get(expert))));
         }
         return list;
     }
@@ -398,7 +400,8 @@ public final class MatchPart {
                 week++;
                 if (plan.hit) {
                     weekHit++;
-                    returned += SPF_ODDS[pick(plan) == 3 ? 0 : pick(plan) == 1 ? 1 : 2];
+                    int pick = pick(plan);
+                    returned += SPF_ODDS[pick == 3 ? 0 : pick == 1 ? 1 : 2];
                 }
             }
         }

@@ -49,7 +49,7 @@ public final class StubServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, byte[]> memoryFiles = new HashMap<>();
-    final File dataDir;
+    private final File dataDir;
     private final long startTime = System.currentTimeMillis();
     private final Accounts accounts;
     private final Startup startup;
@@ -133,9 +133,14 @@ public final class StubServer {
         memoryFiles.put(path, content);
     }
 
-    /** Answers every path under prefix with handler, which writes the whole response. */
-    public void context(String prefix, HttpHandler handler) {
-        contexts.put(prefix, handler);
+    /** Answers every path under prefix with handler, which writes the whole response (also once started); the handler it replaces. */
+    public synchronized HttpHandler context(String prefix, HttpHandler handler) {
+        HttpHandler replaced = contexts.put(prefix, handler);
+        if (http != null) {
+            if (replaced != null) http.removeContext(prefix);
+            http.createContext(prefix, handler);
+        }
+        return replaced;
     }
 
     public Community community() {

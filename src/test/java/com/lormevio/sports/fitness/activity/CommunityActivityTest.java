@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.lormevio.sports.fitness.adapter.SocialFollowAdapter;
 import com.lormevio.sports.fitness.adapter.SocialPopularAdapter;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.tryfits.fitness.R;
 
 import org.junit.After;
@@ -31,10 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.Community;
 import stubserver.CommunityDetails;
@@ -204,22 +201,16 @@ public class CommunityActivityTest {
     }
 
     /** The stand-in answers GET /ad (or fails it) half a second late, on a thread of its own, while its other answers go on. */
-    @SuppressWarnings("unchecked")
-    private void answerAdsLate(boolean fail) throws Exception {
-        Field contexts = StubServer.class.getDeclaredField("contexts"), http = StubServer.class.getDeclaredField("http");
-        contexts.setAccessible(true);
-        http.setAccessible(true);
-        HttpHandler ads = ((Map<String, HttpHandler>) contexts.get(server)).get("/ad");
-        HttpServer httpServer = (HttpServer) http.get(server);
-        httpServer.removeContext("/ad");
-        httpServer.createContext("/ad", exchange -> new Thread(() -> {
+    private void answerAdsLate(boolean fail) {
+        HttpHandler[] ads = new HttpHandler[1];
+        ads[0] = server.context("/ad", exchange -> new Thread(() -> {
             try {
                 Thread.sleep(500);
                 if (fail) {
                     exchange.sendResponseHeaders(500, -1);
                     exchange.close();
                 } else {
-                    ads.handle(exchange);
+                    ads[0].handle(exchange);
                 }
             } catch (Exception e) {
                 throw new RuntimeException(e);
