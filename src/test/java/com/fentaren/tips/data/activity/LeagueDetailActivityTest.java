@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.CommonTesting;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -93,6 +95,16 @@ public class LeagueDetailActivityTest {
         waitFor("the previous page first", () -> shows(screen, "99:104"));
         list.scrollToPosition(17);
         waitFor("the next page last", () -> shows(screen, "93:106"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn
+    public void basketballScoreOfThreeDigitsASideStaysOnOneLine() {
+        LeagueDetailActivity page = open("71", "1");
+        waitFor("the seasons", () -> shows(page.getWindow().getDecorView(), "2026-2027"));
+        View schedule = tab(page, 1);
+        waitFor("the schedule", () -> shows(schedule, "109:102"));
+        assertEquals(1, find(schedule, "109:102").getLineCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -100,6 +101,17 @@ public class FootBallDetailActivityTest {
             assertTrue(labels.getWidth() > 0 && labels.getWidth() < ((View) labels.getParent()).getWidth());
             changes.finish();
         }
+    }
+
+    @Test
+    public void theLineupRowsHaveDividersBetweenThem() {
+        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3001").withString("game_gid", "70")
+                .navigation(RuntimeEnvironment.getApplication());
+        View live = open(startNext(FootBallDetailActivity.class), PBPActionsFragment.class);
+        LinearLayout starters = live.findViewById(R.id.lySf);
+        waitFor("the starters", () -> starters.getChildCount() > 1);
+        EventTesting.idle();
+        assertTrue("a divider after the first row", starters.getChildAt(1).getHeight() > 0);
     }
 
     @Test
