@@ -6,12 +6,15 @@ import static com.fentaren.tips.match.MatchTesting.shows;
 import static com.fentaren.tips.match.MatchTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
@@ -74,6 +80,28 @@ public class SportsExpertDetailActivityTest {
         UserTesting.click(page, R.id.btn_expert_follow);
         waitFor("the follow", () -> shows(page, "101人已关注"));
         assertTrue(server.userPart().follows(account, false).contains("2001"));
+    }
+
+    @Test
+    public void finishedPlansShowEachItsOwnHitIcon() {
+        SportsExpertDetailActivity page = open("/match/expert", SportsExpertDetailActivity.class, "expertId", "2001");
+        waitFor("the plans", () -> shows(page, "足球老炮的精选解读200101"));
+        find(page.getWindow().getDecorView(), "已完赛").performClick();
+        waitFor("the finished plans", () -> shows(page, "足球老炮的精选解读200102"));
+        MatchTesting.idle();
+        // 足球老炮's finished plans: 200102 and 200105 hit, 200106 missed; the layout draws no icon of its own.
+        Map<String, Integer> icons = new HashMap<>();
+        ViewGroup rows = page.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.tv_content);
+            ImageView icon = rows.getChildAt(i).findViewById(R.id.iv_hit);
+            if (title == null) continue;
+            assertNull(icon.getDrawable());
+            icons.put(title.getText().toString(), shadowOf(icon.getBackground()).getCreatedFromResId());
+        }
+        assertEquals(R.drawable.hong, (int) icons.get("足球老炮的精选解读200102"));
+        assertEquals(R.drawable.hong, (int) icons.get("足球老炮的免费解读200105"));
+        assertEquals(R.drawable.hei, (int) icons.get("足球老炮的精选解读200106"));
     }
 
     /** Taps pay on the subscription page and confirms; the confirmation's message. */

@@ -1,6 +1,5 @@
 package com.fentaren.tips.user.fragment;
 
-import static com.fentaren.tips.event.EventTesting.idle;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static com.fentaren.tips.user.UserTesting.click;
@@ -11,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.user.R;
@@ -52,9 +52,11 @@ public class MatchFollowFragmentTest {
         waitFor("the recommended experts", () -> shows(root, "足球老炮"));
 
         RecyclerView list = activity.findViewById(R.id.rv_nofollow);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        idle();
+        // The grid lays out all six experts, each ticked.
+        assertEquals(6, list.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            assertTrue(((CheckBox) list.getChildAt(i).findViewById(R.id.cb_box)).isChecked() && list.getChildAt(i).getBottom() <= list.getHeight());
+        }
         list.getChildAt(0).findViewById(R.id.cb_box).performClick();
         click(activity, R.id.btn_follow);
         waitFor("the follow", () -> !server.userPart().follows(account, false).isEmpty());
