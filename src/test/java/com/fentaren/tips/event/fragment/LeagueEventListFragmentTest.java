@@ -3,9 +3,12 @@ package com.fentaren.tips.event.fragment;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.host;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fentaren.tips.event.EventTesting;
@@ -53,5 +56,33 @@ public class LeagueEventListFragmentTest {
         tomorrow.performClick();
 
         waitFor("tomorrow's match", () -> find(root, "金狐") != null && find(root, "红狮") == null);
+    }
+
+    /** The strip shows several days across, today's in its middle. */
+    @Test
+    public void showsDaysAcrossWithTheChosenOneCentred() {
+        View root = host(LeagueEventListFragment.newInstance("36")).getWindow().getDecorView();
+        waitFor("today's match", () -> find(root, "红狮") != null);
+        RecyclerView days = root.findViewById(R.id.league_data);
+        assertTrue(days.getChildCount() >= 5);
+        View today = days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() / 2).itemView;
+        assertEquals(days.getWidth() / 2f, (today.getLeft() + today.getRight()) / 2f, 1f);
+    }
+
+    /** Pulling the match list down reloads the day's matches: the live match's minute as the server now has it. */
+    @Test
+    public void pullingTheMatchListReloadsTheMatches() {
+        View root = host(LeagueEventListFragment.newInstance("36")).getWindow().getDecorView();
+        waitFor("today's match", () -> find(root, "红狮") != null);
+        server.eventPart().match("3001").progressTime = "80";
+        View list = root.findViewById(R.id.recycler_view), layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        int y = list.getTop() + 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + i * 30, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y + 300, 0));
+        waitFor("the reloaded minute", () -> EventTesting.shows(EventTesting.rowOf(find(root, "红狮"), R.id.fl_follow), "80'"));
     }
 }
