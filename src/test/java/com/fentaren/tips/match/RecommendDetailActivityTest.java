@@ -17,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.fentaren.common.CommonTesting;
 import com.fentaren.tips.event.EventTesting;
@@ -123,6 +124,15 @@ public class RecommendDetailActivityTest {
         tip.findViewById(R.id.rl_match).performClick();
         FootBallDetailActivity match = EventTesting.startNext(FootBallDetailActivity.class);
         waitFor("its header", () -> shows(match, "金狐") && shows(match, "英超"));
+    }
+
+    @Test
+    public void aMissedTipsMatchShowsTheMissIconAlone() {
+        RecommendDetailActivity tip = open("/match/tjxq", RecommendDetailActivity.class, "projid", "200106");
+        waitFor("the finished match", () -> shows(tip, "已完赛"));
+        ImageView hit = tip.findViewById(R.id.iv_hit);
+        assertNull(hit.getDrawable());
+        assertEquals(R.drawable.details_hit_no, shadowOf(hit.getBackground()).getCreatedFromResId());
     }
 
     /** The reason page's text as loaded ("" while locked, or before the reason's page is added). */
