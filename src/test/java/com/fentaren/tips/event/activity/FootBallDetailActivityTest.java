@@ -138,6 +138,12 @@ public class FootBallDetailActivityTest {
         waitFor("the standings of both teams", () -> find(analysis, "20/19") != null && find(analysis, "22/15") != null);
         View odds = open(activity, PBPLostFragment.class);
         waitFor("the odds", () -> find(odds, "乙彩") != null && find(odds, "2.05") != null);
+        View row = rowOf(find(odds, "乙彩"), R.id.new_p1);   // its time is that of its latest change
+        String time = ((TextView) row.findViewById(R.id.time)).getText().toString();
+        row.performClick();
+        View changes = startNext(SpChangeActivity.class).findViewById(R.id.sp_list);
+        waitFor("乙彩's odds changes", () -> find(changes, "2.20") != null);
+        assertEquals(time, ((TextView) rowOf(find(changes, "2.20"), R.id.time).findViewById(R.id.time)).getText().toString());
     }
 
     @Test

@@ -33,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,13 +61,22 @@ public class AwardResultActivityTest {
     }
 
     @Test
-    public void theTabsShowTheLatestDrawsAndARowOpensItsDetail() {
+    public void theTabsShowTheLatestDrawsAndARowOpensItsDetail() throws Exception {
         ARouter.getInstance().build("/tools/award").navigation();
         AwardResultActivity activity = EventTesting.startNext(AwardResultActivity.class);
         View screen = activity.getWindow().getDecorView();
 
         waitFor("the lottery draws", () -> shows(screen, "2026143期"));
         assertTrue(shows(screen, "双色球") && shows(screen, "排列三") && shows(screen, "试机号"));
+        SimpleDateFormat drawTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        drawTime.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        int drawn = 0;   // each draw shown took place before now
+        for (String text : EventTesting.texts(screen)) {
+            if (!text.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")) continue;
+            assertTrue(text, drawTime.parse(text).getTime() < System.currentTimeMillis());
+            drawn++;
+        }
+        assertTrue(drawn >= 4);
         assertFalse(shows(screen, "胜负彩"));
 
         find(screen, "体育").performClick();
