@@ -108,6 +108,19 @@ public class LeagueDetailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn
+    public void basketballTeamScheduleScoreOfThreeDigitsASideStaysOnOneLine() {
+        LeagueDetailActivity nba = open("71", "1");
+        waitFor("the standings", () -> shows(nba.getWindow().getDecorView(), "火焰牛"));
+        CommonTesting.tapRow(nba.getWindow().getDecorView(), "火焰牛");
+        TeamDetailActivity team = EventTesting.startNext(TeamDetailActivity.class);
+        ((ViewPager) team.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View screen = team.getWindow().getDecorView();
+        waitFor("the team's schedule", () -> shows(screen, "109:102"));
+        assertEquals(1, find(screen, "109:102").getLineCount());
+    }
+
+    @Test
     public void everyLeagueOfTheDataTabShowsBothSeasons() {
         // game, league, a figure of the 2025-2026 standings' first row
         String[][] leagues = {{"70", "36", "70/30"}, {"70", "31", "6/4"}, {"70", "8", "6/4"}, {"70", "34", "3/2"},

@@ -3,6 +3,7 @@ package com.fentaren.tips.event.activity;
 import static com.fentaren.tips.event.EventTesting.assertSideBySide;
 import static com.fentaren.tips.event.EventTesting.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.startNext;
@@ -112,6 +113,34 @@ public class FootBallDetailActivityTest {
         waitFor("the starters", () -> starters.getChildCount() > 1);
         EventTesting.idle();
         assertTrue("a divider after the first row", starters.getChildAt(1).getHeight() > 0);
+    }
+
+    @Test
+    public void aLineupRowHoldsTheHomePlayerBesideTheGuest() {
+        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3001").withString("game_gid", "70")
+                .navigation(RuntimeEnvironment.getApplication());
+        View live = open(startNext(FootBallDetailActivity.class), PBPActionsFragment.class);
+        LinearLayout starters = live.findViewById(R.id.lySf);
+        waitFor("the starters", () -> find(starters, "周涛") != null);
+        EventTesting.idle();
+        View first = starters.getChildAt(0);   // 1 孙浩 | 钱伟 1
+        assertSideBySide(first.findViewById(R.id.zhudui_num), first.findViewById(R.id.zhudui_name),
+                first.findViewById(R.id.kedui_name), first.findViewById(R.id.kedui_num));
+        // 红狮 has three starters: the fourth row's home half is hidden, the guest's 赵磊 shows
+        View fourth = starters.getChildAt(6);
+        assertFalse(fourth.findViewById(R.id.zhudui_num).isShown());
+        assertTrue(fourth.findViewById(R.id.kedui_name).isShown());
+    }
+
+    @Test
+    public void theLiveTabOfAMatchNotYetStartedShowsOnlyItsPreMatchLayout() {
+        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3005").withString("game_gid", "70")
+                .navigation(RuntimeEnvironment.getApplication());
+        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
+        View live = open(activity, PBPActionsFragment.class);
+        assertTrue(live.findViewById(R.id.ly_default_match).isShown());
+        assertFalse("no loading events", live.findViewById(R.id.event_loading).isShown());
     }
 
     @Test
