@@ -63,9 +63,7 @@ public class FootBallDetailActivityTest {
 
     @Test
     public void showsTheMatchAndEachTab() {
-        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3001").withString("game_gid", "70")
-                .navigation(RuntimeEnvironment.getApplication());
-        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        FootBallDetailActivity activity = match("3001");
         View root = activity.getWindow().getDecorView();
         waitFor("the header", () -> find(root, "红狮") != null && find(root, "蓝鹰") != null && find(root, "英超") != null);
 
@@ -106,9 +104,7 @@ public class FootBallDetailActivityTest {
 
     @Test
     public void theLineupRowsHaveDividersBetweenThem() {
-        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3001").withString("game_gid", "70")
-                .navigation(RuntimeEnvironment.getApplication());
-        View live = open(startNext(FootBallDetailActivity.class), PBPActionsFragment.class);
+        View live = open(match("3001"), PBPActionsFragment.class);
         LinearLayout starters = live.findViewById(R.id.lySf);
         waitFor("the starters", () -> starters.getChildCount() > 1);
         EventTesting.idle();
@@ -117,9 +113,7 @@ public class FootBallDetailActivityTest {
 
     @Test
     public void aLineupRowHoldsTheHomePlayerBesideTheGuest() {
-        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3001").withString("game_gid", "70")
-                .navigation(RuntimeEnvironment.getApplication());
-        View live = open(startNext(FootBallDetailActivity.class), PBPActionsFragment.class);
+        View live = open(match("3001"), PBPActionsFragment.class);
         LinearLayout starters = live.findViewById(R.id.lySf);
         waitFor("the starters", () -> find(starters, "周涛") != null);
         EventTesting.idle();
@@ -134,9 +128,7 @@ public class FootBallDetailActivityTest {
 
     @Test
     public void theLiveTabOfAMatchNotYetStartedShowsOnlyItsPreMatchLayout() {
-        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3005").withString("game_gid", "70")
-                .navigation(RuntimeEnvironment.getApplication());
-        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        FootBallDetailActivity activity = match("3005");
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
         View live = open(activity, PBPActionsFragment.class);
         assertTrue(live.findViewById(R.id.ly_default_match).isShown());
@@ -145,9 +137,7 @@ public class FootBallDetailActivityTest {
 
     @Test
     public void eachPastMatchOfTheAnalysisOpensItsOwnDetail() {
-        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3001").withString("game_gid", "70")
-                .navigation(RuntimeEnvironment.getApplication());
-        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        FootBallDetailActivity activity = match("3001");
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "红狮") != null);
         View analysis = open(activity, FootballAnalyseFragment.class);
         // a recent match and a meeting: score, home, guest, half-time
@@ -167,9 +157,7 @@ public class FootBallDetailActivityTest {
 
     @Test
     public void upcomingMatchShowsItsTipsAnalysisAndOdds() {
-        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3005").withString("game_gid", "70")
-                .navigation(RuntimeEnvironment.getApplication());
-        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        FootBallDetailActivity activity = match("3005");
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
 
         View tips = open(activity, EventReadFootballFragment.class);
@@ -191,9 +179,7 @@ public class FootBallDetailActivityTest {
     public void modelEquationPickOpensForOneOfTheAccountsUses() {
         Accounts.Account account = EventTesting.signIn(server);
         server.matchPart().openEquation(account, "101", 7);
-        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3005").withString("game_gid", "70")
-                .navigation(RuntimeEnvironment.getApplication());
-        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        FootBallDetailActivity activity = match("3005");
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
 
         ViewPager pages = open(activity, FootballEquationFragment.class).findViewById(R.id.view_pager);
@@ -207,9 +193,7 @@ public class FootBallDetailActivityTest {
     @Test
     public void aModelWithNoUsesLeftOpensItsPageAsAModel() {
         EventTesting.signIn(server);
-        ARouter.getInstance().build("/event/detail/football").withString("item_id", "3005").withString("game_gid", "70")
-                .navigation(RuntimeEnvironment.getApplication());
-        FootBallDetailActivity activity = startNext(FootBallDetailActivity.class);
+        FootBallDetailActivity activity = match("3005");
         waitFor("the header", () -> find(activity.getWindow().getDecorView(), "金狐") != null);
 
         ViewPager pages = open(activity, FootballEquationFragment.class).findViewById(R.id.view_pager);
@@ -221,6 +205,13 @@ public class FootBallDetailActivityTest {
     }
 
     /** Selects the tab holding a fragment of the type, as a tap on its title does; its view. */
+    /** Opens the football match's detail as the match list does. */
+    private static FootBallDetailActivity match(String itemId) {
+        ARouter.getInstance().build("/event/detail/football").withString("item_id", itemId).withString("game_gid", "70")
+                .navigation(RuntimeEnvironment.getApplication());
+        return startNext(FootBallDetailActivity.class);
+    }
+
     private static View open(FootBallDetailActivity activity, Class<? extends Fragment> type) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
