@@ -343,14 +343,14 @@ public final class EventPart {
         return list;
     }
 
-    /** A league's football matches on one day (matchDay yyyy-MM-dd), as a PageRecord. */
+    /** A league's football matches on one day (matchDay yyyy-MM-dd), as a PageRecord; lid 0 names the day's 竞足 matches. */
     private Object leagueDay(Call call) {
         String lid = call.param("lid", "");
         String matchDay = call.param("matchDay", "");
         Accounts.Account user = optionalUser(call);
         List<Object> list = new ArrayList<>();
         for (Match m : matches) {
-            if (m.gameid.equals(FOOTBALL) && m.lid.equals(lid) && day(m.matchTime).equals(matchDay)) {
+            if (m.gameid.equals(FOOTBALL) && ("0".equals(lid) ? m.jc : m.lid.equals(lid)) && day(m.matchTime).equals(matchDay)) {
                 list.add(json(m, user));
             }
         }

@@ -4,13 +4,16 @@ import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.host;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fentaren.tips.app.v1.fragment.MainEventFragment;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.event.R;
 
@@ -84,5 +87,37 @@ public class LeagueEventListFragmentTest {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y + 300, 0));
         waitFor("the reloaded minute", () -> EventTesting.shows(EventTesting.rowOf(find(root, "红狮"), R.id.fl_follow), "80'"));
+    }
+
+    /** 竞足, the v1 赛事 page's first tab (league id 0), lists the day's 竞彩 matches and not the day's others. */
+    @Test
+    public void jingZuListsTheDaysJingCaiMatches() {
+        server.eventPart().match("3004").matchTime = server.eventPart().match("3001").matchTime;   // 中超, not 竞彩, today
+        View root = host(MainEventFragment.newInstance()).getWindow().getDecorView();
+        waitFor("today's 竞彩 matches", () -> find(root, "红狮") != null && find(root, "银狼") != null);
+        assertNull(find(root, "紫龙"));
+    }
+
+    /** The chosen day shows a bar under it and no other day does; the bar moves to a day tapped. */
+    @Test
+    public void onlyTheChosenDayShowsItsBar() {
+        View root = host(MainEventFragment.newInstance()).getWindow().getDecorView();
+        waitFor("today's match", () -> find(root, "红狮") != null);
+        RecyclerView days = root.findViewById(R.id.league_data);
+        int today = days.getAdapter().getItemCount() / 2;
+        assertBarUnderOnly(days, today);
+        days.findViewHolderForAdapterPosition(today + 1).itemView.performClick();
+        waitFor("tomorrow's match", () -> find(root, "金狐") != null);
+        assertBarUnderOnly(days, today + 1);
+    }
+
+    private static void assertBarUnderOnly(RecyclerView days, int chosen) {
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View day = days.getChildAt(i), bar = day.findViewById(R.id.league_day_indicator);
+            boolean isChosen = days.getChildAdapterPosition(day) == chosen;
+            assertEquals(isChosen, bar.getVisibility() == View.VISIBLE);
+            assertTrue(bar.getHeight() > 0 && bar.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) bar.getBackground()).getAlpha() > 0);
+        }
     }
 }
