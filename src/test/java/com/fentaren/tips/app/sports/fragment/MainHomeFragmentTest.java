@@ -4,6 +4,7 @@ import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,5 +56,27 @@ public class MainHomeFragmentTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BasketballDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4001", detail.getStringExtra("item_id"));
+    }
+
+    /** A hot match's two names lie apart, each nearer its own logo than the other name. */
+    @Test
+    public void hotMatchNamesStandApart() {
+        View root = EventTesting.host(MainHomeFragment.newInstance()).getWindow().getDecorView();
+        waitFor("the hot matches", () -> find(root, "红狮") != null);
+        View row = rowOf(find(root, "红狮"), R.id.tv_kc);
+        int hostLogoToName = left(row, R.id.tv_zc) - right(row, R.id.riv_zc);
+        int between = left(row, R.id.tv_kc) - right(row, R.id.tv_zc);
+        int nameToGuestLogo = left(row, R.id.riv_kc) - right(row, R.id.tv_kc);
+        assertTrue("names apart: " + between, between > hostLogoToName && between > nameToGuestLogo);
+    }
+
+    private static int left(View row, int id) {
+        int[] at = new int[2];
+        row.findViewById(id).getLocationOnScreen(at);
+        return at[0];
+    }
+
+    private static int right(View row, int id) {
+        return left(row, id) + row.findViewById(id).getWidth();
     }
 }
