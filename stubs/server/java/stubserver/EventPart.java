@@ -112,15 +112,15 @@ public final class EventPart {
         // Live matches kicked off within the hour, and never before today.
         long kickOff = Math.max(dayStart(now), now - hour);
         Match m = football("3001", "36", "英超", "101", "红狮", "102", "蓝鹰", kickOff, 3, 2, 1);
-        m.hhscore = 1;
-        m.hgscore = 1;
+        m.hhscore = 2;
+        m.hgscore = 0;
         m.progressTime = "67";
         m = football("3002", "31", "西甲", "106", "银狼", "107", "青蛇", Math.max(dayStart(now), now - hour / 3), 1, 0, 0);
         m.progressTime = "45+2";
         m.sfc = true;
         m = football("3003", "36", "英超", "103", "白鸽", "101", "红狮", now - 26 * hour, -1, 1, 1);
-        m.hhscore = 0;
-        m.hgscore = 1;
+        m.hhscore = 1;
+        m.hgscore = 0;
         m = football("3004", "60", "中超", "108", "紫龙", "109", "黄蜂", now - 27 * hour, -1, 3, 0);
         m.jc = false;
         m.hhscore = 2;

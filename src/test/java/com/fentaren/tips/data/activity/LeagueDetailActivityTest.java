@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.CommonTesting;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.event.EventTesting;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,9 +65,9 @@ public class LeagueDetailActivityTest {
         waitFor("the standings", () -> shows(screen, "2026-2027") && shows(screen, "8/2"));
 
         View schedule = tab(page, 1);
-        waitFor("the current round", () -> shows(screen, "第2轮") && shows(screen, "2:2"));
-        page.findViewById(R.id.schedule_round_right).performClick();
-        waitFor("the next round", () -> shows(screen, "第3轮"));
+        waitFor("the current round", () -> shows(screen, "第3轮") && shows(screen, "3:0"));
+        page.findViewById(R.id.schedule_round_left).performClick();
+        waitFor("the round before", () -> shows(screen, "第2轮") && shows(screen, "2:2"));
         page.findViewById(R.id.schedule_round_name).performClick();
         pick("第1轮");
         waitFor("the first round", () -> shows(screen, "3:1"));
@@ -75,6 +81,48 @@ public class LeagueDetailActivityTest {
         page.findViewById(R.id.league_season).performClick();
         pick("2025-2026");
         waitFor("last season's standings", () -> shows(screen, "83"));
+    }
+
+    @Test
+    public void footballStandingsCountTheScheduleFinishedMatches() {
+        LeagueDetailActivity page = open("70", "36");
+        waitFor("the standings", () -> !views(page.getWindow().getDecorView(), R.id.integral_team_name).isEmpty());
+        View standings = tab(page, 0);
+        // each team's played, won, drawn, lost, goals for/against and points, as its row shows them
+        Map<String, String> shown = new TreeMap<>();
+        for (View name : views(standings, R.id.integral_team_name)) {
+            View row = EventTesting.rowOf(name, R.id.integral_total);
+            StringBuilder figures = new StringBuilder();
+            for (int id : new int[]{R.id.integral_total, R.id.integral_win, R.id.integral_draw, R.id.integral_lose,
+                    R.id.integral_avg, R.id.integral_value}) {
+                figures.append(((TextView) row.findViewById(id)).getText()).append(' ');
+            }
+            shown.put(((TextView) name).getText().toString(), figures.toString().trim());
+        }
+
+        View schedule = tab(page, 1);
+        waitFor("the schedule", () -> !views(schedule, R.id.match_score).isEmpty());
+        View left = page.findViewById(R.id.schedule_round_left), right = page.findViewById(R.id.schedule_round_right);
+        while (left.isEnabled()) left.performClick();
+        Map<String, int[]> counted = new TreeMap<>();   // played, won, drawn, lost, for, against
+        while (true) {
+            EventTesting.idle();
+            for (View score : views(schedule, R.id.match_score)) {
+                String[] goals = ((TextView) score).getText().toString().split(":");
+                if (goals.length != 2) continue;   // not played: VS
+                View row = EventTesting.rowOf(score, R.id.match_name_left);
+                String home = ((TextView) row.findViewById(R.id.match_name_left)).getText().toString();
+                String guest = ((TextView) row.findViewById(R.id.match_name_right)).getText().toString();
+                count(counted, home, Integer.parseInt(goals[0]), Integer.parseInt(goals[1]));
+                count(counted, guest, Integer.parseInt(goals[1]), Integer.parseInt(goals[0]));
+            }
+            if (!right.isEnabled()) break;
+            right.performClick();
+        }
+        Map<String, String> expected = new TreeMap<>();
+        counted.forEach((team, c) -> expected.put(team, c[0] + " " + c[1] + " " + c[2] + " " + c[3] + " " + c[4] + "/" + c[5]
+                + " " + (3 * c[1] + c[2])));
+        assertEquals(expected, shown);
     }
 
     @Test
@@ -180,6 +228,26 @@ public class LeagueDetailActivityTest {
             String text = shownToo[i];
             waitFor(text, () -> shows(court, text));
         }
+    }
+
+    /** One finished match in a team's tally: played, won, drawn, lost, goals for, against. */
+    private static void count(Map<String, int[]> tally, String team, int scored, int conceded) {
+        int[] c = tally.computeIfAbsent(team, k -> new int[6]);
+        c[0]++;
+        c[scored > conceded ? 1 : scored == conceded ? 2 : 3]++;
+        c[4] += scored;
+        c[5] += conceded;
+    }
+
+    /** The shown views with the id under root. */
+    private static List<View> views(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root == null || root.getVisibility() != View.VISIBLE) return out;
+        if (root.getId() == id) out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
     }
 
     /** The rows of the page's list. */

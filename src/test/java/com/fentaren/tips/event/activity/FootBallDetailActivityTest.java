@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -99,6 +102,46 @@ public class FootBallDetailActivityTest {
             View labels = changes.findViewById(R.id.ly_sheng);   // beside the time column, in one row
             assertTrue(labels.getWidth() > 0 && labels.getWidth() < ((View) labels.getParent()).getWidth());
             changes.finish();
+        }
+    }
+
+    @Test
+    public void theHeaderAndTheStatisticsAgreeWithTheEvents() {
+        for (String id : new String[]{"3003", "3001"}) {   // finished, live
+            FootBallDetailActivity activity = match(id);
+            View root = activity.getWindow().getDecorView();
+            TextView score = root.findViewById(R.id.tv_bifen);
+            View live = open(activity, PBPActionsFragment.class);
+            LinearLayout events = live.findViewById(R.id.actions_info);
+            RecyclerView stats = live.findViewById(R.id.ts_info);
+            waitFor(id + "'s score, events and stats", () -> score.getText().toString().contains(" - ")
+                    && events.getChildCount() > 2 && stats.getChildCount() == 9);
+            // by side (home, guest): goals, goals before half-time, yellow cards, as the event rows show them
+            int[] goals = new int[2], firstHalf = new int[2], yellows = new int[2];
+            for (int i = 0; i < events.getChildCount(); i++) {
+                TextView name = events.getChildAt(i).findViewById(R.id.name);
+                if (name == null) continue;
+                Drawable[] icons = name.getCompoundDrawables();
+                int side = icons[2] != null ? 0 : 1;
+                int icon = shadowOf(icons[side == 0 ? 2 : 0]).getCreatedFromResId();
+                String time = ((TextView) events.getChildAt(i).findViewById(R.id.time)).getText().toString();
+                if (icon == R.drawable.ic_match_jingqiu || icon == R.drawable.ic_match_dianqiu) {
+                    goals[side]++;
+                    if (Integer.parseInt(time.split("\\+")[0]) <= 45) firstHalf[side]++;
+                } else if (icon == R.drawable.ic_match_huangpai) {
+                    yellows[side]++;
+                }
+            }
+            assertEquals(id, goals[0] + " - " + goals[1], score.getText().toString());
+            TextView half = root.findViewById(R.id.tv_half_score);
+            assertEquals(id, "3003".equals(id), half.isShown());
+            if (half.isShown()) {
+                assertEquals(id, "半场(" + firstHalf[0] + "-" + firstHalf[1] + ")", half.getText().toString());
+            }
+            ViewGroup yellowRow = (ViewGroup) find(stats, "黄牌").getParent();
+            assertEquals(id, yellows[0] + "|" + yellows[1], ((TextView) yellowRow.getChildAt(0)).getText() + "|"
+                    + ((TextView) yellowRow.getChildAt(2)).getText());
+            activity.finish();
         }
     }
 
