@@ -247,7 +247,6 @@ public class FootBallDetailActivityTest {
         waitFor("the model's page", () -> find(page, "模型介绍") != null && find(page, "38收米币/7场") != null);
     }
 
-    /** Selects the tab holding a fragment of the type, as a tap on its title does; its view. */
     /** Opens the football match's detail as the match list does. */
     private static FootBallDetailActivity match(String itemId) {
         ARouter.getInstance().build("/event/detail/football").withString("item_id", itemId).withString("game_gid", "70")
@@ -255,8 +254,10 @@ public class FootBallDetailActivityTest {
         return startNext(FootBallDetailActivity.class);
     }
 
+    /** Selects the tab holding a fragment of the type, once the header has set the tabs, as a tap on its title does; its view. */
     private static View open(FootBallDetailActivity activity, Class<? extends Fragment> type) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
+        waitFor("the tabs", () -> pager.getAdapter() != null);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (type.isInstance(adapter.getItem(i))) {
