@@ -44,13 +44,17 @@ public final class HomePart {
         notices.add(Json.obj("id", "n2", "title", "竞彩足球开售时间调整", "subTitle", "公告", "shareUrl", pages + "saleTime.html"));
     }
 
-    /** List of MatchData: the event part's matches that are live or not started, each with its gameid (70, 71). */
+    /**
+     * List of MatchData: the event part's matches that are live or not started, each with its gameid (70, 71); the home
+     * rows read the list's own state, 0 not started and 1 in progress.
+     */
     private Object hotMatches() {
         List<Object> list = new ArrayList<>();
         for (EventPart.Match m : server.eventPart().matches) {
             if (m.finished()) continue;
             java.util.Map<String, Object> o = server.eventPart().json(m, null);
             o.put("gameid", m.gameid);
+            o.put("matchState", m.started() ? 1 : 0);
             list.add(o);
         }
         return list;

@@ -40,7 +40,7 @@ public class MainHomeFragmentTest {
         server.stop();
     }
 
-    /** The hot list mixes sports: a basketball match shows the guest on the left and opens the basketball detail. */
+    /** The hot list mixes sports: a live basketball match shows the guest on the left, 进行中, and opens the basketball detail. */
     @Test
     public void hotMatchesOfEachSportOpenTheirOwnDetail() {
         View root = EventTesting.host(MainHomeFragment.newInstance()).getWindow().getDecorView();
@@ -51,6 +51,7 @@ public class MainHomeFragmentTest {
         });
         View basketball = rowOf(find(root, "雷霆鲨"), R.id.tv_zc);
         assertEquals("火焰牛", ((TextView) basketball.findViewById(R.id.tv_zc)).getText().toString());
+        assertEquals("进行中", ((TextView) basketball.findViewById(R.id.tv_match_state)).getText().toString());
         basketball.performClick();
         waitFor("the detail", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
