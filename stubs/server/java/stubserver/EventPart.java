@@ -358,11 +358,18 @@ public final class EventPart {
                 call.intParam("pageSize", 20), "total", list.size(), "totalPage", list.isEmpty() ? 0 : 1);
     }
 
-    /** The detail header (MatchTitleData) with the static-data paths of a football match's tabs. */
-    private Object title(Call call, String gameid) throws ApiError {
-        Match m = match(call.require("itemid"));
+    /**
+     * The detail header (MatchTitleData) with the static-data paths of a football match's tabs: of a listed match, else
+     * of a row of the 数据 part's league schedules (the team schedules repeat those rows), which has no 竞足 number.
+     */
+    private Object title(Call call, String gameid) throws ApiError, IOException {
+        String itemid = call.require("itemid");
+        Match m = match(itemid);
+        boolean listed = m != null;
+        if (!listed) m = scheduleMatch(itemid, gameid);
         if (m == null || !m.gameid.equals(gameid)) throw new ApiError(StubServer.FAIL, "比赛不存在");
         Map<String, Object> o = json(m, optionalUser(call));
+        if (!listed) o.remove("name");
         o.put("jc", m.jc ? 1 : 0);
         o.put("leagueId", m.lid);
         o.put("leagueName", m.ln);
@@ -388,6 +395,68 @@ public final class EventPart {
                     "startingLineupPath", "/qtjsbf/live/lineup/" + id + ".xml"));
         }
         return o;
+    }
+
+    /**
+     * The row of a league's schedule (examplezlk footballdata/{lid}/{season}/schedule*.json, basketballdata likewise)
+     * that names the item id, as a match of that league: its teams, time, state and score, which reads as the rows
+     * show it, the left side first (host:guest in football, guest:host in basketball). A basketball row's finished
+     * state (-1) is basketball's 100. Null when no row names it.
+     */
+    private Match scheduleMatch(String itemid, String gameid) throws IOException {
+        boolean football = FOOTBALL.equals(gameid);
+        File[] leagues = server.dataFile(football ? "qtjsbf/examplezlk/footballdata" : "lqzlk/data/examplezlk/basketballdata")
+                .listFiles(File::isDirectory);
+        for (File league : leagues == null ? new File[0] : leagues) {
+            File[] seasons = league.listFiles(File::isDirectory);
+            for (File season : seasons == null ? new File[0] : seasons) {
+                File[] files = season.listFiles((dir, name) -> name.startsWith("schedule"));
+                for (File file : files == null ? new File[0] : files) {
+                    com.google.gson.JsonObject row = find(read(file), "itemid", itemid);
+                    if (row == null) continue;
+                    com.google.gson.JsonObject named = find(read(server.dataFile("qtjsbf/examplezlk/footballdata/leagueList.json")),
+                            "leagueId", league.getName());
+                    Match m = new Match(itemid, gameid, league.getName(), named == null ? "" : named.get("leagueName").getAsString(),
+                            row.get("hid").getAsString(), row.get("hname").getAsString(), row.get("gid").getAsString(),
+                            row.get("gname").getAsString());
+                    m.matchTime = row.get("matchTime").getAsLong();
+                    m.state = row.get("matchState").getAsInt();
+                    if (!football && m.state == -1) m.state = 100;
+                    String[] score = row.get("score").getAsString().split(":");
+                    if (score.length == 2) {
+                        m.hscore = Integer.parseInt(score[football ? 0 : 1].trim());
+                        m.gscore = Integer.parseInt(score[football ? 1 : 0].trim());
+                    }
+                    m.jc = false;
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static com.google.gson.JsonElement read(File file) throws IOException {
+        try (java.io.Reader in = java.nio.file.Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            return new com.google.gson.JsonParser().parse(in);
+        }
+    }
+
+    /** The first object in the tree whose key holds the value. */
+    private static com.google.gson.JsonObject find(com.google.gson.JsonElement e, String key, String value) {
+        if (e.isJsonArray()) {
+            for (com.google.gson.JsonElement item : e.getAsJsonArray()) {
+                com.google.gson.JsonObject found = find(item, key, value);
+                if (found != null) return found;
+            }
+        } else if (e.isJsonObject()) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && value.equals(o.get(key).getAsString())) return o;
+            for (Map.Entry<String, com.google.gson.JsonElement> entry : o.entrySet()) {
+                com.google.gson.JsonObject found = find(entry.getValue(), key, value);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Expert tips about one match (RecommendList): MatchPart's plans on it, of one game (gameid) when asked. */

@@ -21,6 +21,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.CommonTesting;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.event.activity.BasketballDetailActivity;
+import com.fentaren.tips.event.activity.FootBallDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,6 +182,30 @@ public class LeagueDetailActivityTest {
             String text = shownToo[i];
             waitFor(text, () -> shows(court, text));
         }
+    }
+
+    @Test
+    public void scheduleMatchOpensItsOwnDetail() {
+        LeagueDetailActivity league = open("70", "36");
+        View screen = league.getWindow().getDecorView();
+        waitFor("the standings", () -> shows(screen, "8/2"));
+        tab(league, 1);
+        waitFor("the current round", () -> shows(screen, "2:2"));
+        CommonTesting.tapRow(screen, "2:2");
+        View football = EventTesting.startNext(FootBallDetailActivity.class).getWindow().getDecorView();
+        waitFor("its header", () -> shows(football, "英超") && shows(football, "2 - 2") && shows(football, "已完赛"));
+        assertTrue(shows(football, "蓝鹰") && shows(football, "白鸽"));
+
+        LeagueDetailActivity nba = open("71", "1");
+        waitFor("the seasons", () -> shows(nba.getWindow().getDecorView(), "2026-2027"));
+        View schedule = tab(nba, 1);
+        waitFor("the schedule", () -> shows(schedule, "96:91"));
+        ((RecyclerView) schedule.findViewById(R.id.recycler_view)).scrollBy(0, 10000);
+        waitFor("11-08's last match", () -> shows(schedule, "104:94"));
+        CommonTesting.tapRow(schedule, "104:94");
+        View basketball = EventTesting.startNext(BasketballDetailActivity.class).getWindow().getDecorView();
+        waitFor("its header", () -> shows(basketball, "NBA") && shows(basketball, "104 - 94") && shows(basketball, "已完赛"));
+        assertTrue(shows(basketball, "钢铁熊") && shows(basketball, "火焰牛"));
     }
 
     /** The rows of the page's list. */
