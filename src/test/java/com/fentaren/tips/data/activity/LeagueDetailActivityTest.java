@@ -22,6 +22,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.CommonTesting;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.event.EventTesting;
+import com.fentaren.tips.event.activity.BasketballDetailActivity;
+import com.fentaren.tips.event.activity.FootBallDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,6 +230,31 @@ public class LeagueDetailActivityTest {
             String text = shownToo[i];
             waitFor(text, () -> shows(court, text));
         }
+    }
+
+    /** A match tapped in a league's 赛程 opens its detail with that row's teams, score and state, football and basketball alike. */
+    @Test
+    public void scheduleMatchOpensItsOwnDetail() {
+        LeagueDetailActivity league = open("70", "36");
+        View screen = league.getWindow().getDecorView();
+        waitFor("the standings", () -> shows(screen, "8/2"));
+        tab(league, 1);
+        waitFor("the current round", () -> shows(screen, "3:0"));
+        CommonTesting.tapRow(screen, "3:0");
+        View football = EventTesting.startNext(FootBallDetailActivity.class).getWindow().getDecorView();
+        waitFor("its header", () -> shows(football, "英超") && shows(football, "3 - 0") && shows(football, "已完赛"));
+        assertTrue(shows(football, "红狮") && shows(football, "白鸽"));
+
+        LeagueDetailActivity nba = open("71", "1");
+        waitFor("the seasons", () -> shows(nba.getWindow().getDecorView(), "2026-2027"));
+        View schedule = tab(nba, 1);
+        waitFor("the schedule", () -> shows(schedule, "96:91"));
+        ((RecyclerView) schedule.findViewById(R.id.recycler_view)).scrollBy(0, 10000);
+        waitFor("11-08's last match", () -> shows(schedule, "104:94"));
+        CommonTesting.tapRow(schedule, "104:94");
+        View basketball = EventTesting.startNext(BasketballDetailActivity.class).getWindow().getDecorView();
+        waitFor("its header", () -> shows(basketball, "NBA") && shows(basketball, "104 - 94") && shows(basketball, "已完赛"));
+        assertTrue(shows(basketball, "钢铁熊") && shows(basketball, "火焰牛"));
     }
 
     /** One finished match in a team's tally: played, won, drawn, lost, goals for, against. */
