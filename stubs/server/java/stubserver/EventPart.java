@@ -6,6 +6,9 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.w3c.dom.Element;
@@ -13,7 +16,9 @@ import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -412,9 +417,9 @@ public final class EventPart {
             for (File season : seasons == null ? new File[0] : seasons) {
                 File[] files = season.listFiles((dir, name) -> name.startsWith("schedule"));
                 for (File file : files == null ? new File[0] : files) {
-                    com.google.gson.JsonObject row = find(read(file), "itemid", itemid);
+                    JsonObject row = find(read(file), "itemid", itemid);
                     if (row == null) continue;
-                    com.google.gson.JsonObject named = find(read(server.dataFile("qtjsbf/examplezlk/footballdata/leagueList.json")),
+                    JsonObject named = find(read(server.dataFile("qtjsbf/examplezlk/footballdata/leagueList.json")),
                             "leagueId", league.getName());
                     Match m = new Match(itemid, gameid, league.getName(), named == null ? "" : named.get("leagueName").getAsString(),
                             row.get("hid").getAsString(), row.get("hname").getAsString(), row.get("gid").getAsString(),
@@ -435,24 +440,24 @@ public final class EventPart {
         return null;
     }
 
-    private static com.google.gson.JsonElement read(File file) throws IOException {
-        try (java.io.Reader in = java.nio.file.Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-            return new com.google.gson.JsonParser().parse(in);
+    private static JsonElement read(File file) throws IOException {
+        try (Reader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in);
         }
     }
 
     /** The first object in the tree whose key holds the value. */
-    private static com.google.gson.JsonObject find(com.google.gson.JsonElement e, String key, String value) {
+    private static JsonObject find(JsonElement e, String key, String value) {
         if (e.isJsonArray()) {
-            for (com.google.gson.JsonElement item : e.getAsJsonArray()) {
-                com.google.gson.JsonObject found = find(item, key, value);
+            for (JsonElement item : e.getAsJsonArray()) {
+                JsonObject found = find(item, key, value);
                 if (found != null) return found;
             }
         } else if (e.isJsonObject()) {
-            com.google.gson.JsonObject o = e.getAsJsonObject();
+            JsonObject o = e.getAsJsonObject();
             if (o.has(key) && value.equals(o.get(key).getAsString())) return o;
-            for (Map.Entry<String, com.google.gson.JsonElement> entry : o.entrySet()) {
-                com.google.gson.JsonObject found = find(entry.getValue(), key, value);
+            for (Map.Entry<String, JsonElement> entry : o.entrySet()) {
+                JsonObject found = find(entry.getValue(), key, value);
                 if (found != null) return found;
             }
         }

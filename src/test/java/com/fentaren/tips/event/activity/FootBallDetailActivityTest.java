@@ -178,6 +178,14 @@ public class FootBallDetailActivityTest {
         assertFalse("no loading events", live.findViewById(R.id.event_loading).isShown());
     }
 
+    /** A live match has no tips: its 解读 tab says so. */
+    @Test
+    public void aMatchWithNoTipsShowsTheTipsTabEmpty() {
+        View tips = open(match("3001"), EventReadFootballFragment.class);
+        waitFor("the empty tips", () -> tips.findViewById(R.id.layout_empty).isShown());
+        assertTrue(find(tips, "暂无数据") != null);
+    }
+
     @Test
     public void eachPastMatchOfTheAnalysisOpensItsOwnDetail() {
         FootBallDetailActivity activity = match("3001");
