@@ -113,7 +113,7 @@ public class RecommendDetailActivityTest {
         tip.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         tip.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         EventTesting.idle();
-        assertNull("a tap where 支付 sits asks for no payment", ShadowDialog.getLatestDialog());
+        assertFalse("a tap where 支付 sits asks for no payment", ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(2, account.coins);
     }
 

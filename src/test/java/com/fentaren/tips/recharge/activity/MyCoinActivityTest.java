@@ -121,7 +121,12 @@ public class MyCoinActivityTest {
         UserTesting.type(bind, R.id.edt_user_name, "张三");
         UserTesting.type(bind, R.id.edt_user_id, "11010519491231002X");
         UserTesting.type(bind, R.id.edt_bank_num, "6222021234567890123");
-        UserTesting.click(bind, R.id.rl_bank_card_type);
+        // A tap before the bank list has arrived does nothing; the user taps again.
+        waitFor("the card types", () -> {
+            UserTesting.click(bind, R.id.rl_bank_card_type);
+            return ShadowDialog.getLatestDialog() != null
+                    && EventTesting.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null;
+        });
         EventTesting.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         UserTesting.click(bind, R.id.btn_next_steap);
         CheckBankCardBindPhoneActivity phone = EventTesting.startNext(CheckBankCardBindPhoneActivity.class);
