@@ -82,49 +82,52 @@ public class LeagueDetailActivityTest {
         tab(page, 0);
         page.findViewById(R.id.league_season).performClick();
         pick("2025-2026");
-        waitFor("last season's standings", () -> shows(screen, "83"));
+        waitFor("last season's standings", () -> shows(screen, "4/2"));
     }
 
     @Test
     public void footballStandingsCountTheScheduleFinishedMatches() {
-        LeagueDetailActivity page = open("70", "36");
-        waitFor("the standings", () -> !views(page.getWindow().getDecorView(), R.id.integral_team_name).isEmpty());
-        View standings = tab(page, 0);
-        // each team's played, won, drawn, lost, goals for/against and points, as its row shows them
-        Map<String, String> shown = new TreeMap<>();
-        for (View name : views(standings, R.id.integral_team_name)) {
-            View row = EventTesting.rowOf(name, R.id.integral_total);
-            StringBuilder figures = new StringBuilder();
-            for (int id : new int[]{R.id.integral_total, R.id.integral_win, R.id.integral_draw, R.id.integral_lose,
-                    R.id.integral_avg, R.id.integral_value}) {
-                figures.append(((TextView) row.findViewById(id)).getText()).append(' ');
+        for (String league : new String[]{"36", "31", "8", "34", "11"}) {
+            LeagueDetailActivity page = open("70", league);
+            waitFor("the standings", () -> !views(page.getWindow().getDecorView(), R.id.integral_team_name).isEmpty());
+            View standings = tab(page, 0);
+            // each team's played, won, drawn, lost, goals for/against and points, as its row shows them
+            Map<String, String> shown = new TreeMap<>();
+            for (View name : views(standings, R.id.integral_team_name)) {
+                View row = EventTesting.rowOf(name, R.id.integral_total);
+                StringBuilder figures = new StringBuilder();
+                for (int id : new int[]{R.id.integral_total, R.id.integral_win, R.id.integral_draw, R.id.integral_lose,
+                        R.id.integral_avg, R.id.integral_value}) {
+                    figures.append(((TextView) row.findViewById(id)).getText()).append(' ');
+                }
+                shown.put(((TextView) name).getText().toString(), figures.toString().trim());
             }
-            shown.put(((TextView) name).getText().toString(), figures.toString().trim());
-        }
 
-        View schedule = tab(page, 1);
-        waitFor("the schedule", () -> !views(schedule, R.id.match_score).isEmpty());
-        View left = page.findViewById(R.id.schedule_round_left), right = page.findViewById(R.id.schedule_round_right);
-        while (left.isEnabled()) left.performClick();
-        Map<String, int[]> counted = new TreeMap<>();   // played, won, drawn, lost, for, against
-        while (true) {
-            EventTesting.idle();
-            for (View score : views(schedule, R.id.match_score)) {
-                String[] goals = ((TextView) score).getText().toString().split(":");
-                if (goals.length != 2) continue;   // not played: VS
-                View row = EventTesting.rowOf(score, R.id.match_name_left);
-                String home = ((TextView) row.findViewById(R.id.match_name_left)).getText().toString();
-                String guest = ((TextView) row.findViewById(R.id.match_name_right)).getText().toString();
-                count(counted, home, Integer.parseInt(goals[0]), Integer.parseInt(goals[1]));
-                count(counted, guest, Integer.parseInt(goals[1]), Integer.parseInt(goals[0]));
+            View schedule = tab(page, 1);
+            waitFor("the schedule", () -> !views(schedule, R.id.match_score).isEmpty());
+            View left = page.findViewById(R.id.schedule_round_left), right = page.findViewById(R.id.schedule_round_right);
+            while (left.isEnabled()) left.performClick();
+            Map<String, int[]> counted = new TreeMap<>();   // played, won, drawn, lost, for, against
+            while (true) {
+                EventTesting.idle();
+                for (View score : views(schedule, R.id.match_score)) {
+                    String[] goals = ((TextView) score).getText().toString().split(":");
+                    if (goals.length != 2) continue;   // not played: VS
+                    View row = EventTesting.rowOf(score, R.id.match_name_left);
+                    String home = ((TextView) row.findViewById(R.id.match_name_left)).getText().toString();
+                    String guest = ((TextView) row.findViewById(R.id.match_name_right)).getText().toString();
+                    count(counted, home, Integer.parseInt(goals[0]), Integer.parseInt(goals[1]));
+                    count(counted, guest, Integer.parseInt(goals[1]), Integer.parseInt(goals[0]));
+                }
+                if (!right.isEnabled()) break;
+                right.performClick();
             }
-            if (!right.isEnabled()) break;
-            right.performClick();
+            Map<String, String> expected = new TreeMap<>();
+            counted.forEach((team, c) -> expected.put(team, c[0] + " " + c[1] + " " + c[2] + " " + c[3] + " " + c[4] + "/" + c[5]
+                    + " " + (3 * c[1] + c[2])));
+            assertEquals(league, expected, shown);
+            page.finish();
         }
-        Map<String, String> expected = new TreeMap<>();
-        counted.forEach((team, c) -> expected.put(team, c[0] + " " + c[1] + " " + c[2] + " " + c[3] + " " + c[4] + "/" + c[5]
-                + " " + (3 * c[1] + c[2])));
-        assertEquals(expected, shown);
     }
 
     @Test
@@ -173,7 +176,7 @@ public class LeagueDetailActivityTest {
     @Test
     public void everyLeagueOfTheDataTabShowsBothSeasons() {
         // game, league, a figure of the 2025-2026 standings' first row
-        String[][] leagues = {{"70", "36", "70/30"}, {"70", "31", "6/4"}, {"70", "8", "6/4"}, {"70", "34", "3/2"},
+        String[][] leagues = {{"70", "36", "4/2"}, {"70", "31", "6/4"}, {"70", "8", "6/4"}, {"70", "34", "3/2"},
                 {"70", "11", "2/1"}, {"71", "1", "40-33"}, {"71", "5", "41-36"}};
         int[] lists = {R.id.recycler_view, R.id.recycler_view, R.id.league_team_list, R.id.league_player_list};
         for (String[] league : leagues) {
