@@ -368,9 +368,9 @@ public abstract class BaseMatchActivity extends BaseMVPActivity<MatchDetialPrese
             // A matchTime of 0 means unknown, and the time check is skipped.
             if (matchTime != 0) {
                 long todayTimeStamp = System.currentTimeMillis();
-                // This is the start of the current UTC day. For example, with now = 90,000,000 ms,
-                // now % 86,400,000 = 3,600,000, which gives 86,400,000.
-                long todayMillisTime = todayTimeStamp - (todayTimeStamp % (24 * 60 * 60 * 1000));
+                // This is the time elapsed in the current UTC day. For example, with now = 90,000,000 ms,
+                // now % 86,400,000 = 3,600,000, so a match before 0 ms (yesterday's start) is refused.
+                long todayMillisTime = todayTimeStamp % (24 * 60 * 60 * 1000);
                 long currMatchTimeTemep = matchTime - (todayTimeStamp - (24 * 60 * 60 * 1000) - todayMillisTime);
                 if (currMatchTimeTemep < 0) {
                     ToastUtils.show(getString(R.string.tip_cant_guanzhu));

@@ -32,6 +32,7 @@ import com.fentaren.tips.event.fragment.PBPActionsFragment;
 import com.fentaren.tips.event.fragment.PBPLostFragment;
 import com.fentaren.tips.event.widget.MatchDetialDialog;
 import com.fentaren.tips.match.activity.EquationDetailActivity;
+import com.fentaren.tips.user.UserTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
@@ -253,6 +255,20 @@ public class FootBallDetailActivityTest {
         model.findViewById(R.id.match_equation_look).performClick();
         View page = startNext(EquationDetailActivity.class).getWindow().getDecorView();
         waitFor("the model's page", () -> find(page, "模型介绍") != null && find(page, "38收米币/7场") != null);
+    }
+
+    /** 关注 on a match that kicked off before yesterday (英超 08-29's 红狮 3:0 白鸽) is refused without asking; a live one follows. */
+    @Test
+    public void aMatchBeforeYesterdayCannotBeFollowedWhileALiveOneCan() {
+        java.util.Set<String> follows = server.eventPart().follows(EventTesting.signIn(server));
+        for (String id : new String[]{"3105", "3001"}) {
+            FootBallDetailActivity activity = match(id);
+            waitFor(id + "'s header", () -> activity.findViewById(R.id.guanzhu).isClickable());
+            UserTesting.click(activity, R.id.guanzhu);
+            if ("3105".equals(id)) assertEquals("比赛已结束，不能关注", ShadowToast.getTextOfLatestToast());
+        }
+        waitFor("the live match's follow", () -> follows.contains("3001"));
+        assertEquals(java.util.Collections.singleton("3001"), follows);
     }
 
     /** Opens the football match's detail as the match list does. */
