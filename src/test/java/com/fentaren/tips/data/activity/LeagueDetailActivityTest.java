@@ -204,10 +204,23 @@ public class LeagueDetailActivityTest {
     public void teamFromTheStandings() {
         LeagueDetailActivity league = open("70", "36");
         waitFor("the standings", () -> shows(league.getWindow().getDecorView(), "8/2"));
+        RecyclerView standings = tab(league, 0).findViewById(R.id.recycler_view);
+        boolean divider = false;
+        for (int i = 0; i < standings.getChildCount(); i++) {
+            View item = standings.getChildAt(i);
+            divider |= standings.getChildViewHolder(item).getItemViewType() == 8208 && item.getHeight() > 0;
+        }
+        assertTrue("the divider above 欧冠", divider);
         CommonTesting.tapRow(league.getWindow().getDecorView(), "红狮");
         TeamDetailActivity team = EventTesting.startNext(TeamDetailActivity.class);
         View screen = team.getWindow().getDecorView();
         waitFor("the overview", () -> shows(screen, "1892年") && shows(screen, "红狮球场·可容纳60000人"));
+        int[] figures = {R.id.team_integral_value, R.id.team_win_value, R.id.team_draw_value, R.id.team_loss_value};
+        String[] captions = {"积分", "胜", "平", "负"};
+        for (int i = 0; i < figures.length; i++) {
+            View row = (View) team.findViewById(figures[i]).getParent();
+            assertTrue(captions[i], row.isShown() && find(row, captions[i]) != null);
+        }
         ViewPager pager = team.findViewById(R.id.view_pager);
         String[] shown = {"", "08-15", "15.0", "周教练"};
         for (int i = 1; i < shown.length; i++) {
@@ -226,6 +239,9 @@ public class LeagueDetailActivityTest {
         View court = basketball.getWindow().getDecorView();
         waitFor("the basketball team's overview, as its row", () -> shows(court, "巨象体育馆") && shows(court, "CBA排名")
                 && shows(court, "11胜 10负"));
+        assertTrue(basketball.findViewById(R.id.team_win_value).isShown());
+        assertFalse("no points or draws", basketball.findViewById(R.id.team_integral_value).isShown()
+                || basketball.findViewById(R.id.team_draw_value).isShown());
         ViewPager pages = basketball.findViewById(R.id.view_pager);
         String[] shownToo = {"", "11-04", "118.0", "唐教练"};
         for (int i = 1; i < shownToo.length; i++) {
