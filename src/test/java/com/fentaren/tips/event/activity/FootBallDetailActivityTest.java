@@ -33,6 +33,8 @@ import com.fentaren.tips.event.fragment.PBPLostFragment;
 import com.fentaren.tips.event.widget.MatchDetialDialog;
 import com.fentaren.tips.match.activity.EquationDetailActivity;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -283,5 +285,44 @@ public class FootBallDetailActivityTest {
             if (dialog instanceof MatchDetialDialog && dialog.isShowing()) return dialog;
         }
         return null;
+    }
+
+    /** Each odds list heads its rows with their columns' names, in order, each over its column. */
+    @Test
+    public void eachOddsListNamesItsColumns() {
+        View odds = open(match("3001"), PBPLostFragment.class);
+        int[] lists = {R.id.oddsList_peilv, R.id.oddsList_asian_peilv, R.id.oddsList_daxiao, R.id.oddsList_kaili};
+        String[] kinds = {"欧赔", "亚盘", "大小", "凯利"};
+        String[][] captions = {{"公司", "主胜", "平", "客胜", "返还率", "时间"}, {"公司", "主水", "盘口", "客水", "时间"},
+                {"公司", "大球", "盘口", "小球", "时间"}, {"公司", "主胜", "平", "客胜", "时间"}};
+        int[] lastValue = {R.id.old_return_value, R.id.old_p3, R.id.old_p3, R.id.old_p3};
+        for (int i = 0; i < kinds.length; i++) {
+            ViewGroup list = odds.findViewById(lists[i]);
+            find(odds, kinds[i]).performClick();
+            waitFor(kinds[i], () -> find(list, "甲博") != null);
+            View header = list.getChildAt(0);
+            assertEquals(Arrays.asList(captions[i]), EventTesting.texts(header));
+            View caption = find(header, captions[i][captions[i].length - 2]);
+            View column = rowOf(find(list, "甲博"), lastValue[i]).findViewById(lastValue[i]);
+            int[] a = new int[2], b = new int[2];
+            caption.getLocationOnScreen(a);
+            column.getLocationOnScreen(b);
+            assertEquals(kinds[i], b[0] + column.getWidth() / 2, a[0] + caption.getWidth() / 2, 1);
+        }
+    }
+
+    /** A match the stand-in holds no odds for: 暂无数据 under each kind's header, not behind it. */
+    @Test
+    public void aMatchWithNoOddsSaysSoUnderTheHeader() {
+        View odds = open(match("312621"), PBPLostFragment.class);
+        String[][] kinds = {{"欧赔", "返还率"}, {"亚盘", "客水"}, {"大小", "小球"}};
+        for (String[] kind : kinds) {
+            find(odds, kind[0]).performClick();
+            waitFor(kind[0], () -> find(odds, kind[1]) != null && find(odds, "暂无数据") != null);
+            int[] a = new int[2], b = new int[2];
+            find(odds, kind[1]).getLocationOnScreen(a);
+            find(odds, "暂无数据").getLocationOnScreen(b);
+            assertTrue(kind[0], b[1] >= a[1] + find(odds, kind[1]).getHeight());
+        }
     }
 }
