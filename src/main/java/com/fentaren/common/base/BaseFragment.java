@@ -82,9 +82,7 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
             View layout = ((ViewGroup) view).getChildAt(0);
             initTitleBar(layout);
             initViews(layout);
-            if (getContentView() != null) {
-                getMvpViewHelper().setLayoutState(createStatusLayoutManager());
-            }
+            getMvpViewHelper(); // the status layout, unless initViews has made it
         }
         if (getUserVisibleHint()) {
             fragmentVisible = true;
@@ -188,6 +186,10 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
     public ViewHelper getMvpViewHelper() {
         if (mvpViewHelper == null) {
             mvpViewHelper = new ViewHelper(getActivity());
+        }
+        // Made as soon as initViews has found getContentView(), so a state initViews asks for shows.
+        if (viewBuilt && mvpViewHelper.getLayoutState() == null && getContentView() != null) {
+            mvpViewHelper.setLayoutState(createStatusLayoutManager());
         }
         return mvpViewHelper;
     }

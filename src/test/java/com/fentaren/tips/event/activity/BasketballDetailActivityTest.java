@@ -6,6 +6,7 @@ import static com.fentaren.tips.event.EventTesting.rowOf;
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -97,6 +98,20 @@ public class BasketballDetailActivityTest {
         // a team figure's two values lie across its bar
         View figure = rowOf(find(analysis, "104.2"), R.id.pbp_bb_playerpk);
         assertSideBySide(find(analysis, "104.2"), figure.findViewById(R.id.pbp_bb_playerpk), find(analysis, "106.5"));
+    }
+
+    /** A schedule match, which has no rid: its 分析 asks for the empty state from initViews, and shows it. */
+    @Test
+    public void scheduleMatchAnalysisShowsTheEmptyState() {
+        ARouter.getInstance().build("/event/detail/basketball").withString("item_id", "412600").withString("game_gid", "71")
+                .navigation(RuntimeEnvironment.getApplication());
+        BasketballDetailActivity activity = startNext(BasketballDetailActivity.class);
+        View root = activity.getWindow().getDecorView();
+        waitFor("the header", () -> find(root, "96 - 91") != null);
+
+        View analysis = open(activity, BasketballAnalyseFragment.class);
+        waitFor("the empty state", () -> find(analysis, "暂无数据") != null);
+        assertNull("no empty standings table", find(analysis, "积分榜"));
     }
 
     /** Holds once the time has passed, while waitFor runs the main looper. */
