@@ -123,6 +123,9 @@ public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresen
     @Override
     public void handleException(HttpException ex) {
         super.handleException(ex);
+        if (page > 1) {
+            page--;
+        }
         finishRefreshing();
         if (delegateAdapter.getItemCount() == 0) {
             if (ex.isNetworkError()) {
