@@ -174,7 +174,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
         });
         WebViewUtils.initSettings(mWebView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//设置可以https访问http
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https页面不加载http资源
         }
         if (!openSoftware) {
             mWebView.setLayerType(View.LAYER_TYPE_NONE, null);
