@@ -41,7 +41,7 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
 
     public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList, int maxItems, boolean useEditorIndex) {
         // dataList must not be null because its size is read here.
-        super(layoutHelper, dataList.size(), dataList, 4103);
+        super(layoutHelper, Math.min(dataList.size(), maxItems), dataList, 4103);
         this.maxItems = maxItems;
         this.useEditorIndex = useEditorIndex;
         avatarOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);
@@ -61,6 +61,9 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
         if (matchInfo != null) {
             holder.setText2(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(matchInfo.getName(), matchInfo.getLeagueName()));
             holder.setText2(R.id.tv_team, MatchFormatUtils.formatVersus(item.getGameId(), matchInfo.getHn(), matchInfo.getGn()));
+        } else {
+            holder.setText2(R.id.tv_game_name, "");
+            holder.setText2(R.id.tv_team, "");
         }
 
         //推荐
