@@ -120,7 +120,7 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
         priceView.setText(free ? "免费" : special ? priceStr2 : priceStr1);
         specialView.setText(special ? priceStr1 : null);
         specialView.setVisibility(special ? View.VISIBLE : View.GONE);
-        specialView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        specialView.setPaintFlags(specialView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //退单
         holder.setVisible(R.id.tv_digital_refund, item.getRefund() != 0);
