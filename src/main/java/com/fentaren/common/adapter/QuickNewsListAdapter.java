@@ -59,11 +59,14 @@ public class QuickNewsListAdapter extends BaseDelegateAdapter<List<QuickNews>> {
 
     @Override
     public int getItemViewType(int position) {
-        // A null item falls back to VIEW_TYPE_NORMAL; otherwise the type is whatever number the
-        // news type string parses to.
+        // A null item, or a news type that parses to none of the three view types, falls back to
+        // VIEW_TYPE_NORMAL; otherwise the type is the number the news type string parses to.
         QuickNews news = getData().get(position);
         if (news != null) {
-            return NumberUtils.parseInt(news.getNewsType());
+            int type = NumberUtils.parseInt(news.getNewsType());
+            if (type == VIEW_TYPE_BIG_IMAGE || type == VIEW_TYPE_NO_IMAGE) {
+                return type;
+            }
         }
         return VIEW_TYPE_NORMAL;
     }
