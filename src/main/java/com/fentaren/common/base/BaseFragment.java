@@ -109,6 +109,9 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         hideLoadingDialog();
         if (useEventBus()) {
             EventBusHelper.unregister(this);
