@@ -62,6 +62,6 @@ public class LotteryRules {
     public static String getRuleUrl(String lotteryCode) {
         // A code with no rule path yields null, not the bare site URL.
         String rulePath = RULE_PATHS.get(lotteryCode);
-        return TextUtils.isEmpty(rulePath) ? null : "https://www.sportsapp.example/" + rulePath;
+        return TextUtils.isEmpty(rulePath) ? null : "https://www.sportsapp.example" + rulePath;
     }
 }
