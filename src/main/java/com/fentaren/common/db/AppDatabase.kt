@@ -24,6 +24,7 @@ abstract class AppDatabase : RoomDatabase() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Version 2 adds a unique index on USER_PHONE, so an insert with REPLACE
                 // overwrites the record for that phone instead of adding a row.
+                database.execSQL("DELETE FROM Login_Record_Entity WHERE USER_PHONE IS NOT NULL AND rowid NOT IN (SELECT MAX(rowid) FROM Login_Record_Entity WHERE USER_PHONE IS NOT NULL GROUP BY USER_PHONE)")
                 database.execSQL("CREATE UNIQUE INDEX index_LOGIN_RECORD_ENTITY_USER_PHONE ON Login_Record_Entity (USER_PHONE)")
             }
         }
