@@ -51,7 +51,7 @@ public class DelegateManager<DataType> {
      * The view type of the first delegate that takes the item.
      */
     public int getItemViewType(DataType item, int position) {
-        for (int i = delegates.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < delegates.size(); i++) {
             if (delegates.valueAt(i).isForViewType(item, position)) {
                 return delegates.keyAt(i);
             }
