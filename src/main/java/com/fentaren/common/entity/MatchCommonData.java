@@ -318,6 +318,7 @@ public class MatchCommonData implements Parcelable {
         copyData.setLeagueName(leagueName);
         copyData.setLeagueNumber(leagueNumber);
         copyData.setItemId(itemId);
+        copyData.setPeriodId(periodId);
         copyData.setHostId(hostId);
         copyData.setGuestId(guestId);
         copyData.setHostName(hostName);
@@ -329,6 +330,7 @@ public class MatchCommonData implements Parcelable {
         copyData.setHostHalfScore(hostHalfScore);
         copyData.setGuestHalfScore(guestHalfScore);
         copyData.setMatchTime(matchTime);
+        copyData.setEndTime(endTime);
         copyData.setMatchScore(matchScore);
         copyData.setMatchState(matchState);
         copyData.setMatchLive(matchLive);
