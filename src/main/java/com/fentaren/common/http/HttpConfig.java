@@ -11,6 +11,7 @@ import com.fentaren.common.log.LogUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class HttpConfig {
     private Retrofit retrofit;
 
     private HttpConfig(HttpConfigBuilder builder) {
-        this.headers = builder.headers;
+        this.headers = Collections.synchronizedMap(builder.headers);
         OkHttpClient.Builder client = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder())
                 .connectTimeout(builder.connectTimeout, TimeUnit.SECONDS)
                 .readTimeout(builder.readTimeout, TimeUnit.SECONDS)
@@ -131,9 +132,11 @@ public class HttpConfig {
                 }
             }
             Request.Builder builder = request.newBuilder().url(url.build());
-            for (Map.Entry<String, String> entry : headers.entrySet()) {
-                if (request.header(entry.getKey()) == null && entry.getValue() != null) {
-                    builder.header(entry.getKey(), entry.getValue());
+            synchronized (headers) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    if (request.header(entry.getKey()) == null && entry.getValue() != null) {
+                        builder.header(entry.getKey(), entry.getValue());
+                    }
                 }
             }
             return chain.proceed(builder.build());
