@@ -97,10 +97,12 @@ public abstract class MultiClickListener implements View.OnClickListener {
             LogUtils.error(TAG, "两次点击的时间间隔大于最小时间间隔，开始重新计算点击次数！");
             //重新开始计算点击
             reset();
+            firstClickTime = currentClickTime;
         } else if (currentClickTime - firstClickTime > allDuration) {
             LogUtils.error(TAG, "总点击最长时间超过指定的最长时间，开始重新计算点击次数！");
             //重新开始计算点击
             reset();
+            firstClickTime = currentClickTime;
         }
 
         //记录每次的点击数
