@@ -40,6 +40,7 @@ public class BasePresenter<Model, View extends MvpView> implements MvpPresenter<
     public void detachView() {
         this.view = null;
         this.model = null;
+        this.context = null;
         // Disposes every subscription added since attach, so no observer reaches the view after it
         // is gone.
         clearDisposables();
@@ -64,8 +65,8 @@ public class BasePresenter<Model, View extends MvpView> implements MvpPresenter<
     }
 
     /**
-     * The first call needs an attached view or getView throws; later calls return the cached
-     * context even after detach.
+     * The first call after each attach needs an attached view or getView throws; later calls
+     * return the cached context until detachView drops it.
      */
     protected Context getContext() {
         if (context == null) {
