@@ -15,10 +15,12 @@ import android.view.ViewGroup
 open class FastListAdapter<T>(private var items: List<T>, private val recyclerView: RecyclerView) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private var listCallback: ObservableList.OnListChangedCallback<ObservableList<T>>? = null
+
     init {
         // Only an ObservableList is watched, and every kind of change refreshes the whole list.
         if (items is ObservableList<*>) {
-            (items as ObservableList<T>).addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<T>>() {
+            listCallback = (object : ObservableList.OnListChangedCallback<ObservableList<T>>() {
                 override fun onChanged(sender: ObservableList<T>) {
                     this@FastListAdapter.notifyDataSetChanged()
                 }
@@ -40,6 +42,16 @@ open class FastListAdapter<T>(private var items: List<T>, private val recyclerVi
                 }
             })
         }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        listCallback?.let { (items as? ObservableList<T>)?.addOnListChangedCallback(it) }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        listCallback?.let { (items as? ObservableList<T>)?.removeOnListChangedCallback(it) }
     }
 
     private var nextId = 0
@@ -108,6 +120,12 @@ open class FastListAdapter<T>(private var items: List<T>, private val recyclerVi
     }
 
     fun updateItems(newList: List<T>, compare: (T, T) -> Boolean) {
+        listCallback?.let { (items as? ObservableList<T>)?.removeOnListChangedCallback(it) }
+        if (items.isEmpty() || newList.isEmpty()) {
+            items = newList.toList()
+            notifyDataSetChanged()
+            return
+        }
         val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             // Identity comes from compare, while content equality uses equals.
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = compare(items[oldItemPosition], newList[newItemPosition])
