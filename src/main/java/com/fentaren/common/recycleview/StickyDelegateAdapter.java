@@ -65,6 +65,7 @@ public abstract class StickyDelegateAdapter<T> extends DelegateAdapter implement
     public void clearData() {
         datas.clear();
         clear();
+        notifyDataSetChanged();
     }
 
     public int getDataCount() {
