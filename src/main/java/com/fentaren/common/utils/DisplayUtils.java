@@ -41,16 +41,16 @@ public class DisplayUtils {
      * @return Value in dp.
      */
     public static float pxToDp(float pxVal) {
-        // The 0.5 is added to a float result, so the value is shifted rather than rounded; for
-        // example, 30px at density 3 returns 10.5.
-        return pxVal / Resources.getSystem().getDisplayMetrics().density + 0.5f;
+        // The float result is returned unrounded; for
+        // example, 30px at density 3 returns 10.
+        return pxVal / Resources.getSystem().getDisplayMetrics().density;
     }
 
     public static float pxToDp(Context context, float pxVal) {
         if (context == null)
             return -1;
         final float scale = context.getResources().getDisplayMetrics().density;
-        return pxVal / scale + 0.5f;
+        return pxVal / scale;
     }
 
     /**
@@ -78,7 +78,7 @@ public class DisplayUtils {
      * @return Value in sp.
      */
     public static float pxToSp(float pxVal) {
-        return pxVal / Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f;
+        return pxVal / Resources.getSystem().getDisplayMetrics().scaledDensity;
     }
 
     public static float pxToSp(Context context, float pxVal) {
@@ -86,6 +86,6 @@ public class DisplayUtils {
             return -1;
         }
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-        return pxVal / scale + 0.5f;
+        return pxVal / scale;
     }
 }
