@@ -100,8 +100,8 @@ public class EncodeUtils {
                     if (d >= 0xDC00 && d <= 0xDFFF) {
                         i++;
                         int codepoint = 0x00010000
-                                | (int) c - 0xD800 << 10
-                                | (int) d - 0xDC00;
+                                + (((int) c - 0xD800) << 10)
+                                + ((int) d - 0xDC00);
                         stringBuilder.append("&#").append(codepoint).append(";");
                     }
                 }
