@@ -107,7 +107,7 @@ public class ListUtils {
         // slot j is checked. Example: [a,b,a,a] becomes [a,b] and returns 2.
         for (int i = 0, j; i < list.size(); i++) {
             for (j = i + 1; j < list.size(); j++) {
-                if (list.get(i).equals(list.get(j))) {
+                if (ObjectUtils.isEqualSafe(list.get(i), list.get(j))) {
                     list.remove(j);
                     j = j - 1;
                 }
