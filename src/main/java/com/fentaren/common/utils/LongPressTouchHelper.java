@@ -35,6 +35,7 @@ public class LongPressTouchHelper {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         target.removeCallbacks(longPressAction);
                         break;
                 }
