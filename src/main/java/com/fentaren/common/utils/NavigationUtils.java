@@ -157,7 +157,7 @@ public class NavigationUtils {
         if (!TextUtils.isEmpty(subject) && !TextUtils.isEmpty(content)) {
             textBuilder.append("\n");
         }
-        textBuilder.append(StringUtils.nullToEmpty(content)).append("\n").append(link);
+        textBuilder.append(StringUtils.nullToEmpty(content)).append("\n").append(StringUtils.nullToEmpty(link));
 
         // Nothing is shared when content, link and image are all absent, even if a subject is set.
         if (TextUtils.isEmpty(content) && TextUtils.isEmpty(link) && imageUri == null) {
