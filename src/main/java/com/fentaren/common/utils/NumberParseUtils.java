@@ -19,7 +19,12 @@ public class NumberParseUtils {
         if (str.startsWith("0")) {
             str = str.replaceFirst("^0*", "");
         }
-        Double d = Double.valueOf(str);
+        Double d;
+        try {
+            d = Double.valueOf(str);
+        } catch (NumberFormatException e) {
+            return "1";
+        }
         if (d < 0) d = Math.abs(d);
         if (str.contains(".")) d = Math.ceil(d);
         return String.valueOf(d.intValue());
