@@ -35,10 +35,10 @@ public class ErrorWebViewClient extends WebViewClient {
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest,
                                     WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-        // Requires API 21 or higher. Only sub-frame requests without a Referer header trigger the
-        // error layout. Main-frame HTTP errors do not trigger it here.
+        // Requires API 21 or higher. Only main-frame requests without a Referer header trigger the
+        // error layout. Sub-resource HTTP errors do not trigger it here.
         if (errorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                && !webResourceRequest.isForMainFrame()
+                && webResourceRequest.isForMainFrame()
                 && !webResourceRequest.getRequestHeaders().containsKey("Referer")) {
             errorView.showErrorLayout();
         }
