@@ -69,6 +69,8 @@ public class FollowButton extends LinearLayout {
         int height = DisplayUtils.dpToPx(context, 25.0F);
         int width = DisplayUtils.dpToPx(context, 65.0F);
         LayoutInflater.from(context).inflate(R.layout.layout_follow_button, this);
+        ivState = (ImageView) findViewById(R.id.iv_state);
+        tvState = (TextView) findViewById(R.id.tv_state);
         this.setGravity(Gravity.CENTER);
         this.setOrientation(HORIZONTAL);
         this.setMinimumHeight(height);
@@ -102,8 +104,8 @@ public class FollowButton extends LinearLayout {
      * 设置关注状态
      */
     public void setFollowState(boolean follow) {
-        // ivState and tvState are set only in onFinishInflate, which runs when this view is itself
-        // inflated from XML; otherwise they are still null here.
+        // ivState and tvState are set in init right after the layout is inflated, and again in
+        // onFinishInflate when this view is itself inflated from XML.
         this.follow = follow;
         this.setBackground(ContextCompat.getDrawable(getContext(),
                 follow ? selectedBg[0] : selectedBg[1]));
