@@ -184,7 +184,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
      * 开始打开Url
      */
     private void startOpenUrl() {
-        ActivityUtils.showKeyboard(edtUrl);
+        ActivityUtils.hideKeyboard(this);
         edtUrl.postDelayed(new Runnable() {
             @Override
             public void run() {
