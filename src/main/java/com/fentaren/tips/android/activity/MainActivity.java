@@ -177,7 +177,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
         }, 300);
 
         if (defaultSelectTab > -1) {
-            bottomNavigationBar.updateTabStatus(4);
+            bottomNavigationBar.updateTabStatus(defaultSelectTab);
         }
     }
 
