@@ -23,6 +23,11 @@ public class SchemeFilterActivity extends AppCompatActivity {
                         // 已经完成了跳转，关闭
                         finish();
                     }
+
+                    @Override
+                    public void onLost(Postcard postcard) {
+                        finish();
+                    }
                 });
     }
 }
