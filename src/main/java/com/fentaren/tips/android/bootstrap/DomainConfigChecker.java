@@ -99,6 +99,11 @@ public class DomainConfigChecker {
             return;
         }
         domainIndex = 0;//每次调用都从0开始
+        if (httpClient == null) {
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(1000, TimeUnit.MILLISECONDS)
+                    .build();
+        }
         requestDomainConfig(urls.get(domainIndex));
     }
 
