@@ -44,6 +44,9 @@ public class StartupConfigSaver {
             CryptoUtils.setPublicKey(new String(Base64.decode(customSecret.getPublicKey().getBytes(), 0)));
         }
         StartupConfig.ProtocolUrl protocolUrl = config.getProtocolUrl();
+        if (protocolUrl == null) {
+            return;
+        }
         // All values go through nullToEmpty. apply() commits the edit asynchronously.
         preferences.edit()
                 .putString("apply_for_specialist_link", StringUtils.nullToEmpty(
