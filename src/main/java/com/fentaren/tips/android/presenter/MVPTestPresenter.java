@@ -40,8 +40,8 @@ public class MVPTestPresenter extends MVPTestContract.Presenter<MVPTestModel> {
                     if (!TextUtils.isEmpty(result) && result.contains("{") && result.contains("}")) {
                         result = result.substring(result.indexOf('{'), result.indexOf('}') + 1);
                         JSONObject jsonObject = new JSONObject(result);
-                        // getString throws when a key is missing, so a partial object sends
-                        // nothing to the view.
+                        // getString throws when a key is missing, so a partial object gives
+                        // the view an empty CityInfo.
                         String cip = jsonObject.getString("cip");
                         String cid = jsonObject.getString("cid");
                         String cname = jsonObject.getString("cname");
@@ -53,8 +53,9 @@ public class MVPTestPresenter extends MVPTestContract.Presenter<MVPTestModel> {
                     // CityInfo.
                     getView().handleCityInfoResult(cityInfo);
                 } catch (IOException | JSONException e) {
-                    // On a read or parse failure the view is never called.
+                    // On a read or parse failure the view still gets an empty CityInfo.
                     e.printStackTrace();
+                    getView().handleCityInfoResult(new CityInfo());
                 }
             }
         });
