@@ -144,9 +144,12 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
             }
 
             public void onPushConfigResult(BaseEntity<UMengPushConfig> result) {
-                // An unsuccessful result returns before applyUMengConfig. In that case Umeng and
-                // push are not initialized and the cache is left as it was.
-                if (result == null || !result.isSuccess()) return;
+                // An unsuccessful result applies the cached or default config. In that case the
+                // cache is left as it was.
+                if (result == null || !result.isSuccess()) {
+                    applyUMengConfig(null);
+                    return;
+                }
                 UMengPushConfig responseModel = result.getData();
                 // A null payload falls back to the cached config here, before the cache is removed
                 // below.
