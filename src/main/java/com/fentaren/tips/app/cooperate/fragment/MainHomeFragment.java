@@ -256,6 +256,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
         PageRecord<List<QuickNews>> pageRecords = homeInfo.getQuickNews();
         // Kept in a field because showQuickNews appends later pages to this same list.
         quickNews = pageRecords != null ? pageRecords.getDatas() : null;
+        refreshLayout.setEnableLoadMore(false);
         if (quickNews != null && !quickNews.isEmpty()) {
             adapters.add(new HomeSpaceAdapter());
             adapters.add(new HomeTitleAdapter("热门资讯"));
