@@ -95,6 +95,8 @@ public class ReadChildDigitalFragment extends BaseReadChildFragment {
                 selectedTabIndex = TAB_INDEX_DLT;
             } else if (TextUtils.equals(lotteryType, "03")) {
                 selectedTabIndex = TAB_INDEX_FC3D;
+            } else if (TextUtils.equals(lotteryType, "53")) {
+                selectedTabIndex = TAB_INDEX_PL3;
             } else {
                 selectedTabIndex = 0;
             }
