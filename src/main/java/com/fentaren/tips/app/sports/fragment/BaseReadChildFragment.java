@@ -58,9 +58,10 @@ public abstract class BaseReadChildFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
         tabLayout.setViewPager(viewPager, titles);
-        // The listener is added after this call, so currentPage starts at 0 and follows only later
+        // The listener is added after this call, so currentPage is set here and then follows later
         // page changes.
         viewPager.setCurrentItem(getInitialPage(), false);
+        currentPage = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
