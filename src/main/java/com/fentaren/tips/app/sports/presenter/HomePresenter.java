@@ -94,7 +94,7 @@ public class HomePresenter extends HomeContract.Presenter<HomeModel> {
 	}
 
 	public void loadMoreNews(){
-		// The page number advances before the request and is not rolled back on failure.
+		// The page number advances before the request and is rolled back on failure.
 		pageNum++;
 		subscribe(getModel().fetchQuickNews(pageNum, 20),
 				new HttpObserver<BaseEntity<PageRecord<List<QuickNews>>>>(getContext(), false) {
@@ -102,11 +102,14 @@ public class HomePresenter extends HomeContract.Presenter<HomeModel> {
 					public void handleResponse(BaseEntity<PageRecord<List<QuickNews>>> data) {
 						if (data.isSuccess()) {
 							getView().showQuickNews(data.getData());
+						} else {
+							pageNum--;
 						}
 					}
 					@Override
 					public void onHttpError(HttpException e) {
 						e.printStackTrace();
+						pageNum--;
 						getView().handleException(e);
 					}
 				});
