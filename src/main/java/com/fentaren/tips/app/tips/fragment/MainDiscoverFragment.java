@@ -3,6 +3,7 @@ package com.fentaren.tips.app.tips.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -75,11 +76,16 @@ public class MainDiscoverFragment extends MainTabFragment {
     @Override
     protected void initViews(@NonNull View rootView) {
         super.initViews(rootView);
-        // The field always points to the DiscoverFragment added most recently.
-        discoverFragment = DiscoverFragment.newInstance();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.content_container, discoverFragment)
-                .commitAllowingStateLoss();
+        // The field always points to the DiscoverFragment hosted in the content container.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.content_container);
+        if (existing instanceof DiscoverFragment) {
+            discoverFragment = (DiscoverFragment) existing;
+        } else {
+            discoverFragment = DiscoverFragment.newInstance();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.content_container, discoverFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
