@@ -147,6 +147,7 @@ public class MainEventFragment extends MainTabFragment
         // comes from dispatchVisibility instead.
         viewPager.setOffscreenPageLimit(adapter.getCount());
         tabLayout.setViewPager(viewPager, TAB_TITLES);
+        viewPager.setCurrentItem(DEFAULT_TAB_INDEX, false);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
@@ -155,7 +156,6 @@ public class MainEventFragment extends MainTabFragment
             }
         });
 
-        viewPager.setCurrentItem(DEFAULT_TAB_INDEX, false);
         // Explicit call so that eventKind, the icon and the filter match the default tab without
         // relying on the page listener.
         selectTab(DEFAULT_TAB_INDEX);
@@ -277,6 +277,8 @@ public class MainEventFragment extends MainTabFragment
     @Override
     public void onToggled(boolean isVisible) {
         // Overrides the football and type rule until the next updateFilterVisibility call.
-        filterView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        if (filterView != null) {
+            filterView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        }
     }
 }
