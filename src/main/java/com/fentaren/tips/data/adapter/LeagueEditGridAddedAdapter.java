@@ -103,6 +103,7 @@ public class LeagueEditGridAddedAdapter extends BaseDelegateAdapter<List<LeagueD
       recyclerView.addOnItemTouchListener(clickListener);
       recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
       addedAdapter = new LeagueEditAddedGridAdapter(data);
+      addedAdapter.setEditMode(editMode);
       recyclerView.setAdapter(addedAdapter);
     } else {
       touchCallback.setLongPressDragEnabled(editMode);
