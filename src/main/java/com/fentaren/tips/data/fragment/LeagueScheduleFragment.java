@@ -268,7 +268,6 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
     @Override
     public void handleException(HttpException e) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        scheduleAdapter.clear();
         // An error layout is shown only when no rows are listed; if rows exist they stay on
         // screen.
         if (scheduleAdapter.getItemCount() == 0) {
@@ -292,6 +291,7 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
         // Opens the round flagged current and keeps roundIndex in step with currentSchedule for
         // the round buttons.
         if (scheduleList != null && !scheduleList.isEmpty()) {
+            currentSchedule = null;
             int size = scheduleList.size();
             for (int i = 0; i < size; i++) {
                 LeagueSchedule schedule = scheduleList.get(i);
@@ -358,7 +358,7 @@ public class LeagueScheduleFragment extends BaseMVPFragment<LeagueSchedulePresen
                     // Records the row of the first match in today's group. Example: groups of 3
                     // and 4 matches with today second gives row 3 (3 rows before it, plus i = 0).
                     // If today's group is first, the row stays 0, which is still correct.
-                    if (isBasketball && !isReload && todayGroupPosition == 0
+                    if (isBasketball && !isReload && todayGroupPosition == 0 && i == 0
                             && TextUtils.equals(date, todayDate)) {
                         todayGroupPosition = matches.size() + i;
                     }
