@@ -135,6 +135,8 @@ public class MainLeagueFragment extends MainTabFragment<LeagueListPresenter>
                 dataRequested = true;
                 if (leagues == null || leagues.isEmpty()) {
                     showLoadingLayout();
+                } else {
+                    showLeagues();
                 }
                 loadData();
             }
