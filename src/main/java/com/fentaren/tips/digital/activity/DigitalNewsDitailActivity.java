@@ -69,8 +69,8 @@ public class DigitalNewsDitailActivity extends BaseActivity {
     protected void loadData() {
         super.loadData();
         String htmlData = generateHtmlData();
-        // The charset is set in the MIME type so Chinese text renders correctly.
-        mWebView.loadData(htmlData, "text/html; charset=UTF-8", null);
+        // The charset is passed as the encoding so Chinese text renders correctly.
+        mWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class DigitalNewsDitailActivity extends BaseActivity {
         // Swaps fixed words and a link prefix, and removes GIF img tags and embed tags before
         // images are sized.
         content = content.replaceAll("懂球帝", "体育").replaceAll("懂球", "体育")
-                .replaceAll("href=\"dongqiudi", "mytiyu")
-                .replaceAll("<img.*?.gif.*?>", "").replaceAll("<embed.*?>", "");
+                .replaceAll("href=\"dongqiudi", "href=\"mytiyu")
+                .replaceAll("<img[^>]*\\.gif[^>]*>", "").replaceAll("<embed.*?>", "");
         Pattern pattern = Pattern.compile("<img.*?src=.*?>");
         Matcher matcher = pattern.matcher(content);
         List<String> imageTags = new ArrayList<>();
