@@ -27,13 +27,17 @@ public class DigitalExpertDetailPresenter extends DigitalExpertDetailContract.Pr
     @Override
     public void loadPlans(String userId, String state, int pageSize, int pageNum) {
         pendingCount = 0;
-        result = new DetailResult();
+        final DetailResult current = new DetailResult();
+        result = current;
 
         subscribe(getModel().fetchExpertInfo(userId), new HttpObserver<BaseEntity<DigitalExpertInfo>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<DigitalExpertInfo> response) {
                 // Counted even when the response is not a success, so a failed business code still
                 // lets the other request complete the pair.
+                if (current != result) {
+                    return;
+                }
                 pendingCount++;
                 if (response.isSuccess()) {
                     result.expert = response.getData();
@@ -45,6 +49,9 @@ public class DigitalExpertDetailPresenter extends DigitalExpertDetailContract.Pr
             // the one reported.
             @Override
             public void onHttpError(HttpException e) {
+                if (current != result) {
+                    return;
+                }
                 pendingCount++;
                 result.error = e;
                 tryHandleResult();
@@ -54,6 +61,9 @@ public class DigitalExpertDetailPresenter extends DigitalExpertDetailContract.Pr
         subscribe(getModel().fetchExpertPlans(userId, state, pageSize, pageNum), new HttpObserver<BaseEntity<PageRecord<List<DigitalExpertPlan>>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<PageRecord<List<DigitalExpertPlan>>> response) {
+                if (current != result) {
+                    return;
+                }
                 pendingCount++;
                 if (response.isSuccess()) {
                     result.plans = response.getData();
@@ -63,6 +73,9 @@ public class DigitalExpertDetailPresenter extends DigitalExpertDetailContract.Pr
 
             @Override
             public void onHttpError(HttpException e) {
+                if (current != result) {
+                    return;
+                }
                 pendingCount++;
                 result.error = e;
                 tryHandleResult();
