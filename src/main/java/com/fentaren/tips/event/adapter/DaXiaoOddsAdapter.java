@@ -41,6 +41,7 @@ public class DaXiaoOddsAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(mContext);
         if (list != null && list.size() > 0) {
             this.mELData.addAll(list);
+            updateCompanyList(list);
         }
         this.type = type;
         this.mOddsType = type;
