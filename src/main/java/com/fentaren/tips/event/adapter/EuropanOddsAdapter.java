@@ -37,6 +37,7 @@ public class EuropanOddsAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         if (names != null && names.size() > 0) {
             mELData.addAll(names);
+            updateCompanyList(names);
         }
         this.type = type;
         // Only mOddsType is read later; it is passed on as SP_TYPE when a row is tapped.
@@ -58,8 +59,8 @@ public class EuropanOddsAdapter extends BaseAdapter {
 
     /**
      * Joins names and ids in list order with commas and no trailing comma, so companies A, B, C
-     * give "A,B,C". Both strings line up by index. Rows given only to the constructor leave both
-     * strings null until updateData runs.
+     * give "A,B,C". Both strings line up by index. Both strings are built from the constructor's
+     * rows and rebuilt whenever updateData runs.
      */
     private void updateCompanyList(ArrayList<Odds> list) {
         StringBuilder cbuilder = new StringBuilder();
