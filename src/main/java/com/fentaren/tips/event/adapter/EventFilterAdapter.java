@@ -80,6 +80,7 @@ public class EventFilterAdapter extends CommonAdapter<LeaguesName> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSelectList == null) mSelectList = new ArrayList<String>();
                 if (isSelected) mSelectList.remove(leagueId);
                 else mSelectList.add(leagueId);
                 updateItem(position,itemView);
