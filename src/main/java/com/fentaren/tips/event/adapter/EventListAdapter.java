@@ -169,6 +169,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
 
         final ImageView followIcon = (ImageView) helper.findView(R.id.iv_follow);
         followIcon.setBackground(data.getFollow() == 0 ? getDrawable(R.drawable.match_collecticon) : getDrawable(R.drawable.match_lightcollecticon));
+        followIcon.setTag(R.id.iv_follow, data);
 
         // The listeners are set again on every bind, so a recycled view acts on the data it now
         // shows, not the old row.
@@ -291,11 +292,12 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
             @SuppressLint("DefaultLocale")
             public void handleFollowResult(BaseEntity<EventDetailFollowEntity> entity) {
                 if (entity.isSuccess()) {
-                    // The local flag flips only after the server reports success. The icon is
-                    // updated in place with no rebind, and the change is broadcast with this
-                    // list's type as the sender.
+                    // The local flag flips only after the server reports success. The icon, if it
+                    // still shows this match, is updated in place with no rebind, and the change is
+                    // broadcast with this list's type as the sender.
                     data.setFollow(followStatus == 1 ? 0 : 1);
-                    followIcon.setBackground(data.getFollow() == 0 ? getDrawable(R.drawable.match_collecticon) : getDrawable(R.drawable.match_lightcollecticon));
+                    if (followIcon.getTag(R.id.iv_follow) == data)
+                        followIcon.setBackground(data.getFollow() == 0 ? getDrawable(R.drawable.match_collecticon) : getDrawable(R.drawable.match_lightcollecticon));
                     EventDetailFollowEntity followEntity = entity.getData();
                     followEntity.setSendType(listType);
                     EventBusHelper.postEvent("com.tips.action.follow_event_change", followEntity);
