@@ -83,7 +83,7 @@ public class FootballTeamCharaAdapter  extends RecyclerView.Adapter<FootballTeam
                 teamBItems.add(data);
             }
         }
-        notifyItemInserted(getItemCount());
+        notifyDataSetChanged();
     }
 
     /**
@@ -184,8 +184,8 @@ public class FootballTeamCharaAdapter  extends RecyclerView.Adapter<FootballTeam
 
     @Override
     public void onBindViewHolder(TeachViewHolder holder, int position) {
-        // Each column is bound only while its own list reaches this row, since the two lists can
-        // differ in length.
+        // Each column shows data only while its own list reaches this row and is cleared otherwise,
+        // since the two lists can differ in length.
         if (teamAItems.size() > position ){
             holder.firstText.setText(""+teamAItems.get(position).getDesc());
             // Types 0-3 come from loadGoodItems and loadWeakItems, and type 4 from
@@ -202,6 +202,9 @@ public class FootballTeamCharaAdapter  extends RecyclerView.Adapter<FootballTeam
             }else if (teamAItems.get(position).getType()==4){
                 holder.firstText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.analyse_tezheng_bg, 0,0 ,0);
             }
+        } else {
+            holder.firstText.setText("");
+            holder.firstText.setCompoundDrawablesWithIntrinsicBounds(0, 0,0 ,0);
         }
         if (    teamBItems.size()  >  position ){
             holder.secondText.setText(teamBItems.get(position).getDesc());
@@ -217,6 +220,9 @@ public class FootballTeamCharaAdapter  extends RecyclerView.Adapter<FootballTeam
             }else if (teamBItems.get(position).getType()==4){
                 holder.secondText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.analyse_tezheng_bg, 0,0 ,0);
             }
+        } else {
+            holder.secondText.setText("");
+            holder.secondText.setCompoundDrawablesWithIntrinsicBounds(0, 0,0 ,0);
         }
 
     }
