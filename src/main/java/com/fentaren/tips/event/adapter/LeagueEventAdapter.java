@@ -184,7 +184,7 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
             // and a half minutes after the refresh shows "48". The parts must be digits or it throws.
             if (!TextUtils.isEmpty(time)) {
                 // 足球进行时间按刷新开始后经过的分钟数累加
-                long diff = System.currentTimeMillis() - startTimeMillis;
+                long diff = startTimeMillis > 0 ? System.currentTimeMillis() - startTimeMillis : 0;
                 int minute = (int) (diff / 1000 / 60);
                 time = (minute + EventUtils.parseProgressMinute(time)) + "";
             }
