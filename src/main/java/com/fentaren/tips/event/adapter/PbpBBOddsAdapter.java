@@ -198,7 +198,7 @@ public class PbpBBOddsAdapter extends BaseAdapter {
     /**
      * Shows the current value next to the opening one. If both parse and differ, it shows an arrow
      * icon and coloured text. If they are equal, it hides the icon and uses grey text. If either
-     * fails to parse (including null), only the raw current text is set.
+     * fails to parse (including null), it hides the icon and sets the raw current text.
      */
     private void setupNowVal(TextView item, ImageView icon, String odds, String nowOdds) {
         try {
@@ -219,6 +219,7 @@ public class PbpBBOddsAdapter extends BaseAdapter {
             item.setTextColor(Color.parseColor("#FF525252"));
         } catch (Exception e) {
             // not a number: show the raw value
+            icon.setVisibility(View.GONE);
         }
         item.setText(nowOdds);
     }
