@@ -153,6 +153,9 @@ public class PbpBBOddsDetailAdapter extends BaseAdapter {
             setupNowVal(num2, num2Iv, datas.get(i + 1).getN1(), value.getN1());
             setupNowVal(num3, num3Iv, datas.get(i + 1).getN3(), value.getN3());
         } else {
+            num1Iv.setVisibility(View.GONE);
+            num2Iv.setVisibility(View.GONE);
+            num3Iv.setVisibility(View.GONE);
             num1.setText(value.getN0());
             num3.setText(value.getN3());
             num2.setText(value.getN1());
@@ -189,6 +192,9 @@ public class PbpBBOddsDetailAdapter extends BaseAdapter {
             setupNowVal(num2, num2Iv, datas.get(i + 1).getN1(), value.getN1());
             setupNowVal(num1, num1Iv, datas.get(i + 1).getN3(), value.getN3());
         } else {
+            num1Iv.setVisibility(View.GONE);
+            num2Iv.setVisibility(View.GONE);
+            num3Iv.setVisibility(View.GONE);
             num3.setText(value.getN0());
             num1.setText(value.getN3());
             num2.setText(value.getN1());
@@ -220,6 +226,8 @@ public class PbpBBOddsDetailAdapter extends BaseAdapter {
             setupNowVal(num1, num1Iv, datas.get(i + 1).getN0(), value.getN0());
             setupNowVal(num2, num2Iv, datas.get(i + 1).getN3(), value.getN3());
         } else {
+            num1Iv.setVisibility(View.GONE);
+            num2Iv.setVisibility(View.GONE);
             num1.setText(value.getN0());
             num2.setText(value.getN3());
         }
