@@ -187,11 +187,11 @@ public class PbpBBcountAdapter extends BaseAdapter {
                 holder.reboundDefense.setTextColor(mContentColor);
 
                 holder.firstHalf = (TextView) convertView.findViewById(R.id.qianban);
-                holder.firstHalf.setText(mData.get(position).split(",")[12]);
+                holder.firstHalf.setText(mData.get(position).split(",", -1)[12]);
                 holder.firstHalf.setTextColor(mContentColor);
 
                 holder.secondHalf = (TextView) convertView.findViewById(R.id.houban);
-                holder.secondHalf.setText(mData.get(position).split(",")[13]);
+                holder.secondHalf.setText(mData.get(position).split(",", -1)[13]);
                 holder.secondHalf.setTextColor(mContentColor);
             }
         }
