@@ -176,7 +176,7 @@ public abstract class BaseEventFragment<Presenter extends MvpPresenter> extends
 
     public BaseEventListFragment getCurrentFragment() {
 
-        List<BaseEventListFragment> fragments = createFragments();
+        List<BaseEventListFragment> fragments = this.fragments;
 
         if (fragments == null || fragments.isEmpty()) {
             return null;
