@@ -342,7 +342,9 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
         List<MatchGroup> groups = page.getDatas();
         // Load-more appends to the existing adapters. Otherwise the page replaces everything.
         if (loadingMore) {
-            addGroups(groups);
+            if (groups != null && !groups.isEmpty()) {
+                addGroups(groups);
+            }
             loadingMore = false;
         } else {
             // An empty first page returns here, so pageNo and the footer stay unchanged.
