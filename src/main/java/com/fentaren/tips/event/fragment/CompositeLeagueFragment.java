@@ -306,7 +306,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
                 adapter.insertData(0, datas);
                 
                 int count = adapter.getDataCount();
-                if (count == 1) {
+                if (count == datas.size()) {
                     Pair<Integer, Integer> scrollPosition = calculateScrollPosition(datas);
                     scrollToMatch(scrollPosition.first, scrollPosition.second);
                 } else {
