@@ -459,16 +459,19 @@ public class FootballAnalyseFragment extends BaseMVPFragment
 	protected void loadData() {
 		if (currentTab == 0) {
 			if (jbsData != null) {
+				refreshLayoutByTab();
 				return;
 			}
 			((FootballMatchPresenter) getPresenter()).loadInjuries(path.getFundamentalPath());
 		} else if (currentTab == 1) {
 			if (zrData != null) {
+				refreshLayoutByTab();
 				return;
 			}
 			((FootballMatchPresenter) getPresenter()).loadHeadToHead(path.getLineupPath());
 		}else if (currentTab == 2) {
 			if (teachDataList != null) {
+				refreshLayoutByTab();
 				return;
 			}
 			((FootballMatchPresenter) getPresenter()).loadStats(path.getTechnicalSidePath());
