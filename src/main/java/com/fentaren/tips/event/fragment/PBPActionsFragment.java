@@ -295,6 +295,7 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
             this.cancelPolling();
             return;
         }
+        this.cancelPolling();
         this.timerDisposable = RxHelper.subscribeInterval(10L, TimeUnit.SECONDS, new TaskObserver() {
             @Override
             public void onNext(Object o) {
@@ -401,6 +402,7 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
      */
     private void showNoEvents() {
         // 显示无事件摘要
+        eventLoading.setVisibility(View.GONE);
         noEventText.setText("暂无数据");
         noEventText.setVisibility(View.VISIBLE);
         actionIcons.setVisibility(View.GONE);
@@ -640,8 +642,8 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
             eventsLoaded = true;
             onEventsLoaded(eventList);
             // eventsLoaded and technicalLoaded are never reset. Once both responses have arrived,
-            // any later response that comes in while polling is active stops the polling.
-            if (technicalLoaded && pollingActive) {
+            // a later response stops active polling only when the match is no longer live.
+            if (technicalLoaded && pollingActive && !isMatchLive) {
                 cancelPolling();
             }
         } else if (requestCode == 1) {
@@ -649,8 +651,8 @@ public class PBPActionsFragment extends BaseMVPFragment implements FootballMatch
             technicalLoaded = true;
             onTechnicalStatisticsLoaded(technicalStatistics);
             // This mirrors the check above. The second of the two payloads to arrive, and every
-            // one after it, cancels a running poll.
-            if (eventsLoaded && pollingActive) {
+            // one after it, cancels a running poll once the match is no longer live.
+            if (eventsLoaded && pollingActive && !isMatchLive) {
                 cancelPolling();
             }
         } else if (requestCode == 2) {
