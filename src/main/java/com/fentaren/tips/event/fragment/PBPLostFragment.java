@@ -200,8 +200,8 @@ public class PBPLostFragment extends BaseMVPFragment<FootballMatchPresenter> imp
 
     @Override
     public void onEmpty() {
-        // Both empty views are inflated once and reused. They can be added again only because
-        // view.removeAllViews below detaches them first.
+        // Both empty views are inflated once per created view and reused. They can be added again
+        // only because view.removeAllViews below detaches them first.
         if (emptyDetailView == null) {
             emptyDetailView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_event_detail, null);
             // The negative top padding of 44dp pulls the empty content up into the space above it.
@@ -597,6 +597,8 @@ public class PBPLostFragment extends BaseMVPFragment<FootballMatchPresenter> imp
         tradeLayout = (LinearLayout) mFragmentView.findViewById(R.id.lyTrade);
         contentLayout = (LinearLayout) mFragmentView.findViewById(R.id.contentview);
         oddsContentLayout = (LinearLayout) contentLayout.findViewById(R.id.odds_content_layout);
+        emptyDetailView = null;
+        emptyHeaderLineView = null;
 
         // Each time the views are created, the fragment starts on the European tab.
         this.oddsTab = TAB_EUROPE;
