@@ -284,9 +284,10 @@ public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMat
             if (this.isScoreEmpty()) {
                 this.scoreLayout.setVisibility(View.GONE);
                 hintView.setVisibility(View.VISIBLE);
-            } else if (!this.isScoreEmpty()) {
-                // isScoreEmpty is false as soon as one team is present, so both getgTeam() and
-                // gethTeam() are dereferenced here.
+            } else if (!this.isScoreEmpty() && null != this.countData.getScore().getgTeam()
+                    && null != this.countData.getScore().gethTeam()) {
+                // isScoreEmpty is false as soon as one team is present, so both teams are checked
+                // before getgTeam() and gethTeam() are dereferenced here.
                 String guestName = this.countData.getScore().getgTeam().gettName();
                 String homeName = this.countData.getScore().gethTeam().gettName();
 
@@ -362,7 +363,7 @@ public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMat
         View hintView = this.rootView.findViewById(R.id.pbp_bb_latest_hint);
         if (this.latestEnabled) {
             if (this.countData != null) {
-                if (!this.isPcountEmpty()) {
+                if (!this.isPcountEmpty() && this.countData.getPcount().getPcounts().size() > 1) {
                     // Entries 0 and 1 are read directly. isPcountEmpty only proves that some entry
                     // has data, so both are checked again below.
                     PbpBBCountData.Pcount.EvPcount homePcount = this.countData.getPcount().getPcounts().get(0);
@@ -370,7 +371,8 @@ public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMat
 
                     // If either side has no player rows, only the hint is shown and playerLayout
                     // keeps its earlier visibility.
-                    if (homePcount.getPdata() == null
+                    if (homePcount == null || guestPcount == null
+                            || homePcount.getPdata() == null
                             || guestPcount.getPdata() == null
                             || homePcount.getPdata().size() == 0
                             || guestPcount.getPdata().size() == 0) {
@@ -988,14 +990,14 @@ public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMat
     /**
      * The result holds one row per stat column C1 to C10, each titled heads[0] to heads[9]. The
      * header therefore needs at least 10 comma-separated entries, and counts needs entries 0 and
-     * 1. If counts is null or empty, the list is returned empty.
+     * 1. If counts is null or has fewer than two entries, the list is returned empty.
      */
     private List<PbpBBPKData.Tech.TechData> buildTechData(String[] heads) {
         List<PbpBBPKData.Tech.TechData> techDataList = new ArrayList<>();
 
 
         PbpBBPKData.Tech.TechData techData = new PbpBBPKData.Tech.TechData();
-        if (this.countData.getJcount().getCounts() != null && this.countData.getJcount().getCounts().size() > 0) {
+        if (this.countData.getJcount().getCounts() != null && this.countData.getJcount().getCounts().size() > 1) {
             // Entry 0 fills setG and entry 1 fills setH for every row, so the order of counts
             // decides which side each value appears on.
             techData.setG(this.countData.getJcount().getCounts().get(0).getC1());
