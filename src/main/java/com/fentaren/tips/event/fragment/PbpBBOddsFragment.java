@@ -26,6 +26,7 @@ import com.fentaren.tips.event.presenter.BasketballCountPresenter;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -256,6 +257,8 @@ public class PbpBBOddsFragment extends BaseMVPFragment implements View.OnClickLi
             refreshAdapter();
             updateTabState(oddList);
         } else { // 加载数据
+            oddsAdapter.setShowType(currentTab);
+            oddsAdapter.updateData(new ArrayList<PbpBBOddsData>(), false);
             loadData();
         }
     }
