@@ -199,19 +199,19 @@ public class PbpBBPkFragment extends BaseMVPFragment implements BasketballMatchC
     private void fillPlayerSection() {
         View playerEmpty = rootView.findViewById(R.id.pbp_bb_playerpk_hint);
         String[] values = null;
-        if(data != null ){
+        if(data != null && data.getmPlayerData() != null){
             String heads =  data.getmPlayerData().getHead();
             if(heads!= null){
                 values = heads.split(",");
             }
         }
         if(playerVisible){
-            if (!TextUtils.isEmpty(data.getmPlayerData().getDesc())) {
+            if (data.getmPlayerData() != null && !TextUtils.isEmpty(data.getmPlayerData().getDesc())) {
                 playerDesc.setText(data.getmPlayerData().getDesc());
             }
             // The first entry fills the home column and the second the away column. Both
             // comparison views get the same comma-split head, e.g. "a,b,c" gives three values.
-            if (data != null  && data.getmPlayerData() != null && data.getmPlayerData().getPinfoDatas().size() != 0) {
+            if (data != null  && data.getmPlayerData() != null && data.getmPlayerData().getPinfoDatas().size() > 1) {
                 homeTitle.setText(data.getmPlayerData().getPinfoDatas().get(0).getDesc());
                 awayTitle.setText(data.getmPlayerData().getPinfoDatas().get(1).getDesc());
                 homePkView.setData(hintColor, values);
