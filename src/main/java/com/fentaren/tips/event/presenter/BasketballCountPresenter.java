@@ -209,6 +209,8 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
                     // shows its empty state.
                     getView().onEmpty();
                     e.printStackTrace();
+                } finally {
+                    responseBody.close();
                 }
             }
         });
@@ -323,6 +325,8 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
                 } catch (XmlPullParserException | IOException e) {
                     getView().onEmpty();
                     e.printStackTrace();
+                } finally {
+                    responseBody.close();
                 }
             }
         });
@@ -414,11 +418,10 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
                                     // so rank needs no rows wrapper.
                                     parseRank(parser, data, hostId, guestId);
                                 } else if (state == STATE_JQ) {
-                                    if (status == NO_STATE) {
-                                        return;
-                                    }
                                     PbpBBMatchDataItem target;
-                                    if (status == ZERO_CODE) {
+                                    if (status == NO_STATE) {
+                                        target = null;
+                                    } else if (status == ZERO_CODE) {
                                         target = data.getmGuestJq();
                                     } else {
                                         target = data.getmHostJq();
@@ -431,11 +434,10 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
                                         parseMatch(parser, data.getmHistory());
                                     }
                                 } else if (state == STATE_NEXT) {
-                                    if (status == NO_STATE) {
-                                        return;
-                                    }
                                     List<PbpBBMatchData.Next> nexts;
-                                    if (status == ZERO_CODE) {
+                                    if (status == NO_STATE) {
+                                        nexts = null;
+                                    } else if (status == ZERO_CODE) {
                                         nexts = data.getmGuestNext();
                                     } else {
                                         nexts = data.getmHostNext();
@@ -470,6 +472,8 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
                 } catch (XmlPullParserException | IOException e) {
                     getView().onEmpty();
                     e.printStackTrace();
+                } finally {
+                    responseBody.close();
                 }
             }
         });
@@ -534,6 +538,8 @@ public class BasketballCountPresenter extends BasketballMatchContract.Presenter<
                 } catch (XmlPullParserException | IOException e) {
                     getView().onEmpty();
                     e.printStackTrace();
+                } finally {
+                    response.body().close();
                 }
             }
         });
