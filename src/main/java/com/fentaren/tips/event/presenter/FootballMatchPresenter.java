@@ -225,26 +225,25 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
                                     // rows.
                                     mBattlIveArray = new PBPBattleArrayData();
                                     String sfDataA = parser.getAttributeValue(null, "SFPlayerA");     //获取SFPlayerA属性值
-                                    // An empty attribute leaves the field unset. A missing
-                                    // attribute yields null, which passes this check and then
-                                    // fails on split. For example, "a,b," splits into ["a","b"],
-                                    // because String.split drops trailing empty strings.
-                                    if (!"".equals(sfDataA)) {
+                                    // An empty or missing attribute leaves the field unset. For
+                                    // example, "a,b," splits into ["a","b"], because String.split
+                                    // drops trailing empty strings.
+                                    if (!TextUtils.isEmpty(sfDataA)) {
                                         String[] hsfData = sfDataA.split(",");
                                         mBattlIveArray.setHsfData(hsfData);
                                     }
                                     String sfDataB = parser.getAttributeValue(null, "SFPlayerB");        //获取SFPlayerB属性值
-                                    if (!"".equals(sfDataB)) {
+                                    if (!TextUtils.isEmpty(sfDataB)) {
                                         String[] gsfData = sfDataB.split(",");
                                         mBattlIveArray.setGsfData(gsfData);
                                     }
                                     String tbDataA = parser.getAttributeValue(null, "TBPlayerA");        //获取TBPlayerA属性值
-                                    if (!"".equals(tbDataA)) {
+                                    if (!TextUtils.isEmpty(tbDataA)) {
                                         String[] htbData = tbDataA.split(",");
                                         mBattlIveArray.setHtbData(htbData);
                                     }
                                     String tbDataB = parser.getAttributeValue(null, "TBPlayerB");        //获取TBPlayerB属性值
-                                    if (!"".equals(tbDataB)) {
+                                    if (!TextUtils.isEmpty(tbDataB)) {
                                         String[] gtbData = tbDataB.split(",");
                                         mBattlIveArray.setGtbData(gtbData);
                                     }
@@ -328,15 +327,15 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
                                     String data = parser.getAttributeValue(null, "hidAndName");
                                     // Expects "id-name". For example, "12-Some Team " gives hId
                                     // "12" and hName "Some Team". A name that itself contains '-'
-                                    // keeps only the part up to that dash. A value with no '-'
-                                    // makes index 1 throw ArrayIndexOutOfBoundsException, which is
-                                    // not one of the exceptions caught below.
-                                    String[] hInfoData = data.split("-"); //主队信息分割后
+                                    // is kept whole, as only the first dash splits. A value with
+                                    // no '-' makes index 1 throw ArrayIndexOutOfBoundsException,
+                                    // which is not one of the exceptions caught below.
+                                    String[] hInfoData = data.split("-", 2); //主队信息分割后
                                     hId = hInfoData[0];
                                     hName = hInfoData[1].trim();
 
                                     String gData = parser.getAttributeValue(null, "gidAndName");
-                                    String[] gInfoData = gData.split("-");  //客队信息分割后
+                                    String[] gInfoData = gData.split("-", 2);  //客队信息分割后
                                     gId = gInfoData[0];
                                     gName = gInfoData[1].trim();
 
@@ -761,6 +760,8 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
                     // 2. 获取xml的解析器
                     XmlPullParser parser = parserFactory.newPullParser();
                     parser.setInput(response.body().byteStream(), Charsets.DEFAULT.name());
+                    FootballMatchPresenter.this.stage = null;
+                    FootballMatchPresenter.this.itemId = null;
                     // The type selects both the attribute layout and the tag passed to showData: 1
                     // with rate filtering, 2 and 3 without rates, 4 with the klzs attributes. Any
                     // other value parses nothing, and the view gets neither showData nor onEmpty.
@@ -831,10 +832,9 @@ public class FootballMatchPresenter extends FootballMatchContract.Presenter<Foot
     }
 
     /**
-     * These two are fields, not locals, so they outlive a single parse and are shared by all four
-     * odds parsers. A response that has no rows element reuses the stage and itemId left by the
-     * previous parse. A rows element lacking either attribute sets the field to null rather than
-     * keeping the old value.
+     * These two are fields, not locals, and are shared by all four odds parsers. They are cleared
+     * before each odds response is parsed. A rows element lacking either attribute sets the field
+     * to null rather than keeping the old value.
      */
     private String stage, itemId;
 
