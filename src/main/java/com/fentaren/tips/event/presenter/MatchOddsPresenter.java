@@ -181,7 +181,7 @@ public class MatchOddsPresenter extends MatchOddsContract.Presenter<MatchOddsMod
                                     // ignoring case and the row has no time attribute. Otherwise
                                     // time__desc is formatted relative to the server date.
                                     if (TextUtils.isEmpty(lastTime)) {
-                                        if (changeTime.equalsIgnoreCase("即时赔") &&
+                                        if ("即时赔".equalsIgnoreCase(changeTime) &&
                                                 TextUtils.isEmpty(parser.getAttributeValue(null, "time"))) {
                                             event.setLastTime("即时赔");
                                         } else {
