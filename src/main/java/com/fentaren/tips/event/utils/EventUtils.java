@@ -229,11 +229,12 @@ public class EventUtils {
                 }
             }
         } catch (Exception e) {
-
+            view.setTextColor(Color.parseColor("#FF999999"));
+            iv.setVisibility(View.INVISIBLE);
+            return;
         }
 
-        // A parse failure leaves the failing rate, and any rate not yet parsed, at 0; the
-        // comparison still runs.
+        // A parse failure greys the text, hides the icon and returns before the comparison.
         float rate = guestRate- homeRate;
         // Guest higher shows red text with the up icon, home higher shows green with the down
         // icon, and equal shows grey with the icon hidden.
@@ -306,6 +307,9 @@ public class EventUtils {
                 }
             }
         } catch (Exception e) {
+            view.setTextColor(Color.parseColor("#FF999999"));
+            iv.setVisibility(View.INVISIBLE);
+            return;
         }
 
 
@@ -622,6 +626,9 @@ public class EventUtils {
                 // Only an exact "RQSPF" key writes indices 3-5, which exist only when gameType is
                 // "1". Any other key containing "SPF" writes indices 0-2.
                 base = "RQSPF".equals(split1[0]) ? 3 : 0;
+                if (base + 2 >= options.size()) {
+                    continue;
+                }
                 options.get(base + 0).setHit(split1[1].contains("3"));
                 options.get(base + 1).setHit(split1[1].contains("1"));
                 options.get(base + 2).setHit(split1[1].contains("0"));
