@@ -85,7 +85,7 @@ public class FormPieView extends View {
         valueTextSize = typedArray.getDimensionPixelSize(R.styleable.FormPieView_valueTextSize, 24);
         valueTextColor = typedArray.getColor(R.styleable.FormPieView_valueTextColor, ContextCompat.getColor(getContext(), R.color.opps_item_origin_textcolor));
         percentTextColor = typedArray.getColor(R.styleable.FormPieView_percentTextColor, Color.BLACK);
-        // For a 300 px short side, the stroke is 8.8 px and the radius is 156 − 4.4 = 151.6 px.
+        // For a 300 px short side, the stroke is 8.8 px and the radius is 78 − 4.4 = 73.6 px.
         chartPercent = typedArray.getFloat(R.styleable.FormPieView_chartPercent, 52f / 100f);
         chartStrokePercent = typedArray.getFloat(R.styleable.FormPieView_chartStrokePercent, 0.029333333f);
         // With no attribute set, progress starts at 100, a partly swept ring with no labels.
@@ -111,7 +111,7 @@ public class FormPieView extends View {
        private void updateSlices(boolean withAnimation, List<IFormData> pDataSet) {
         ArrayList<PieSlice> newSlices = new ArrayList<PieSlice>(pDataSet.size());
 
-        // If every volume is zero, every fraction is NaN and angle > 0 fails in draw, so no arcs
+        // If every volume is zero, every fraction is 0 and angle > 0 fails in draw, so no arcs
         // are drawn.
         double total = 0d;
         for (IFormData sliceEntry : pDataSet)
@@ -125,7 +125,7 @@ public class FormPieView extends View {
 
         for (int i=0,size = pDataSet.size(); i<size; i++) {
             IFormData sliceEntry = pDataSet.get(i);
-            float fraction = (float) (sliceEntry.getTradeVolume() / total);
+            float fraction = total == 0 ? 0f : (float) (sliceEntry.getTradeVolume() / total);
             int color = sliceEntry.getColorInt();
             // The same fraction serves as sweep share and as printed percent; the label is the raw
             // volume.
@@ -152,7 +152,7 @@ public class FormPieView extends View {
         centerY = getHeight()/2;
         float maxDiff = Math.min(getWidth(), getHeight());
         float strokeWidth = maxDiff * chartStrokePercent;
-        float radius = maxDiff * chartPercent - strokeWidth / 2;
+        float radius = maxDiff / 2 * chartPercent - strokeWidth / 2;
 
         // With no size yet, only the empty-colour ring is drawn and the slices are skipped.
         if (getWidth() <= 0 || getHeight() <= 0)
@@ -188,9 +188,9 @@ public class FormPieView extends View {
                 canvas.drawArc(arcBounds, curStartAngle, angle + 1 /*Compensate for rounding error*/, false, paint);
 
             if (animProgress >=360) {
-                // Positions are computed for all slices at once, and only once per slice set;
-                // setData supplies fresh slices with no anchors.
-                if (slices.anchorPoint == null)
+                // Positions are computed for all slices at once, on the first slice of each
+                // frame, so they follow size changes.
+                if (i == 0)
                     computeLabelPositions(startAngle, arcBounds.centerX(), arcBounds.centerY(), arcBounds.width() / 2 + strokeWidth / 2);
                 // Maps 360..720 onto 0..1 for the label animation.
                 drawLabel(canvas, paint, slices, (animProgress - 360) / 360f);
@@ -292,6 +292,7 @@ public class FormPieView extends View {
                 paint);
 
             paint.setStyle(Paint.Style.FILL);
+            paint.setColor(percentTextColor);
             paint.setAlpha((int)(animProgress * 255));
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTextSize(percentTextSize);
@@ -303,6 +304,7 @@ public class FormPieView extends View {
                 slice.labelEndPoint.y  + FormPieView.measureTextHeight(paint,str) / 2,
                 paint);
         paint.setColor(valueTextColor);
+        paint.setAlpha((int)(animProgress * 255));
         paint.setTextSize(valueTextSize);
 
             if (showValues) {
