@@ -160,9 +160,10 @@ public class LineChartView extends View {
     private void drawDateLabels(Canvas canvas) {
         xTextPaint.setTextAlign(Paint.Align.LEFT);
         // getTime() is multiplied by 1000L to turn seconds into milliseconds. Both labels read
-        // sheng, so the first and last items need a non-null sheng.
-        String start = formatTime(dataList.get(0).getSheng().getTime() * 1000L);
-        String end = formatTime(dataList.get(dataList.size() - 1).getSheng().getTime() * 1000L);
+        // sheng; an item without sheng leaves its label empty.
+        BifaData.DateBean.ListBean first = dataList.get(0), last = dataList.get(dataList.size() - 1);
+        String start = first.getSheng() == null ? "" : formatTime(first.getSheng().getTime() * 1000L);
+        String end = last.getSheng() == null ? "" : formatTime(last.getSheng().getTime() * 1000L);
         canvas.drawText(start, dpToPx(getContext(), 17), getHeight() - dpToPx(getContext(), 10), xTextPaint);
         xTextPaint.setTextAlign(Paint.Align.RIGHT);
         canvas.drawText(end, getWidth() - dpToPx(getContext(), 17), getHeight() - dpToPx(getContext(), 10), xTextPaint);
@@ -197,9 +198,15 @@ public class LineChartView extends View {
 
         for (int i = 0; i < lineSize; i++) {
             float x = contentLeft + i * stepX;
-            shengPath.lineTo(x, volumeToY(dataList.get(i).getSheng().getVolumetotal()));
-            pingPath.lineTo(x, volumeToY(dataList.get(i).getPing().getVolumetotal()));
-            fuPath.lineTo(x, volumeToY(dataList.get(i).getFu().getVolumetotal()));
+            if (dataList.get(i).getSheng() != null) {
+                shengPath.lineTo(x, volumeToY(dataList.get(i).getSheng().getVolumetotal()));
+            }
+            if (dataList.get(i).getPing() != null) {
+                pingPath.lineTo(x, volumeToY(dataList.get(i).getPing().getVolumetotal()));
+            }
+            if (dataList.get(i).getFu() != null) {
+                fuPath.lineTo(x, volumeToY(dataList.get(i).getFu().getVolumetotal()));
+            }
         }
 
         // Each series gets its own colour. The paint is reset to lineColor afterwards so the next
@@ -218,6 +225,7 @@ public class LineChartView extends View {
      * example, with height 200, padding 10 and volume = maxVolume / 2, y = 10 + 190 * 0.5 = 105.
      */
     private float volumeToY(double volume) {
+        if (maxVolume == 0) return getContentHeight();
         double padding = measureTextHeight(yTextPaint, "17800") / 2;
         return (float) (0 + padding + (double) (getContentHeight() - measureTextHeight(yTextPaint, "17800") / 2) * (1 - volume / maxVolume));
     }
