@@ -125,6 +125,10 @@ public class MatchAnalysePlayView extends LinearLayout implements View.OnClickLi
             }
 
             mNodataView.setVisibility(GONE);
+            mZhanJiView.setVisibility(VISIBLE);
+            mZhanJiView1.setVisibility(VISIBLE);
+            mShaiView.setVisibility(VISIBLE);
+            mDataLayout.setVisibility(VISIBLE);
             filterData(iszhu, false);
         }
     }
