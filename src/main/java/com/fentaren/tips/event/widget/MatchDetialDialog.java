@@ -219,19 +219,19 @@ public class MatchDetialDialog extends Dialog {
                 // A closing value below the opening one turns it jiangColor, above turns it
                 // shengColor, and equal leaves the colour unchanged. For example, 2.10 to 1.95
                 // shows jiangColor.
-                if (Float.valueOf(ocOldOddsSplit[0]) > Float.valueOf(ocNewOddsSplit[0])) {
+                if (compareOdds(ocOldOddsSplit[0], ocNewOddsSplit[0]) > 0) {
                     end_a_sheng.setTextColor(jiangColor);
-                } else if (Float.valueOf(ocOldOddsSplit[0]) < Float.valueOf(ocNewOddsSplit[0])) {
+                } else if (compareOdds(ocOldOddsSplit[0], ocNewOddsSplit[0]) < 0) {
                     end_a_sheng.setTextColor(shengColor);
                 }
-                if (Float.valueOf(ocOldOddsSplit[1]) > Float.valueOf(ocNewOddsSplit[1])) {
+                if (compareOdds(ocOldOddsSplit[1], ocNewOddsSplit[1]) > 0) {
                     end_a_ping.setTextColor(jiangColor);
-                } else if (Float.valueOf(ocOldOddsSplit[1]) < Float.valueOf(ocNewOddsSplit[1])) {
+                } else if (compareOdds(ocOldOddsSplit[1], ocNewOddsSplit[1]) < 0) {
                     end_a_ping.setTextColor(shengColor);
                 }
-                if (Float.valueOf(ocOldOddsSplit[2]) > Float.valueOf(ocNewOddsSplit[2])) {
+                if (compareOdds(ocOldOddsSplit[2], ocNewOddsSplit[2]) > 0) {
                     end_a_fu.setTextColor(jiangColor);
-                } else if (Float.valueOf(ocOldOddsSplit[2]) < Float.valueOf(ocNewOddsSplit[2])) {
+                } else if (compareOdds(ocOldOddsSplit[2], ocNewOddsSplit[2]) < 0) {
                     end_a_fu.setTextColor(shengColor);
                 }
             }
@@ -252,19 +252,19 @@ public class MatchDetialDialog extends Dialog {
                 end_o_sheng.setText(ocNewOddsSplit[0]);
                 end_o_ping.setText(ocNewOddsSplit[1]);
                 end_o_fu.setText(ocNewOddsSplit[2]);
-                if (Float.valueOf(ocOldOddsSplit[0]) > Float.valueOf(ocNewOddsSplit[0])) {
+                if (compareOdds(ocOldOddsSplit[0], ocNewOddsSplit[0]) > 0) {
                     end_o_sheng.setTextColor(jiangColor);
-                } else if (Float.valueOf(ocOldOddsSplit[0]) < Float.valueOf(ocNewOddsSplit[0])) {
+                } else if (compareOdds(ocOldOddsSplit[0], ocNewOddsSplit[0]) < 0) {
                     end_o_sheng.setTextColor(shengColor);
                 }
-                if (Float.valueOf(ocOldOddsSplit[1]) > Float.valueOf(ocNewOddsSplit[1])) {
+                if (compareOdds(ocOldOddsSplit[1], ocNewOddsSplit[1]) > 0) {
                     end_o_ping.setTextColor(jiangColor);
-                } else if (Float.valueOf(ocOldOddsSplit[1]) < Float.valueOf(ocNewOddsSplit[1])) {
+                } else if (compareOdds(ocOldOddsSplit[1], ocNewOddsSplit[1]) < 0) {
                     end_o_ping.setTextColor(shengColor);
                 }
-                if (Float.valueOf(ocOldOddsSplit[2]) > Float.valueOf(ocNewOddsSplit[2])) {
+                if (compareOdds(ocOldOddsSplit[2], ocNewOddsSplit[2]) > 0) {
                     end_o_fu.setTextColor(jiangColor);
-                } else if (Float.valueOf(ocOldOddsSplit[2]) < Float.valueOf(ocNewOddsSplit[2])) {
+                } else if (compareOdds(ocOldOddsSplit[2], ocNewOddsSplit[2]) < 0) {
                     end_o_fu.setTextColor(shengColor);
                 }
             }
@@ -340,6 +340,14 @@ public class MatchDetialDialog extends Dialog {
      */
     private String famartStr(String vaule) {
         return TextUtils.isEmpty(vaule) ? "-" : vaule;
+    }
+
+    // 1 = old above new, -1 = old below new, 0 = equal or either value empty
+    private int compareOdds(String oldOdd, String newOdd) {
+        if (TextUtils.isEmpty(oldOdd) || TextUtils.isEmpty(newOdd)) return 0;
+        float o = Float.valueOf(oldOdd);
+        float n = Float.valueOf(newOdd);
+        return o > n ? 1 : (o < n ? -1 : 0);
     }
 
     // 1 = home win, 2 = draw, 3 = away win, -1 = no score
