@@ -58,12 +58,13 @@ public class MatchFeatureView extends LinearLayout {
 
     /**
      * Null or empty input hides mDataLayout and shows the no-data view. A later non-empty call
-     * hides the no-data view again but does not set mDataLayout back to visible.
+     * hides the no-data view again and sets mDataLayout back to visible.
      */
     public void setMathdata(ArrayList<PBPStangingItem> pbpStangingItems) {
         if (pbpStangingItems != null && pbpStangingItems.size() > 0) {
             this.pbpStangingItems = pbpStangingItems;
             adapter.setItems(pbpStangingItems);
+            mDataLayout.setVisibility(VISIBLE);
             mNodataView.setVisibility(GONE);
         } else {
             mDataLayout.setVisibility(GONE);
