@@ -134,6 +134,9 @@ public class PbpBBFeatureMatchView extends LinearLayout {
                     zhu.setTextColor(Color.parseColor("#525252"));
                     ke.setTextColor(Color.parseColor("#525252"));
                 }
+            } else {
+                zhu.setTextColor(Color.parseColor("#525252"));
+                ke.setTextColor(Color.parseColor("#525252"));
             }
             match_time.setText(match.getC());
             return convertView;
