@@ -126,7 +126,7 @@ public class PbpBBMatchView extends LinearLayout {
             if (matchList != null) {
                 matches.addAll(matchList);
             }
-            this.desc = desc;
+            this.desc = desc == null ? "" : desc;
             notifyDataSetChanged();
         }
         @Override
