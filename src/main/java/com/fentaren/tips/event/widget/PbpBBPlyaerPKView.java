@@ -100,6 +100,8 @@ public class PbpBBPlyaerPKView extends View {
 
             // 两个数据为-1，代表木有数据，绘制平均区域
             if(rightValue == -1 && leftValue == -1){
+                leftPath.reset();
+                rightPath.reset();
                 paint.setColor(rightColor);
                 leftPath.moveTo(0,0);
                 leftPath.lineTo(0,height);
