@@ -291,7 +291,7 @@ public class EquationDetailActivity extends BaseMVPActivity<EquationDetailPresen
             // A null page counts as having no next page.
             boolean hasNextPage = matchPage != null && matchPage.hasNextPage();
             mRefreshLayout.setNoMoreData(!hasNextPage);
-            mRefreshLayout.setEnableLoadMore(hasNextPage);
+            mRefreshLayout.setEnableLoadMore(hasNextPage && mTabPosition == 1);
         } else {
             if (!TextUtils.isEmpty(errorMessage)) ToastUtils.show(errorMessage);
         }
