@@ -515,9 +515,9 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
 
     @Override
     public void onClick(View v) {
-        // Every click, whichever view it comes from, is ignored until a detail with a non-empty
+        // Every click except the update button is ignored until a detail with a non-empty
         // userid has loaded.
-        if (recommendDetail == null || TextUtils.isEmpty(recommendDetail.getUserid())) {
+        if (v.getId() != R.id.btn_update && (recommendDetail == null || TextUtils.isEmpty(recommendDetail.getUserid()))) {
             return;
         }
 
