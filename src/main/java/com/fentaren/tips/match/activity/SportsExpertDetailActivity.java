@@ -121,6 +121,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
     private ExpertPlansFragment expertPlansFragment;
     private ExpertSubscribeFragment expertSubscribeFragment;
     private boolean isExpertSubscribe = false;// 判断当前专家是否订阅
+    private int loadedFollowState;
     // 专家信息
     private ExpertInfo expertInfo;
     private ExpertDetailPage mExpertAndPlan;
@@ -467,9 +468,9 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
             @Override
             public void onFollowChanged(boolean follow) {
                 expertInfo.setFollow(follow ? 1 : 0);
-                int check = follow ? 1 : -1;
-                // The count shown is the loaded follower count adjusted by one, without another
-                // request.
+                int check = (follow ? 1 : 0) - loadedFollowState;
+                // The count shown is the loaded follower count adjusted by the change in follow
+                // state since loading, without another request.
                 int followNum = expertInfo.getFollownum() + check;
                 tvFollowNum.setText(String.format("%d人已关注", followNum));
             }
@@ -484,6 +485,9 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
 
     @Override
     public void handleException(HttpException exception) {
+        if (mRefreshLayout.isLoading() && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         ViewUtils.finishPendingRefreshOrLoad(mRefreshLayout);
         loadingLayout.setVisibility(View.GONE);
         super.handleException(exception);
@@ -537,7 +541,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
             pageRecord = planPage;
             expertPlansFragment.setSportType(expertInfo.getGameid());
             expertPlansFragment.showPlanPage(mCurrentState, planPage);
-            boolean hasMore = planPage != null && planPage.hasNextPage();
+            boolean hasMore = mViewPager.getCurrentItem() == 0 && planPage != null && planPage.hasNextPage();
             mRefreshLayout.setEnableLoadMore(hasMore);
             mRefreshLayout.setNoMoreData(!hasMore);
         }
@@ -578,6 +582,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
         tvExpertContent.setText(expertInfo.getIntroduce());
         btnFollow.setStyle(FollowButton.STYLE_EXPERT);
         btnFollow.setFollowState(expertInfo.getFollow() == 1);
+        loadedFollowState = expertInfo.getFollow() == 1 ? 1 : 0;
     }
 
     // ------------------- ExpertSubscribeListener -------------------//
