@@ -73,6 +73,10 @@ public class ExpertDetailPlansAdapter extends BaseDelegateAdapter<List<SportsExp
             helper.setText2(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(plan.getPubDate()), DateUtils.parseDate(detail.getMt(),"yyyy-MM-dd HH:mm:ss")) + "发布");
             helper.setText2(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(detail.getName(), detail.getLeagueName()));
             helper.setText2(R.id.tv_team, MatchFormatUtils.formatVersus(sourceTag, detail.getHn(), detail.getGn()));
+        } else {
+            helper.setText2(R.id.tv_publish_time, "");
+            helper.setText2(R.id.tv_game_name, "");
+            helper.setText2(R.id.tv_team, "");
         }
 
         TextView tv_pub_hit = helper.findView(R.id.tv_pub_hit);
