@@ -53,6 +53,9 @@ public class FootballJqRecommendResultAdapter extends CommonAdapter {
         if (jq.isPosition) {
             des.setText("进球");
             tv_pl.setText(jq.numberOfGoals.replace("/", ","));
+            tv_pl.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            tv_pl.setTextColor(ContextCompat.getColor(getContext(), R.color.common_black_999));
+            des.setTextColor(ContextCompat.getColor(getContext(), R.color.common_black_999));
             return;
         }
 
