@@ -53,6 +53,9 @@ public class FootballRqRecommendResultAdapter extends CommonAdapter {
         if (rq.isPosition) {
             des.setText("让球");
             tv_pl.setText(rq.rq.replace("/", ","));
+            tv_pl.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            tv_pl.setTextColor(ContextCompat.getColor(getContext(), R.color.common_black_999));
+            des.setTextColor(ContextCompat.getColor(getContext(), R.color.common_black_999));
             return;
         }
 
