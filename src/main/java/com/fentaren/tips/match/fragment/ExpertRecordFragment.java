@@ -217,8 +217,8 @@ public class ExpertRecordFragment extends BaseMVPFragment<ExpertRecordPresenter>
     }
 
     private void updateTrendPage() {
-        // With no pages, currentPage is 0. The chart and label keep their old content, and both
-        // arrows are disabled.
+        // With no pages, currentPage is 0. The chart and label are cleared, and both arrows are
+        // disabled.
         if (currentPage >= 1 && currentPage <= totalPages) {
             List<ExpertTrendChart> datas = null;
             if (trendData != null && !trendData.isEmpty()) {
@@ -232,6 +232,8 @@ public class ExpertRecordFragment extends BaseMVPFragment<ExpertRecordPresenter>
             trendLeftArrow.setEnabled(currentPage > 1);
             trendRightArrow.setEnabled(currentPage < totalPages);
         } else {
+            trendChart.setDatas(null);
+            trendPageText.setText("");
             trendLeftArrow.setEnabled(currentPage > 1);
             trendRightArrow.setEnabled(currentPage < totalPages);
         }
@@ -274,8 +276,8 @@ public class ExpertRecordFragment extends BaseMVPFragment<ExpertRecordPresenter>
         // Ignored while a request is running or when that range is already selected.
         if (!loading && trendDays != trend) {
             // Remembers the range to fall back to on failure. Before the first load trendDays is
-            // 0, so 30 is stored instead.
-            previousTrendDays = Math.max(trendDays, TREND_30);
+            // 0, so a failed first load leaves no range selected.
+            previousTrendDays = trendDays;
             trendDays = trend;
             loadData();
         }
