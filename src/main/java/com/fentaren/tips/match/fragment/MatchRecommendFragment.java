@@ -227,6 +227,9 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
           // Every callback counts as done, even one with no ads, so the render gate can still
           // open.
           completedRequests++;
+          if (MatchRecommendFragment.this.adViews == null) {
+            return;
+          }
           if (adViews != null && !adViews.isEmpty()) {
             MatchRecommendFragment.this.adViews.addAll(adViews);
           }
@@ -239,8 +242,10 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
   @Override
   public void handleException(HttpException e) {
     super.handleException(e);
-    // A failed request still counts toward completedRequests.
+    // A failed request still counts toward completedRequests, and the render gate stays shut for
+    // this load so a later ad callback does not draw an old pageRecord.
     completedRequests++;
+    expectedRequests = -1;
     ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
     // The item count includes ad and footer rows. If anything is shown, the list is kept.
     if (delegateAdapter.getItemCount() == 0) {
