@@ -33,11 +33,13 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
      */
     public void loadExpertPage(String expert_id, String user_id, int page, int count) {
         completedRequests = 0;
-        detailPage = new ExpertDetailPage();
+        final ExpertDetailPage current = new ExpertDetailPage();
+        detailPage = current;
         subscribe(getModel().fetchExpertInfo(expert_id), new HttpObserver<BaseEntity<ExpertInfo>>(getContext(), true) {
 
             @Override
             public void onSuccess(BaseEntity<ExpertInfo> data) {
+                if (current != detailPage) return;
                 completedRequests++;
                 if (data.isSuccess()) {
                     detailPage.expertInfo = data.getData();
@@ -47,6 +49,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
 
             @Override
             public void onHttpError(HttpException e) {
+                if (current != detailPage) return;
                 completedRequests++;
                 dispatchExpertPage(detailPage);
             }
@@ -57,6 +60,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
 
             @Override
             public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
+                if (current != detailPage) return;
                 completedRequests++;
                 if (data.isSuccess()) {
                     detailPage.expertPlan = data.getData();
@@ -66,6 +70,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
 
             @Override
             public void onHttpError(HttpException e) {
+                if (current != detailPage) return;
                 completedRequests++;
                 dispatchExpertPage(detailPage);
             }
