@@ -603,9 +603,14 @@ object DetailPageTemplate {
         window.getDetail = function(res) {
             ${'$'}el.innerHTML = res
             console.log('内容', res)
-            var getHeight = ${'$'}el.clientHeight
+            var imgs = ${'$'}el.getElementsByTagName('img')
+            for (var i = 0; i < imgs.length; i++) {
+                imgs[i].onload = function() {
+                    AppJiek.setWebviewHeight(${'$'}el.clientHeight)
+                }
+            }
             setTimeout(function() {
-                AppJiek.setWebviewHeight(getHeight)
+                AppJiek.setWebviewHeight(${'$'}el.clientHeight)
             }, 500)
         }
 
