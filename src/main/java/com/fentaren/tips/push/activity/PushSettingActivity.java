@@ -98,6 +98,9 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadData();
+        if (!hasLogined) {
+            refreshLayout.finishLoadMore();
+        }
     }
 
 
@@ -112,11 +115,16 @@ public class PushSettingActivity extends BaseMVPActivity<PushSettingPresenter> i
             mRefreshLayout.setEnableLoadMore(false);
         }
         // The placeholder is used only when page 1 reports zero experts. Every other page appends
-        // its own adapter after the existing ones.
+        // its own adapter after the existing ones, or to the stored list while the list is hidden.
         if (obj.getTotal() == 0 && obj.getCurrentPage() == 1) {
             mDelegateAdapter.addAdapter(new PushEmptyAdapter());//没有订阅专家列表时
         } else {
-            mDelegateAdapter.addAdapter(new PushExpertAdapter(obj.getList(), this));
+            PushExpertAdapter expertAdapter = new PushExpertAdapter(obj.getList(), this);
+            if (pushExpertAdapterList.size() > 0) {
+                pushExpertAdapterList.add(expertAdapter);
+            } else {
+                mDelegateAdapter.addAdapter(expertAdapter);
+            }
         }
         // The global switch state comes from pushType == 1. The expert list is then hidden if the
         // device is offline or the stored switch, which defaults to true, is off.
