@@ -128,7 +128,7 @@ public class BindBankCardActivity extends BaseMVPActivity<BindBankCardPresenter>
         for (int i = 0; i < content.length(); i++) {
             newContent += "*";
         }
-        edtUserName.setText(realName.replace(content, newContent));
+        edtUserName.setText(realName.substring(0, 1) + newContent);
         edtUserName.setEnabled(false);
         edtUserName.setTextColor(ContextCompat.getColor(getContext(),R.color.common_black_ccc));
     }
