@@ -291,11 +291,11 @@ public class CheckBankCardBindPhoneActivity extends BaseMVPActivity implements T
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The CharSequence does not say which field changed, so focus decides whether the phone or
+        // The CharSequence is matched against each field's text to decide whether the phone or
         // the CVV clear icon is toggled.
-        if (edtPhn.hasFocus()) {
+        if (s == edtPhn.getText()) {
             ivDelectePhone.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-        } else if (edtCvv.hasFocus()) {
+        } else if (s == edtCvv.getText()) {
             ivDelecteCvv.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
         }
         if (this.llXinyongka.getVisibility() == View.VISIBLE) {
