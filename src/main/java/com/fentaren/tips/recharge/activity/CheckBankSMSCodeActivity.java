@@ -373,6 +373,7 @@ public class CheckBankSMSCodeActivity extends BaseMVPActivity implements TextWat
     @Override
     protected void onDestroy() {
         edtYzm.removeTextChangedListener(this);
+        dispose();
         ActivityUtils.fixInputMethodLeak(BaseApplication.getInstance());
         super.onDestroy();
     }
