@@ -133,7 +133,7 @@ public class RechargeWebActivity extends BaseMVPActivity {
             restoreLayout();
             if (isLoadH5Data) {
                 // Here urlOrContent is treated as HTML markup, not as an address.
-                webview.loadData(urlOrContent, "text/html", "utf-8");
+                webview.loadDataWithBaseURL(null, urlOrContent, "text/html", "utf-8", null);
             } else {
                 webview.loadUrl(urlOrContent);
             }
