@@ -67,7 +67,7 @@ class CouponListFragment : BaseMVVMFragment<FragmentCouponListBinding, CouponLis
 					.map(newOld) { data ->
 						if (data != null) {
 							//金额
-							findViewById<NoPaddingTextView>(R.id.tv_amount_coupon).text = data.amount.toInt().toString()
+							findViewById<NoPaddingTextView>(R.id.tv_amount_coupon).text = data.amount?.toInt()?.toString() ?: ""
 
 							//优惠券标识
 							if (data.couponType == null || data.couponType != 0) {
