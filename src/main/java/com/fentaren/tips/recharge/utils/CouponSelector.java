@@ -2,6 +2,7 @@ package com.fentaren.tips.recharge.utils;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -77,6 +78,11 @@ public class CouponSelector {
                 .subscribe(new HttpObserver<BaseEntity<List<CouponEntity>>>(activity, false, true) {
                     @Override
                     public void onNext(BaseEntity<List<CouponEntity>> baseEntity) {
+                        if (!baseEntity.isSuccess() || null == baseEntity.getData()) {
+                            if (!TextUtils.isEmpty(baseEntity.getMessage()))
+                                ToastUtils.show(baseEntity.getMessage());
+                            return;
+                        }
                         handleResponse(baseEntity);
                     }
 
