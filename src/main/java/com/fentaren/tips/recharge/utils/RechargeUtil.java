@@ -583,7 +583,8 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
                     }
 
                     public void handleResponse(BaseEntity<RechgeResult> baseEntity) {
-                        handleQueryResult(baseEntity.getData());
+                        if (baseEntity.isSuccess() && null != baseEntity.getData())
+                            handleQueryResult(baseEntity.getData());
                     }
                 });
     }
