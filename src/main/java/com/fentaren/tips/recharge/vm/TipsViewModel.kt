@@ -49,10 +49,10 @@ class TipsViewModel(mContext: Application) : BaseViewModel(mContext) {
 
                 LogUtils.log("balance:$balance")
 
-                // If balance is not greater than rewardAmount, the message shows the shortfall.
+                // If balance is less than rewardAmount, the message shows the shortfall.
                 // Example: balance 4.5 and reward 10 show "4" (toInt truncates) and still need
                 // "5.5".
-                val message = if (balance > rewardAmount)
+                val message = if (balance >= rewardAmount)
                     "您将支付<font color = '#E64545'>${rewardAmount.toInt()}收米币</font>打赏专家${userName.get()}"
                 else
                     "您的账户余额为<font color = '#E64545'>${balance.toInt()}收米币</font>，仍需支付" +
