@@ -217,7 +217,7 @@ public class AwardResultDetailFragment extends BaseMVPFragment<AwardResultDetail
         adapters.add(new AwardDetailSpaceAdapter());
         // The whole section list is handed over in one call, only after every section has been
         // chosen, and then followed by a full data-set change.
-        delegateAdapter.addAdapters(adapters);
+        delegateAdapter.setAdapters(adapters);
 
         delegateAdapter.notifyDataSetChanged();
     }
