@@ -22,6 +22,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -158,9 +159,9 @@ public class AwardResultSportsFragment extends BaseMVPFragment<AwardResultSports
     @Override
     public void showMatches(int resultCode, String gameGid, List<MatchData> matches) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        // A null or empty list shows the empty layout without calling setData, so the adapter
-        // keeps whatever it held before.
+        // A null or empty list clears the adapter and shows the empty layout.
         if (matches == null || matches.isEmpty()) {
+            matchAdapter.setData(new ArrayList<MatchData>());
             showEmptyLayout();
         } else {
             restoreLayout();
