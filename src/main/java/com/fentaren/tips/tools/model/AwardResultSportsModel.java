@@ -123,8 +123,10 @@ public class AwardResultSportsModel implements AwardResultSportsContract.Model {
                 baseEntity.setMsg(response.getMessage());
                 MatchListData matchListData = response.getData();
                 // The kind is stored on the received data before its match list is read.
-                matchListData.setMatchKind(matchKind);
-                baseEntity.setData(matchListData.getMatchDataList());
+                if (matchListData != null) {
+                    matchListData.setMatchKind(matchKind);
+                    baseEntity.setData(matchListData.getMatchDataList());
+                }
                 return baseEntity;
             }
         };
