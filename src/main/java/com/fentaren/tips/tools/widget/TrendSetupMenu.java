@@ -129,7 +129,7 @@ public class TrendSetupMenu extends Dialog implements View.OnClickListener {
                 isOptionsChanged = true;
             }
             if (indexScreen != stlScreenIndex) {
-                PreferenceUtils.getInstance().putInt(KEY_TREND_SCREEN, 0);
+                PreferenceUtils.getInstance().putInt(KEY_TREND_SCREEN, stlScreenIndex);
                 isOptionsChanged = true;
             }
             indexPid = stlPidIndex;
@@ -191,8 +191,8 @@ public class TrendSetupMenu extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Only the orientation tab moves. A value other than portrait or landscape selects tab 0,
-     * while the field keeps the given value.
+     * Only the orientation tab moves, and its index is stored. A value other than portrait or
+     * landscape selects tab 0, while the field keeps the given value.
      */
     public void updateScreenOrientation(int orientation) {
         if (this.orientation != orientation) {
@@ -204,6 +204,7 @@ public class TrendSetupMenu extends Dialog implements View.OnClickListener {
             } else {
                 indexScreen = 0;
             }
+            PreferenceUtils.getInstance().putInt(KEY_TREND_SCREEN, indexScreen);
             stlScreen.setCurrentTab(indexScreen);
         }
     }
