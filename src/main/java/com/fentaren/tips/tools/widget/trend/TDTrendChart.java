@@ -170,7 +170,7 @@ public class TDTrendChart extends AbstractTrendChart {
                 layoutOverlays();
                 layoutExtras();
             }
-            chartView.setScale(0.1f);
+            chartView.setScale(analyseType == AnalyseType.sumNum ? 1f : 0.1f);
         } else {
             onSizeChanged(chartView.getContext(), chartView.getWidth(), chartView.getHeight(), chartView.getScale());
             if (analyseType == AnalyseType.sumNum) {
@@ -442,7 +442,7 @@ public class TDTrendChart extends AbstractTrendChart {
             paint.setColor(xTitleBgColor);
             drawingCanvas.drawRect(tempRect, paint);
 
-            for (int d = 0; d <= totalColumnCount; d++) {
+            for (int d = 0; d < totalColumnCount; d++) {
                 int endX = (d + 1) * xItemWidth;
                 String title = "" + d;
                 paint.setColor(dividerColor);
@@ -758,7 +758,7 @@ public class TDTrendChart extends AbstractTrendChart {
             }
         }
 
-        int verticalLineHeight = trendData.size() * xItemWidth;
+        int verticalLineHeight = trendData.size() * xItemHeight + sulcusHeight;
         for (int i = 1; i <= cellColumnCount; i++) {
             int startX = xItemWidth * i;
             paint.setColor(dividerColor);
@@ -807,6 +807,9 @@ public class TDTrendChart extends AbstractTrendChart {
         for (int i = 0; i < rows; i++) {
             TrendData data = trendData.get(i);
             String[] values = splitValues(data);
+            if (values == null) {
+                continue;
+            }
             int y = xItemHeight * i;
             // The last four rows are statistics rows and sit below the sulcusHeight gap.
             if (i >= rows - 4) {
@@ -887,7 +890,7 @@ public class TDTrendChart extends AbstractTrendChart {
             }
         }
 
-        int verticalLineHeight = trendData.size() * xItemWidth;
+        int verticalLineHeight = trendData.size() * xItemHeight + sulcusHeight;
         for (int i = 1; i <= 12; i++) {
             int startX;
             if (i <= 2) {
