@@ -65,7 +65,7 @@ public class TrendChartView extends View {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                if (chart == null || !chart.isScrolling()) {
+                if (chart == null || !chart.isZooming()) {
                     return false;
                 }
                 float old = scale;
