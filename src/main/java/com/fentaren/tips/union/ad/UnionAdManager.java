@@ -311,6 +311,7 @@ public class UnionAdManager {
         //根据广告联盟获取对应的广告行为类
         UnionAdProvider provider = getProvider(unionId);
         if (provider == null) {
+            callback.accept(null);
             return;
         }
 
