@@ -110,6 +110,12 @@ public abstract class BaseSmsActivity<Presenter extends BaseSmsPresenter> extend
 
     }
 
+    @Override
+    protected void onDestroy() {
+        dispose();
+        super.onDestroy();
+    }
+
     //设置验证码图片
     @Override
     public void setImageCode(String url) {
