@@ -193,7 +193,7 @@ public class ChangePasswordActivity extends BaseMVPActivity<ChangePasswordPrense
             //设置光标移动末尾
             edt.setSelection(edt.getText().toString().length());
         } else {
-            edt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            edt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             iv.setSelected(true);
             edt.setSelection(edt.getText().toString().length());
         }
