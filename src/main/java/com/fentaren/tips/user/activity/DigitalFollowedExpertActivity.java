@@ -106,6 +106,7 @@ public class DigitalFollowedExpertActivity extends BaseMVPActivity<DigitalFollow
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        isLoadMore = false;
         mCurrentPage = 1;
         fetchData();
     }
