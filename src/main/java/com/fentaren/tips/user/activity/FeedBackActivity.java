@@ -36,6 +36,8 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -188,8 +190,8 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 1 comes from openGallery and 2 from openCapture; resultCode is not checked. A null
-        // gallery intent counts as a cancel.
+        // Code 1 comes from openGallery and 2 from openCapture; resultCode is checked only for 2. A
+        // null gallery intent counts as a cancel.
         switch (requestCode) {
             case 1:
                 if (null == data) {
@@ -207,6 +209,10 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
             case 2:
                 // The camera writes to the EXTRA_OUTPUT file and returns no data, so the Uri saved
                 // in openCapture is used.
+                if (resultCode != RESULT_OK) {
+                    cancelFilePathCallback();
+                    return;
+                }
                 upload(photoTempUri);
                 break;
             default:
@@ -307,7 +313,7 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
 
 
     /**
-     * POST body of key=value pairs joined by "&", with values put in as they are. User fields are
+     * POST body of key=value pairs joined by "&", with values URL-encoded as UTF-8. User fields are
      * empty strings unless logged in with a cached login record. osVersion uses full-width
      * brackets, e.g. "model（release）". getBytes uses the platform default charset.
      */
@@ -331,13 +337,21 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
             }
         }
 
-        String query = "clientInfo=" + channel
-                + "&os=" + system
-                + "&osVersion=" + osVersion
-                + "&imei=" + imei
-                + "&nickname=" + userName
-                + "&avatar=" + headPortrait
-                + "&openid=" + userId;
+        String query = "clientInfo=" + encode(channel)
+                + "&os=" + encode(system)
+                + "&osVersion=" + encode(osVersion)
+                + "&imei=" + encode(imei)
+                + "&nickname=" + encode(userName)
+                + "&avatar=" + encode(headPortrait)
+                + "&openid=" + encode(userId);
         return query.getBytes();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
