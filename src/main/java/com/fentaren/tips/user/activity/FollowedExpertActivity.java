@@ -107,6 +107,7 @@ public class FollowedExpertActivity extends BaseMVPActivity<FollowPresenter> imp
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        isLoadMore = false;
         mCurrentPage = 1;
         fetchData();
     }
