@@ -138,9 +138,9 @@ public class ThirdPartyLoginActivity extends BaseMVPActivity<ThirdPartyLoginPres
         if (CallThrottle.isFastClick(id)) {
             return;
         }
-        // Shown for every tap that passes the throttle, back included. onResume dismisses it, so
+        // Shown for every login tap that passes the throttle. onResume dismisses it, so
         // it also closes when the user returns from the platform's authorization screen.
-        if (mDialogProvider != null) {
+        if (mDialogProvider != null && id != R.id.btn_back) {
             mDialogProvider.show();
         }
         if (id == R.id.btn_back) {
