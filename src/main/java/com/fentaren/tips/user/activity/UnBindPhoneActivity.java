@@ -139,9 +139,9 @@ public class UnBindPhoneActivity extends BaseSmsForPhoneActivity implements Text
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result delivered here, whatever its code, goes back to the caller as RESULT_OK with
-        // the same data, and this screen closes. The caller reads the new phone from "PHONE_NUM".
-        setResult(RESULT_OK,data);
+        // Any result delivered here goes back to the caller with the same code and data, and this
+        // screen closes. The caller reads the new phone from "PHONE_NUM".
+        setResult(resultCode,data);
         finish();
     }
 
