@@ -104,6 +104,7 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
 
         // The first request fetches recommendations only. The followed-experts header uses the
         // list passed in the arguments.
+        pageNumber = 1;
         requestFollowPage();
     }
 
