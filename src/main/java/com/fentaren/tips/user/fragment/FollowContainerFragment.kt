@@ -32,6 +32,7 @@ class FollowContainerFragment : BaseFragment(), EventCallback<Int> {
      */
     private var ready: Boolean = false
     private lateinit var titles: Array<String>
+    private var pageListener: ViewPager.OnPageChangeListener? = null
 
     override fun getContentLayoutID(): Int = R.layout.fragment_follow_container
 
@@ -71,7 +72,8 @@ class FollowContainerFragment : BaseFragment(), EventCallback<Int> {
         tab_indicator.visibility = View.VISIBLE
         tab_indicator.setViewPager(view_pager, titles)
         TabLayoutUtils.boldTitle(tab_indicator)
-        view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageListener?.let { view_pager.removeOnPageChangeListener(it) }
+        pageListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -83,7 +85,8 @@ class FollowContainerFragment : BaseFragment(), EventCallback<Int> {
             override fun onPageSelected(position: Int) {
                 trackPage(position)
             }
-        })
+        }
+        view_pager.addOnPageChangeListener(pageListener!!)
 
         // The listener is added after setCurrentItem, so the initial page has to be tracked here.
         trackPage(view_pager.currentItem)
