@@ -99,6 +99,7 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
         viewPool.setMaxRecycledViews(4098, 1);
         viewPool.setMaxRecycledViews(4103, 20);
 
+        pageNumber = 1;
         requestFollowPage();
     }
 
@@ -112,6 +113,10 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (pageRecord == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         loadingMore = true;
         requestFollowPage();
     }
@@ -187,6 +192,7 @@ public class LoginFollowFragment extends BaseFollowFragment<FollowPresenter> imp
                 tabType = type;
                 // A tab change starts again at page 1. Because loadingMore is false, the reply
                 // rebuilds the whole list for the new tab.
+                loadingMore = false;
                 pageNumber = 1;
                 requestFollowPage();
             }
