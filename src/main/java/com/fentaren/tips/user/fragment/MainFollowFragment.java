@@ -288,7 +288,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
                 LogUtils.error("99999","MainFollowFragment-updateToolbar");
                 // Keeps the menu view and image buttons such as the navigation icon, and drops the
                 // previous custom title view.
-                for (int i = 0; i < toolbar.getChildCount(); i++) {
+                for (int i = toolbar.getChildCount() - 1; i >= 0; i--) {
                     View child = toolbar.getChildAt(i);
                     if (child instanceof ActionMenuView || child instanceof AppCompatImageButton) {
                     } else {
