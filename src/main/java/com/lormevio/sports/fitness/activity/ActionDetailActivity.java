@@ -563,6 +563,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
         switch (keyCode) {
 
             case KeyEvent.KEYCODE_BACK:
+                if (!dataLoaded) break;
                 //返回键的点击事件
                 //存储修改后的数据
                 Intent intent = new Intent();
