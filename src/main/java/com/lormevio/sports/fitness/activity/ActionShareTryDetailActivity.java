@@ -533,13 +533,16 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
     }
 
     /**
-     * The back key sets RESULT_OK whether or not the moment has loaded. This runs before
+     * The back key sets RESULT_OK only once the moment has loaded. This runs before
      * super.onKeyUp, which is where the platform calls onBackPressed.
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (!momentLoaded) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra(MOMENT_ID_EXTRA, momentId);
                 intent.putExtra(POSITION_EXTRA, position);
