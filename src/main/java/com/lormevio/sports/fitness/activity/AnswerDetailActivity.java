@@ -529,9 +529,9 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
 
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
-    // This sets the result on every back key release, whether or not the page has loaded. Before
-    // loading, commentCount is 0 and liked is false.
-    if (keyCode == KeyEvent.KEYCODE_BACK) {
+    // This sets the result on a back key release once the page has loaded. Before loading,
+    // commentCount is 0 and liked is false.
+    if (keyCode == KeyEvent.KEYCODE_BACK && loaded) {
       Intent intent = new Intent();
       intent.putExtra(EXTRA_MOMENT_ID, momentId);
       intent.putExtra(EXTRA_POSITION, position);
