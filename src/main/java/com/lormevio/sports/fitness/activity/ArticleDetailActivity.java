@@ -258,6 +258,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
             title = moment.getTitle();
             likeCount = moment.getLikeCount();
             likeImage.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
+            favorited = moment.isFavorited();
             favoriteImage.setImageResource(favorited ? R.drawable.bottom_favorite_icon : R.drawable.bottom_unfavorite_icon);
 
             favoritesCount = moment.getFavoritesCount();
@@ -635,9 +636,9 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // This sets the result on key release without checking loaded. onBackPressed sets it only
+        // This sets the result on key release, and like onBackPressed it does so only
         // after a load.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && loaded) {
             Intent data = new Intent();
             data.putExtra(EXTRA_MOMENT_ID, momentId);
             // positionValue is -1 when the activity was launched without EXTRA_POSITION.
