@@ -381,7 +381,7 @@ public class ChangePasswordActivity extends IBaseActivity<ChangePasswordViewMode
 
     @Override
     protected String getPageName() {
-        return title.equals("忘记密码") ? "忘记密码页" : "修改密码页";
+        return title().equals("忘记密码") ? "忘记密码页" : "修改密码页";
     }
 
     /**
