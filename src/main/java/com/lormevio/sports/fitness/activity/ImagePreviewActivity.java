@@ -158,6 +158,8 @@ public class ImagePreviewActivity extends IBaseActivity {
             finishWithResult();
         } else {
             removeImage(currentPosition);
+            if (currentPosition >= localImages.size())
+                currentPosition = localImages.size() - 1;
             pagerAdapter.notifyDataSetChanged();
             if (mode == MODE_LOCAL_IMAGE)
                 setMidText((currentPosition + 1) + "/" + localImages.size());
@@ -265,7 +267,7 @@ public class ImagePreviewActivity extends IBaseActivity {
 
         public ImagePagerAdapter(FragmentManager fm, List<ImagePreviewFragment> fragments) {
             super(fm);
-            this.fragmentList.addAll(fragments);
+            this.fragmentList = fragments;
         }
 
         @Override
@@ -281,6 +283,11 @@ public class ImagePreviewActivity extends IBaseActivity {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             return super.instantiateItem(container, position);
         }
@@ -288,7 +295,7 @@ public class ImagePreviewActivity extends IBaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Releases the fragment's image before the state adapter destroys the page.
-            fragmentList.get(position).releaseImage();
+            ((ImagePreviewFragment) object).releaseImage();
             LogUtils.log(TAG_NAME, "position =  " + position + " is clear");
             super.destroyItem(container, position, object);
         }
