@@ -566,7 +566,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Writes the same update extras as onBackPressed when the back key is released.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && dataLoaded) {
             Intent data = new Intent();
             data.putExtra(EXTRA_MOMENT_ID, momentId);
             data.putExtra(EXTRA_POSITION, position);
