@@ -82,8 +82,8 @@ public class WealthAndCharmDetailActivity extends IBaseActivity<WealthAndCharmVi
     @Override
     protected String getPageName() {
         if (charmDetail)
-            return "财富值页";
-        else return "魅力值页";
+            return "魅力值页";
+        else return "财富值页";
     }
 
     @Override
