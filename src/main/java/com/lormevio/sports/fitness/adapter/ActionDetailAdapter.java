@@ -123,13 +123,14 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
         }
         noMoreComments = false;
         items.clear();
-        comments.clear();
+        footerShown = false;
+        comments = new ArrayList<>();
         this.moment = moment;
         // add moment
         items.add(new TypedItem(moment, TYPE_HEAD));
         // add comments
         List<CommentModel> comments = moment.getComments();
-        // With no comments, this.comments stays the cleared list, so getFirstCommentId and
+        // With no comments, this.comments stays the new empty list, so getFirstCommentId and
         // getLastCommentId return null.
         if (comments != null && comments.size() != 0) {
             this.comments = comments;
@@ -291,11 +292,11 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
         if (typedItem == null) {
             return;
         }
-        CommentModel comment = (CommentModel) typedItem.getValue();
+        CommentModel comment = getComment(position);
         // The position comes from the moment the row was bound, so the id is compared to make sure
         // the row still holds the same comment. If it does not match, or the row's comment has no
         // id, nothing changes.
-        if (comment.getId() == null || !comment.getId().equals(commentId)) {
+        if (comment == null || comment.getId() == null || !comment.getId().equals(commentId)) {
             return;
         }
         comment.setLiked(true);
@@ -309,8 +310,8 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
         if (typedItem == null) {
             return;
         }
-        CommentModel comment = (CommentModel) typedItem.getValue();
-        if (comment.getId() == null || !comment.getId().equals(commentId)) {
+        CommentModel comment = getComment(position);
+        if (comment == null || comment.getId() == null || !comment.getId().equals(commentId)) {
             return;
         }
         comment.setLiked(false);
@@ -333,7 +334,7 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
         // position is removed from items. The two lists therefore stay in step only when ids are
         // unique.
         for (CommentModel c : this.comments) {
-            if (!c.getId().equals(id)) {
+            if (!id.equals(c.getId())) {
                 comments.add(c);
             }
         }
@@ -563,7 +564,7 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
 
             // For someone else's moment of type 6 whose team status equals canJoin's ordinal, the
             // join-team button replaces the follow button.
-            if (!moment.getSelf() && moment.getType() == 6 && TeamMomentStatus.canJoin.ordinal() == moment.getTeamMomentStatus()) {
+            if (Boolean.FALSE.equals(moment.getSelf()) && moment.getType() == 6 && TeamMomentStatus.canJoin.ordinal() == moment.getTeamMomentStatus()) {
                 teamView.setVisibility(View.VISIBLE);
                 followStatusView.setVisibility(View.GONE);
                 teamView.setOnClickListener(new View.OnClickListener() {
@@ -640,7 +641,7 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
 
             List<UserSimpleInfo> likers = moment.getLikers();
             // 点赞部分头像
-            if (moment.getLikeCount() != 0) {
+            if (moment.getLikeCount() != null && moment.getLikeCount() != 0) {
                 emptyLikeView.setVisibility(View.GONE);
                 likeAvatarGroup.setVisibility(View.VISIBLE);
                 int len = 5;
@@ -686,21 +687,21 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionActivity.start(context, moment.getUserId(), moment.getSelf());
+                    UserActionActivity.start(context, moment.getUserId(), Boolean.TRUE.equals(moment.getSelf()));
                 }
             });
 
             nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionActivity.start(context, moment.getUserId(), moment.getSelf());
+                    UserActionActivity.start(context, moment.getUserId(), Boolean.TRUE.equals(moment.getSelf()));
                 }
             });
 
             timeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionActivity.start(context, moment.getUserId(), moment.getSelf());
+                    UserActionActivity.start(context, moment.getUserId(), Boolean.TRUE.equals(moment.getSelf()));
                 }
             });
 
