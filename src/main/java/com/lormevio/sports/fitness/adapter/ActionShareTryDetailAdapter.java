@@ -141,6 +141,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
         }
 
         reachedEnd = false;
+        loadingFooterShown = false;
 
         items.clear();
         comments.clear();
@@ -342,11 +343,11 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
         if (momentModel == null) {
             return;
         }
-        // The count is bumped on the head model after the rows are rebuilt; the range notify
-        // covers the head and all comment rows.
+        // The count is bumped on the head model after the rows are rebuilt; the full notify
+        // covers the head, the inserted row and all comment rows.
         momentModel.setCommentCount(momentModel.getCommentCount() + 1);
         this.moment = momentModel;
-        notifyItemRangeChanged(0,items.size());
+        notifyDataSetChanged();
 
     }
 
@@ -398,7 +399,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
         // Every comment with that id leaves comments, while only the row at pos leaves items.
         List<CommentModel> newComments = new ArrayList<>();
         for (CommentModel com : comments) {
-            if (!com.getId().equals(commentId)) {
+            if (!commentId.equals(com.getId())) {
                 newComments.add(com);
             }
         }
@@ -662,7 +663,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
             }
             List<UserSimpleInfo> likers = model.getLikers();
 
-            if(model.getLikeCount() != 0){
+            if(model.getLikeCount() != null && model.getLikeCount() != 0){
                 emptyLikeView.setVisibility(View.GONE);
                 likerGroup.setVisibility(View.VISIBLE);
                 // Only the first five liker slots get images. Unused slots are hidden on each bind
@@ -779,8 +780,8 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
 
         /**
          * position is captured by the listeners below. It stays correct only while rows are
-         * rebound after inserts and removals, which addComment and removeComment do with a range
-         * notify.
+         * rebound after inserts and removals, which addComment and removeComment do with a full or
+         * range notify.
          */
         public void bindComment(final CommentModel comment, final int position)
         {
