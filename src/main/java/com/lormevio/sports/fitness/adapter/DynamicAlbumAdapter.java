@@ -82,7 +82,7 @@ public class DynamicAlbumAdapter extends IBaseAdapter
                         // The position is read again at click time because the holder may have
                         // moved since it was bound.
                         int pos = getLayoutPosition();
-                        if (pos < getItemCount())
+                        if (pos != RecyclerView.NO_POSITION && pos < getItemCount())
                         {
                             // The preview is given a new list holding the current entries, so
                             // later changes to items do not change the list it received.
