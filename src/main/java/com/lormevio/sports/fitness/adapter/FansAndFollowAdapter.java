@@ -86,6 +86,7 @@ public class FansAndFollowAdapter extends IBaseAdapter
             }
             // Positions outside items are ignored and nothing is notified.
             notifyItemChanged(pos);
+            return true;
         }
         return false;
     }
