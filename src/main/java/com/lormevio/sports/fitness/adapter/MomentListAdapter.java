@@ -93,6 +93,9 @@ abstract class MomentListAdapter extends RecyclerView.Adapter {
         } else if (noMore) {
             items.add(new TypedItem(null, TYPE_COMPLETE));
         }
+        if (loadingMore) {
+            items.add(new TypedItem(null, TYPE_LOAD_MORE));
+        }
         notifyDataSetChanged();
     }
 
