@@ -65,6 +65,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
     public RunDetailAdapter(Context context, boolean hideActionHead) {
         this.context = context;
         this.hideActionHead = hideActionHead;
+        imageWidth = NetworkUtils.getScreenSize(context)[0] - DensityUtils.dp2px(context, 30.0F);
     }
 
     @Override
@@ -122,6 +123,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
         }
         // Resets paging. Everything cached is discarded and rebuilt from this moment alone.
         noMoreComments = false;
+        loadingMore = false;
         items.clear();
         comments.clear();
         headMoment = moment;
@@ -290,14 +292,14 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
             return;
         }
         // The head's comment count is raised by one on the local model only.
-        moment.setCommentCount(moment.getCommentCount() + 1);
+        moment.setCommentCount((moment.getCommentCount() == null ? 0 : moment.getCommentCount()) + 1);
         headMoment = moment;
         notifyDataSetChanged();
     }
 
     public void likeComment(int position, String commentId){
         TypedItem typedItem = items.get(position);
-        if (typedItem == null){
+        if (typedItem == null || typedItem.getType() != TYPE_COMMENT){
             return;
         }
         CommentModel comment = (CommentModel) typedItem.getValue();
@@ -314,7 +316,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
 
     public void unlikeComment(int position, String commentId){
         TypedItem typedItem = items.get(position);
-        if (typedItem == null){
+        if (typedItem == null || typedItem.getType() != TYPE_COMMENT){
             return;
         }
         CommentModel comment = (CommentModel) typedItem.getValue();
@@ -329,7 +331,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
 
     public void removeComment(int position, String commentId){
         TypedItem typedItem = items.get(position);
-        if (typedItem == null){
+        if (typedItem == null || typedItem.getType() != TYPE_COMMENT){
             return;
         }
         CommentModel comment = (CommentModel) typedItem.getValue();
@@ -496,12 +498,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
          * position.
          */
         public void bindComment(final CommentModel comment, final int position){
-            Glide.with(context).load(comment.getAvatarUrl()).asBitmap().dontAnimate().placeholder(R.drawable.default_avatar).into(new SimpleTarget<Bitmap>() {
-                @Override
-                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
-                    avatarView.setImageBitmap(bitmap);
-                }
-            });
+            Glide.with(context).load(comment.getAvatarUrl()).asBitmap().dontAnimate().placeholder(R.drawable.default_avatar).into(avatarView);
             nameView.setText(comment.getUserName() + "");
             nameView.setVip(comment.getAppVip());
             vipMark.setUrls(comment.getAppVipinfo());
@@ -707,7 +704,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
                 commentCountView.setText("评论");
             }
             List<UserSimpleInfo> likers = moment.getLikers();
-            if (moment.getLikeCount() == 0){
+            if (moment.getLikeCount() == null || moment.getLikeCount() == 0){
                 emptyLikeView.setVisibility(View.VISIBLE);
                 likeAvatarGroup.setVisibility(View.GONE);
             }
