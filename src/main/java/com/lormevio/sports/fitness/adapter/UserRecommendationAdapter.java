@@ -38,12 +38,13 @@ public class UserRecommendationAdapter extends RecyclerView.Adapter {
 
     /**
      * Writes only the local status, leaving the server status as it was. Following a user who is
-     * already a fan becomes friend, meaning both follow each other. A position at or beyond the
+     * already a fan or friend on the server becomes friend, meaning both follow each other. A position at or beyond the
      * list size is ignored.
      */
     public void updateFollowStatus(int position, int status) {
         if (users.size() > position) {
-            if (users.get(position).getFollowStatus() == FollowType.fan.getValue() && status == FollowType.follow.getValue()) {
+            int serverStatus = users.get(position).getFollowStatus();
+            if ((serverStatus == FollowType.fan.getValue() || serverStatus == FollowType.friend.getValue()) && status == FollowType.follow.getValue()) {
                 users.get(position).setLocalFollowStatus(FollowType.friend.getValue());
             } else {
                 users.get(position).setLocalFollowStatus(status);
