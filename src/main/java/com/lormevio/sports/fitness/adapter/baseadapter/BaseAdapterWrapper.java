@@ -88,6 +88,10 @@ public abstract class BaseAdapterWrapper<V extends RecyclerView.ViewHolder> exte
      * 添加点击事件监听(header和footer在点击其里面的控件时,统一处理点击事件)  key是view的id，value是点击事件
      */
     private Map<Integer, View.OnClickListener> clickListeners = new LinkedHashMap<>();
+    /**
+     * Scroll listeners added in onAttachedToRecyclerView, removed again on detach.
+     */
+    private Map<RecyclerView, RecyclerView.OnScrollListener> scrollListeners = new LinkedHashMap<>();
 
 
     /**
@@ -194,12 +198,13 @@ public abstract class BaseAdapterWrapper<V extends RecyclerView.ViewHolder> exte
             return;
         }
         // With the network back, NetError also clears the sent flag so the next bind calls
-        // onLoadMore. Other states, except ServiceError, switch to Loading but keep the flag, so
-        // no second callback goes out. ServiceError only changes through its own click handler.
+        // onLoadMore. While offline, NetError stays as it is. Other states, except ServiceError,
+        // switch to Loading but keep the flag, so no second callback goes out. ServiceError only
+        // changes through its own click handler.
         if (loadMoreState == LoadMoreState.NetError && DensityUtils.isNetworkConnected(context)) {
             loadMoreState = LoadMoreState.Loading;
             loadCallbackSent = false;
-        } else if (loadMoreState != LoadMoreState.ServiceError) {
+        } else if (loadMoreState != LoadMoreState.ServiceError && loadMoreState != LoadMoreState.NetError) {
             loadMoreState = LoadMoreState.Loading;
         }
         notifyItemChanged(getLoadMorePosition());
@@ -510,7 +515,9 @@ public abstract class BaseAdapterWrapper<V extends RecyclerView.ViewHolder> exte
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(new IBaseOnScrollListener(this));
+        RecyclerView.OnScrollListener scrollListener = new IBaseOnScrollListener(this);
+        scrollListeners.put(recyclerView, scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
@@ -544,6 +551,10 @@ public abstract class BaseAdapterWrapper<V extends RecyclerView.ViewHolder> exte
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        RecyclerView.OnScrollListener scrollListener = scrollListeners.remove(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 
     private void setFullSpan2(RecyclerView.ViewHolder holder) {
