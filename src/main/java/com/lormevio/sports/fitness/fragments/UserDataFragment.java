@@ -284,25 +284,25 @@ public class UserDataFragment extends BaseFragment<AlbumViewModel> {
 
 
         List<AchievementInfo> achievementInfos = model.getAchievements();
-        // Each image slot is filled only when the list is longer than the slot's index plus one.
-        // Slot c needs at least 2 items, b at least 3 and a at least 4. For example, 3 items fill
+        // Each image slot is filled only when the list is longer than the slot's index.
+        // Slot c needs at least 1 item, b at least 2 and a at least 3. For example, 2 items fill
         // c and b and leave a unchanged.
         if (!DensityUtils.isListEmpty(achievementInfos)){
-            if (achievementInfos.size() > 1 ){
+            if (achievementInfos.size() > 0 ){
                 Glide.with(getActivity())
                         .load(achievementInfos.get(0).getImgUrl())
                         .dontAnimate()
                         .centerCrop()
                         .into(cGainImage);
             }
-            if (achievementInfos.size() > 2){
+            if (achievementInfos.size() > 1){
                 Glide.with(getActivity())
                         .load(achievementInfos.get(1).getImgUrl())
                         .dontAnimate()
                         .centerCrop()
                         .into(bGainImage);
             }
-            if (achievementInfos.size() > 3){
+            if (achievementInfos.size() > 2){
                 Glide.with(getActivity())
                         .load(achievementInfos.get(2).getImgUrl())
                         .dontAnimate()
