@@ -49,8 +49,8 @@ public class JsBridgeHelper {
             if (!TextUtils.isEmpty(data)) {
                 // Only data starting with "try" is handled; anything else is ignored.
                 if (data.startsWith(SCHEME_TRY)) {
-                    //如果是try开头的,并且try与tryld不同的时候进行转换
-                    if (!TextUtils.equals(SCHEME_TRY, SCHEME_TRYLD)) {
+                    //如果是try开头且不是tryld开头的,并且try与tryld不同的时候进行转换
+                    if (!TextUtils.equals(SCHEME_TRY, SCHEME_TRYLD) && !data.startsWith(SCHEME_TRYLD)) {
                         data = data.replaceFirst(SCHEME_TRY, SCHEME_TRYLD);
                         AppUtils.openUrl(contextRef.get(), data);
                     } else {
