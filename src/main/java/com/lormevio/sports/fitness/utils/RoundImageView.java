@@ -119,7 +119,7 @@ public class RoundImageView extends AppCompatImageView {
 
     /**
      * Only stores the values; no shader update happens here. imageRect is set only in
-     * onSizeChanged while the type is ROUND, so switching to ROUND here keeps the old rectangle
+     * onSizeChanged and setImageType while the type is ROUND, so switching to ROUND here keeps the old rectangle
      * until the next size change.
      */
     public void setRadiusAndType(int radius, int type) {
@@ -289,6 +289,9 @@ public class RoundImageView extends AppCompatImageView {
             return;
         }
         this.imageType = imageType.ordinal();
+        if (this.imageType == ImageType.ROUND.ordinal()) {
+            this.imageRect = new RectF(0, 0, getWidth(), getHeight());
+        }
         updateShader();
     }
 
@@ -541,17 +544,18 @@ public class RoundImageView extends AppCompatImageView {
 
         // Center crop: scale to fill the shorter side and center the overflow. Example: a 400×200
         // bitmap in 100×100 gives scale 0.5, width 200, dx = −50.
-        if (bitmapWidth * drawableRect.height() > drawableRect.width() * bitmapHeight) {
-            scale = drawableRect.height() / bitmapHeight;
-            dx = (drawableRect.width() - bitmapWidth * scale) * 0.5f;
+        RectF rect = imageType == ImageType.ROUND.ordinal() ? imageRect : drawableRect;
+        if (bitmapWidth * rect.height() > rect.width() * bitmapHeight) {
+            scale = rect.height() / bitmapHeight;
+            dx = (rect.width() - bitmapWidth * scale) * 0.5f;
         } else {
-            scale = drawableRect.width() / bitmapWidth;
-            dy = (drawableRect.height() - bitmapHeight * scale) * 0.5f;
+            scale = rect.width() / bitmapWidth;
+            dy = (rect.height() - bitmapHeight * scale) * 0.5f;
         }
 
         shaderMatrix.setScale(scale, scale);
         // The offsets are rounded to whole pixels so the bitmap is not sampled between pixels.
-        shaderMatrix.postTranslate((int) (dx + 0.5f) + drawableRect.left, (int) (dy + 0.5f) + drawableRect.top);
+        shaderMatrix.postTranslate((int) (dx + 0.5f) + rect.left, (int) (dy + 0.5f) + rect.top);
 
         shader.setLocalMatrix(shaderMatrix);
     }
