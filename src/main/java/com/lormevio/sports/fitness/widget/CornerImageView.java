@@ -42,6 +42,7 @@ public class CornerImageView extends AppCompatImageView {
 
     public CornerImageView(Context context) {
         super(context);
+        initPaint();
     }
 
     public CornerImageView(Context context, @Nullable AttributeSet attrs, int defStyle) {
@@ -76,6 +77,7 @@ public class CornerImageView extends AppCompatImageView {
             clipRect.right = getWidth();
             clipRect.top = 0;
             clipRect.bottom = getHeight();
+            clipPath.reset();
             clipPath.addRoundRect(clipRect, cornerRadii, Path.Direction.CW);
             canvas.clipPath(clipPath);
         }
