@@ -143,10 +143,10 @@ public class RoundImageView extends AppCompatImageView {
      * @param roundRadius 圆角半径
      */
     public void setRoundParams(int roundRadius, int type) {
-        // This does not call updateShader or invalidate, and roundRect is only rebuilt in
-        // onSizeChanged.
+        // updateShader rebuilds roundRect and redraws.
         this.roundRadius = roundRadius;
         this.imageType = type;
+        updateShader();
     }
 
     // region Attributes 属性
@@ -264,7 +264,7 @@ public class RoundImageView extends AppCompatImageView {
         }
 
         if (imageType == ImageType.ROUND.ordinal()) {
-            // roundRect spans the whole view, ignoring padding and border inset.
+            // roundRect spans the padded area, ignoring the border inset.
             canvas.drawRoundRect(roundRect, roundRadius, roundRadius, imagePaint);
             // 绘制圆角边框
             if (borderWidth > 0) {
@@ -287,8 +287,7 @@ public class RoundImageView extends AppCompatImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (imageType == ImageType.ROUND.ordinal()) {
-            // roundRect is rebuilt only here, so switching to ROUND after layout keeps the old
-            // rect until the next size change.
+            // updateShader rebuilds roundRect from the padded area as well.
             roundRect = new RectF(0, 0, w, h);
         }
         updateShader();
@@ -541,7 +540,12 @@ public class RoundImageView extends AppCompatImageView {
         bitmapHeight = this.bitmap.getHeight();
         bitmapWidth = this.bitmap.getWidth();
 
-        borderBounds.set(getSquareBounds());
+        if (imageType == ImageType.ROUND.ordinal()) {
+            borderBounds.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+            roundRect = new RectF(borderBounds);
+        } else {
+            borderBounds.set(getSquareBounds());
+        }
 
         // Strokes are centred on the path, so the radius is reduced by half the width to keep the
         // stroke inside. Example: a 100 px square with border 4 gives radius 48, with the stroke
