@@ -17,6 +17,7 @@ public class VipTextView extends AppCompatTextView {
 
     public VipTextView(Context context) {
         super(context);
+        normalColor = getTextColors();
     }
 
     public VipTextView(Context context, @Nullable AttributeSet attrs) {
@@ -27,7 +28,7 @@ public class VipTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VipTextView, defStyleAttr, 0);
         // Captured after super() has applied the XML and style, so setVip(false) restores those
-        // colors. Only this line ever assigns it.
+        // colors. The single-argument constructor captures it the same way.
         normalColor = getTextColors();
         // This default applies when the attribute is not set.
         vipColor = typedArray.getColor(R.styleable.VipTextView_Vip_Color, Color.parseColor("#E1B580"));
