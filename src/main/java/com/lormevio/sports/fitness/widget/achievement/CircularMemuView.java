@@ -264,7 +264,7 @@ public class CircularMemuView<T> extends ViewGroup {
    protected void onLayout(boolean changed, int l, int t, int r, int b) {
       int layoutWidth = r - l;
       int childCount = getChildCount();
-      int itemCount = items.size();
+      int itemCount = items == null ? 0 : items.size();
       // No children counts as one so the division below never divides by zero.
       int realMaxCount = childCount <= maxVisibleCount ? childCount == 0 ? 1 : childCount : maxVisibleCount;
       // Integer division. Every count from 1 to 6 divides 180, so the steps span exactly half a
@@ -277,11 +277,11 @@ public class CircularMemuView<T> extends ViewGroup {
       int currentFrontIndex = -1;
       for (int i = 0; i < realMaxCount; ++i) {
          View child = getChildAt(i);
-         if (child.getVisibility() == GONE) {
+         if (child == null || child.getVisibility() == GONE) {
             continue;
          }
          // The steps sum to 180, so this brings angle back to its start value on the next pass.
-         angle = angle%HALF_CIRCLE_DEGREES;
+         angle = (angle%HALF_CIRCLE_DEGREES + HALF_CIRCLE_DEGREES)%HALF_CIRCLE_DEGREES;
 
          if(i ==0){
             // Only the first child's angle sets the front index, e.g. 75 degrees with 30-degree
@@ -331,6 +331,9 @@ public class CircularMemuView<T> extends ViewGroup {
 
    //前排index变化时, 给换位的子view重新绑定数据
    private void shiftItems(int itemCount,int realMaxCount, int currentFrontIndex,int index,boolean isLeftRightMove){
+      if (itemCount == 0) {
+         return;
+      }
       // Only the child in the slot derived from the front index is rebound. frontIndex is updated
       // then, so later children in the same pass see no change.
       View child;
