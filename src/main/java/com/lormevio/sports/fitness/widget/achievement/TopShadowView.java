@@ -132,6 +132,8 @@ public class TopShadowView extends View {
         updatePaints();
 
         // 圆弧部分
+        shadowPath.reset();
+        dotPath.reset();
         RectF halfRect = new RectF(0, 0, w, (float) shadowHeight);
         shadowPath.addRect(halfRect, Path.Direction.CW);
 
