@@ -288,7 +288,7 @@ public class AchievementDialog extends Dialog {
                 // large range starts at 3 and also covers the space before the name. Example: a
                 // name of 2 characters gives a 9-character string with the highlight on [3, 6).
                 spannableString = new SpannableString(String.format("特授予 %s 勋章", achievementName));
-                spannableString.setSpan(deepGray, 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5462B1")), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(deepOrangeSpan, 3, nameLength + 4, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(bigSizeSpan, 3, nameLength + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(deepGray, nameLength + 4, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -537,7 +537,7 @@ public class AchievementDialog extends Dialog {
                     e.onComplete();
                 }
             }, BackpressureStrategy.ERROR)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
                         @Override
