@@ -50,6 +50,7 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
 
     private long lastShowTime = 0;
     private long maxTime = 200;
+    private Disposable hideDisposable = null;
 
     /**
      * Runs only from the first onCreateView that inflates a layout, so these subscriptions live
@@ -396,6 +397,10 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
         }
 
         if(isShow){
+            if(hideDisposable != null){
+                getDisposable().remove(hideDisposable);
+                hideDisposable = null;
+            }
             lastShowTime = System.currentTimeMillis();
 
             showProgress();
@@ -405,7 +410,7 @@ public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fra
             if(disTime > maxTime){
                 hideProgress();
             }else{
-                addDisposable(
+                addDisposable(hideDisposable =
                         Flowable.timer(maxTime, TimeUnit.MILLISECONDS)
                                 .compose(SchedulerProvider.applySchedulers())
                                 .subscribe(new Consumer() {
