@@ -104,7 +104,7 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
         // The fragment from the base class is removed and the list's fragment is added under the
         // same tag. The flag is cleared so the swap happens once. Position 4 with 3 flags would
         // use flag 1.
-        if (refreshFlags[position % refreshFlags.length]) {
+        if (refreshFlags != null && refreshFlags[position % refreshFlags.length]) {
             String tag = fragment.getTag();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(fragment);
