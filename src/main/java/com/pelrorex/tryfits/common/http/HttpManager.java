@@ -49,7 +49,7 @@ public final class HttpManager {
         return instance;
     }
 
-    private RetrofitClient getClient() {
+    private synchronized RetrofitClient getClient() {
         // The client is built on first use with the application context, with cookies, caching and
         // eager validation on.
         if (retrofitClient == null) {
