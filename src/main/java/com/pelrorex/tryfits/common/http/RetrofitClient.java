@@ -62,6 +62,7 @@ public class RetrofitClient {
     private Interceptor appInterceptor;
     private Interceptor networkInterceptor;
     private OkHttpClient okHttpClient;
+    private OkHttpClient baseOkHttpClient;
     private Retrofit retrofit;
     private boolean cookieEnabled;
     private Cache cache;
@@ -202,6 +203,7 @@ public class RetrofitClient {
         // carry over unless they are overwritten below.
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         okHttpClient = builder.okHttpClient;
+        baseOkHttpClient = okHttpClient;
         if (okHttpClient != null) {
             okHttpBuilder = okHttpClient.newBuilder();
         }
@@ -228,6 +230,9 @@ public class RetrofitClient {
         // they were added.
         if (!applicationInterceptors.isEmpty()) {
             okHttpBuilder.interceptors().addAll(applicationInterceptors);
+        }
+        if (builder.cacheEnabled && builder.cacheInterceptor != null) {
+            okHttpBuilder.addInterceptor(builder.cacheInterceptor);
         }
         // add networkInterceptors
         networkInterceptors = builder.networkInterceptors;
@@ -430,7 +435,7 @@ public class RetrofitClient {
             this.baseUrl = retrofitClient.baseUrl;
             this.callbackExecutor = retrofitClient.callbackExecutor;
             this.validateEagerly = retrofitClient.validateEagerly;
-            this.okHttpClient = retrofitClient.okHttpClient;
+            this.okHttpClient = retrofitClient.baseOkHttpClient;
             this.retryOnConnectionFailure = retrofitClient.retryOnConnectionFailure;
             this.cookieEnabled = retrofitClient.cookieEnabled;
             this.cacheEnabled = retrofitClient.cacheEnabled;
@@ -537,6 +542,7 @@ public class RetrofitClient {
          */
         public Builder retryOnConnectionFailure(boolean retryOnConnectionFailure) {
             this.retryOnConnectionFailure = retryOnConnectionFailure;
+            this.followSslRedirects = retryOnConnectionFailure;
             return this;
         }
 
@@ -652,10 +658,11 @@ public class RetrofitClient {
          * @return this
          */
         public Builder cache(Cache cache, String cacheControl) {
-            // Each call adds a new CacheFallbackInterceptor to the application interceptor list,
-            // and repeated calls add more than one.
-            cacheInterceptor = new CacheFallbackInterceptor(context);
-            this.addApplicationInterceptor(cacheInterceptor);
+            // A CacheFallbackInterceptor is created only when no cache interceptor is set yet, so
+            // repeated calls keep a single one.
+            if (cacheInterceptor == null) {
+                cacheInterceptor = new CacheFallbackInterceptor(context);
+            }
             this.cache = cache;
             return this;
         }
@@ -737,8 +744,8 @@ public class RetrofitClient {
                 if (cache == null) {
                     cache = new Cache(cacheDirectory, CACHE_MAX_SIZE);
                 }
-                // This call also registers a CacheFallbackInterceptor for whichever Cache was
-                // chosen.
+                // This call also creates a CacheFallbackInterceptor when no cache interceptor was
+                // set.
                 cache(cache);
             }
             return new RetrofitClient(this);
