@@ -12,6 +12,7 @@ import com.pelrorex.tryfits.common.utils.TokenManager;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 public class TokenRefresher {
@@ -53,17 +54,19 @@ public class TokenRefresher {
                         // request runs, so a failed refresh still blocks further attempts for 30
                         // seconds. For example, an attempt accepted at 100000 blocks every call
                         // until 130000.
-                        boolean should= aLong- lastRefreshTime >=refreshIntervalMs;
-                        if(should){
-                            lastRefreshTime = aLong;
+                        synchronized (TokenRefresher.this) {
+                            boolean should= aLong- lastRefreshTime >=refreshIntervalMs;
+                            if(should){
+                                lastRefreshTime = aLong;
+                            }
+                            return should;
                         }
-                        return should;
                     }
                 })
                 .compose(new CacheTransformer())
-                .doOnComplete(new Action() {
+                .doOnNext(new Consumer<Object>() {
                     @Override
-                    public void run() throws Exception {
+                    public void accept(Object value) throws Exception {
                         doRefreshToken();
                     }
                 })
