@@ -48,6 +48,7 @@ public class CacheFallbackInterceptor implements Interceptor {
 				String expireTime = response.header("X-Res-Expire");
 
 				if (TextUtils.isEmpty(expireTime) || TimeUtils.isExpired(expireTime)) {
+					response.close();
 					throw new NetworkException("network can not work!");
 				}
 
