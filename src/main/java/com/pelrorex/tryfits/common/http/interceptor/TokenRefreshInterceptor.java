@@ -29,14 +29,16 @@ import okhttp3.ResponseBody;
 import okio.BufferedSource;
 
 /**
- * retryRequested is an instance field, so every call through one interceptor reads and resets the
- * same flag.
+ * The retry mark is kept per thread, so each call through one interceptor reads and resets only
+ * its own mark.
  */
 public class TokenRefreshInterceptor implements Interceptor {
 
 	private static final String TAG = "HeadersInterceptor";
 
 	private boolean retryRequested = false;
+
+	private final ThreadLocal<Boolean> retryPending = new ThreadLocal<>();
 
 	@Override
 	public Response intercept(@NonNull Chain chain) throws IOException {
@@ -56,9 +58,10 @@ public class TokenRefreshInterceptor implements Interceptor {
 		//	等待token刷新完成
 		waitForTokenRefresh();
 		//	如果等待过程中需要重请，则重请一次
-		if (retryRequested) {
+		if (Boolean.TRUE.equals(retryPending.get())) {
+			retryPending.remove();
+			response.close();
 			response = chain.proceed(HeaderUtils.buildRequest(chain));
-			retryRequested = false;
 		}
 
 		if (response.isSuccessful() || response.isRedirect()) {
@@ -87,13 +90,19 @@ public class TokenRefreshInterceptor implements Interceptor {
 				if (errorResponse.getCode() == 2001) {
 					waitForTokenRefresh();
 
-					if (retryRequested) {
-						response = chain.proceed(HeaderUtils.buildRequest(chain));
-						retryRequested = false;
+					boolean refreshDone;
+					synchronized (TokenRefreshInterceptor.class) {
+						refreshDone = Boolean.TRUE.equals(retryPending.get()) || HttpManager.getInstance().isLoggingEnabled();
+						if (!refreshDone) {
+							//	标记不能再发送刷新Token请求
+							HttpManager.getInstance().setLoggingEnabled(true);
+						}
 					}
-
-					//	标记不能再发送刷新Token请求
-					HttpManager.getInstance().setLoggingEnabled(true);
+					if (refreshDone) {
+						waitForTokenRefresh();
+						retryPending.remove();
+						return chain.proceed(HeaderUtils.buildRequest(chain));
+					}
 					// 刷新Token
 					TokenManager tokenManager = TokenManager.getInstance(RegisteredApplication.getInstance().getContext());
 
@@ -149,9 +158,9 @@ public class TokenRefreshInterceptor implements Interceptor {
 	 */
 	private void waitForTokenRefresh() {
 		// Off the main thread, this polls in 200 ms steps. On the main thread it stops at once but
-		// still leaves retryRequested set. An interrupt is only printed, and polling continues.
+		// still leaves the retry mark set. An interrupt ends the wait and is kept on the thread.
 		while (HttpManager.getInstance().isLoggingEnabled()) {
-			retryRequested = true;
+			retryPending.set(true);
 			try {
 				if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
 					Thread.sleep(200);
@@ -161,6 +170,8 @@ public class TokenRefreshInterceptor implements Interceptor {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 	}
