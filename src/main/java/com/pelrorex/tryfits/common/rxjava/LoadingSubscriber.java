@@ -68,8 +68,8 @@ public abstract class LoadingSubscriber<T> extends BaseObserver<T> {
 
     @Override
     protected void onStart() {
-        if (isCheckNetWork) {
-            if (isNetworkAvailable) {
+        if (isCheckNetWork || isShowLoading) {
+            if (!isCheckNetWork || isNetworkAvailable) {
                 if (isShowLoading && mDialogProvider != null) {
                     mDialogProvider.show();
                 }
