@@ -237,8 +237,8 @@ public class TaskManager {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // SelectDomainData is posted by the value handler and by this error
-                            // handler, but not by the completion action.
+                            // SelectDomainData is posted by the value handler, by this error
+                            // handler and by the completion action.
                             EventBusUtils.postSticky(new SelectDomainData());
                             getCompositeDisposable().remove(domainDisposable);
 
@@ -253,6 +253,7 @@ public class TaskManager {
                     }, new Action() {
                         @Override
                         public void run() throws Exception {
+                            EventBusUtils.postSticky(new SelectDomainData());
                             getCompositeDisposable().remove(domainDisposable);
                             if (needQueryConfigAndUpdate) {
                                 requestAppConfig();
@@ -375,6 +376,10 @@ public class TaskManager {
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 final int total = domainBeans.size();
                 completedCount.set(0);
+                if (total == 0) {
+                    emitter.onComplete();
+                    return;
+                }
 
 
                 LogUtils.log(TAG, "concatMap check online domain on thread：" + Thread.currentThread().getName());
@@ -420,6 +425,7 @@ public class TaskManager {
                                         LogUtils.log(TAG, "query domain success , url = " + httpUrl.toString() + "， response time = " + (response.receivedResponseAtMillis() - response.sentRequestAtMillis()));
                                         emitter.onNext(httpUrl.scheme() + "://" + httpUrl.host() + ":" + httpUrl.port());
                                     }
+                                    response.close();
                                     if (count == total) {
                                         LogUtils.log(TAG, "check online domain success onComplete");
                                         emitter.onComplete();
@@ -469,6 +475,7 @@ public class TaskManager {
             return Observable.empty();
         } else {
             LogUtils.log(TAG, "get Domains list  error " + url);
+            response.close();
         }
 
         return Observable.error(new Throwable(" get Domains list  error "));
