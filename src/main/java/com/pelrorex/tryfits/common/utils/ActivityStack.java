@@ -2,6 +2,7 @@ package com.pelrorex.tryfits.common.utils;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,14 +13,14 @@ public class ActivityStack {
 
     private static final ActivityStack instance = new ActivityStack();
 
-    private final List<Activity> activities = new ArrayList<>();
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
     public static ActivityStack getInstance() {
         return instance;
     }
 
     public void addActivity(Activity activity) {
-        activities.add(activity);
+        activities.add(new WeakReference<>(activity));
     }
 
     public int size() {
@@ -27,8 +28,9 @@ public class ActivityStack {
     }
 
     public void popAll() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (!activity.isFinishing()) {
+        for (WeakReference<Activity> ref : new ArrayList<>(activities)) {
+            Activity activity = ref.get();
+            if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
         }
