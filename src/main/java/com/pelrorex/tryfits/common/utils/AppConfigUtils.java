@@ -36,10 +36,10 @@ public final class AppConfigUtils {
 		if(settings != null && appConfig != null) {
 			SharedPreferences.Editor editor = settings.edit();
 			if(appConfig.getMaleAvatar()!=null){
-				editor.putString("appconfig_maleavatar_key", appConfig.getTucaoMaleAvatar());
+				editor.putString("appconfig_maleavatar_key", appConfig.getMaleAvatar());
 			}
 			if(appConfig.getFemaleAvatar()!=null){
-				editor.putString("appconfig_femaleavatar_key", appConfig.getTucaoFemaleAvatar());
+				editor.putString("appconfig_femaleavatar_key", appConfig.getFemaleAvatar());
 			}
 			if(appConfig.getAppRegAgreement()!=null){
 				editor.putString("appconfig_appregagreement_key", appConfig.getAppRegAgreement());
@@ -103,8 +103,8 @@ public final class AppConfigUtils {
 				String oldRuns = settings.getString("appconfig_share_img_run_key",null);
 				if(!saveRuns.equalsIgnoreCase(oldRuns)){
 					// This apply() also commits every field staged above. A changed run list
-					// clears both keys.
-					editor.putString("appconfig_share_img_run_key", null).putString("appconfig_share_img_run_downed_key",null)
+					// is stored and its downed key cleared.
+					editor.putString("appconfig_share_img_run_key", saveRuns).putString("appconfig_share_img_run_downed_key",null)
 							.apply();
 				}
             }else{
@@ -117,7 +117,7 @@ public final class AppConfigUtils {
 				String saveTrain = gson.toJson(trains,type);
 				String oldTrain = settings.getString("appconfig_share_img_train_key", null);
 				if(!saveTrain.equalsIgnoreCase(oldTrain)){
-					editor.putString("appconfig_share_img_train_key",null).putString("appconfig_share_img_train_downed_key",null)
+					editor.putString("appconfig_share_img_train_key",saveTrain).putString("appconfig_share_img_train_downed_key",null)
 					.apply();
 				}
 			}else{
