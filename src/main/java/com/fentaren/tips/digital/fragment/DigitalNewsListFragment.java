@@ -143,6 +143,9 @@ public class DigitalNewsListFragment extends BaseMVPFragment<DigitalNewsListPres
     @Override
     public void handleException(HttpException e) {
         super.handleException(e);
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
         if (delegateAdapter.getItemCount() == 0) {
             if (e.isNetworkError()) {
