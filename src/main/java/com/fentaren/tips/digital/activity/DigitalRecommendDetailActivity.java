@@ -571,7 +571,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
             } else {
                 tvOriginalPrice.setVisibility(View.VISIBLE);
                 tvOriginalPrice.setText(String.format("%d收米币", originPrice));
-                tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             tvBottomCost.setText(String.format("%d收米币", realPrice));
