@@ -23,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.Json;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,35 @@ public class LeagueNewsListFragmentTest {
         SmartRefreshLayout refresh = root.findViewById(R.id.refresh_layout);
         pullUpAtEnd(list, "a third page asked for", refresh::isLoading);
         waitFor("the third page", () -> !refresh.isLoading());
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** The second page fails once: loading more again asks for it again and shows its news. */
+    @Test
+    public void aFailedPageIsLoadedAgain() {
+        View root = EventTesting.host(LeagueNewsListFragment.newInstance("A2")).getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        server.route("/public/queryNews.do", call -> {
+            int page = call.intParam("page", 1);
+            asked.add(page);
+            if (asked.size() == 1) {
+                throw new IllegalStateException("the server fails once");
+            }
+            List<Object> news = new ArrayList<>();
+            for (int i = (page - 1) * 10 + 1; i <= Math.min(12, page * 10); i++) {
+                news.add(Json.obj("id", "A2-" + i, "title", "A2 资讯 " + i, "thumbImage", "",
+                        "displayTime", "2026-12-01 10:00", "content", ""));
+            }
+            return news;
+        });
+        SmartRefreshLayout refresh = root.findViewById(R.id.refresh_layout);
+        pullUpAtEnd(list, "the second page asked for", refresh::isLoading);
+        waitFor("the failure", () -> !refresh.isLoading());
+        pullUpAtEnd(list, "a page asked for again", () -> asked.size() == 2 && !refresh.isLoading());
+        assertEquals(2, (int) asked.get(1));
         assertEquals(12, list.getAdapter().getItemCount());
     }
 }
