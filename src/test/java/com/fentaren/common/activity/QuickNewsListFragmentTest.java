@@ -22,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
+import stubserver.Json;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +63,16 @@ public class QuickNewsListFragmentTest {
 
         pullUpAtEnd(list, "the last page and the end row", () -> list.getAdapter().getItemCount() == 26);
         pullUpAtEnd(list, "the end row shown", () -> shows(root, "没有更多了"));
+    }
+
+    /** A news item of a type the list has no layout of shows as a normal row. */
+    @Test
+    public void aNewsOfAnotherTypeShowsAsANormalRow() {
+        server.route("/public/getQuickNewsList.do", call -> Json.obj("datas", Collections.singletonList(
+                Json.obj("id", "1", "title", "快报 新类型", "subTitle", "", "shareUrl", "", "img1Url", "",
+                        "modifyDate", String.valueOf(server.startTime()), "newsType", "3", "releaseator", "编辑部")),
+                "pageNumber", 1, "pageSize", 20, "total", 1, "totalPage", 1));
+        View root = EventTesting.host(QuickNewsListFragment.newInstance()).getWindow().getDecorView();
+        waitFor("the news", () -> find(root, "快报 新类型") != null);
     }
 }
