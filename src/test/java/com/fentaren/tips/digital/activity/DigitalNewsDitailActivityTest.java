@@ -47,7 +47,7 @@ public class DigitalNewsDitailActivityTest {
         CommonTesting.tapRow(list, "数字彩资讯 0-2");
 
         WebView page = CommonTesting.opened(DigitalNewsDitailActivity.class).findViewById(R.id.news_webview);
-        String html = shadowOf((android.webkit.WebView) page.getView()).getLastLoadData().data;
+        String html = shadowOf((android.webkit.WebView) page.getView()).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("数字彩资讯 0-2") && html.contains("资讯正文 2") && html.contains("2026-12-03"));
     }
 }
