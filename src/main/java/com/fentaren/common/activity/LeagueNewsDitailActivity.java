@@ -69,7 +69,7 @@ public class LeagueNewsDitailActivity extends BaseActivity {
         super.loadData();
 
         String data = generateHtmlData();
-        mWebView.loadData(data, "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     private String generateHtmlData() {
@@ -110,7 +110,7 @@ public class LeagueNewsDitailActivity extends BaseActivity {
 
         String result = content.replaceAll("懂球帝", "体育").replaceAll("懂球", "体育").replaceAll(
                 "href=\"dongqiudi", "href=\"mytiyu");
-        result = result.replaceAll("<img.*?.gif.*?>", "");// 过滤 gif 图片
+        result = result.replaceAll("<img[^>]*\\.gif[^>]*>", "");// 过滤 gif 图片
         result = result.replaceAll("<embed.*?>", "");// 过滤 embed 视频
         Matcher matcher = Pattern.compile("<img.*?src=.*?>").matcher(result);
         List<String> imgList = new ArrayList<>();
