@@ -53,7 +53,7 @@ public class LeagueNewsListFragmentTest {
         tapRow(root, "A2 资讯 2");
         LeagueNewsDitailActivity article = opened(LeagueNewsDitailActivity.class);
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) article.findViewById(R.id.news_webview)).getView();
-        String html = shadowOf(page).getLastLoadData().data;
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("A2 资讯 2") && html.contains("A2 资讯 2 正文"));
     }
 
