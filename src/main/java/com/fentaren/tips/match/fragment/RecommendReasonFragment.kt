@@ -317,7 +317,7 @@ class RecommendReasonFragment : BaseFragment() {
         if (TextUtils.isEmpty(content)) {
             content = ""
         }
-        wv_recommend.loadData(DetailPageTemplate.fillContent(content), "text/html; charset=UTF-8", null);
+        wv_recommend.loadDataWithBaseURL(null, DetailPageTemplate.fillContent(content), "text/html", "UTF-8", null);
     }
 
 
