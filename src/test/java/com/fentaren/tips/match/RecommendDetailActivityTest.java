@@ -138,7 +138,7 @@ public class RecommendDetailActivityTest {
     /** The reason page's text as loaded ("" while locked, or before the reason's page is added). */
     private static String reason(RecommendDetailActivity tip) {
         WebView page = tip.findViewById(R.id.wv_recommend);
-        ShadowWebView.LoadData data = page == null ? null : shadowOf(page).getLastLoadData();
+        ShadowWebView.LoadDataWithBaseURL data = page == null ? null : shadowOf(page).getLastLoadDataWithBaseURL();
         return data == null ? "" : data.data;
     }
 
