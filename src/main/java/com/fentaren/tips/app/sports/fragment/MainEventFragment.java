@@ -104,8 +104,7 @@ public class MainEventFragment extends MainTabFragment
             toolbar.inflateMenu(R.menu.menu_sports_match_filter);
             toolbar.setOnMenuItemClickListener(this);
 
-            // Stays null without a toolbar. updateFilterVisibility checks for this, but onToggled
-            // assumes the view is set.
+            // Stays null without a toolbar. updateFilterVisibility and onToggled check for this.
             matchFilterView = findViewById(R.id.match_filter);
         }
     }
@@ -309,6 +308,8 @@ public class MainEventFragment extends MainTabFragment
 
     @Override
     public void onToggled(boolean isExpand) {
-        matchFilterView.setVisibility(isExpand ? View.VISIBLE : View.GONE);
+        if (matchFilterView != null) {
+            matchFilterView.setVisibility(isExpand ? View.VISIBLE : View.GONE);
+        }
     }
 }
