@@ -306,6 +306,8 @@ public class MainEventFragment extends MainTabFragment implements
 
     @Override
     public void onToggled(boolean expanded) {
-        filterView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        if (filterView != null) {
+            filterView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        }
     }
 }
