@@ -252,6 +252,9 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
             // Created once, on the first successful load. commitAllowingStateLoss still commits
             // after the state has been saved, and the change may then be lost on restore.
             if (topFragment == null) {
+                topFragment = (HomeTopFragment) getChildFragmentManager().findFragmentById(R.id.fragment);
+            }
+            if (topFragment == null) {
                 topFragment = new HomeTopFragment();
                 getChildFragmentManager().beginTransaction()
                         .add(R.id.fragment, topFragment)
