@@ -24,6 +24,7 @@ import com.fentaren.tips.data.R;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.event.activity.BasketballDetailActivity;
 import com.fentaren.tips.event.activity.FootBallDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +149,25 @@ public class LeagueDetailActivityTest {
         waitFor("the previous page first", () -> shows(screen, "99:104"));
         list.scrollToPosition(17);
         waitFor("the next page last", () -> shows(screen, "93:106"));
+    }
+
+    /** The next page of a basketball schedule can't be loaded: the rows already shown stay. */
+    @Test
+    public void basketballScheduleKeepsItsRowsWhenAPageFails() {
+        server.context("/lqzlk/data/examplezlk/basketballdata/1/2026/schedule_12.json", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        LeagueDetailActivity page = open("71", "1");
+        View screen = page.getWindow().getDecorView();
+        waitFor("the seasons", () -> shows(screen, "2026-2027"));
+        View schedule = tab(page, 1);
+        waitFor("the schedule", () -> shows(screen, "96:91"));
+        RecyclerView list = schedule.findViewById(R.id.recycler_view);
+        SmartRefreshLayout refresh = schedule.findViewById(R.id.refresh_layout);
+        CommonTesting.pullUpAtEnd(list, "the failed page", () -> !refresh.isLoading());
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertTrue(shows(screen, "96:91"));
     }
 
     @Test
