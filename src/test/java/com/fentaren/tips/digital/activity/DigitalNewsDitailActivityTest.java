@@ -14,12 +14,15 @@ import com.fentaren.tips.digital.R;
 import com.fentaren.tips.event.EventTesting;
 import com.tencent.smtt.sdk.WebView;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /** The lottery news (/digital/news/list): a news row opens the page of its text. */
@@ -49,5 +52,21 @@ public class DigitalNewsDitailActivityTest {
         WebView page = CommonTesting.opened(DigitalNewsDitailActivity.class).findViewById(R.id.news_webview);
         String html = shadowOf((android.webkit.WebView) page.getView()).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("数字彩资讯 0-2") && html.contains("资讯正文 2") && html.contains("2026-12-03"));
+    }
+
+    /** An article with a picture, then text, then a GIF: only the GIF is left out. */
+    @Test
+    public void onlyTheGifIsLeftOut() {
+        server.route("/digital/getNews.do", call -> Collections.singletonList(Json.obj("title", "数字彩资讯 动图", "content",
+                "<p>开头</p><img src=\"pic.jpg\"><p>中间正文</p><img src=\"anim.gif\"><p>结尾</p>", "time", "2026-12-05")));
+        ARouter.getInstance().build("/digital/news/list").navigation();
+        View list = EventTesting.startNext(DigitalNewsListActivity.class).getWindow().getDecorView();
+        find(list, "双色球").performClick();
+        waitFor("the news", () -> shows(list, "数字彩资讯 动图"));
+        CommonTesting.tapRow(list, "数字彩资讯 动图");
+
+        WebView page = CommonTesting.opened(DigitalNewsDitailActivity.class).findViewById(R.id.news_webview);
+        String html = shadowOf((android.webkit.WebView) page.getView()).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("pic.jpg") && html.contains("中间正文") && html.contains("结尾") && !html.contains("anim.gif"));
     }
 }
