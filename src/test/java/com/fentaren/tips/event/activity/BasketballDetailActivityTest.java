@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.common.config.UrlConfig;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -98,6 +101,26 @@ public class BasketballDetailActivityTest {
         // a team figure's two values lie across its bar
         View figure = rowOf(find(analysis, "104.2"), R.id.pbp_bb_playerpk);
         assertSideBySide(find(analysis, "104.2"), figure.findViewById(R.id.pbp_bb_playerpk), find(analysis, "106.5"));
+    }
+
+    /** A player whose line ends without rebound figures: his line shows, those columns empty. */
+    @Test
+    public void aPlayerWithoutReboundFiguresShowsHisLine() {
+        server.putFile("/lqzlk/data/mobile/score/count/9001.xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Resp>"
+                + "<pcount head=\"球员,位置,时间,得分,篮板,助攻,投篮,三分,罚球,抢断,失误,封盖,犯规,前板,后板\" desc=\"球员统计\">"
+                + "<rows desc=\"火焰牛\"><row>赵文博,前锋,30,21,6,3,8-15,2-5,3-4,1,2,0,2,2,4</row></rows>"
+                + "<rows desc=\"雷霆鲨\"><row>陈文博,中锋,31,22,12,2,9-14,0-0,4-5,1,1,3,3,,</row></rows>"
+                + "</pcount></Resp>").getBytes(StandardCharsets.UTF_8));
+        ARouter.getInstance().build("/event/detail/basketball").withString("item_id", "4001").withString("game_gid", "71")
+                .navigation(RuntimeEnvironment.getApplication());
+        BasketballDetailActivity activity = startNext(BasketballDetailActivity.class);
+        waitFor("the header", () -> find(activity.getWindow().getDecorView(), "雷霆鲨") != null);
+
+        View live = open(activity, PbpBBCountFragment.class);
+        waitFor("the players", () -> find(live, "陈文博") != null && find(live, "赵文博") != null);
+        View figures = ((ListView) live.findViewById(R.id.pbp_bb_content_playrightg)).getChildAt(1);
+        assertEquals("22", ((TextView) figures.findViewById(R.id.score)).getText().toString());
+        assertEquals("", ((TextView) figures.findViewById(R.id.houban)).getText().toString());
     }
 
     /** A schedule match, which has no rid: its 分析 asks for the empty state from initViews, and shows it. */
