@@ -182,6 +182,21 @@ public class FootBallDetailActivityTest {
         assertFalse("no loading events", live.findViewById(R.id.event_loading).isShown());
     }
 
+    /** 3001 has no 技术 figures yet: that tab says so, and 基本面 shows its figures again after it. */
+    @Test
+    public void theBasicsShowAgainAfterAnEmptyTab() {
+        server.context("/qtjsbf/zlk/teach/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        View analysis = open(match("3001"), FootballAnalyseFragment.class);
+        waitFor("the analysis", () -> find(analysis, "历史交锋") != null);
+        find(analysis, "技术").performClick();
+        waitFor("the empty 技术", () -> find(analysis, "暂无数据") != null);
+        find(analysis, "基本面").performClick();
+        waitFor("the basics again", () -> find(analysis, "历史交锋") != null && find(analysis, "暂无数据") == null);
+    }
+
     /** A live match has no tips: its 解读 tab says so. */
     @Test
     public void aMatchWithNoTipsShowsTheTipsTabEmpty() {
