@@ -659,7 +659,7 @@ public class SportsExpertDetailActivity extends BaseMVPActivity<ExpertPresenter>
 
     private void showPayDialog(final double balances, final double subscribePrice) {
         String message;
-        if (balances > subscribePrice) {
+        if (balances >= subscribePrice) {
             // The cast drops the fraction, so a price of 38.6 is shown as 38.
             message = "您将支付<font color = '#E64545'>" + (int) (subscribePrice) + "收米币</font>开通专家订阅";
         } else {
