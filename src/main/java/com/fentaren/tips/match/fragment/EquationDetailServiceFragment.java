@@ -234,7 +234,7 @@ public class EquationDetailServiceFragment extends BaseMVPFragment<EquationDetai
         String message;
         // Example: balance 50, amount 80 gives the second message, showing 50 available and 30.0
         // still to pay. Both amounts are cast to int for display; the shortfall is not.
-        if (balance > amount) {
+        if (balance >= amount) {
             message = "您将支付<font color='#E64545'>" + (int)amount + "收米币</font>开通" + name + "服务";
         } else {
             message = "您的账户可用余额为<font color='#E64545'>" + (int)balance + "收米币</font>，仍需支付<font color='#E64545'>" + (amount - balance) + "收米币</font>开通" + name + "服务";
