@@ -71,6 +71,14 @@ public class TipActivityTest {
     }
 
     @Test
+    public void aBalanceOfExactlyTheRewardPaysIt() {
+        account.coins = 10;
+        assertEquals("您将支付10收米币打赏专家老王", rewardTen());
+        waitFor("the reward", activity::isFinishing);
+        assertEquals(0, account.coins);
+    }
+
+    @Test
     public void tooFewCoinsRechargeTheShortfallAndRewardNothing() {
         account.coins = 3;
         String message = rewardTen();
