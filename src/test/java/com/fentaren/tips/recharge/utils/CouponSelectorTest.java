@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Accounts;
+import stubserver.Call;
 import stubserver.StubServer;
 
 /** The coupon picker of a tip purchase: the best coupon is taken by default, and the buyer may drop it. */
@@ -53,5 +55,18 @@ public class CouponSelectorTest {
         waitFor("the coupons", () -> shows(picker, "5元优惠券") && shows(picker, "3元优惠券"));
         find(picker, "不使用优惠券").performClick();
         waitFor("no coupon", () -> shows(screen, "2张可用") && shows(screen, "18收米币"));
+    }
+
+    /** The server refuses the coupon query: the buyer reads its reason, and the tip stays on screen. */
+    @Test
+    public void aRefusedCouponQueryShowsItsReason() {
+        EventTesting.signIn(server);
+        server.route("/custom/couponBuyList.do", call -> {
+            throw new Call.ApiError(StubServer.FAIL, "优惠券暂不可用");
+        });
+        ARouter.getInstance().build("/match/tjxq").withString("projid", "200101").navigation();
+        View screen = startNext(RecommendDetailActivity.class).getWindow().getDecorView();
+        waitFor("the reason", () -> "优惠券暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the price", () -> shows(screen, "18收米币"));
     }
 }
