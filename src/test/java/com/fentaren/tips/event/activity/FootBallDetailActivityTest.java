@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Accounts;
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -223,6 +224,22 @@ public class FootBallDetailActivityTest {
             assertEquals(match[3], ((TextView) dialog[0].findViewById(R.id.half_bifen)).getText().toString());
             dialog[0].dismiss();
         }
+    }
+
+    /** A past match whose draw odds are missing: its detail still opens, with the other odds. */
+    @Test
+    public void aPastMatchWithoutItsDrawOddsStillOpensItsDetail() {
+        server.route("/custom/detail.do", call -> Json.obj("homeTeamName", "红狮", "guestTeamName", "黑豹", "score", "2-0",
+                "ocOldOdds", "1.80,,4.20", "ocNewOdds", "1.75,,4.40", "avgOld", "1.82,,4.10", "avgNew", "1.78,,4.30"));
+        FootBallDetailActivity activity = match("3001");
+        waitFor("the header", () -> find(activity.getWindow().getDecorView(), "红狮") != null);
+        View analysis = open(activity, FootballAnalyseFragment.class);
+        waitFor("the row 2-0", () -> find(analysis, "2-0") != null);
+        rowOf(find(analysis, "2-0"), R.id.match_name).performClick();
+        Dialog[] dialog = new Dialog[1];
+        waitFor("the detail of 2-0", () -> (dialog[0] = pastMatch()) != null);
+        assertEquals("4.40", ((TextView) dialog[0].findViewById(R.id.end_a_fu)).getText().toString());
+        assertEquals("", ((TextView) dialog[0].findViewById(R.id.end_a_ping)).getText().toString());
     }
 
     @Test
