@@ -29,11 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Accounts;
+import stubserver.Call;
+import stubserver.Json;
 import stubserver.StubServer;
 
 /** An expert's page (/match/expert): header, follow, plans; a subscription is paid from the balance, too few coins top up first. */
@@ -102,6 +107,24 @@ public class SportsExpertDetailActivityTest {
         assertEquals(R.drawable.hong, (int) icons.get("足球老炮的精选解读200102"));
         assertEquals(R.drawable.hong, (int) icons.get("足球老炮的免费解读200105"));
         assertEquals(R.drawable.hei, (int) icons.get("足球老炮的精选解读200106"));
+    }
+
+    /** The first 30-period trend is refused: its tab stays open, and asking again draws the trend. */
+    @Test
+    public void aRefusedTrendCanBeAskedForAgain() {
+        int[] asked = {0};
+        server.route("/custom/expertGradeChart.do", call -> {
+            if (asked[0]++ == 0) throw new Call.ApiError(StubServer.FAIL, "走势暂不可用");
+            List<Object> points = new ArrayList<>();
+            for (int i = 0; i < 30; i++) points.add(Json.obj("num", "1", "hit", "1"));
+            return points;
+        });
+        SportsExpertDetailActivity page = open("/match/expert", SportsExpertDetailActivity.class, "expertId", "2001");
+        waitFor("the refused trend", () -> "走势暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        TextView trend30 = find(page.getWindow().getDecorView(), "近30期");
+        assertTrue(trend30.isEnabled());
+        trend30.performClick();
+        waitFor("the trend's pages", () -> shows(page, "3/3"));
     }
 
     /** Taps pay on the subscription page and confirms; the confirmation's message. */
