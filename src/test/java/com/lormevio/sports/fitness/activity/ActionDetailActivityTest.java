@@ -15,7 +15,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -97,6 +99,17 @@ public class ActionDetailActivityTest {
         assertTrue(m1.deleted);
         assertEquals(ActionDetailActivity.RESULT_TAG_DELETED,
                 shadowOf(own).getResultIntent().getIntExtra(ActionDetailActivity.RESULT_TAG_KEY, 0));
+    }
+
+    @Test
+    public void backFromAMomentThatFailedToLoadGivesTheListNoCounts() {
+        signIn(server, B);
+        m1.deleted = true;
+        ActionDetailActivity detail = open(ActionDetailActivity.class, "tryld://moment?id=m1");
+        waitFor("the error", () -> shows(root(detail), "该内容已被删除"));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
     }
 
     @Test
