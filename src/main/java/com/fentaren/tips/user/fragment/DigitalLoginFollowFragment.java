@@ -122,6 +122,10 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (pageRecord == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         loadingMore = true;
         requestFollowPage();
     }
@@ -196,6 +200,7 @@ public class DigitalLoginFollowFragment extends BaseMVPFragment<DigitalFollowPre
                 tabType = type;
                 // A tab change starts again at page 1. Because loadingMore is false, the reply
                 // rebuilds the whole list for the new tab.
+                loadingMore = false;
                 pageNumber = 1;
                 requestFollowPage();
             }
