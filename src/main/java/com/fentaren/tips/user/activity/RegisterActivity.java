@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
 
             } else {
 
-                edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 ivPwdStatus.setSelected(true);
                 edtPwd.setSelection(edtPwd.getText().toString().length());
 
