@@ -118,7 +118,7 @@ public class ForgetPWDSetNewPassWordActivity extends BaseMVPActivity implements 
                 edtPwd.setSelection(edtPwd.getText().toString().length());
             } else {
                 //当前为密文状态
-                edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 ivPwdStatus.setSelected(true);
                 edtPwd.setSelection(edtPwd.getText().toString().length());
             }
