@@ -136,8 +136,7 @@ public class LoginHasCacheFragment extends BaseMVPFragment implements TextWatche
                 // Moves the cursor back to the end of the text after the input type changes.
                 edtPwd.setSelection(edtPwd.getText().toString().length());
             } else {
-                // 仅设置变体而不设置类别，密码以明文显示
-                edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 ivPwdStatus.setSelected(true);
                 edtPwd.setSelection(edtPwd.getText().toString().length());
             }
