@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +19,7 @@ import com.fentaren.common.CommonTesting;
 import com.fentaren.tips.digital.activity.DigitalRecommendDetailActivity;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.tools.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -89,5 +93,25 @@ public class AwardResultDetailActivityTest {
         int first = texts.indexOf("一等奖");
         assertEquals(List.of("一等奖", "3", "10,000,000", "追加", "1", "8,000,000"), texts.subList(first, first + 6));
         assertFalse(texts.subList(texts.indexOf("四等奖"), texts.size()).contains("追加"));
+    }
+
+    @Test
+    public void aPullToRefreshShowsTheDetailOnce() {
+        View screen = openDetail("大乐透").getWindow().getDecorView();
+        waitFor("the prize levels", () -> shows(screen, "九等奖"));
+        View row = find(screen, "九等奖");
+        while (!(row instanceof SmartRefreshLayout)) row = (View) row.getParent();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) row;
+        RecyclerView list = refresh.findViewById(R.id.recycler_view);
+        int rows = list.getAdapter().getItemCount();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + i * 60, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 650, 0));
+        assertTrue(refresh.isRefreshing());
+        waitFor("the refreshed detail", () -> !refresh.isRefreshing());
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 }
