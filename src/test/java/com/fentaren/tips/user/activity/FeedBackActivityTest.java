@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import stubserver.Accounts;
@@ -53,7 +54,7 @@ public class FeedBackActivityTest {
             PostingWebView posted = Shadow.extract(page);
             assertEquals(server.host() + "/page/feedback.html", posted.url);
             String form = new String(posted.data, StandardCharsets.UTF_8);
-            assertTrue(form, form.contains("&os=Android&") && form.endsWith("&nickname=" + account.nickid + "&avatar=&openid=" + account.customid));
+            assertTrue(form, form.contains("&os=Android&") && form.endsWith("&nickname=" + URLEncoder.encode(account.nickid, "UTF-8") + "&avatar=&openid=" + account.customid));
 
             // the page's photo field: the gallery's picture goes back to it
             Application app = RuntimeEnvironment.getApplication();
