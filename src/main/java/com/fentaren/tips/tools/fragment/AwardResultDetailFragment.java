@@ -176,6 +176,8 @@ public class AwardResultDetailFragment extends BaseMVPFragment<AwardResultDetail
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
 
         if (detail == null) {
+            delegateAdapter.clear();
+            delegateAdapter.notifyDataSetChanged();
             showEmptyLayout();
             return;
         }
