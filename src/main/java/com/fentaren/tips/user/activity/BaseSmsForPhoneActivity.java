@@ -135,6 +135,12 @@ public abstract class  BaseSmsForPhoneActivity extends BaseMVPActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        dispose();
+        super.onDestroy();
+    }
+
     public abstract TextView getTimeCountDownView();
 
 
