@@ -345,7 +345,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
         }
         // The count is bumped on the head model after the rows are rebuilt; the full notify
         // covers the head, the inserted row and all comment rows.
-        momentModel.setCommentCount(momentModel.getCommentCount() + 1);
+        momentModel.setCommentCount((momentModel.getCommentCount() == null ? 0 : momentModel.getCommentCount()) + 1);
         this.moment = momentModel;
         notifyDataSetChanged();
 
@@ -356,7 +356,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
         // pos comes from a click handler that captured it at bind time. The id check drops the
         // update when rows have shifted since then and pos no longer holds that comment.
         TypedItem item = items.get(pos);
-        if (item == null) {
+        if (item == null || item.getType() != TYPE_COMMENT) {
             return;
         }
         CommentModel comment = (CommentModel)item.getValue();
@@ -372,7 +372,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
     public void unlikeComment(int pos, String commentId)
     {
         TypedItem item = items.get(pos);
-        if (item == null) {
+        if (item == null || item.getType() != TYPE_COMMENT) {
             return;
         }
         CommentModel comment = (CommentModel)item.getValue();
@@ -388,7 +388,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
     public void removeComment (int pos, String commentId)
     {
         TypedItem item = items.get(pos);
-        if (item == null) {
+        if (item == null || item.getType() != TYPE_COMMENT) {
             return;
         }
         CommentModel comment = (CommentModel)item.getValue();
