@@ -144,7 +144,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
         loadingFooterShown = false;
 
         items.clear();
-        comments.clear();
+        comments = new ArrayList<>();
 
         this.moment = model;
         items.add(new TypedItem(model, TYPE_MOMENT_HEAD));
