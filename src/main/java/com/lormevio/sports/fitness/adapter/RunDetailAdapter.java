@@ -125,7 +125,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
         noMoreComments = false;
         loadingMore = false;
         items.clear();
-        comments.clear();
+        comments = new ArrayList<>();
         headMoment = moment;
         TypedItem head = new TypedItem(moment, TYPE_HEAD);
         items.add(head);
@@ -343,7 +343,7 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
         // rather than edited in place.
         List<CommentModel> newComments = new ArrayList<>();
         for (CommentModel commentModel : comments){
-            if (!commentModel.getId().equals(commentId)){
+            if (!commentId.equals(commentModel.getId())){
                 newComments.add(commentModel);
             }
         }
