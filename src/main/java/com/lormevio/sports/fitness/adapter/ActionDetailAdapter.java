@@ -281,7 +281,7 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
         if (momentModel == null) {
             return;
         }
-        momentModel.setCommentCount(momentModel.getCommentCount() + 1);
+        momentModel.setCommentCount((momentModel.getCommentCount() == null ? 0 : momentModel.getCommentCount()) + 1);
 
         this.moment = momentModel;
         notifyDataSetChanged();
@@ -325,8 +325,8 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
         if (typedItem == null) {
             return;
         }
-        CommentModel comment = (CommentModel) typedItem.getValue();
-        if (comment.getId() == null || !comment.getId().equals(id)) {
+        CommentModel comment = getComment(position);
+        if (comment == null || comment.getId() == null || !comment.getId().equals(id)) {
             return;
         }
         List<CommentModel> comments = new ArrayList<>();
