@@ -144,7 +144,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
 
         allCommentsLoaded = false;
         items.clear();
-        comments.clear();
+        comments = new ArrayList<>();
 
         this.moment = moment;
         items.add(new TypedItem(moment, TYPE_HEAD));
@@ -353,7 +353,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         }
         List<CommentModel> temp = new ArrayList<>();
         for (CommentModel c : comments) {
-            if (!c.getId().equals(commentId)) {
+            if (!commentId.equals(c.getId())) {
                 temp.add(c);
             }
         }
@@ -610,7 +610,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             }
             //bind avatars
             List<UserSimpleInfo> likers = moment.getLikers();
-            if (moment.getLikeCount() != 0) {
+            if (moment.getLikeCount() != null && moment.getLikeCount() != 0) {
                 emptyLikeView.setVisibility(View.GONE);
                 likerGroup.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 5; ++i) {
