@@ -111,7 +111,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
         }
         allLoaded = false;
         items.clear();
-        comments.clear();
+        comments = new ArrayList<>();
         moment = momentModel;
         items.add(new TypedItem(momentModel, TYPE_HEAD));
         List<CommentModel> commentModels = momentModel.getComments();
@@ -271,7 +271,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
             return;
         List<CommentModel> deletedComments = new ArrayList<>();
         for (CommentModel model : comments){
-            if (!model.getId().equals(commentId)){
+            if (!commentId.equals(model.getId())){
                 deletedComments.add(model);
             }
         }
