@@ -301,7 +301,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        moment.setCommentCount(moment.getCommentCount() + 1);
+        moment.setCommentCount((moment.getCommentCount() == null ? 0 : moment.getCommentCount()) + 1);
         this.moment = moment;
         notifyItemRangeChanged(0, items.size(), "refresh");
     }
@@ -309,7 +309,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
     public void likeComment(int position, String commentId) {
 
         TypedItem typedItem = items.get(position);
-        if (typedItem == null) {
+        if (typedItem == null || typedItem.getType() != TYPE_COMMENT) {
             return;
         }
 
@@ -326,7 +326,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
     public void unlikeComment(int position, String commentId) {
 
         TypedItem typedItem = items.get(position);
-        if (typedItem == null) {
+        if (typedItem == null || typedItem.getType() != TYPE_COMMENT) {
             return;
         }
 
@@ -343,7 +343,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
     public void removeComment(int position, String commentId) {
 
         TypedItem typedItem = items.get(position);
-        if (typedItem == null) {
+        if (typedItem == null || typedItem.getType() != TYPE_COMMENT) {
             return;
         }
 
