@@ -231,14 +231,14 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
         MomentModel model = (MomentModel) items.get(0).value;
         if (model==null)
             return;
-        model.setCommentCount(model.getCommentCount()+1);
+        model.setCommentCount((model.getCommentCount()==null ? 0 : model.getCommentCount())+1);
         moment=model;
        notifyItemRangeChanged(0,items.size(), "refresh");
     }
 
     public void likeComment(int position,String commentId){
         TypedItem typedItem = items.get(position);
-        if (typedItem==null)
+        if (typedItem==null || typedItem.getType()!=TYPE_COMMENT)
             return;
         CommentModel commentModel = (CommentModel) typedItem.getValue();
         if (commentModel.getId()==null || !commentModel.getId().equals(commentId))
@@ -251,7 +251,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
 
     public void unlikeComment(int position,String commentId){
         TypedItem typedItem = items.get(position);
-        if (typedItem==null)
+        if (typedItem==null || typedItem.getType()!=TYPE_COMMENT)
             return;
         CommentModel commentModel = (CommentModel) typedItem.getValue();
         if (commentModel.getId()==null || !commentModel.getId().equals(commentId))
@@ -264,7 +264,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
 
     public void removeComment(int position,String commentId){
         TypedItem typedItem = items.get(position);
-        if (typedItem==null)
+        if (typedItem==null || typedItem.getType()!=TYPE_COMMENT)
             return;
         CommentModel commentModel = (CommentModel) typedItem.getValue();
         if (commentModel.getId()==null || !commentModel.getId().equals(commentId))
