@@ -143,6 +143,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
         }
 
         allCommentsLoaded = false;
+        loadingMore = false;
         items.clear();
         comments = new ArrayList<>();
 
