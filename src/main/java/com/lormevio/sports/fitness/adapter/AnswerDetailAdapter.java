@@ -110,6 +110,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
             return;
         }
         allLoaded = false;
+        footerShown = false;
         items.clear();
         comments = new ArrayList<>();
         moment = momentModel;
