@@ -68,6 +68,7 @@ public abstract class BaseActivity<ViewModel extends BasePresenter2> extends App
      * see isShowProgress.
      */
     private long maxTime = 200;
+    private Disposable hideDisposable = null;
 
 
     @Override
@@ -516,6 +517,10 @@ public abstract class BaseActivity<ViewModel extends BasePresenter2> extends App
 
         // A show request while paused falls through to the hide branch.
         if(isShow && !isPause){
+            if(hideDisposable != null){
+                getDisposable().remove(hideDisposable);
+                hideDisposable = null;
+            }
             lastShowTime = System.currentTimeMillis();
 
             showProgress();
@@ -531,7 +536,7 @@ public abstract class BaseActivity<ViewModel extends BasePresenter2> extends App
                 hideProgress();
             }else{
                 // Added to the composite so onDestroy disposes it if the activity goes away first.
-                addDisposable(
+                addDisposable(hideDisposable =
                         Flowable.timer(maxTime, TimeUnit.MILLISECONDS)
                                 .compose(SchedulerProvider.applySchedulers())
                                 .subscribe(new Consumer() {
