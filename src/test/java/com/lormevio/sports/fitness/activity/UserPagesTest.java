@@ -5,6 +5,7 @@ import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lormevio.sports.fitness.data.response.SimpleUserInfo;
 import com.lormevio.sports.fitness.widget.dialog.RunBadgeDialog;
@@ -70,6 +72,16 @@ public class UserPagesTest {
         ((View) find(wall.getWindow().getDecorView(), "坚持不懈").getParent()).performClick();
         waitFor("the achievement dialog", () -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "连续训练7天"));
+    }
+
+    @Test
+    public void dataTabShowsEachMedalGot() throws Exception {
+        UserActionActivity page = userPage("u1", "u1", 2);
+        // u1 has got two medals: both show, the third place stays empty
+        waitFor("the medals got", () -> page.findViewById(R.id.cGainIV) != null
+                && ((ImageView) page.findViewById(R.id.cGainIV)).getDrawable() != null
+                && ((ImageView) page.findViewById(R.id.bGainIV)).getDrawable() != null);
+        assertNull(((ImageView) page.findViewById(R.id.aGainIV)).getDrawable());
     }
 
     @Test
