@@ -754,19 +754,19 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionActivity.start(context, moment.getUserId(), moment.getSelf());
+                    UserActionActivity.start(context, moment.getUserId(), Boolean.TRUE.equals(moment.getSelf()));
                 }
             });
             nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionActivity.start(context, moment.getUserId(), moment.getSelf());
+                    UserActionActivity.start(context, moment.getUserId(), Boolean.TRUE.equals(moment.getSelf()));
                 }
             });
             timeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionActivity.start(context, moment.getUserId(), moment.getSelf());
+                    UserActionActivity.start(context, moment.getUserId(), Boolean.TRUE.equals(moment.getSelf()));
                 }
             });
             // Every liker slot, including the sixth, opens the same likers list rather than a
