@@ -660,21 +660,21 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    UserActionActivity.start(context, moment.getUserId(), moment.getSelf());
+                    UserActionActivity.start(context, moment.getUserId(), Boolean.TRUE.equals(moment.getSelf()));
                 }
             });
             nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    UserActionActivity.start(context, moment.getUserId(), moment.getSelf());
+                    UserActionActivity.start(context, moment.getUserId(), Boolean.TRUE.equals(moment.getSelf()));
                 }
             });
             timeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    UserActionActivity.start(context, moment.getUserId(), moment.getSelf());
+                    UserActionActivity.start(context, moment.getUserId(), Boolean.TRUE.equals(moment.getSelf()));
                 }
             });
 
