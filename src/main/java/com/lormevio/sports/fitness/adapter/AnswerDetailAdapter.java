@@ -511,19 +511,19 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionActivity.start(context, model.getUserId(), model.getSelf());
+                    UserActionActivity.start(context, model.getUserId(), Boolean.TRUE.equals(model.getSelf()));
                 }
             });
             nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionActivity.start(context, model.getUserId(), model.getSelf());
+                    UserActionActivity.start(context, model.getUserId(), Boolean.TRUE.equals(model.getSelf()));
                 }
             });
             timeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserActionActivity.start(context, model.getUserId(), model.getSelf());
+                    UserActionActivity.start(context, model.getUserId(), Boolean.TRUE.equals(model.getSelf()));
                 }
             });
             titleView.setOnClickListener(new View.OnClickListener() {
