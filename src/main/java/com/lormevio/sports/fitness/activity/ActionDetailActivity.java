@@ -219,24 +219,24 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
             // This is set only after the first load succeeds. It gates the result written in
             // onBackPressed.
             dataLoaded = true;
-            commentCount = moment.getCommentCount();
+            commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
             liked = moment.getLiked();
-            likeCount  = moment.getLikeCount();
+            likeCount  = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
             commonView.showContent();
             likeImageView.setImageResource(liked?R.drawable.detail_like_icon:R.drawable.detail_unlike_icon);
 
-            chatGroup.setVisibility(moment.getSelf()?View.GONE:View.VISIBLE);
-            sendGiftGroup.setVisibility(moment.getSelf()?View.GONE:View.VISIBLE);
+            chatGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf())?View.GONE:View.VISIBLE);
+            sendGiftGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf())?View.GONE:View.VISIBLE);
 
-            likeGroup.setVisibility(moment.getSelf()?View.VISIBLE:View.GONE);
+            likeGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf())?View.VISIBLE:View.GONE);
 
         } else if (successTag == 1) {
             moment = (MomentModel) event.getData();
             adapter.replaceMoment(moment);
 
-            commentCount = moment.getCommentCount();
+            commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
             liked = moment.getLiked();
-            likeCount  = moment.getLikeCount();
+            likeCount  = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
             commonView.showContent();
             likeImageView.setImageResource(liked?R.drawable.detail_like_icon:R.drawable.detail_unlike_icon);
 
@@ -590,7 +590,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
         if(moment.getCanDeleted()) {
             options.add("删除");
         }
-       if(!moment.getSelf())
+       if(!Boolean.TRUE.equals(moment.getSelf()))
            options.add("举报");
 
         moreMenuDialog.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {

@@ -214,24 +214,24 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
 
             // From here on, back navigation reports the counts and like state to the caller.
             momentLoaded = true;
-            commentCount = moment.getCommentCount();
+            commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
             liked = moment.getLiked();
-            likeCount = moment.getLikeCount();
+            likeCount = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
             commonView.showContent();
 
             likeImageView.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
             // Chat and gift are offered only on other users' moments. The like group in the bottom
             // bar appears only on the user's own moment.
-            chatGroup.setVisibility(moment.getSelf() ? View.GONE : View.VISIBLE);
-            sendGiftGroup.setVisibility(moment.getSelf() ? View.GONE : View.VISIBLE);
-            likeGroup.setVisibility(moment.getSelf() ? View.VISIBLE : View.GONE);
+            chatGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf()) ? View.GONE : View.VISIBLE);
+            sendGiftGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf()) ? View.GONE : View.VISIBLE);
+            likeGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf()) ? View.VISIBLE : View.GONE);
         } else if (event.getRequestCode() == 1) {
             moment = (MomentModel) event.getData();
             adapter.refreshMoment(moment);
 
-            commentCount = moment.getCommentCount();
+            commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
             liked = moment.getLiked();
-            likeCount = moment.getLikeCount();
+            likeCount = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
             commonView.showContent();
 
             likeImageView.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
@@ -567,7 +567,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
         if (moment.getCanDeleted()) {
             options.add("删除");
         }
-        if (!moment.getSelf()) {
+        if (!Boolean.TRUE.equals(moment.getSelf())) {
             options.add("举报");
         }
         moreMenuDialog.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {

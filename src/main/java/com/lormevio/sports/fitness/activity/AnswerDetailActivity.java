@@ -204,17 +204,17 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
 
       loaded = true;
 
-      commentCount = moment.getCommentCount();
+      commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
       liked = moment.getLiked();
       momentTitle = moment.getTitle();
-      likeCount = moment.getLikeCount();
+      likeCount = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
       likeImage.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
 
       favorited = moment.isFavorited();
       favoritesCount = moment.getFavoritesCount();
       favoriteImage.setImageResource(favorited ? R.drawable.bottom_favorite_icon : R.drawable.bottom_unfavorite_icon);
 
-      writeView.setVisibility(moment.getSelf() ? View.VISIBLE : View.GONE);
+      writeView.setVisibility(Boolean.TRUE.equals(moment.getSelf()) ? View.VISIBLE : View.GONE);
 
       // This is the only place in the class that replaces the loading view with content. The call
       // runs in the Rx chain with a 1500 ms argument, registered through addDisposable.
@@ -228,10 +228,10 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     } else if (tag == 1) {
       moment = (MomentModel) event.getData();
       adapter.refreshMoment(moment);
-      commentCount = moment.getCommentCount();
+      commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
       liked = moment.getLiked();
       momentTitle = moment.getTitle();
-      likeCount = moment.getLikeCount();
+      likeCount = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
       likeImage.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
       favorited = moment.isFavorited();
       favoriteImage.setImageResource(favorited ? R.drawable.bottom_favorite_icon : R.drawable.bottom_unfavorite_icon);
@@ -551,7 +551,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
       options.add("删除");
     }
 
-    if (!moment.getSelf()) {
+    if (!Boolean.TRUE.equals(moment.getSelf())) {
       options.add("举报");
     } else {
       options.add("编辑");

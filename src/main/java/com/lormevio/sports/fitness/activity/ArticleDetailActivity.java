@@ -219,10 +219,10 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
 
             // From here on, onBackPressed reports a result to the caller.
             loaded = true;
-            commentCount = moment.getCommentCount();
+            commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
             liked = moment.getLiked();
             title = moment.getTitle();
-            likeCount = moment.getLikeCount();
+            likeCount = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
             likeImage.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
 
             favorited = (moment).isFavorited();
@@ -230,7 +230,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
 
             favoritesCount = moment.getFavoritesCount();
 
-            writeGroup.setVisibility(moment.getSelf() ? View.VISIBLE : View.GONE);
+            writeGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf()) ? View.VISIBLE : View.GONE);
 
             // The content view is revealed only when this subscription emits, not straight away.
             // The disposable is tracked through addDisposable, and the emitted value is cast to
@@ -253,10 +253,10 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
             moment = (MomentModel) event.getData();
             adapter.resetMoment(moment);
 
-            commentCount = moment.getCommentCount();
+            commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
             liked = moment.getLiked();
             title = moment.getTitle();
-            likeCount = moment.getLikeCount();
+            likeCount = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
             likeImage.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
             favorited = moment.isFavorited();
             favoriteImage.setImageResource(favorited ? R.drawable.bottom_favorite_icon : R.drawable.bottom_unfavorite_icon);
@@ -546,7 +546,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
 
                 break;
             case R.id.writeViewGroup:
-                boolean self = moment.getSelf();
+                boolean self = Boolean.TRUE.equals(moment.getSelf());
                 break;
         }
     }
@@ -657,7 +657,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         if (moment.getCanDeleted()) {
             actions.add("删除");
         }
-        if (!moment.getSelf()) {
+        if (!Boolean.TRUE.equals(moment.getSelf())) {
             actions.add("举报");
         } else {
             actions.add("编辑");

@@ -211,17 +211,17 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
                 dataLoaded = true;
                 // These copies are what onBackPressed sends to the caller, so they must follow
                 // every later change.
-                commentCount = moment.getCommentCount();
+                commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
                 liked = moment.getLiked();
-                likeCount = moment.getLikeCount();
+                likeCount = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
                 commonView.showContent();
                 likeImage.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
 
                 // Chat and gift apply only to other users' moments; the like button shows only on
                 // the user's own.
-                chatGroup.setVisibility(moment.getSelf() ? View.GONE : View.VISIBLE);
-                sendGiftGroup.setVisibility(moment.getSelf() ? View.GONE : View.VISIBLE);
-                likeGroup.setVisibility(moment.getSelf() ? View.VISIBLE : View.GONE);
+                chatGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf()) ? View.GONE : View.VISIBLE);
+                sendGiftGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf()) ? View.GONE : View.VISIBLE);
+                likeGroup.setVisibility(Boolean.TRUE.equals(moment.getSelf()) ? View.VISIBLE : View.GONE);
 
                 break;
             }
@@ -230,9 +230,9 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
                 // A refresh swaps in the new moment rather than appending, and resets the local
                 // counters from the server.
                 adapter.replaceMoment(moment);
-                commentCount = moment.getCommentCount();
+                commentCount = moment.getCommentCount() == null ? 0 : moment.getCommentCount();
                 liked = moment.getLiked();
-                likeCount = moment.getLikeCount();
+                likeCount = moment.getLikeCount() == null ? 0 : moment.getLikeCount();
                 commonView.showContent();
                 likeImage.setImageResource(liked ? R.drawable.detail_like_icon : R.drawable.detail_unlike_icon);
                 break;
@@ -585,7 +585,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         if (moment.getCanDeleted()) {
             options.add("删除");
         }
-        if (!moment.getSelf()) {
+        if (!Boolean.TRUE.equals(moment.getSelf())) {
             options.add("举报");
         }
         moreMenu.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
