@@ -41,8 +41,7 @@ public class DisplayUtils {
      * @return Value in dp.
      */
     public static float pxToDp(float pxVal) {
-        // The float result is returned unrounded; for
-        // example, 30px at density 3 returns 10.
+        // The float result is returned unrounded; for example, 30px at density 3 returns 10.
         return pxVal / Resources.getSystem().getDisplayMetrics().density;
     }
 

@@ -93,19 +93,11 @@ public class FollowButton extends LinearLayout {
         }
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        ivState = (ImageView) findViewById(R.id.iv_state);
-        tvState = (TextView) findViewById(R.id.tv_state);
-    }
-
     /**
      * 设置关注状态
      */
     public void setFollowState(boolean follow) {
-        // ivState and tvState are set in init right after the layout is inflated, and again in
-        // onFinishInflate when this view is itself inflated from XML.
+        // ivState and tvState are set in init right after the layout is inflated.
         this.follow = follow;
         this.setBackground(ContextCompat.getDrawable(getContext(),
                 follow ? selectedBg[0] : selectedBg[1]));

@@ -67,9 +67,6 @@ public class DomainConfigChecker {
         if (urls.size() == 0) {
             addDefaultUrls();
         }
-        httpClient = new OkHttpClient.Builder()
-                .connectTimeout(1000, TimeUnit.MILLISECONDS)
-                .build();
     }
 
     /**

@@ -63,9 +63,8 @@ public class RunDetailAdapter extends RecyclerView.Adapter{
     }
 
     public RunDetailAdapter(Context context, boolean hideActionHead) {
-        this.context = context;
+        this(context);
         this.hideActionHead = hideActionHead;
-        imageWidth = NetworkUtils.getScreenSize(context)[0] - DensityUtils.dp2px(context, 30.0F);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class UserRecommendationAdapter extends RecyclerView.Adapter {
 
     /**
      * Writes only the local status, leaving the server status as it was. Following a user who is
-     * already a fan or friend on the server becomes friend, meaning both follow each other. A position at or beyond the
-     * list size is ignored.
+     * already a fan or friend on the server becomes friend, meaning both follow each other. A
+     * position at or beyond the list size is ignored.
      */
     public void updateFollowStatus(int position, int status) {
         if (users.size() > position) {

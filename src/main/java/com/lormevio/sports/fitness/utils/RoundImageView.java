@@ -119,8 +119,8 @@ public class RoundImageView extends AppCompatImageView {
 
     /**
      * Only stores the values; no shader update happens here. imageRect is set only in
-     * onSizeChanged and setImageType while the type is ROUND, so switching to ROUND here keeps the old rectangle
-     * until the next size change.
+     * onSizeChanged and setImageType while the type is ROUND, so switching to ROUND here keeps the
+     * old rectangle until the next size change.
      */
     public void setRadiusAndType(int radius, int type) {
         roundRadius = radius;

@@ -11,7 +11,6 @@ import com.pelrorex.tryfits.common.rxjava.transformer.CacheTransformer;
 import com.pelrorex.tryfits.common.utils.TokenManager;
 
 import io.reactivex.Flowable;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 

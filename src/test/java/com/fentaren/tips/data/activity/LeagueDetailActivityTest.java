@@ -133,11 +133,8 @@ public class LeagueDetailActivityTest {
 
     @Test
     public void basketballSchedulePagesBothWays() {
-        LeagueDetailActivity page = open("71", "1");
-        View screen = page.getWindow().getDecorView();
-        waitFor("the seasons", () -> shows(screen, "2026-2027"));
-        View schedule = tab(page, 1);
-        waitFor("the schedule", () -> shows(screen, "96:91"));
+        View schedule = basketballSchedule();
+        View screen = schedule.getRootView();
         RecyclerView list = schedule.findViewById(R.id.recycler_view);
         assertEquals(6, list.getAdapter().getItemCount());
         CommonTesting.pullUpAtEnd(list, "the next page", () -> list.getAdapter().getItemCount() == 13);   // and the footer
@@ -158,16 +155,22 @@ public class LeagueDetailActivityTest {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
+        View schedule = basketballSchedule();
+        RecyclerView list = schedule.findViewById(R.id.recycler_view);
+        SmartRefreshLayout refresh = schedule.findViewById(R.id.refresh_layout);
+        CommonTesting.pullUpAtEnd(list, "the failed page", () -> !refresh.isLoading());
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertTrue(shows(schedule, "96:91"));
+    }
+
+    /** The NBA page's 赛程 tab, its first page shown. */
+    private static View basketballSchedule() {
         LeagueDetailActivity page = open("71", "1");
         View screen = page.getWindow().getDecorView();
         waitFor("the seasons", () -> shows(screen, "2026-2027"));
         View schedule = tab(page, 1);
         waitFor("the schedule", () -> shows(screen, "96:91"));
-        RecyclerView list = schedule.findViewById(R.id.recycler_view);
-        SmartRefreshLayout refresh = schedule.findViewById(R.id.refresh_layout);
-        CommonTesting.pullUpAtEnd(list, "the failed page", () -> !refresh.isLoading());
-        assertEquals(6, list.getAdapter().getItemCount());
-        assertTrue(shows(screen, "96:91"));
+        return schedule;
     }
 
     @Test

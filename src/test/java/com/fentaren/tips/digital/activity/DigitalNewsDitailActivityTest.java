@@ -43,14 +43,7 @@ public class DigitalNewsDitailActivityTest {
 
     @Test
     public void aNewsRowOpensItsText() {
-        ARouter.getInstance().build("/digital/news/list").navigation();
-        View list = EventTesting.startNext(DigitalNewsListActivity.class).getWindow().getDecorView();
-        find(list, "双色球").performClick();
-        waitFor("the news", () -> shows(list, "数字彩资讯 0-2"));
-        CommonTesting.tapRow(list, "数字彩资讯 0-2");
-
-        WebView page = CommonTesting.opened(DigitalNewsDitailActivity.class).findViewById(R.id.news_webview);
-        String html = shadowOf((android.webkit.WebView) page.getView()).getLastLoadDataWithBaseURL().data;
+        String html = openedArticle("数字彩资讯 0-2");
         assertTrue(html, html.contains("数字彩资讯 0-2") && html.contains("资讯正文 2") && html.contains("2026-12-03"));
     }
 
@@ -59,14 +52,19 @@ public class DigitalNewsDitailActivityTest {
     public void onlyTheGifIsLeftOut() {
         server.route("/digital/getNews.do", call -> Collections.singletonList(Json.obj("title", "数字彩资讯 动图", "content",
                 "<p>开头</p><img src=\"pic.jpg\"><p>中间正文</p><img src=\"anim.gif\"><p>结尾</p>", "time", "2026-12-05")));
+        String html = openedArticle("数字彩资讯 动图");
+        assertTrue(html, html.contains("pic.jpg") && html.contains("中间正文") && html.contains("结尾") && !html.contains("anim.gif"));
+    }
+
+    /** Opens the 双色球 news list, taps the row titled so and returns the page's loaded HTML. */
+    private static String openedArticle(String title) {
         ARouter.getInstance().build("/digital/news/list").navigation();
         View list = EventTesting.startNext(DigitalNewsListActivity.class).getWindow().getDecorView();
         find(list, "双色球").performClick();
-        waitFor("the news", () -> shows(list, "数字彩资讯 动图"));
-        CommonTesting.tapRow(list, "数字彩资讯 动图");
+        waitFor("the news", () -> shows(list, title));
+        CommonTesting.tapRow(list, title);
 
         WebView page = CommonTesting.opened(DigitalNewsDitailActivity.class).findViewById(R.id.news_webview);
-        String html = shadowOf((android.webkit.WebView) page.getView()).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("pic.jpg") && html.contains("中间正文") && html.contains("结尾") && !html.contains("anim.gif"));
+        return shadowOf((android.webkit.WebView) page.getView()).getLastLoadDataWithBaseURL().data;
     }
 }

@@ -19,6 +19,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -288,7 +289,7 @@ public class AchievementDialog extends Dialog {
                 // large range starts at 3 and also covers the space before the name. Example: a
                 // name of 2 characters gives a 9-character string with the highlight on [3, 6).
                 spannableString = new SpannableString(String.format("特授予 %s 勋章", achievementName));
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5462B1")), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(CharacterStyle.wrap(deepGray), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(deepOrangeSpan, 3, nameLength + 4, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(bigSizeSpan, 3, nameLength + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(deepGray, nameLength + 4, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -36,8 +36,6 @@ public class TokenRefreshInterceptor implements Interceptor {
 
 	private static final String TAG = "HeadersInterceptor";
 
-	private boolean retryRequested = false;
-
 	private final ThreadLocal<Boolean> retryPending = new ThreadLocal<>();
 
 	@Override
