@@ -263,14 +263,20 @@ public class ImageUtils {
 		    bos = new BufferedOutputStream(new FileOutputStream(imgFile));  
 		} catch (FileNotFoundException e) {  
 		    e.printStackTrace();  
+		    return null;
 		}  
-		bitmap.compress(format, quality, bos);
-		
 		try {
+			bitmap.compress(format, quality, bos);
+		
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				bos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return imgFile.getAbsolutePath();
