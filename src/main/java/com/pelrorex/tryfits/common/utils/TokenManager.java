@@ -6,7 +6,7 @@ import android.text.TextUtils;
 public class TokenManager {
 
     private Context context;
-    public static TokenManager instance = null;
+    public static volatile TokenManager instance = null;
     private static final String tokenKey = "TOKEN_KEY";
     private static final String refreshTokenKey = "REFRESHTOKEN_KEY";
 
