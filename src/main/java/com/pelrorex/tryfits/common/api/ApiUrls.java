@@ -15,7 +15,7 @@ import java.net.URLEncoder;
  * sinceId=null).
  */
 public class ApiUrls {
-    private static ApiUrls instance;
+    private static volatile ApiUrls instance;
 
     /**
      * The object is created on the first call, and later calls return that same object.

@@ -20,7 +20,7 @@ public class TokenRefresher {
      * The instance keeps the application context, not the caller's, so it does not hold on to a
      * short-lived Context.
      */
-    public static TokenRefresher instance;
+    public static volatile TokenRefresher instance;
     private long lastRefreshTime = 0;
     /**
      * A refresh is attempted at most once every 30,000 ms, which is 30 seconds.

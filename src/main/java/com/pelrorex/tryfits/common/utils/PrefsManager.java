@@ -10,7 +10,7 @@ public class PrefsManager {
 
     private static final String PREFS_NAME = "tryfits_prefs";
 
-    public static PrefsManager instance;
+    public static volatile PrefsManager instance;
 
     private final SharedPreferences prefs;
 
