@@ -16,12 +16,12 @@ public interface DiscoverContract {
         Observable<BaseEntity<List<DiscoverGroup>>> queryDiscoverDatas();
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void handleQueryDiscoverDatasResult(int code, String message, List<DiscoverGroup> discoverDatas);
     }
 
     abstract class Presenter<Model> extends BasePresenter<DiscoverContract.Model, DiscoverContract
-            .View2> {
+            .View> {
         public abstract void isViewAttached();
     }
 }

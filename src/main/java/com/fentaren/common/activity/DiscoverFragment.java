@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class DiscoverFragment extends BaseMVPFragment<DiscoverPresenter>
         implements ExpandableListView.OnChildClickListener, ExpandableListView
-        .OnGroupClickListener, DiscoverContract.View2, OnRefreshListener {
+        .OnGroupClickListener, DiscoverContract.View, OnRefreshListener {
 
     private ExpandableListView mListView;
     private SmartRefreshLayout mRefreshLayout;

@@ -16,12 +16,12 @@ public interface LeagueNewsListContract {
         Observable<BaseEntity<List<LeagueNews>>> queryNews(String newsType, int page);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void handleLeagueNewsResult(int code, String msg, List<LeagueNews> leagueNewsList);
     }
 
     abstract class Presenter<Model> extends BasePresenter<LeagueNewsListContract.Model,
-            View2> {
+            View> {
         public abstract void loadNews(String newsType, int page);
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class LeagueNewsListFragment extends BaseMVPFragment<LeagueNewsListPresenter>
         implements LeagueNewsListContract
-        .View2, OnRefreshLoadMoreListener {
+        .View, OnRefreshLoadMoreListener {
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;

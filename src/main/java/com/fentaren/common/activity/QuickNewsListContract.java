@@ -17,11 +17,11 @@ public interface QuickNewsListContract {
         Observable<BaseEntity<PageRecord<List<QuickNews>>>> queryQuickNews(int nid, int time);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void handleQuickNewsResult(int code, String msg, PageRecord<List<QuickNews>> pageRecord);
     }
 
-    abstract class Presenter<Model> extends BasePresenter<QuickNewsListContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<QuickNewsListContract.Model, View> {
         public abstract void loadQuickNews(int nid, int time);
     }
 }

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresenter> implements QuickNewsListContract.View2, OnRefreshLoadMoreListener {
+public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresenter> implements QuickNewsListContract.View, OnRefreshLoadMoreListener {
     private DelegateAdapter delegateAdapter;
     private SmartRefreshLayout refreshLayout;
 

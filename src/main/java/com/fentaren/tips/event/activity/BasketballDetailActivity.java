@@ -33,7 +33,7 @@ import java.util.Map;
  * @describe: 篮球详情
  */
 @Route(path = "/event/detail/basketball")
-public class BasketballDetailActivity extends BaseMatchActivity implements MatchDetialContract.View2 {
+public class BasketballDetailActivity extends BaseMatchActivity implements MatchDetialContract.View {
 
     private boolean isFoucasMatch;
 

@@ -37,7 +37,7 @@ import java.util.Map;
  * 足球详情页面
  */
 @Route(path = "/event/detail/football")
-public class FootBallDetailActivity extends BaseMatchActivity implements LiveListAdapter.LiveSourceListener, MatchDetialContract.View2 {
+public class FootBallDetailActivity extends BaseMatchActivity implements LiveListAdapter.LiveSourceListener, MatchDetialContract.View {
     /**
      * Set from each header response in handleTitleData. The fragments built on the first response
      * receive it.

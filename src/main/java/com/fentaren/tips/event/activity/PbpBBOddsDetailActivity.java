@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the odds history of one company for one bet type. The user can switch company from the
  * list, and each switch loads that company's data.
  */
-public class PbpBBOddsDetailActivity extends BaseMVPActivity<MatchOddsPresenter> implements View.OnClickListener, AdapterView.OnItemClickListener, MatchOddsContract.View2<List<PbpBBOddsData>> {
+public class PbpBBOddsDetailActivity extends BaseMVPActivity<MatchOddsPresenter> implements View.OnClickListener, AdapterView.OnItemClickListener, MatchOddsContract.View<List<PbpBBOddsData>> {
     private static final String PARAM_COMPANY = "PARAM_COMPANY";
     private static final String PARAM_ITEM_ID = "PARAM_ITEM_ID";
     private static final String PARAM_SHOW_TYPE = "PARAM_SHOW_TYPE";

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * 赔率详情
  */
 
-public class SpChangeActivity extends BaseMVPActivity<MatchOddsPresenter> implements View.OnClickListener, SpCompanyAdapter.CompanySelectCallback, MatchOddsContract.View2<ArrayList<Odds>> {
+public class SpChangeActivity extends BaseMVPActivity<MatchOddsPresenter> implements View.OnClickListener, SpCompanyAdapter.CompanySelectCallback, MatchOddsContract.View<ArrayList<Odds>> {
 
     private static final String TAG = "SpChangeActivity";
 

@@ -13,7 +13,7 @@ import retrofit2.Response;
 /**
  * Model returns raw ResponseBody, except fetchOdds, whose Response<ResponseBody> also carries the
  * HTTP status and headers; parsing is left to the caller. showData passes an int type with each
- * result, so one View2 can receive all four loads. Inside Presenter, Model is the type parameter,
+ * result, so one View can receive all four loads. Inside Presenter, Model is the type parameter,
  * so the superclass has to name BasketballMatchContract.Model.
  */
 @SuppressWarnings("WeakerAccess")
@@ -38,7 +38,7 @@ public interface BasketballMatchContract {
     // ⎪⎪ View-层回调定义
     //==============================================================================================
 
-    interface View2<DataType> extends MvpView {
+    interface View<DataType> extends MvpView {
         // 空数据
         void onEmpty();
         // 展示数据
@@ -49,7 +49,7 @@ public interface BasketballMatchContract {
     // ⎪⎪ Presenter-层加载定义
     //==============================================================================================
 
-    abstract class Presenter<Model> extends BasePresenter<BasketballMatchContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<BasketballMatchContract.Model, View> {
         // 加载数据情报数据
         public abstract void loadIntelligence(String aid);
         // 加载赛事分析

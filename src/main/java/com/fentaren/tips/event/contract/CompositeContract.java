@@ -23,7 +23,7 @@ public interface CompositeContract {
         Observable<List<LeaguesName>> fetchLeagues();
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         // 展示赛事过滤器
         void showLeagues(List<LeaguesName> list);
     }
@@ -32,7 +32,7 @@ public interface CompositeContract {
      * Model here is the type parameter, so the superclass names CompositeContract.Model
      * explicitly.
      */
-    abstract class Presenter<Model> extends BasePresenter<CompositeContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<CompositeContract.Model, View> {
         // 加载赛事过滤器
         public abstract void loadLeagues();
     }

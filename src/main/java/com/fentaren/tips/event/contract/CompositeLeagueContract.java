@@ -24,7 +24,7 @@ public interface CompositeLeagueContract {
         Observable<MatchPage> fetchMatch(String positionIds, String positionLocs);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         // 展示联赛名称
         void showLeagueNames(List<String> nameList);
         // 展示联赛筛选
@@ -35,7 +35,7 @@ public interface CompositeLeagueContract {
      * Model inside this class is the type parameter, so the superclass names
      * CompositeLeagueContract.Model explicitly.
      */
-    abstract class Presenter<Model> extends BasePresenter<CompositeLeagueContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<CompositeLeagueContract.Model, View> {
         // 加载赛事列表
         public abstract void loadMatchPage(int pageNo, int type);
         // 加载赛事数据

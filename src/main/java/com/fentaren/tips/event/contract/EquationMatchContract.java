@@ -9,7 +9,7 @@ import com.fentaren.tips.event.entity.EquationMatchEntity;
 import io.reactivex.Observable;
 
 /**
- * Both View2 callbacks carry a position that the Presenter methods do not take, so an
+ * Both View callbacks carry a position that the Presenter methods do not take, so an
  * implementation has to supply it itself. loadEquation takes (params, key) but submitEquation
  * takes (key, type), so watch the argument order. Inside Presenter, Model is the type parameter,
  * hence the qualified EquationMatchContract.Model.
@@ -32,7 +32,7 @@ public interface EquationMatchContract {
     // ⎪⎪ View-层回调定义
     //==============================================================================================
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         // 展示方程式按单注
         void showEquation(int position, String key, EquationMatchEntity equation);
         // 请求失败
@@ -43,7 +43,7 @@ public interface EquationMatchContract {
     // ⎪⎪ Presenter-层加载定义
     //==============================================================================================
 
-    abstract class Presenter<Model> extends BasePresenter<EquationMatchContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<EquationMatchContract.Model, View> {
         // 加载方程式按单注
         public abstract void loadEquation(String params, String key);
         // 提交方程式订阅

@@ -19,7 +19,7 @@ public interface EventDetailSchemeListContract {
         Observable<BaseEntity<RecommendList>> fetchSchemeList(String uid, String aid, int type, int pageNo);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         // 显示赛事全部方案
         void showSchemeList(RecommendList recommendList);
     }
@@ -27,7 +27,7 @@ public interface EventDetailSchemeListContract {
     /**
      * Model is the type parameter here, hence the qualified superclass.
      */
-    abstract class Presenter<Model> extends BasePresenter<EventDetailSchemeListContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<EventDetailSchemeListContract.Model, View> {
         // 加载赛事全部方案
         public abstract void loadSchemeList(String uid, String aid, int type, int pageNo);
     }

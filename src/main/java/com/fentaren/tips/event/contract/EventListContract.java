@@ -33,7 +33,7 @@ public interface EventListContract {
         Observable<BaseEntity<MatchPage>> fetchFilteredEvents(String lid, int pulldown, int type, int pageSize, int pageNo);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         // 展示赛事比分
         void showScores(List<MatchScore> scoreList);
         // 展示赛事列表
@@ -45,7 +45,7 @@ public interface EventListContract {
      * fetchFilteredEvents' argument order. Model is the type parameter here, so the superclass is
      * qualified.
      */
-    abstract class Presenter<Model> extends BasePresenter<EventListContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<EventListContract.Model, View> {
         // 加载赛事列表
         public abstract void loadEvents(String leagueId, int type, int pageSize);
         // 加载赛事过滤后列表

@@ -30,7 +30,7 @@ public interface FilterContract {
     // ⎪⎪ View-层回调定义
     //==============================================================================================
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         // 展示赛事过滤器
         void showFilters(List<LeaguesName> leaguesNameList);
     }
@@ -39,7 +39,7 @@ public interface FilterContract {
     // ⎪⎪ Presenter-层加载定义
     //==============================================================================================
 
-    abstract class Presenter<Model> extends BasePresenter<FilterContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<FilterContract.Model, View> {
         // 加载过滤数据
         public abstract void loadFilters(int pageNo, String lid);
     }

@@ -52,7 +52,7 @@ public interface FootballMatchContract {
     // ⎪⎪ View-层回调定义
     //==============================================================================================
 
-    interface View2<DataType> extends MvpView {
+    interface View<DataType> extends MvpView {
         // 空数据
         void onEmpty();
         // 展示数据
@@ -63,7 +63,7 @@ public interface FootballMatchContract {
     // ⎪⎪ Presenter-层加载定义
     //==============================================================================================
 
-    abstract class Presenter<Model> extends BasePresenter<FootballMatchContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<FootballMatchContract.Model, View> {
         // 加载赔率数据
         public abstract void loadOdds(int pageNo, String aid, String type);
         // 加载盘口数据

@@ -23,12 +23,12 @@ public interface LeagueEventListContract {
         List<String> getStageNames(int total);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         // 显示分页赛事数据
         void showEventPage(int size, String subTitle, PageRecord<List<MatchData>> pageRecord);
     }
 
-    abstract class Presenter<Model> extends BasePresenter<LeagueEventListContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<LeagueEventListContract.Model, View> {
         // 加载分页赛事
         public abstract void loadEventPage(String leagueId, String seasonId, int pageNumber, int pageSize, boolean isInit);
         // 获得联赛赛程阶段名称

@@ -17,12 +17,12 @@ public interface LeagueIntelligenceContract {
         Observable<IntelligenceData> fetchIntelligence(String lid);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         // 显示联赛情报
         void showIntelligence(IntelligenceData intelligence);
     }
 
-    abstract class Presenter<Model> extends BasePresenter<LeagueIntelligenceContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<LeagueIntelligenceContract.Model, View> {
         // 加载联赛情报
         public abstract void loadIntelligence(String lid);
     }

@@ -26,7 +26,7 @@ public interface MatchDetialContract {
         Observable<BaseEntity<EventDetailFollowEntity>> fetchFollow(Map<String, String> map);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         // 展示顶部赛事数据
         void handleTitleData(MatchTitleData data);
         // 展示关注赛事状态
@@ -37,7 +37,7 @@ public interface MatchDetialContract {
      * toggleFollow accepts any Map. Only loadTitleData and loadFollowStatus are typed Map<String,
      * String>.
      */
-    abstract class Presenter<Model> extends BasePresenter<MatchDetialContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<MatchDetialContract.Model, View> {
         // 加载赛事轻量信息
         public abstract void loadTitleData(Map<String, String> map);
         // 拉取赛事关注状态

@@ -34,7 +34,7 @@ public interface MatchOddsContract {
     // ⎪⎪ View-层回调定义
     //==============================================================================================
 
-    interface View2<T> extends MvpView {
+    interface View<T> extends MvpView {
         // 展示赔率数据
         void handleEventData(T data);
     }
@@ -43,7 +43,7 @@ public interface MatchOddsContract {
     // ⎪⎪ Presenter-层加载定义
     //==============================================================================================
 
-    abstract class Presenter<Model> extends BasePresenter<MatchOddsContract.Model, View2> {
+    abstract class Presenter<Model> extends BasePresenter<MatchOddsContract.Model, View> {
         // 加载赔率国家
         public abstract void loadOdds(String aid, String sid, String type);
         // 加载赔率盘口

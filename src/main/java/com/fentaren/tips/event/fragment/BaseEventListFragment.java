@@ -64,7 +64,7 @@ import org.json.JSONException;
  * requestPage() and the binding rules. Matches are grouped by day under a sticky day header, and
  * scores update live while the page is visible.
  */
-public abstract class BaseEventListFragment extends BaseMVPFragment implements EventCallback<EventDetailFollowEntity>, EventListContract.View2, OnRefreshLoadMoreListener {
+public abstract class BaseEventListFragment extends BaseMVPFragment implements EventCallback<EventDetailFollowEntity>, EventListContract.View, OnRefreshLoadMoreListener {
 
     protected FrameLayout contentFrame;
     protected TextView headerTitle;

@@ -18,7 +18,7 @@ import java.util.List;
  * @Description 综合赛事信息Fragment
  */
 public class CompositeEventFragment extends BaseEventFragment<CompositePresenter>
-        implements CompositeContract.View2 {
+        implements CompositeContract.View {
 
     /**
      * Null or empty means no tabs: createFragments and setupViewPager then do nothing, and

@@ -39,7 +39,7 @@ import java.util.TreeSet;
  * @Description 综合赛事分组信息Fragment
  */
 public class CompositeLeagueFragment extends BaseEventListFragment
-        implements CompositeLeagueContract.View2 {
+        implements CompositeLeagueContract.View {
 
     protected LeagueDelegateAdapter adapter;
 

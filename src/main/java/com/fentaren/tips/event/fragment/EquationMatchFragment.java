@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * every branch checks both strings, so any other value leaves labels, tips and adapters unset.
  */
 public class EquationMatchFragment extends BaseMVPFragment<EquationMatchPresenter>
-        implements View.OnClickListener, EventCallback, EquationMatchContract.View2 {
+        implements View.OnClickListener, EventCallback, EquationMatchContract.View {
 
     private static final String EMPTY_PLACEHOLDER = "--";
 

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * only after a non-empty page arrives.
  */
 public class EventDetailSchemeListFragment extends BaseMVPFragment<EventDetailSchemeListPresenter> implements
-        EventDetailSchemeListContract.View2, OnRefreshListener, OnRefreshLoadMoreListener {
+        EventDetailSchemeListContract.View, OnRefreshListener, OnRefreshLoadMoreListener {
 
     private RecyclerView recyclerView;
     private CustomRefreshLayout refreshLayout;

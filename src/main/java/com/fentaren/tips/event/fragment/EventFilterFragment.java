@@ -20,7 +20,7 @@ import java.util.List;
  * This is the league filter grid. The chosen league ids are cached under a key built from
  * eventKind, eventType and gameType.
  */
-public class EventFilterFragment extends BaseMVPFragment<FilterPresenter> implements FilterContract.View2 {
+public class EventFilterFragment extends BaseMVPFragment<FilterPresenter> implements FilterContract.View {
 
     private GridView gridView;
     private EventFilterAdapter filterAdapter;

@@ -40,7 +40,7 @@ import com.fentaren.tips.event.widget.TipsScrollView;
 import java.util.ArrayList;
 
 public class FootballAnalyseFragment extends BaseMVPFragment
-		implements View.OnClickListener, MatchAnalyseAdapter.MatchClickListener, FootballMatchContract.View2 {
+		implements View.OnClickListener, MatchAnalyseAdapter.MatchClickListener, FootballMatchContract.View {
 
     /**
      * Selected analysis tab: 0 basic, 1 lineup, 2 technical. loadData, selectTab,

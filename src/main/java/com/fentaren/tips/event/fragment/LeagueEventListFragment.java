@@ -50,7 +50,7 @@ import org.json.JSONException;
  */
 @SuppressWarnings("all")
 public class LeagueEventListFragment extends BaseMVPFragment<LeagueEventListPresenter>
-        implements LeagueEventListContract.View2, OnRefreshLoadMoreListener {
+        implements LeagueEventListContract.View, OnRefreshLoadMoreListener {
 
     /**
      * 处理列表的每一项

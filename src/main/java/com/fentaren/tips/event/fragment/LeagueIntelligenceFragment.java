@@ -28,7 +28,7 @@ import java.util.List;
  *
  */
 public class LeagueIntelligenceFragment extends BaseMVPFragment<LeagueIntelligencePresenter>
-        implements LeagueIntelligenceContract.View2 {
+        implements LeagueIntelligenceContract.View {
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;

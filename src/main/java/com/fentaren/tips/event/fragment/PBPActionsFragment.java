@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows a match's play-by-play events, technical statistics and lineups. It polls while the match
  * is live and the fragment is visible, and it follows status changes posted on the event bus.
  */
-public class PBPActionsFragment extends BaseMVPFragment implements FootballMatchContract.View2 {
+public class PBPActionsFragment extends BaseMVPFragment implements FootballMatchContract.View {
 
     public static final int REQUEST_CODE_FIRST = 101;
     public static final int REQUEST_CODE_SECOND = 102;

@@ -44,7 +44,7 @@ import java.util.List;
  * 足球赛前欧赔亚盘大小盘凯利公用同一个布局文件
  * pbp_odds
  */
-public class PBPLostFragment extends BaseMVPFragment<FootballMatchPresenter> implements View.OnClickListener, FootballMatchContract.View2 {
+public class PBPLostFragment extends BaseMVPFragment<FootballMatchPresenter> implements View.OnClickListener, FootballMatchContract.View {
     /**
      * Only TAB_EUROPE through TAB_BIFA are handled by the switches in this class. The TAB_EXTRA
      * values fall through them and hide every tab container in show.

@@ -23,7 +23,7 @@ import com.fentaren.tips.event.widget.TipsScrollView;
  * Fragment for PK
  */
 public class PbpBBAnalyseFragment extends BaseMVPFragment
-    implements BasketballMatchContract.View2<PbpBBMatchData>, TipsScrollView.OnScrollToBottomListener {
+    implements BasketballMatchContract.View<PbpBBMatchData>, TipsScrollView.OnScrollToBottomListener {
     public static final String TAG = "PbpBBAnalyseFragment";
     private View rootView;
     private String itemId;

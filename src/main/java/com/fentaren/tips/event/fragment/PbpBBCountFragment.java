@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the basketball statistics page for one match: the score by period, team comparison and
  * player lists. While the match type resolves to 512, it reloads them periodically.
  */
-public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMatchContract.View2<PbpBBCountData>, TipsScrollView.OnScrollToBottomListener {
+public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMatchContract.View<PbpBBCountData>, TipsScrollView.OnScrollToBottomListener {
     public static final String TAG = "PbpBBCountFragment";
     private TextView headerTitleView;
     private TextView firstQuarterLabel;

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Fragment for basketball odds
  */
-public class PbpBBOddsFragment extends BaseMVPFragment implements View.OnClickListener, BasketballMatchContract.View2<List<PbpBBOddsData>> {
+public class PbpBBOddsFragment extends BaseMVPFragment implements View.OnClickListener, BasketballMatchContract.View<List<PbpBBOddsData>> {
     public static final String TAG = "PbpBBOddsFragment";
     private View rootView;
     private LinearLayout titleContainer;

@@ -32,7 +32,7 @@ import java.util.List;
  * Shows the team, player and injury comparison for one item, loaded by item id through
  * BasketballCountPresenter. A section appears only when its flag is on.
  */
-public class PbpBBPkFragment extends BaseMVPFragment implements BasketballMatchContract.View2<PbpBBPKData>,
+public class PbpBBPkFragment extends BaseMVPFragment implements BasketballMatchContract.View<PbpBBPKData>,
         TipsScrollView.OnScrollToBottomListener{
 
     private View rootView;

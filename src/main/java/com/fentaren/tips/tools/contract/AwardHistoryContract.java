@@ -25,14 +25,14 @@ public interface AwardHistoryContract {
         Observable<PageRecord<List<AwardResult>>> requestHistory(String gid, int pageIndex);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showHistory(PageRecord<List<AwardResult>> result);
     }
 
     /**
-     * Binds BasePresenter to this contract's Model and View2.
+     * Binds BasePresenter to this contract's Model and View.
      */
-    abstract class Presenter<M> extends BasePresenter<Model, View2> {
+    abstract class Presenter<M> extends BasePresenter<Model, View> {
         public abstract void loadHistory(String gid, int pageIndex);
     }
 }

@@ -26,11 +26,11 @@ public interface AwardResultContract {
         List<AwardResult> filterResults(List<AwardResult> results, int type);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showResults(List<AwardResult> results);
     }
 
-    abstract class Presenter<M> extends BasePresenter<Model, View2> {
+    abstract class Presenter<M> extends BasePresenter<Model, View> {
         public abstract void loadResults(int type);
     }
 }

@@ -21,7 +21,7 @@ public interface AwardResultDetailContract {
         Observable<BaseEntity<AwardResultDetail>> requestDetail(String gid, String pid);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         /**
          * Gets the response code and message along with the detail, so the view can react to a
@@ -30,7 +30,7 @@ public interface AwardResultDetailContract {
         void showDetail(int code, String message, AwardResultDetail detail);
     }
 
-    abstract class Presenter<M> extends BasePresenter<Model, View2> {
+    abstract class Presenter<M> extends BasePresenter<Model, View> {
         public abstract void loadDetail(String gid, String pid);
     }
 }

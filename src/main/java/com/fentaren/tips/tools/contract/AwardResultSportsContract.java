@@ -22,7 +22,7 @@ public interface AwardResultSportsContract {
         Observable<BaseEntity<List<MatchData>>> requestMatches(String date);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * Like showDetail, receives code and message with the list so the view handles failed
          * responses.
@@ -30,7 +30,7 @@ public interface AwardResultSportsContract {
         void showMatches(int code, String message, List<MatchData> matchList);
     }
 
-    abstract class Presenter<M> extends BasePresenter<Model, View2> {
+    abstract class Presenter<M> extends BasePresenter<Model, View> {
         public abstract void loadMatches(String date);
     }
 }

@@ -24,14 +24,14 @@ public interface DigitalHitPlanContract {
         Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestPlans(String gid, String pid);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * The view receives code and message together with the page record.
          */
         void showPlans(int code, String message, PageRecord<List<DigitalExpertPlan>> pageRecord);
     }
 
-    abstract class Presenter<M> extends BasePresenter<Model, View2> {
+    abstract class Presenter<M> extends BasePresenter<Model, View> {
         public abstract void loadPlans(String gid, String pid);
     }
 }

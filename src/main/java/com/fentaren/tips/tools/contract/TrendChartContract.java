@@ -22,14 +22,14 @@ public interface TrendChartContract {
         Observable<BaseEntity<ArrayList<TrendData>>> requestTrend(String gid, String type);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         /**
          * trendNum is passed apart from the list, so it need not equal trendData.size().
          */
         void showTrend(int code, String message, ArrayList<TrendData> trendData, int trendNum);
     }
 
-    abstract class Presenter<M> extends BasePresenter<Model, View2> {
+    abstract class Presenter<M> extends BasePresenter<Model, View> {
         /**
          * Takes relnum, isUpdate and isFirstLoad, which the presenter must map onto requestTrend's
          * two arguments.

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 开奖记录
  */
-public class AwardHistoryFragment extends BaseMVPFragment<AwardHistoryPresenter> implements AwardHistoryContract.View2, OnRefreshLoadMoreListener {
+public class AwardHistoryFragment extends BaseMVPFragment<AwardHistoryPresenter> implements AwardHistoryContract.View, OnRefreshLoadMoreListener {
     /**
      * Lazily loaded, paged list of past draws for one game; pull-to-refresh restarts at page 1 and
      * load-more asks for the page after the last one received.

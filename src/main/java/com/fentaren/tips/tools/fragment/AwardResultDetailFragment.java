@@ -38,7 +38,7 @@ import java.util.List;
  * Detail of a single draw given as an AwardResult in the arguments. With hideAwardDetail it is
  * built locally from that result and never fetched.
  */
-public class AwardResultDetailFragment extends BaseMVPFragment<AwardResultDetailPresenter> implements AwardResultDetailContract.View2, OnRefreshListener {
+public class AwardResultDetailFragment extends BaseMVPFragment<AwardResultDetailPresenter> implements AwardResultDetailContract.View, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private DelegateAdapter delegateAdapter;

@@ -29,7 +29,7 @@ import java.util.List;
  * One tab of latest results: tabIndex 0 uses the digits adapter and 1 the sports adapter. Each
  * refresh reloads the whole list; there is no paging.
  */
-public class AwardResultListFragment extends BaseMVPFragment<AwardResultPresenter> implements AwardResultContract.View2, OnRefreshListener {
+public class AwardResultListFragment extends BaseMVPFragment<AwardResultPresenter> implements AwardResultContract.View, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private DelegateAdapter delegateAdapter;

@@ -29,7 +29,7 @@ import java.util.List;
  * 单个彩种的竞彩赛果展示
  */
 public class AwardResultSportsFragment extends BaseMVPFragment<AwardResultSportsPresenter>
-        implements AwardResultSportsContract.View2, OnRefreshListener {
+        implements AwardResultSportsContract.View, OnRefreshListener {
     private SportsResultMatchAdapter matchAdapter;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * results.
  */
 public abstract class BaseTrendChartFragment extends BaseMVPFragment
-        implements OnTabSelectListener, TrendChartContract.View2, TrendSetupMenu.OnSetupChangedListener {
+        implements OnTabSelectListener, TrendChartContract.View, TrendSetupMenu.OnSetupChangedListener {
 
     protected String gameGid;
     /** 要显示标签的位置 */

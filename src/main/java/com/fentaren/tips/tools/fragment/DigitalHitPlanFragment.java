@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 public class DigitalHitPlanFragment extends BaseMVPFragment<DigitalHitPlanPresenter>
-        implements DigitalHitPlanContract.View2, OnRefreshListener {
+        implements DigitalHitPlanContract.View, OnRefreshListener {
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;

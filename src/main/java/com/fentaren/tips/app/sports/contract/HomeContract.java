@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Contract binding the home model, view and presenter types together; MainHomeFragment implements
- * View2 and holds a HomePresenter.
+ * View and holds a HomePresenter.
  */
 public interface HomeContract {
 
@@ -33,7 +33,7 @@ public interface HomeContract {
     /**
      * v层
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showHomeInfo(HomeInfo homeInfo);
         void showQuickNews(PageRecord<List<QuickNews>> result);
     }
@@ -43,7 +43,7 @@ public interface HomeContract {
      *
      * @param <Model> 泛型由子类具体指定类型
      */
-    abstract class Presenter<Model> extends BasePresenter<HomeContract.Model, HomeContract.View2> {
+    abstract class Presenter<Model> extends BasePresenter<HomeContract.Model, HomeContract.View> {
         /**
          * MainHomeFragment.loadData calls this on every load and refresh, so implementations start
          * their fetching from here.

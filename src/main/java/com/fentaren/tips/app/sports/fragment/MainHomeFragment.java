@@ -39,7 +39,7 @@ import java.util.List;
  * 首页
  */
 
-public class MainHomeFragment extends MainTabFragment<HomePresenter> implements HomeContract.View2, OnRefreshListener {
+public class MainHomeFragment extends MainTabFragment<HomePresenter> implements HomeContract.View, OnRefreshListener {
 
     private DelegateAdapter delegateAdapter;
     private SmartRefreshLayout refreshLayout;
