@@ -36,7 +36,7 @@ public class CommonOverallEmptyAdapter extends BaseDelegateAdapter<String> {
     protected void convert(ViewHolderHelper holder, int position) {
         String msg = getData();
         // Both a null and an empty message fall back to the default text.
-        holder.setText2(R.id.tv_des, TextUtils.isEmpty(msg) ? "暂无内容~" : msg);
+        holder.setText(R.id.tv_des, TextUtils.isEmpty(msg) ? "暂无内容~" : msg);
         // Football is checked before basketball. Any other sportType, null included, gets the
         // generic icon.
         if (GameKeys.isFootballType(sportType)) {

@@ -59,11 +59,11 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
         //获取赛事信息
         TeamVSDetail matchInfo = item.getMatch();
         if (matchInfo != null) {
-            holder.setText2(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(matchInfo.getName(), matchInfo.getLeagueName()));
-            holder.setText2(R.id.tv_team, MatchFormatUtils.formatVersus(item.getGameId(), matchInfo.getHn(), matchInfo.getGn()));
+            holder.setText(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(matchInfo.getName(), matchInfo.getLeagueName()));
+            holder.setText(R.id.tv_team, MatchFormatUtils.formatVersus(item.getGameId(), matchInfo.getHn(), matchInfo.getGn()));
         } else {
-            holder.setText2(R.id.tv_game_name, "");
-            holder.setText2(R.id.tv_team, "");
+            holder.setText(R.id.tv_game_name, "");
+            holder.setText(R.id.tv_team, "");
         }
 
         //推荐
@@ -73,21 +73,21 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
         ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), item.getUserPhoto(), avatarOptions);
 
         //昵称
-        holder.setText2(R.id.tv_name, item.getUserNick());
+        holder.setText(R.id.tv_name, item.getUserNick());
 
         //标签
-        holder.setText2(R.id.tv_title, MatchFormatUtils.getExpertTitle(item.getSpecial(), item.getLevel(), item.getType()));
+        holder.setText(R.id.tv_title, MatchFormatUtils.getExpertTitle(item.getSpecial(), item.getLevel(), item.getType()));
 
         //tags
         String statsText = MatchFormatUtils.formatRecentMatches(item.getLastHitRate(), item.getLastPub(), item.getLastHit());
         // Visibility and text are both set on every bind because views are recycled between plans.
         holder.setVisible(R.id.tv_tag1, !TextUtils.isEmpty(statsText));
-        holder.setText2(R.id.tv_tag1, statsText);
+        holder.setText(R.id.tv_tag1, statsText);
 
         holder.setVisible(R.id.tv_tag2, !TextUtils.isEmpty(item.getLabel()));
-        holder.setText2(R.id.tv_tag2, item.getLabel());
+        holder.setText(R.id.tv_tag2, item.getLabel());
 
-        holder.setText2(R.id.tv_play_type_tag, MatchFormatUtils.getMatchTypeName(item.getGameId()));
+        holder.setText(R.id.tv_play_type_tag, MatchFormatUtils.getMatchTypeName(item.getGameId()));
 
         //右侧信息
         final TextView mzlView = (TextView) holder.findView(R.id.tv_mzl);
@@ -106,40 +106,40 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
             rewardView.setText(coreRate);
             FontUtils.applyTipsFont(getContext(), rewardView, coreRate);
             rewardView.setVisibility(View.VISIBLE);
-            holder.setVisibility2(R.id.ll_reward, View.VISIBLE);
+            holder.setVisibility(R.id.ll_reward, View.VISIBLE);
         } else {
             String lastHitRate = MatchFormatUtils.formatPercentInt(item.getLastHitRate());
             if (!TextUtils.isEmpty(lastHitRate)) {
                 mzlView.setText("命中率");
-                holder.setVisibility2(R.id.ll_reward, View.VISIBLE);
+                holder.setVisibility(R.id.ll_reward, View.VISIBLE);
                 FontUtils.applyTipsFont(getContext(), rewardView, lastHitRate);
             } else {
-                holder.setVisibility2(R.id.ll_reward, View.GONE);
+                holder.setVisibility(R.id.ll_reward, View.GONE);
             }
         }
 
         //方案内容
-        holder.setText2(R.id.tv_content, item.getTitle());
+        holder.setText(R.id.tv_content, item.getTitle());
 
         // pubDate and matchTime must be numeric strings, since Long.parseLong throws
         // NumberFormatException on null or non-digit text.
-        holder.setText2(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(item.getPubDate()), Long.parseLong(item.getMatchTime())) + "发布");
+        holder.setText(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(item.getPubDate()), Long.parseLong(item.getMatchTime())) + "发布");
 
         // An empty formatted price means the plan is free: the coin icon is hidden and the cost
         // text reads "免费".
         String priceStr = MatchFormatUtils.formatIncomeCoin(item.getPrice());
         holder.setVisible(R.id.iv_coin, !TextUtils.isEmpty(priceStr));
-        holder.setText2(R.id.tv_cost, TextUtils.isEmpty(priceStr) ? "免费" : priceStr);
+        holder.setText(R.id.tv_cost, TextUtils.isEmpty(priceStr) ? "免费" : priceStr);
 
         //退单
         holder.setVisible(R.id.ll_refund, item.getRefund() != 0);
 
         //人气值
         if (item.getHotValue() > 0) { // 人气值显示
-            holder.setText2(R.id.tv_hot, StringUtils.format("%d", item.getHotValue()));
-            holder.setVisibility2(R.id.tv_hot, View.VISIBLE);
+            holder.setText(R.id.tv_hot, StringUtils.format("%d", item.getHotValue()));
+            holder.setVisibility(R.id.tv_hot, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.tv_hot, View.GONE);
+            holder.setVisibility(R.id.tv_hot, View.GONE);
         }
 
         // The avatar opens the expert page and the rest of the row opens the plan detail. Both use

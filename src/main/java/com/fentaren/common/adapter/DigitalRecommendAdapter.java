@@ -73,13 +73,13 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
                 }
             });
         }
-        holder.setText2(R.id.tv_digital_name, item.getUserNick());
+        holder.setText(R.id.tv_digital_name, item.getUserNick());
         // The title view is always hidden for digital plans.
         holder.setVisible(R.id.tv_digital_title, false);
 
         //tags
         String statsText = TextFormatUtils.buildPlayLabel(item.getPlayType(), item.getLastPub(), item.getLastHit());
-        holder.setText2(R.id.tv_digital_tag, statsText);
+        holder.setText(R.id.tv_digital_tag, statsText);
         holder.setVisible(R.id.tv_digital_tag, !TextUtils.isEmpty(statsText));
 
         ((TextView) holder.findView(R.id.tv_mzl)).setTextColor(Color.parseColor(MultiVersion.isVersionForTips() ? "#F05B5B" : "#CCCCCC"));
@@ -95,17 +95,17 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
         }
 
         //方案内容
-        holder.setText2(R.id.tv_digital_content, item.getTitle());
+        holder.setText(R.id.tv_digital_content, item.getTitle());
 
         //发布时间
-        holder.setText2(R.id.tv_digital_time, StringUtils.format("%s发布", TextFormatUtils.formatAmount(NumberUtils.parseLong(item.getPubDate()))));
+        holder.setText(R.id.tv_digital_time, StringUtils.format("%s发布", TextFormatUtils.formatAmount(NumberUtils.parseLong(item.getPubDate()))));
 
         //游戏类别及期数
         String gameName = LotteryRules.getGameName(item.getGameId());
-        holder.setText2(R.id.tv_digital_game, StringUtils.format("%s%s期", gameName, item.getPeriod()));
+        holder.setText(R.id.tv_digital_game, StringUtils.format("%s%s期", gameName, item.getPeriod()));
 
         //内容数及方案费用
-        holder.setText2(R.id.tv_digital_count, StringUtils.format("%d个内容", item.getCount()));
+        holder.setText(R.id.tv_digital_count, StringUtils.format("%d个内容", item.getCount()));
         // A plan is free when the regular price formats to empty. It is special only when both
         // prices are non-empty. For a special price, priceView shows priceStr2 and specialView
         // shows priceStr1 struck through. Otherwise specialView is gone.
@@ -126,7 +126,7 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
         holder.setVisible(R.id.tv_digital_refund, item.getRefund() != 0);
 
         //状态
-        holder.setVisibility2(R.id.tv_state, item.getState() == 2 ? View.VISIBLE : View.INVISIBLE);
+        holder.setVisibility(R.id.tv_state, item.getState() == 2 ? View.VISIBLE : View.INVISIBLE);
         View contentView = holder.getItemView();
         // The last item gets a 10dp top margin, but only when its layout params support margins.
         if (isLastItem) {
@@ -138,7 +138,7 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
         }
         // The divider is INVISIBLE rather than GONE on the last item, so the row keeps the same
         // height.
-        holder.setVisibility2(R.id.divider_digital, isLastItem ? View.INVISIBLE : View.VISIBLE);
+        holder.setVisibility(R.id.divider_digital, isLastItem ? View.INVISIBLE : View.VISIBLE);
 
         //跳转方案
         contentView.setOnClickListener(new View.OnClickListener() {

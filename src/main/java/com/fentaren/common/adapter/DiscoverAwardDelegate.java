@@ -61,18 +61,18 @@ public class DiscoverAwardDelegate implements ItemViewDelegate<DiscoverData> {
                 logoView.setLayoutParams(lp);
             }
             // 标题
-            helper.setText2(R.id.discover_title, item.getTitle());
+            helper.setText(R.id.discover_title, item.getTitle());
             // 副标题，去掉结尾的冒号
             String subtitle = item.getSubTitle();
             if (!TextUtils.isEmpty(subtitle) && subtitle.endsWith(":")) {
                 // Only one trailing colon is removed, e.g. "Draw::" becomes "Draw:".
                 subtitle = subtitle.substring(0, subtitle.length() - 1);
             }
-            helper.setText2(R.id.discover_subtitle, subtitle);
+            helper.setText(R.id.discover_subtitle, subtitle);
             // 如果不显示副标题，则设置为8
             boolean showSubTitle = !TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subtitle.trim());
             // A subtitle made only of whitespace is hidden as well.
-            helper.setVisibility2(R.id.discover_subtitle, showSubTitle ? View.VISIBLE : View.GONE);
+            helper.setVisibility(R.id.discover_subtitle, showSubTitle ? View.VISIBLE : View.GONE);
             // 中奖号码
             LinearLayout awardContainer = helper.findView(R.id.discover_award_container);
             fillBalls(item.getContent(), awardContainer);

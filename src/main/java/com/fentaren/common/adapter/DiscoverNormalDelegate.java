@@ -36,20 +36,20 @@ public class DiscoverNormalDelegate implements ItemViewDelegate<DiscoverData> {
             ImageView logoView = helper.findView(R.id.discover_logo);
             ImageLoaderFacade.loadUrl(logoView, item.getLogoUrl(), logoOptions);
             // 标题
-            helper.setText2(R.id.discover_title, item.getTitle());
+            helper.setText(R.id.discover_title, item.getTitle());
             // 描述
             String subtitle = item.getSubTitle();
-            helper.setText2(R.id.discover_desc, subtitle);
+            helper.setText(R.id.discover_desc, subtitle);
             // 如果不显示副标题，则设置为8
             boolean showDesc = !TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subtitle.trim());
             // 标记点
             boolean showDot = !TextUtils.isEmpty(item.getFlag()) && "1".equals(item.getFlag());
             // A description made only of whitespace is hidden, not shown as blank space.
-            helper.setVisibility2(R.id.discover_desc, showDesc ? View.VISIBLE : View.GONE);
+            helper.setVisibility(R.id.discover_desc, showDesc ? View.VISIBLE : View.GONE);
             // The dot shows only when the flag is exactly "1".
-            helper.setVisibility2(R.id.discover_dot, showDot ? View.VISIBLE : View.GONE);
+            helper.setVisibility(R.id.discover_dot, showDot ? View.VISIBLE : View.GONE);
             // Visibility is set on every bind because holders are reused.
-            helper.setVisibility2(R.id.discover_divider, item.isShowDivider() ? View.VISIBLE : View.GONE);
+            helper.setVisibility(R.id.discover_divider, item.isShowDivider() ? View.VISIBLE : View.GONE);
         }
     }
 }

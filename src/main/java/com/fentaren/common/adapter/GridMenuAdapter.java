@@ -35,18 +35,18 @@ public class GridMenuAdapter extends CommonAdapter<String> {
 
     @Override
     public void convert(ViewHolderHelper holder, String s, int position) {
-        holder.setText2(R.id.gridmenu_title, s);
+        holder.setText(R.id.gridmenu_title, s);
         setUpView(holder, position, selectedPosition == position);
     }
 
     private void setUpView(ViewHolderHelper holder, int position, boolean isSelected) {
         if (isSelected) {
-            holder.setTextColor2(R.id.gridmenu_title, ContextCompat.getColor(getContext(), R.color.color_menu_title_selected));
-            holder.setTextColor2(R.id.gridmenu_desc, ContextCompat.getColor(getContext(), R.color.color_menu_subtitle_selected));
+            holder.setTextColor(R.id.gridmenu_title, ContextCompat.getColor(getContext(), R.color.color_menu_title_selected));
+            holder.setTextColor(R.id.gridmenu_desc, ContextCompat.getColor(getContext(), R.color.color_menu_subtitle_selected));
             holder.getItemView().setBackgroundResource(R.drawable.option_menu_selected);
         } else {
-            holder.setTextColor2(R.id.gridmenu_title, ContextCompat.getColor(getContext(), R.color.color_menu_title_normal));
-            holder.setTextColor2(R.id.gridmenu_desc, ContextCompat.getColor(getContext(), R.color.color_menu_subtitle_normal));
+            holder.setTextColor(R.id.gridmenu_title, ContextCompat.getColor(getContext(), R.color.color_menu_title_normal));
+            holder.setTextColor(R.id.gridmenu_desc, ContextCompat.getColor(getContext(), R.color.color_menu_subtitle_normal));
             holder.getItemView().setBackgroundResource(R.drawable.option_menu_normal);
         }
     }

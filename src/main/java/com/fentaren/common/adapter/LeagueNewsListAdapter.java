@@ -35,8 +35,8 @@ public class LeagueNewsListAdapter extends BaseDelegateAdapter<List<LeagueNews>>
     protected void convert(ViewHolderHelper holder, int position) {
         final LeagueNews news = getData().get(position);
         ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.iv_pic), news.getThumbImage(), picOptions);
-        holder.setText2(R.id.tv_title, news.getTitle());
-        holder.setText2(R.id.tv_time, news.getDisplayTime());
+        holder.setText(R.id.tv_title, news.getTitle());
+        holder.setText(R.id.tv_time, news.getDisplayTime());
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

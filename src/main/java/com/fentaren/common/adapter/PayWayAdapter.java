@@ -35,9 +35,9 @@ public class PayWayAdapter extends BaseDelegateAdapter<List<RechargeWay>> {
 
     @Override
     protected void convert(ViewHolderHelper holder, final int position) {
-        holder.setText2(R.id.tv_pay_name, getData().get(position).getName());
+        holder.setText(R.id.tv_pay_name, getData().get(position).getName());
         Glide.with(getContext()).load(getData().get(position).getLogoUrl()).into((ImageView) holder.findView(R.id.iv_pay_icon));
-        holder.setOnClickListener2(R.id.rl_pay_item, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_pay_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a popup the click does nothing at all, and the listener is not called

@@ -100,13 +100,13 @@ public class QuickNewsListAdapter extends BaseDelegateAdapter<List<QuickNews>> {
         // 发布者
         String notice = news.getReleaseator();
         // A null or empty publisher shows the "official" string resource instead.
-        helper.setText2(R.id.tv_notice, TextUtils.isEmpty(notice) ? getContext().getString(R.string.official) : notice);
+        helper.setText(R.id.tv_notice, TextUtils.isEmpty(notice) ? getContext().getString(R.string.official) : notice);
 
         // 新闻标题
-        helper.setText2(R.id.tv_title, news.getTitle());
+        helper.setText(R.id.tv_title, news.getTitle());
 
         // 发布时间
-        helper.setText2(R.id.tv_time, DateUtils.formatTime(news.getModifyDate()));
+        helper.setText(R.id.tv_time, DateUtils.formatTime(news.getModifyDate()));
 
         // 底部分割线
         View divider = helper.findView(R.id.divider);

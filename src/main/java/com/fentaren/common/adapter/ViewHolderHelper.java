@@ -100,7 +100,7 @@ public final class ViewHolderHelper {
     /**
      * 设置TextView内容
      */
-    public ViewHolderHelper setText2(@IdRes int viewId, CharSequence value) {
+    public ViewHolderHelper setText(@IdRes int viewId, CharSequence value) {
         // Like all setters here, this assumes the id exists in the item view; a missing view
         // causes a NullPointerException.
         TextView tv = findView(viewId);
@@ -152,7 +152,7 @@ public final class ViewHolderHelper {
     /**
      * 设置TextView颜色
      */
-    public ViewHolderHelper setTextColor2(@IdRes int viewId, @ColorInt int color) {
+    public ViewHolderHelper setTextColor(@IdRes int viewId, @ColorInt int color) {
         TextView tv = findView(viewId);
         tv.setTextColor(color);
         return this;
@@ -163,7 +163,7 @@ public final class ViewHolderHelper {
      */
     public ViewHolderHelper setTextColorRes(@IdRes int viewId, @ColorRes int colorRes) {
         TextView tv = findView(viewId);
-        // Takes a color resource id and resolves it to a color int. setTextColor2 expects an
+        // Takes a color resource id and resolves it to a color int. setTextColor expects an
         // already resolved color int.
         tv.setTextColor(ContextCompat.getColor(context, colorRes));
         return this;
@@ -200,7 +200,7 @@ public final class ViewHolderHelper {
     /**
      * 获取TextView显示内容
      */
-    public CharSequence getText2(@IdRes int viewId) {
+    public CharSequence getText(@IdRes int viewId) {
         TextView tv = findView(viewId);
         return tv.getText();
     }
@@ -217,7 +217,7 @@ public final class ViewHolderHelper {
     /**
      * 设置ImageView显示的位图（参数：位图对象）
      */
-    public ViewHolderHelper setImageBitmap2(@IdRes int viewId, Bitmap bitmap) {
+    public ViewHolderHelper setImageBitmap(@IdRes int viewId, Bitmap bitmap) {
         ImageView iv = findView(viewId);
         iv.setImageBitmap(bitmap);
         return this;
@@ -226,7 +226,7 @@ public final class ViewHolderHelper {
     /**
      * 设置ImageView显示的图片（参数：Drawable对象）
      */
-    public ViewHolderHelper setImageDrawable2(@IdRes int viewId, @Nullable Drawable drawable) {
+    public ViewHolderHelper setImageDrawable(@IdRes int viewId, @Nullable Drawable drawable) {
         ImageView iv = findView(viewId);
         iv.setImageDrawable(drawable);
         return this;
@@ -235,7 +235,7 @@ public final class ViewHolderHelper {
     /**
      * 设置View背景颜色
      */
-    public ViewHolderHelper setBackgroundColor2(@IdRes int viewId, @ColorInt int color) {
+    public ViewHolderHelper setBackgroundColor(@IdRes int viewId, @ColorInt int color) {
         findView(viewId).setBackgroundColor(color);
         return this;
     }
@@ -251,7 +251,7 @@ public final class ViewHolderHelper {
     /**
      * 设置View背景（直接传递一个Drawable对象）
      */
-    public ViewHolderHelper setBackground2(@IdRes int viewId, Drawable drawable) {
+    public ViewHolderHelper setBackground(@IdRes int viewId, Drawable drawable) {
         findView(viewId).setBackground(drawable);
         return this;
     }
@@ -259,7 +259,7 @@ public final class ViewHolderHelper {
     /**
      * 设置View PaddingPx
      */
-    public ViewHolderHelper setPadding2(@IdRes int viewId, int left, int top, int right, int bottom) {
+    public ViewHolderHelper setPadding(@IdRes int viewId, int left, int top, int right, int bottom) {
         findView(viewId).setPadding(left, top, right, bottom);
         return this;
     }
@@ -267,7 +267,7 @@ public final class ViewHolderHelper {
     /**
      * 设置View 显示状态
      */
-    public ViewHolderHelper setVisibility2(@IdRes int viewId, int visibility) {
+    public ViewHolderHelper setVisibility(@IdRes int viewId, int visibility) {
         findView(viewId).setVisibility(visibility);
         return this;
     }
@@ -275,14 +275,14 @@ public final class ViewHolderHelper {
     /**
      * 获取View显示状态
      */
-    public int getVisibility2(@IdRes int viewId) {
+    public int getVisibility(@IdRes int viewId) {
         return findView(viewId).getVisibility();
     }
 
     /**
      * 设置ProgressBar 进度
      */
-    public ViewHolderHelper setProgress2(@IdRes int viewId, int progress) {
+    public ViewHolderHelper setProgress(@IdRes int viewId, int progress) {
         ProgressBar view = findView(viewId);
         view.setProgress(progress);
         return this;
@@ -291,7 +291,7 @@ public final class ViewHolderHelper {
     /**
      * 设置ProgressBar 最大进度
      */
-    public ViewHolderHelper setMax2(@IdRes int viewId, int max) {
+    public ViewHolderHelper setMax(@IdRes int viewId, int max) {
         ProgressBar view = findView(viewId);
         view.setMax(max);
         return this;
@@ -312,7 +312,7 @@ public final class ViewHolderHelper {
     /**
      * 设置RatingBar 评分
      */
-    public ViewHolderHelper setRating2(@IdRes int viewId, float rating) {
+    public ViewHolderHelper setRating(@IdRes int viewId, float rating) {
         RatingBar view = findView(viewId);
         view.setRating(rating);
         return this;
@@ -331,7 +331,7 @@ public final class ViewHolderHelper {
     /**
      * 设置Checkable是否选中
      */
-    public ViewHolderHelper setChecked2(@IdRes int viewId, boolean checked) {
+    public ViewHolderHelper setChecked(@IdRes int viewId, boolean checked) {
         // The view found must implement Checkable, or the cast throws ClassCastException.
         Checkable view = findView(viewId);
         view.setChecked(checked);
@@ -341,7 +341,7 @@ public final class ViewHolderHelper {
     /**
      * 设置Alpha透明度
      */
-    public ViewHolderHelper setAlpha2(@IdRes int viewId, @FloatRange(from = 0, to = 1) float alpha) {
+    public ViewHolderHelper setAlpha(@IdRes int viewId, @FloatRange(from = 0, to = 1) float alpha) {
         findView(viewId).setAlpha(alpha);
         return this;
     }
@@ -358,7 +358,7 @@ public final class ViewHolderHelper {
     /**
      * 设置Tag
      */
-    public ViewHolderHelper setTag2(@IdRes int viewId, Object tag) {
+    public ViewHolderHelper setTag(@IdRes int viewId, Object tag) {
         findView(viewId).setTag(tag);
         return this;
     }
@@ -375,7 +375,7 @@ public final class ViewHolderHelper {
     /**
      * 执行触发Click
      */
-    public ViewHolderHelper performClick2(@IdRes int viewId) {
+    public ViewHolderHelper performClick(@IdRes int viewId) {
         // Runs the view's click listener right away on the calling thread.
         findView(viewId).performClick();
         return this;
@@ -390,7 +390,7 @@ public final class ViewHolderHelper {
      * @param listener OnClickListener
      * @return ViewHolderHelper ViewHolderHelper对象
      */
-    public ViewHolderHelper setOnClickListener2(@IdRes int viewId, @Nullable View.OnClickListener listener) {
+    public ViewHolderHelper setOnClickListener(@IdRes int viewId, @Nullable View.OnClickListener listener) {
         findView(viewId).setOnClickListener(listener);
         return this;
     }
@@ -402,12 +402,12 @@ public final class ViewHolderHelper {
      * @param listener OnLongClickListener
      * @return ViewHolderHelper ViewHolderHelper对象
      */
-    public ViewHolderHelper setOnLongClickListener2(@IdRes int viewId, @Nullable View.OnLongClickListener listener) {
+    public ViewHolderHelper setOnLongClickListener(@IdRes int viewId, @Nullable View.OnLongClickListener listener) {
         findView(viewId).setOnLongClickListener(listener);
         return this;
     }
 
-    public ViewHolderHelper setOnTouchListener2(@IdRes int viewId, View.OnTouchListener listener) {
+    public ViewHolderHelper setOnTouchListener(@IdRes int viewId, View.OnTouchListener listener) {
         findView(viewId).setOnTouchListener(listener);
         return this;
     }

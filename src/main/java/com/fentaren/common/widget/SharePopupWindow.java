@@ -306,7 +306,7 @@ public class SharePopupWindow extends BasePopupWindow implements AdapterView.OnI
         }
 
         public void bindItem(ViewHolderHelper helper, SharePlatform model, int position) {
-            helper.setText2(R.id.share_item_name, model.name);
+            helper.setText(R.id.share_item_name, model.name);
             helper.setImageRes(R.id.share_item_logo, model.logoRes);
         }
     }

@@ -44,12 +44,12 @@ public class LeagueEditAddedGridAdapter extends CommonAdapter {
   }
 
   public void bindItem(ViewHolderHelper holder, LeagueData item, int position) {
-    holder.setText2(R.id.league_name, item.getLeagueName());
+    holder.setText(R.id.league_name, item.getLeagueName());
     ImageLoadHelper.loadImage(holder.<ImageView>findView(R.id.league_logo),
         item.getLeagueLogo(), imageOptions);
     // The subtract badge shows only in edit mode. setEditMode takes effect on the next bind, so
     // callers refresh after changing it.
-    holder.setVisibility2(R.id.league_action, editMode ? View.VISIBLE : View.GONE);
+    holder.setVisibility(R.id.league_action, editMode ? View.VISIBLE : View.GONE);
     holder.setBackgroundRes(R.id.league_action, R.drawable.ic_league_subtract);
     // 设置间距
     int margin = DisplayUtils.dpToPx(getContext(), 7.5f);

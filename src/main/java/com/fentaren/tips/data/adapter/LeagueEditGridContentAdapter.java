@@ -67,10 +67,10 @@ public class LeagueEditGridContentAdapter extends BaseDelegateAdapter<List<Leagu
 
   @Override protected void convert(ViewHolderHelper holder, final int position) {
     final LeagueData leagueData = getData().get(position);
-    holder.setText2(R.id.league_name, leagueData.getLeagueName());
+    holder.setText(R.id.league_name, leagueData.getLeagueName());
     ImageLoadHelper.loadImage(holder.<ImageView>findView(R.id.league_logo),
         leagueData.getLeagueLogo(), imageOptions);
-    holder.setVisibility2(R.id.league_action, editMode ? View.VISIBLE : View.GONE);
+    holder.setVisibility(R.id.league_action, editMode ? View.VISIBLE : View.GONE);
     holder.setBackgroundRes(R.id.league_action, R.drawable.ic_league_add);
     final View itemView = holder.getItemView();
     // The listener is replaced on every bind so it captures the current item and position.

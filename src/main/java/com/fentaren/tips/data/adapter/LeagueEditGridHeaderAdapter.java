@@ -38,7 +38,7 @@ public class LeagueEditGridHeaderAdapter extends BaseDelegateAdapter<Void>
    * added section while editing, so onToggle rebinds to update it.
    */
   @Override protected void convert(ViewHolderHelper holder, int position) {
-    holder.setText2(R.id.league_header_title, added ? "已添加赛事": "未添加赛事");
-    holder.setVisibility2(R.id.league_header_desc, added && editMode ? View.VISIBLE : View.GONE);
+    holder.setText(R.id.league_header_title, added ? "已添加赛事": "未添加赛事");
+    holder.setVisibility(R.id.league_header_desc, added && editMode ? View.VISIBLE : View.GONE);
   }
 }

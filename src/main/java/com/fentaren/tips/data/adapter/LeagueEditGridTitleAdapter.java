@@ -33,6 +33,6 @@ public class LeagueEditGridTitleAdapter extends BaseDelegateAdapter<String>
 
   @Override protected void convert(ViewHolderHelper holder, int position) {
     // Shows the name with the 赛事 suffix, e.g. X becomes X赛事.
-    holder.setText2(R.id.league_region, StringUtils.format("%s赛事", new Object[]{getData()}));
+    holder.setText(R.id.league_region, StringUtils.format("%s赛事", new Object[]{getData()}));
   }
 }

@@ -42,8 +42,8 @@ public class LeagueIntegralColorAdapter extends BaseDelegateAdapter<List<String>
         String[] array = integralColor.split("\\|");
 
         int color = Color.parseColor(StringUtils.defaultIfEmpty(array[0], DEFAULT_COLOR));
-        holder.setBackgroundColor2(R.id.league_color, color);
-        holder.setText2(R.id.league_name, array[1]);
+        holder.setBackgroundColor(R.id.league_color, color);
+        holder.setText(R.id.league_name, array[1]);
       }
     }
   }

@@ -51,16 +51,16 @@ public class LeagueIntegralContentAdapter extends BaseDelegateAdapter<List<Leagu
     FontUtils.applyTipsFont(getContext(), (TextView)holder.findView(R.id.integral_team_order), String.valueOf(integral.getOrder()));
     // The badge colour is parsed with Color.parseColor, so getColor() must return a form it
     // accepts, such as #RRGGBB.
-    holder.setBackground2(R.id.integral_team_order, new ColorBackgroundDrawable(Color.parseColor(integral.getColor()), borderWidth));
-    holder.setText2(R.id.integral_team_name, integral.getTeamName());
+    holder.setBackground(R.id.integral_team_order, new ColorBackgroundDrawable(Color.parseColor(integral.getColor()), borderWidth));
+    holder.setText(R.id.integral_team_name, integral.getTeamName());
     ImageLoadHelper.loadImage(holder.<ImageView>findView(R.id.integral_team_logo), integral.getTeamLogo(), imageOptions);
-    holder.setText2(R.id.integral_total, String.valueOf(integral.getRoundNum()));
-    holder.setText2(R.id.integral_win, String.valueOf(integral.getWinNum()));
-    holder.setText2(R.id.integral_draw, String.valueOf(integral.getDrawNum()));
-    holder.setText2(R.id.integral_lose, String.valueOf(integral.getLoseNum()));
-    holder.setText2(R.id.integral_value, String.valueOf(integral.getIntegral()));
+    holder.setText(R.id.integral_total, String.valueOf(integral.getRoundNum()));
+    holder.setText(R.id.integral_win, String.valueOf(integral.getWinNum()));
+    holder.setText(R.id.integral_draw, String.valueOf(integral.getDrawNum()));
+    holder.setText(R.id.integral_lose, String.valueOf(integral.getLoseNum()));
+    holder.setText(R.id.integral_value, String.valueOf(integral.getIntegral()));
     // Shows goals scored over goals conceded, e.g. 12/5.
-    holder.setText2(R.id.integral_avg, integral.getGoalNum() + "/" + integral.getConcededNum());
+    holder.setText(R.id.integral_avg, integral.getGoalNum() + "/" + integral.getConcededNum());
     // Tapping a row opens that team's detail within this league.
     holder.getItemView().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

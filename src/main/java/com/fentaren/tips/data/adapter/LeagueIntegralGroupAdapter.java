@@ -25,6 +25,6 @@ public class LeagueIntegralGroupAdapter extends BaseDelegateAdapter<String> {
    * This single row shows the group name passed to the constructor.
    */
   @Override protected void convert(ViewHolderHelper holder, int position) {
-    holder.setText2(R.id.leagus_group, getData());
+    holder.setText(R.id.leagus_group, getData());
   }
 }

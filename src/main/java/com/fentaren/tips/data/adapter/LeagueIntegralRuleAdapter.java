@@ -33,9 +33,9 @@ public class LeagueIntegralRuleAdapter extends BaseDelegateAdapter<String> {
     // FROM_HTML_MODE_LEGACY on N and later matches the single-argument fromHtml used on older
     // versions.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      holder.setText2(R.id.integral_rule, Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY));
+      holder.setText(R.id.integral_rule, Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY));
     } else {
-      holder.setText2(R.id.integral_rule, Html.fromHtml(data));
+      holder.setText(R.id.integral_rule, Html.fromHtml(data));
     }
 
   }

@@ -41,9 +41,9 @@ public class LeaguePlayerContentAdapter extends BaseDelegateAdapter<List<TeamPla
     TeamPlayer player = getData().get(position);
     ImageLoadHelper.loadImage(holder.<ImageView>findView(R.id.league_team_logo),
         player.getLogo(), imageOptions);
-    holder.setText2(R.id.league_player_rank, player.getRank());
-    holder.setText2(R.id.league_player_name, player.getPlayerName());
-    holder.setText2(R.id.league_player_count, player.getCount());
-    holder.setText2(R.id.league_player_team, player.getTeamName());
+    holder.setText(R.id.league_player_rank, player.getRank());
+    holder.setText(R.id.league_player_name, player.getPlayerName());
+    holder.setText(R.id.league_player_count, player.getCount());
+    holder.setText(R.id.league_player_team, player.getTeamName());
   }
 }

@@ -48,15 +48,15 @@ public class LeagueRankContentAdapter extends BaseDelegateAdapter<List<LeagueInt
     FontUtils.applyTipsFont(getContext(), (TextView)holder.findView(R.id.integral_team_order), String.valueOf(integral.getOrder()));
     // The badge colour is parsed with Color.parseColor, so getColor() must return a form it
     // accepts, such as #RRGGBB.
-    holder.setBackground2(R.id.integral_team_order, new ColorBackgroundDrawable(Color.parseColor(integral.getColor()), borderWidth));
-    holder.setText2(R.id.integral_team_name, integral.getTeamName());
+    holder.setBackground(R.id.integral_team_order, new ColorBackgroundDrawable(Color.parseColor(integral.getColor()), borderWidth));
+    holder.setText(R.id.integral_team_name, integral.getTeamName());
     ImageLoadHelper.loadImage(holder.<ImageView>findView(R.id.integral_team_logo), integral.getTeamLogo(), imageOptions);
     // The record shows as wins-losses, e.g. 10-4, and the win rate gets a percent sign, e.g.
     // 71.4%.
-    holder.setText2(R.id.integral_win_loss, integral.getWinNum() + "-" + integral.getLoseNum());
-    holder.setText2(R.id.integral_win_rate, integral.getWinPercent() + "%");
-    holder.setText2(R.id.integral_win_diff, integral.getWinDiff());
-    holder.setText2(R.id.integral_recent, integral.getRecent());
+    holder.setText(R.id.integral_win_loss, integral.getWinNum() + "-" + integral.getLoseNum());
+    holder.setText(R.id.integral_win_rate, integral.getWinPercent() + "%");
+    holder.setText(R.id.integral_win_diff, integral.getWinDiff());
+    holder.setText(R.id.integral_recent, integral.getRecent());
     // Tapping a row opens that team's detail within this league.
     holder.getItemView().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

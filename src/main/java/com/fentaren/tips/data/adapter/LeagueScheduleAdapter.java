@@ -45,7 +45,7 @@ public class LeagueScheduleAdapter extends StickyDelegateAdapter<ScheduleMatchDa
     protected void convertHeader(ViewHolderHelper helper, ScheduleMatchData scheduleMatchData, int position) {
         // A null row leaves the header view as it was last bound.
         if (scheduleMatchData != null) {
-            helper.setText2(R.id.match_header_title, scheduleMatchData.getMatchDate());
+            helper.setText(R.id.match_header_title, scheduleMatchData.getMatchDate());
         }
     }
 

@@ -61,7 +61,7 @@ public class LeagueScheduleMatchAdapter extends BaseDelegateAdapter<List<Schedul
         // Football puts the host on the left and the guest on the right. Every other game type
         // swaps them, and each logo follows its team name.
         boolean isFootball = GameKeys.isFootballType(gameId);
-        helper.setText2(R.id.match_time, DateUtils.format(match.getMatchTime(), "HH:mm"));
+        helper.setText(R.id.match_time, DateUtils.format(match.getMatchTime(), "HH:mm"));
         TextView scoreTextView = helper.findView(R.id.match_score);
         // A missing score shows "VS".
         scoreTextView.setText(StringUtils.defaultIfEmpty(match.getMatchScore(), "VS"));
@@ -71,9 +71,9 @@ public class LeagueScheduleMatchAdapter extends BaseDelegateAdapter<List<Schedul
         // recycled view never keeps the other width.
         layoutParams.width = DisplayUtils.dpToPx(getContext(), GameKeys.isFootballType(gameId) ? 38f : 50f);
         scoreTextView.setLayoutParams(layoutParams);
-        helper.setText2(R.id.match_name_left, isFootball ? match.getHostName() : match.getGuestName());
+        helper.setText(R.id.match_name_left, isFootball ? match.getHostName() : match.getGuestName());
         ImageLoadHelper.loadImage((ImageView) helper.findView(R.id.match_logo_left), isFootball ? match.getHostLogo() : match.getGuestLogo(), leftLogoPlaceholder);
-        helper.setText2(R.id.match_name_right, isFootball ? match.getGuestName() : match.getHostName());
+        helper.setText(R.id.match_name_right, isFootball ? match.getGuestName() : match.getHostName());
         ImageLoadHelper.loadImage((ImageView) helper.findView(R.id.match_logo_right), isFootball ? match.getGuestLogo() : match.getHostLogo(), rightLogoPlaceholder);
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

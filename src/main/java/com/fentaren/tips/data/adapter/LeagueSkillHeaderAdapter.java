@@ -56,8 +56,8 @@ public class LeagueSkillHeaderAdapter extends CommonAdapter<TeamPlayerSkill> {
      */
     public void bindSkill(ViewHolderHelper helper, final TeamPlayerSkill skill, final int position) {
         boolean selected = this.selectedIndex == position;
-        helper.setText2(R.id.skill_name, skill.getName());
-        helper.setBackgroundColor2(R.id.skill_name, selected ? Color.WHITE : Color.TRANSPARENT);
+        helper.setText(R.id.skill_name, skill.getName());
+        helper.setBackgroundColor(R.id.skill_name, selected ? Color.WHITE : Color.TRANSPARENT);
 
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,9 +45,9 @@ public class LeagueTeamContentAdapter extends BaseDelegateAdapter<List<TeamPlaye
         ImageLoadHelper.loadImage((ImageView) helper.findView(R.id.league_team_logo), player.getLogo(), logoPlaceholder);
         // Rank is the position plus one, so the list must already be in rank order. The first row
         // shows 1.
-        helper.setText2(R.id.league_team_rank, String.valueOf(position + 1));
-        helper.setText2(R.id.league_team_name, player.getTeamName());
-        helper.setText2(R.id.league_team_count, player.getCount());
+        helper.setText(R.id.league_team_rank, String.valueOf(position + 1));
+        helper.setText(R.id.league_team_name, player.getTeamName());
+        helper.setText(R.id.league_team_count, player.getCount());
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -25,6 +25,6 @@ public class TeamDataHeaderAdapter extends BaseDelegateAdapter<String> {
 
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
-        helper.setText2(R.id.data_header_title, getData());
+        helper.setText(R.id.data_header_title, getData());
     }
 }

@@ -27,9 +27,9 @@ public class TeamDataIntegralHeaderAdapter extends BaseDelegateAdapter<String> {
     protected void convert(ViewHolderHelper helper, int position) {
         // Football shows the standings-table wording; every other type shows the ranking wording.
         if (GameKeys.isFootballType(leagueType)) {
-            helper.setText2(R.id.data_integral_header, "积分榜所在位置");
+            helper.setText(R.id.data_integral_header, "积分榜所在位置");
         } else {
-            helper.setText2(R.id.data_integral_header, "排名所在位置");
+            helper.setText(R.id.data_integral_header, "排名所在位置");
         }
     }
 }

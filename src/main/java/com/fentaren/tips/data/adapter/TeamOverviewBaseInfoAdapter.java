@@ -34,13 +34,13 @@ public class TeamOverviewBaseInfoAdapter extends BaseDelegateAdapter<TeamOvervie
         } else {
             year = StringUtils.format("%s年", year);
         }
-        helper.setText2(R.id.team_create_year, year);
+        helper.setText(R.id.team_create_year, year);
 
         String city = teamOverview.getCity();
         if (TextUtils.isEmpty(city)) {
             city = "--";
         }
-        helper.setText2(R.id.team_location_region, city);
+        helper.setText(R.id.team_location_region, city);
 
         String gym = teamOverview.getGym();
         if (TextUtils.isEmpty(gym)) {
@@ -48,6 +48,6 @@ public class TeamOverviewBaseInfoAdapter extends BaseDelegateAdapter<TeamOvervie
         } else if (!TextUtils.isEmpty(teamOverview.getCapacity())) {
             gym = StringUtils.format("%s·可容纳%s人", gym, teamOverview.getCapacity());
         }
-        helper.setText2(R.id.team_gym_count, gym);
+        helper.setText(R.id.team_gym_count, gym);
     }
 }

@@ -25,6 +25,6 @@ public class TeamOverviewHeaderAdapter extends BaseDelegateAdapter<String> {
 
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
-        helper.setText2(R.id.team_header_title, getData());
+        helper.setText(R.id.team_header_title, getData());
     }
 }

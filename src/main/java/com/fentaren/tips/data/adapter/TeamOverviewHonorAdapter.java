@@ -66,7 +66,7 @@ public class TeamOverviewHonorAdapter extends BaseDelegateAdapter<TeamHonor> {
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
         final TeamHonor honor = getData();
-        helper.setText2(R.id.team_honor_title, StringUtils.format("%s %d 次", honor.getHonorName(), honor.getHonorCount()));
+        helper.setText(R.id.team_honor_title, StringUtils.format("%s %d 次", honor.getHonorName(), honor.getHonorCount()));
         final ImageView arrow = helper.findView(R.id.team_honor_arrow);
         final FlowLayout container = helper.findView(R.id.team_honor_container);
         String seasons = honor.getHonorSeason();

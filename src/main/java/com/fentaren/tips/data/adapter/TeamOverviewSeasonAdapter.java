@@ -35,23 +35,23 @@ public class TeamOverviewSeasonAdapter extends BaseDelegateAdapter<TeamOverview>
         // Points and draws are shown only for football. For other game types their containers are
         // GONE, but their text is still filled.
         boolean isFootball = GameKeys.isFootballType(gameType);
-        helper.setVisibility2(R.id.team_integral_container, isFootball ? View.VISIBLE : View.GONE);
-        helper.setVisibility2(R.id.team_draw_container, isFootball ? View.VISIBLE : View.GONE);
-        helper.setText2(R.id.team_integral_value,
+        helper.setVisibility(R.id.team_integral_container, isFootball ? View.VISIBLE : View.GONE);
+        helper.setVisibility(R.id.team_draw_container, isFootball ? View.VISIBLE : View.GONE);
+        helper.setText(R.id.team_integral_value,
                         String.valueOf(data.getIntegral()));
-        helper.setText2(R.id.team_integral_record,
+        helper.setText(R.id.team_integral_record,
                         formatHomeAwayRecord(data.getHomeIntegral(), data.getAwayIntegral()));
-        helper.setText2(R.id.team_win_value,
+        helper.setText(R.id.team_win_value,
                         String.valueOf(data.getWinNum()));
-        helper.setText2(R.id.team_win_record,
+        helper.setText(R.id.team_win_record,
                         formatHomeAwayRecord(data.getHomeWinNum(), data.getAwayWinNum()));
-        helper.setText2(R.id.team_draw_value,
+        helper.setText(R.id.team_draw_value,
                         String.valueOf(data.getDrawNum()));
-        helper.setText2(R.id.team_draw_record,
+        helper.setText(R.id.team_draw_record,
                         formatHomeAwayRecord(data.getHomeDrawNum(), data.getAwayDrawNum()));
-        helper.setText2(R.id.team_loss_value,
+        helper.setText(R.id.team_loss_value,
                         String.valueOf(data.getLoseNum()));
-        helper.setText2(R.id.team_loss_record,
+        helper.setText(R.id.team_loss_record,
                         formatHomeAwayRecord(data.getHomeLoseNum(), data.getAwayLoseNum()));
     }
 

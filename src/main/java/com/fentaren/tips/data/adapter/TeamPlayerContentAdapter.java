@@ -62,23 +62,23 @@ public class TeamPlayerContentAdapter extends BaseDelegateAdapter<List<PlayerInf
         PlayerInfo data = getData().get(viewType);
         ImageLoadHelper.loadImage((ImageView) helper.findView(R.id.player_logo), data.getPlayerLogo(),
                                   logoOptions);
-        helper.setText2(R.id.player_name, data.getPlayerName());
+        helper.setText(R.id.player_name, data.getPlayerName());
         // contentType 1 shows the position in the info line. Every other type shows the shirt
         // number in its place.
         if (contentType == 1) {
-            helper.setText2(R.id.player_info,
+            helper.setText(R.id.player_info,
                             StringUtils.format("%s岁.%s.%s", data.getPlayerAge(), data.getPosition(), data.getNationality()));
         } else {
-            helper.setText2(R.id.player_info,
+            helper.setText(R.id.player_info,
                             StringUtils.format("%s岁.%s号.%s", data.getPlayerAge(), data.getPlayerNumber(), data.getNationality()));
         }
 
         if (contentType == 1) {
             // INVISIBLE rather than GONE, so the empty stat area still takes its width and the
             // rows stay aligned.
-            helper.setVisibility2(R.id.player_action_container, View.INVISIBLE);
+            helper.setVisibility(R.id.player_action_container, View.INVISIBLE);
         } else {
-            helper.setVisibility2(R.id.player_action_container, View.VISIBLE);
+            helper.setVisibility(R.id.player_action_container, View.VISIBLE);
 
             if (GameKeys.isFootballType(gameType)) {
                 TextView tvThirdAction = (TextView) helper.findView(R.id.player_action_2);
@@ -91,23 +91,23 @@ public class TeamPlayerContentAdapter extends BaseDelegateAdapter<List<PlayerInf
                 // For contentType 5 the middle column takes double weight and fills the space left
                 // by the hidden third column. The 扑救 text is still set.
                 if (contentType == 5) {
-                    helper.setText2(R.id.player_action_1, buildColoredText("出场", data.getEntryCount()));
-                    helper.setText2(R.id.player_action_2, buildColoredText("解围", data.getRelieveCount()));
-                    helper.setText2(R.id.player_action_3, buildColoredText("扑救", data.getFightingCount()));
-                    helper.setVisibility2(R.id.player_action_3, View.GONE);
+                    helper.setText(R.id.player_action_1, buildColoredText("出场", data.getEntryCount()));
+                    helper.setText(R.id.player_action_2, buildColoredText("解围", data.getRelieveCount()));
+                    helper.setText(R.id.player_action_3, buildColoredText("扑救", data.getFightingCount()));
+                    helper.setVisibility(R.id.player_action_3, View.GONE);
                 } else {
-                    helper.setText2(R.id.player_action_1, buildColoredText("出场", data.getEntryCount()));
-                    helper.setText2(R.id.player_action_2, buildColoredText("进球", data.getGoalCount()));
-                    helper.setText2(R.id.player_action_3, buildColoredText("助攻", data.getAssistsCount()));
+                    helper.setText(R.id.player_action_1, buildColoredText("出场", data.getEntryCount()));
+                    helper.setText(R.id.player_action_2, buildColoredText("进球", data.getGoalCount()));
+                    helper.setText(R.id.player_action_3, buildColoredText("助攻", data.getAssistsCount()));
                     // This is set back to VISIBLE because a recycled row may have been hidden by
                     // the contentType 5 branch.
-                    helper.setVisibility2(R.id.player_action_3, View.VISIBLE);
+                    helper.setVisibility(R.id.player_action_3, View.VISIBLE);
                 }
             } else {
-                helper.setText2(R.id.player_action_1, buildColoredText("得分", data.getScoreCount()));
-                helper.setText2(R.id.player_action_2, buildColoredText("篮板", data.getBackboardCount()));
-                helper.setText2(R.id.player_action_3, buildColoredText("助攻", data.getAssistsCount()));
-                helper.setVisibility2(R.id.player_action_3, View.VISIBLE);
+                helper.setText(R.id.player_action_1, buildColoredText("得分", data.getScoreCount()));
+                helper.setText(R.id.player_action_2, buildColoredText("篮板", data.getBackboardCount()));
+                helper.setText(R.id.player_action_3, buildColoredText("助攻", data.getAssistsCount()));
+                helper.setVisibility(R.id.player_action_3, View.VISIBLE);
             }
         }
 

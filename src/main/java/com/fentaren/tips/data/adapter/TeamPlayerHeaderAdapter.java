@@ -34,7 +34,7 @@ public class TeamPlayerHeaderAdapter extends BaseDelegateAdapter<String> {
     @Override
     protected void convert(ViewHolderHelper helper, int viewType) {
         String title = getData();
-        helper.setText2(R.id.player_header_title, title);
-        helper.setVisibility2(R.id.player_header_top, hideTop ? View.GONE : View.VISIBLE);
+        helper.setText(R.id.player_header_title, title);
+        helper.setVisibility(R.id.player_header_top, hideTop ? View.GONE : View.VISIBLE);
     }
 }

@@ -41,7 +41,7 @@ public class TeamScheduleAdapter extends StickyDelegateAdapter<ScheduleMatchData
     @Override
     protected void convertHeader(ViewHolderHelper helper, ScheduleMatchData stickyData, int position) {
         if (stickyData != null) {
-            helper.setText2(R.id.match_header_title, stickyData.getMatchDate());
+            helper.setText(R.id.match_header_title, stickyData.getMatchDate());
         }
     }
 

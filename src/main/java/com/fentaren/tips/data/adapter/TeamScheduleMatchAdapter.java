@@ -52,14 +52,14 @@ public class TeamScheduleMatchAdapter extends BaseDelegateAdapter<List<ScheduleM
         // viewType is used as the index into the match list.
         final ScheduleMatchData match = getData().get(viewType);
         final boolean isFootball = GameKeys.isFootballType(gameType);
-        helper.setText2(R.id.match_time, DateUtils.format(match.getMatchTime(), "MM-dd  HH:mm"));
+        helper.setText(R.id.match_time, DateUtils.format(match.getMatchTime(), "MM-dd  HH:mm"));
         // The football league line reads "<weekday> <league> 第<groupName>轮". The weekday is added
         // only if the date formats to a non-empty value, and the round only if groupName is
         // non-empty. An empty league hides the line, and it is always hidden for other game types.
         if (isFootball) {
             String league = match.getLeagueName();
             if (TextUtils.isEmpty(league)) {
-                helper.setVisibility2(R.id.match_league, View.GONE);
+                helper.setVisibility(R.id.match_league, View.GONE);
             } else {
                 String matchDate = DateUtils.format(match.getMatchTime(), "yyyy-MM-dd");
                 if (!TextUtils.isEmpty(matchDate)) {
@@ -69,11 +69,11 @@ public class TeamScheduleMatchAdapter extends BaseDelegateAdapter<List<ScheduleM
                 if (!TextUtils.isEmpty(groupName)) {
                     league = StringUtils.format("%s 第%s轮", league, groupName);
                 }
-                helper.setVisibility2(R.id.match_league, View.VISIBLE);
-                helper.setText2(R.id.match_league, league);
+                helper.setVisibility(R.id.match_league, View.VISIBLE);
+                helper.setText(R.id.match_league, league);
             }
         } else {
-            helper.setVisibility2(R.id.match_league, View.GONE);
+            helper.setVisibility(R.id.match_league, View.GONE);
         }
 
         TextView tvScore = (TextView) helper.findView(R.id.match_score);
@@ -89,11 +89,11 @@ public class TeamScheduleMatchAdapter extends BaseDelegateAdapter<List<ScheduleM
         // the host on the right, and the logos follow the same sides.
         String nameLeft = isFootball ? match.getHostName() : match.getGuestName();
         String nameRight = isFootball ? match.getGuestName() : match.getHostName();
-        helper.setText2(R.id.match_name_left, nameLeft);
+        helper.setText(R.id.match_name_left, nameLeft);
         ImageLoadHelper
                 .loadImage((ImageView) helper.findView(R.id.match_logo_left), isFootball ? match.getHostLogo() : match.getGuestLogo(),
                            leftLogoOptions);
-        helper.setText2(R.id.match_name_right, nameRight);
+        helper.setText(R.id.match_name_right, nameRight);
         ImageLoadHelper
                 .loadImage((ImageView) helper.findView(R.id.match_logo_right), isFootball ? match.getGuestLogo() : match.getHostLogo(),
                            rightLogoOptions);

@@ -55,9 +55,9 @@ public class DigitalMasterAdapter extends BaseDelegateAdapter<List<DigitalExpert
         // 加载头像
         ImageLoaderFacade.loadEncodedUrl((ImageView) helper.findView(R.id.riv_avatar), expertInfo.getUserPhoto(), avatarOptions);
         helper.setVisible(R.id.tv_red_num, expertInfo.getProjNum() != 0);
-        helper.setText2(R.id.tv_red_num, String.valueOf(expertInfo.getProjNum()));
-        helper.setText2(R.id.tv_name, expertInfo.getExpertNick());
-        helper.setVisibility2(R.id.tv_title, View.GONE);
+        helper.setText(R.id.tv_red_num, String.valueOf(expertInfo.getProjNum()));
+        helper.setText(R.id.tv_name, expertInfo.getExpertNick());
+        helper.setVisibility(R.id.tv_title, View.GONE);
         TextView tvRecord = (TextView) helper.findView(R.id.tv_record);
         int keepHit = expertInfo.getKeepHit();
         if ("0".equals(stateType)) {
@@ -69,7 +69,7 @@ public class DigitalMasterAdapter extends BaseDelegateAdapter<List<DigitalExpert
         }
         // 设置类型标签
         String playType = expertInfo.getPlayType();
-        helper.setText2(R.id.tv_tag, TextFormatUtils.parsePlayType(playType).getTag());
+        helper.setText(R.id.tv_tag, TextFormatUtils.parsePlayType(playType).getTag());
         // 设置点击事件
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,9 +27,9 @@ public class DigitalNewsListAdapter extends BaseDelegateAdapter<List<DigitalNews
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
         final DigitalNews news = getData().get(position);
-        helper.setText2(R.id.tv_title, news.getTitle());
-        helper.setText2(R.id.tv_content, stripHtml(news.getContent()));
-        helper.setText2(R.id.tv_time, news.getTime());
+        helper.setText(R.id.tv_title, news.getTitle());
+        helper.setText(R.id.tv_content, stripHtml(news.getContent()));
+        helper.setText(R.id.tv_time, news.getTime());
 
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

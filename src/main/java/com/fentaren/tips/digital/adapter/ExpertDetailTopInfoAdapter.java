@@ -44,12 +44,12 @@ public class ExpertDetailTopInfoAdapter extends BaseDelegateAdapter<DigitalExper
         ImageLoaderFacade.loadEncodedUrl((ImageView) helper.findView(R.id.iv_digital_header), expert.getUserPhoto(), avatarOptions);
 
         // 设置基本信息
-        helper.setText2(R.id.tv_digital_name, expert.getExpertNick());
+        helper.setText(R.id.tv_digital_name, expert.getExpertNick());
         helper.setVisible(R.id.tv_digital_title, false);
 
         // 设置类型标签
         String tag = TextFormatUtils.buildPlayLabel(expert.getPlayType(), expert.getLastPub(), expert.getLastHit());
-        helper.setText2(R.id.tv_digital_tag, tag);
+        helper.setText(R.id.tv_digital_tag, tag);
         helper.setVisible(R.id.tv_digital_tag, !TextUtils.isEmpty(tag));
 
         // 关注按钮
@@ -64,10 +64,10 @@ public class ExpertDetailTopInfoAdapter extends BaseDelegateAdapter<DigitalExper
         });
 
         // 设置粉丝数量
-        helper.setText2(R.id.tv_digital_follow_num, expert.getFollowNum() + "");
+        helper.setText(R.id.tv_digital_follow_num, expert.getFollowNum() + "");
 
         // 设置个人简介
-        helper.setText2(R.id.tv_digital_content, expert.getIntroduce());
+        helper.setText(R.id.tv_digital_content, expert.getIntroduce());
     }
 
     private void toggleFollow(final DigitalExpertInfo expertInfo, final FollowButton followButton, final TextView followNum) {

@@ -287,7 +287,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
                 // ballType 1 gets the blue background. Every other value, including 0, is red.
                 setBackgroundResource(if (item.ballType == 1) R.drawable.digital_bg_blue_dot else R.drawable.digital_bg_red_dot)
             }
-            setText2(R.id.tv_num, item.number)
+            setText(R.id.tv_num, item.number)
         }
 
     }
@@ -315,13 +315,13 @@ class DigitalRecommendNumFragment : BaseFragment() {
                 adapter = NumAdapter(item.code?.split(","), playType.ballType == 0)
             }
             //标题
-            setText2(R.id.tv_title, playType.getName())
+            setText(R.id.tv_title, playType.getName())
             //命中
-            setVisibility2(R.id.tv_pub_hit, if (item.hitNum <= 0) View.GONE else View.VISIBLE)
+            setVisibility(R.id.tv_pub_hit, if (item.hitNum <= 0) View.GONE else View.VISIBLE)
             // The hit label is hidden when hitNum is 0 or less. Text is only set when there is a
             // positive count to format.
             if (item.hitNum > 0) {
-                setText2(R.id.tv_pub_hit, "近${TextFormatUtils.formatHitCount(item.pubNum, item.hitNum)}")
+                setText(R.id.tv_pub_hit, "近${TextFormatUtils.formatHitCount(item.pubNum, item.hitNum)}")
             }
         }
 
@@ -342,7 +342,7 @@ class DigitalRecommendNumFragment : BaseFragment() {
                     // construction.
                     setTextColor(Color.parseColor(if (redNum) "#EA3333" else "#4589E5"))
                 }
-                setText2(R.id.tv_num, num)
+                setText(R.id.tv_num, num)
             }
 
         }

@@ -38,13 +38,13 @@ public class EventActionAdapter extends CommonAdapter {
     }
 
     public void  bindEvent(ViewHolderHelper holder,final MatchEvent event,final int postion) {
-        holder.setText2(R.id.event_action_player_name, event.getPlayerName());
-        holder.setText2(R.id.event_action_event_time, event.getEventTime() + "'");
-        holder.setImageDrawable2(R.id.event_action_event_type, EventUtils.getMatchIcon(getContext(), event.getEventType()));
+        holder.setText(R.id.event_action_player_name, event.getPlayerName());
+        holder.setText(R.id.event_action_event_time, event.getEventTime() + "'");
+        holder.setImageDrawable(R.id.event_action_event_type, EventUtils.getMatchIcon(getContext(), event.getEventType()));
         // Hides the connector line above the first item and below the last, so the line ends at
         // the items. With a single item both lines are hidden.
-        holder.setVisibility2(R.id.event_action_line_top,postion==0?View.INVISIBLE:View.VISIBLE);
-        holder.setVisibility2(R.id.event_action_line_bottom,postion==getItemCount()-1?View.INVISIBLE:View.VISIBLE);
+        holder.setVisibility(R.id.event_action_line_top,postion==0?View.INVISIBLE:View.VISIBLE);
+        holder.setVisibility(R.id.event_action_line_bottom,postion==getItemCount()-1?View.INVISIBLE:View.VISIBLE);
     }
 
 }

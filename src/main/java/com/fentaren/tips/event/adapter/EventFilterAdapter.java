@@ -59,19 +59,19 @@ public class EventFilterAdapter extends CommonAdapter<LeaguesName> {
         if (mData == null) return;
         final View itemView = holder.getItemView();
         final String leagueId = mData.getLeagueId();
-        holder.setText2(R.id.match_filter_name, mData.getLeagueName());
-        holder.setText2(R.id.match_filter_count, String.valueOf(mData.getNum()));
+        holder.setText(R.id.match_filter_name, mData.getLeagueName());
+        holder.setText(R.id.match_filter_count, String.valueOf(mData.getNum()));
         // An item counts as selected when its league id is in mSelectList.
         final boolean isSelected = mSelectList != null && mSelectList.contains(leagueId);
 
         if (isSelected) {
             itemView.setBackgroundResource(R.drawable.bg_match_filter_selected_2dp);
-            holder.setTextColor2(R.id.match_filter_name, TEXT_COLOR_SELECTED);
-            holder.setTextColor2(R.id.match_filter_count, TEXT_COLOR_SELECTED);
+            holder.setTextColor(R.id.match_filter_name, TEXT_COLOR_SELECTED);
+            holder.setTextColor(R.id.match_filter_count, TEXT_COLOR_SELECTED);
         } else {
             itemView.setBackgroundResource(R.drawable.bg_match_filter_normal_2dp);
-            holder.setTextColor2(R.id.match_filter_name, TEXT_COLOR_NORMAIL);
-            holder.setTextColor2(R.id.match_filter_count, TEXT_COLOR_NORMAIL);
+            holder.setTextColor(R.id.match_filter_name, TEXT_COLOR_NORMAIL);
+            holder.setTextColor(R.id.match_filter_count, TEXT_COLOR_NORMAIL);
         }
 
         // isSelected is fixed when the item is bound. Each tap rebinds the item through

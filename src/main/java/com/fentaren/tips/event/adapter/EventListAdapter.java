@@ -102,11 +102,11 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
         // single-flagged matches.
         boolean showTag = listType == 0 && data.getSingle() == 1;
         int visible = showTag ? View.VISIBLE : View.GONE;
-        helper.setVisibility2(R.id.tv_tag, visible);
-        helper.setVisibility2(R.id.space, visible);
+        helper.setVisibility(R.id.tv_tag, visible);
+        helper.setVisibility(R.id.space, visible);
 
         String time = DateUtils.format(data.getMatchTime(), "HH:mm");
-        helper.setText2(R.id.tv_time, time);
+        helper.setText(R.id.tv_time, time);
 
         TextView tvScore = (TextView) helper.findView(R.id.tv_score);
         EventStatusView eventStatusView = (EventStatusView) helper.findView(R.id.event_status_view);
@@ -127,7 +127,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
         // recycled row never keeps old text.
         if (!TextUtils.isEmpty(matchLive) && EventUtils.isLiveStatus(matchState)) {
             helper.setVisible(R.id.tv_live, true);
-            helper.setText2(R.id.tv_live, matchLive);
+            helper.setText(R.id.tv_live, matchLive);
         } else {
             helper.setVisible(R.id.tv_live, false);
         }
@@ -145,22 +145,22 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
             } else {
                 halfScore = StringUtils.format("半场(%d-%d)", data.getGuestHalfScore(), data.getHostHalfScore());
             }
-            helper.setText2(R.id.tv_half_score, halfScore);
+            helper.setText(R.id.tv_half_score, halfScore);
         }
 
         String eventName = data.getLeagueName();
         if (!MultiVersion.isVersionForSports()) {
             eventName = MatchFormatUtils.joinNonEmpty(data.getLeagueNumber(), data.getLeagueName());
         }
-        helper.setText2(R.id.tv_name, eventName);
+        helper.setText(R.id.tv_name, eventName);
 
-        helper.setText2(R.id.tv_team1, hostOnLeft ? data.getHostName() : data.getGuestName());
+        helper.setText(R.id.tv_team1, hostOnLeft ? data.getHostName() : data.getGuestName());
         ImageLoaderFacade.loadEncodedUrl(((ImageView) helper.findView(R.id.iv_team1)), hostOnLeft ? data.getHostLogo() : data.getGuestLogo(), leftLogoPlaceholder);
 
-        helper.setText2(R.id.tv_team2, hostOnLeft ? data.getGuestName() : data.getHostName());
+        helper.setText(R.id.tv_team2, hostOnLeft ? data.getGuestName() : data.getHostName());
         ImageLoaderFacade.loadEncodedUrl(((ImageView) helper.findView(R.id.iv_team2)), hostOnLeft ? data.getGuestLogo() : data.getHostLogo(), rightLogoPlaceholder);
 
-        helper.setText2(R.id.tv_odds, getOddsText(data));
+        helper.setText(R.id.tv_odds, getOddsText(data));
 
         final TextView tvPlan = (TextView) helper.findView(R.id.tv_plan);
         tvPlan.setVisibility(data.getProjCount() != 0 ? View.VISIBLE : View.GONE);
@@ -385,7 +385,7 @@ public class EventListAdapter extends BaseDelegateAdapter<List<MatchData>> {
 
         @Override
         protected void convert(ViewHolderHelper helper, int position) {
-            helper.setText2(R.id.tv_header_title, getData());
+            helper.setText(R.id.tv_header_title, getData());
             // The empty listener makes the header clickable, so taps on it are used up and do
             // nothing.
             helper.getItemView().setOnClickListener(new View.OnClickListener() {

@@ -28,9 +28,9 @@ public class IntelligenceContentAdapter extends BaseDelegateAdapter<List<Intelli
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
         final IntelligenceInfo info = getData().get(position);
-        helper.setText2(R.id.intelligence_content, info.getContent());
+        helper.setText(R.id.intelligence_content, info.getContent());
         final String time = DateUtils.format(info.getCreateTime());
         // The creation time is formatted by DateUtils and followed by a fixed suffix label.
-        helper.setText2(R.id.intelligence_time, StringUtils.format("%s发布", time));
+        helper.setText(R.id.intelligence_time, StringUtils.format("%s发布", time));
     }
 }

@@ -23,6 +23,6 @@ public class IntelligenceHeaderAdapter extends BaseDelegateAdapter<Void> {
 
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
-        helper.setText2(R.id.intelligence_header, isHome ? "主队状态" : "客队状态");
+        helper.setText(R.id.intelligence_header, isHome ? "主队状态" : "客队状态");
     }
 }

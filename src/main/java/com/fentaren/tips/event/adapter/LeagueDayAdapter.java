@@ -50,13 +50,13 @@ public class LeagueDayAdapter extends CommonAdapter<String> {
         final boolean selected = position == selectedPosition;
         final String week = DateUtils.getWeekName(day);
         final String date = DateUtils.convertDate(day, "yyyy-MM-dd", DATE_PATTERN);
-        holder.setText2(R.id.league_day_week, week);
-        holder.setText2(R.id.league_day_date, date);
+        holder.setText(R.id.league_day_week, week);
+        holder.setText(R.id.league_day_date, date);
         // Text color and the indicator both follow selected.
-        holder.setTextColor2(R.id.league_day_week, selected ? colorSelected : colorNormal);
-        holder.setTextColor2(R.id.league_day_date, selected ? colorSelected : colorNormal);
+        holder.setTextColor(R.id.league_day_week, selected ? colorSelected : colorNormal);
+        holder.setTextColor(R.id.league_day_date, selected ? colorSelected : colorNormal);
         // INVISIBLE keeps the indicator's space, so the layout does not shift when the selection
         // moves.
-        holder.setVisibility2(R.id.league_day_indicator, selected ? View.VISIBLE : View.INVISIBLE);
+        holder.setVisibility(R.id.league_day_indicator, selected ? View.VISIBLE : View.INVISIBLE);
     }
 }

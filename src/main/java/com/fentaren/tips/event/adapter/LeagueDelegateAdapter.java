@@ -99,7 +99,7 @@ public class LeagueDelegateAdapter  extends StickyDelegateAdapter<MatchData> {
     protected void convertHeader(ViewHolderHelper helper, MatchData item, int position) {
         if (item != null) {
             final String headerDate = formatHeaderDate(item.getMatchTime());
-            helper.setText2(R.id.tv_header_title, headerDate);
+            helper.setText(R.id.tv_header_title, headerDate);
         }
     }
 

@@ -163,13 +163,13 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
         final int status = item.getMatchState();
 
         // Recycled rows may carry a visible tag or spacer, so both are hidden on every bind.
-        helper.setVisibility2(R.id.tv_tag, View.GONE);
-        helper.setVisibility2(R.id.space, View.GONE);
-        helper.setText2(R.id.tv_time, DateUtils.format(item.getMatchTime(), "HH:mm"));
+        helper.setVisibility(R.id.tv_tag, View.GONE);
+        helper.setVisibility(R.id.space, View.GONE);
+        helper.setText(R.id.tv_time, DateUtils.format(item.getMatchTime(), "HH:mm"));
         // 联赛，编号 和轮次都组合在一起显示
         String leagueRound = MatchFormatUtils.joinWithSpaces(showLeagueNumber ? item.getLeagueNumber() : null, item.getLeagueName(), item.getMatchRound());
 
-        helper.setText2(R.id.tv_league_name, leagueRound);
+        helper.setText(R.id.tv_league_name, leagueRound);
 
         TextView tvScore = helper.findView(R.id.tv_score);
 
@@ -205,7 +205,7 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
         if (!TextUtils.isEmpty(matchLive) && EventUtils.isLiveStatus(status)) {
             // 直播地址非空且处于可直播状态
             helper.setVisible(R.id.tv_live, true);
-            helper.setText2(R.id.tv_live, matchLive);
+            helper.setText(R.id.tv_live, matchLive);
         } else {
             helper.setVisible(R.id.tv_live, false);
         }
@@ -222,7 +222,7 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
             } else {
                 halfScore = StringUtils.format("半场(%d-%d)", item.getGuestHalfScore(), item.getHostHalfScore());
             }
-            helper.setText2(R.id.tv_half_score, halfScore);
+            helper.setText(R.id.tv_half_score, halfScore);
         } else {
             helper.setVisible(R.id.tv_half_score, false);
         }
@@ -231,9 +231,9 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
         guestName = isFootballType ? item.getGuestName() : item.getHostName();
         hostLogo = isFootballType ? item.getHostLogo() : item.getGuestLogo();
         guestLogo = isFootballType ? item.getGuestLogo() : item.getHostLogo();
-        helper.setText2(R.id.tv_team_left, hostName);
+        helper.setText(R.id.tv_team_left, hostName);
         EventUtils.loadImage(helper.findView(R.id.iv_team_left), hostLogo, leftLogoLoader);
-        helper.setText2(R.id.tv_team_right, guestName);
+        helper.setText(R.id.tv_team_right, guestName);
         EventUtils.loadImage(helper.findView(R.id.iv_team_right), guestLogo, rightLogoLoader);
 
         // 比赛事件
@@ -269,7 +269,7 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
         // 关注标志
         if (showFollow) {
             // 展示关注按钮
-            helper.setVisibility2(R.id.fl_follow, View.VISIBLE);
+            helper.setVisibility(R.id.fl_follow, View.VISIBLE);
             final ImageView followIcon = helper.findView(R.id.iv_follow);
             followIcon.setBackground(item.getFollow() == 0 ? getDrawable(R.drawable.match_collecticon) : getDrawable(R.drawable.match_lightcollecticon));
             helper.findView(R.id.fl_follow).setOnClickListener(new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class LeagueEventAdapter extends BaseDelegateAdapter<List<MatchData>> {
                 }
             });
         } else {
-            helper.setVisibility2(R.id.fl_follow, View.INVISIBLE);
+            helper.setVisibility(R.id.fl_follow, View.INVISIBLE);
         }
 
         // item点击

@@ -32,9 +32,9 @@ public class EquationDetailMatchEmptyAdapter extends BaseDelegateAdapter<Void> {
     protected void convert(ViewHolderHelper helper, int position) {
         // Only type "1" or "0" sets the text. Any other value leaves tv_des as it was.
         if (TextUtils.equals(type, "1")) {
-            helper.setText2(R.id.tv_des, "暂无适配模型的比赛");
+            helper.setText(R.id.tv_des, "暂无适配模型的比赛");
         } else if (TextUtils.equals(type, "0")) {
-            helper.setText2(R.id.tv_des, "暂无适配工具的比赛");
+            helper.setText(R.id.tv_des, "暂无适配工具的比赛");
         }
 
         final View view = helper.getItemView();

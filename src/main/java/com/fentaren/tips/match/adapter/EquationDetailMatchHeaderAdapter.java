@@ -22,6 +22,6 @@ public class EquationDetailMatchHeaderAdapter extends BaseDelegateAdapter<String
 
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
-        helper.setText2(R.id.match_header_title, MatchDateFormatter.formatMatchDate(getData()));
+        helper.setText(R.id.match_header_title, MatchDateFormatter.formatMatchDate(getData()));
     }
 }

@@ -33,6 +33,6 @@ public class EquationDetailMatchLockAdapter extends BaseDelegateAdapter<Integer>
         // resource text's prefix.
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 3, 3 + 2 + String.valueOf(getData()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        helper.setText2(R.id.equation_match_count, spannableString);
+        helper.setText(R.id.equation_match_count, spannableString);
     }
 }

@@ -63,7 +63,7 @@ public class EquationDetailPriceAdapter extends CommonAdapter<EquationPrice> {
     public void convertPrice(ViewHolderHelper helper, EquationPrice item, int position) {
         // The first-sale badge shows only on position 0, and only while firstSale is set.
         boolean isFirstSale = position == 0 && firstSale;
-        helper.setVisibility2(R.id.iv_first_sale, isFirstSale ? View.VISIBLE : View.GONE);
+        helper.setVisibility(R.id.iv_first_sale, isFirstSale ? View.VISIBLE : View.GONE);
         boolean isSelected = selectedIndex == position;
         TextView realityPriceTV = helper.findView(R.id.tv_reality_price);
         TextView originalPriceTV = helper.findView(R.id.tv_original_price);

@@ -36,9 +36,9 @@ public class EquationListAdapter extends BaseDelegateAdapter<List<EquationInfo>>
         // space.
         if (info != null) {
             helper.getItemView().setVisibility(View.VISIBLE);
-            helper.setText2(R.id.equation_name, info.getName());
-            helper.setText2(R.id.equation_introduce, info.getIntroduce());
-            helper.setOnClickListener2(R.id.equation_look, new View.OnClickListener() {
+            helper.setText(R.id.equation_name, info.getName());
+            helper.setText(R.id.equation_introduce, info.getIntroduce());
+            helper.setOnClickListener(R.id.equation_look, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Passes source through so the detail screen receives the same value the list

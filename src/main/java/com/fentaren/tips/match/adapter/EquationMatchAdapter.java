@@ -77,7 +77,7 @@ public class EquationMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
     @Override
     protected void convert(ViewHolderHelper helper, final int position) {
         final MatchData match = getData().get(position);
-        helper.setText2(R.id.tv_time, DateUtils.format(match.getMatchTime(), "HH:mm"));
+        helper.setText(R.id.tv_time, DateUtils.format(match.getMatchTime(), "HH:mm"));
 
         String mLeague = match.getLeagueName();
         // Non-sports builds join the league number and name with joinNonEmpty. Sports builds show
@@ -85,27 +85,27 @@ public class EquationMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
         if (!MultiVersion.isVersionForSports()) {
             mLeague = MatchFormatUtils.joinNonEmpty(match.getLeagueNumber(), match.getLeagueName());
         }
-        helper.setText2(R.id.tv_name, mLeague);
+        helper.setText(R.id.tv_name, mLeague);
 
         FontUtils.applyTipsFont(getContext(), (TextView) helper.findView(R.id.tv_vs), "VS");
 
-        helper.setText2(R.id.tv_team_left, match.getHostName());
+        helper.setText(R.id.tv_team_left, match.getHostName());
         ImageLoaderFacade.loadEncodedUrl((ImageView) helper.findView(R.id.iv_team_left), match.getHostLogo(), leftImageOptions);
 
-        helper.setText2(R.id.tv_team_right, match.getGuestName());
+        helper.setText(R.id.tv_team_right, match.getGuestName());
         ImageLoaderFacade.loadEncodedUrl((ImageView) helper.findView(R.id.iv_team_right), match.getGuestLogo(), rightImageOptions);
 
         String matchContent = match.getMatchContent();
         // The record row is hidden when matchContent is empty or does not parse into a
         // MatchContent.
         if (TextUtils.isEmpty(matchContent)) {
-            helper.setVisibility2(R.id.ll_team_record, View.GONE);
+            helper.setVisibility(R.id.ll_team_record, View.GONE);
         } else {
             MatchContent content = JsonUtils.fromJson(matchContent, MatchContent.class);
             if (content == null) {
-                helper.setVisibility2(R.id.ll_team_record, View.GONE);
+                helper.setVisibility(R.id.ll_team_record, View.GONE);
             } else {
-                helper.setVisibility2(R.id.ll_team_record, View.VISIBLE);
+                helper.setVisibility(R.id.ll_team_record, View.VISIBLE);
                 //当前连红
                 setHitCount((TextView) helper.findView(R.id.tv_current_hit_count), content.getCurrentNum(), true);
                 //最高连红
@@ -113,15 +113,15 @@ public class EquationMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
             }
         }
         if (hideResult) {
-            helper.setVisibility2(R.id.iv_result, View.GONE);
+            helper.setVisibility(R.id.iv_result, View.GONE);
         } else {
-            helper.setVisibility2(R.id.iv_result, View.VISIBLE);
+            helper.setVisibility(R.id.iv_result, View.VISIBLE);
             int hit = match.getHit();
             // Only hit == 1 shows hong. Any other value shows hei.
             helper.setImageRes(R.id.iv_result, hit == 1 ? R.drawable.hong : R.drawable.hei);
         }
         //跳转赛事详情页
-        helper.setOnClickListener2(R.id.match_content, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.match_content, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the football detail route in a new task. It passes item_id, equationType

@@ -27,12 +27,12 @@ public class EquationMoreAdapter extends BaseDelegateAdapter<Void> {
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
         String more = null;
-        // Any type other than "1" or "0" leaves more null when it is passed to setText2.
+        // Any type other than "1" or "0" leaves more null when it is passed to setText.
         if (TextUtils.equals(type, "1")) {
             more = "更多模型，敬请期待！";
         } else if (TextUtils.equals(type, "0")) {
             more = "更多工具，敬请期待！";
         }
-        helper.setText2(R.id.equation_more, more);
+        helper.setText(R.id.equation_more, more);
     }
 }

@@ -51,7 +51,7 @@ public class EquationRecordAdapter extends StickyDelegateAdapter<MatchData> {
     protected void convertHeader(ViewHolderHelper helper, MatchData matchData, int position) {
         // Null items get no header text.
         if (matchData != null) {
-            helper.setText2(R.id.match_header_title, MatchDateFormatter.formatMatchDate(matchData.getMatchDay()));
+            helper.setText(R.id.match_header_title, MatchDateFormatter.formatMatchDate(matchData.getMatchDay()));
         }
     }
 

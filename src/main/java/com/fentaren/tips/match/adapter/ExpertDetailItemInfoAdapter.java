@@ -63,13 +63,13 @@ public class ExpertDetailItemInfoAdapter extends BaseDelegateAdapter<ExpertInfo>
         //头像
         ImageLoaderFacade.loadEncodedUrl(avatarView, expert.getUploadphoto(), imageOptions);
         //昵称
-        holder.setText2(R.id.tv_name, expert.getExpertnick());
+        holder.setText(R.id.tv_name, expert.getExpertnick());
         //标签
-        holder.setText2(R.id.tv_title, MatchFormatUtils.getExpertTitle(expert.getSpecial(), expert.getLevel(), expert.getType()));
+        holder.setText(R.id.tv_title, MatchFormatUtils.getExpertTitle(expert.getSpecial(), expert.getLevel(), expert.getType()));
         //关注数
-        holder.setText2(R.id.tv_follow_num, expert.getFollownum() + "");
+        holder.setText(R.id.tv_follow_num, expert.getFollownum() + "");
         //简介
-        holder.setText2(R.id.tv_content, expert.getIntroduce());
+        holder.setText(R.id.tv_content, expert.getIntroduce());
         //关注按钮
         final FollowButton followButton = (FollowButton) holder.findView(R.id.bt_follow);
         followButton.setStyle(FollowButton.STYLE_EXPERT); //设置为专家专用的样式
@@ -161,9 +161,9 @@ public class ExpertDetailItemInfoAdapter extends BaseDelegateAdapter<ExpertInfo>
                 // 上次中与连中
                 String tipsSuffix = MatchFormatUtils.formatRecentVenue(grade.getLastpub(), grade.getLasthit());
                 holder.setVisible(R.id.tv_pub_hit, !TextUtils.isEmpty(tipsSuffix));
-                holder.setText2(R.id.tv_pub_hit, tipsSuffix);
+                holder.setText(R.id.tv_pub_hit, tipsSuffix);
                 holder.setVisible(R.id.tv_history_keep_hit, grade.getKeephitmax() > 0);
-                holder.setText2(R.id.tv_history_keep_hit, "" + grade.getKeephitmax());
+                holder.setText(R.id.tv_history_keep_hit, "" + grade.getKeephitmax());
 
                 // 周趋势
                 List<String> trends = MatchFormatUtils.splitAndPad(grade.getLastTrend());

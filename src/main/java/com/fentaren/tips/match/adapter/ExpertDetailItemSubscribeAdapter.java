@@ -66,9 +66,9 @@ public class ExpertDetailItemSubscribeAdapter extends BaseDelegateAdapter<Subscr
             rvMoney.setAdapter(expenseAdapter);
         }
         String introduce = info.getIntroduce();
-        holder.setText2(R.id.bt_pay, info.getStatus() == 1 ? "" : "")
-                .setText2(R.id.tv_intro, TextUtils.isEmpty(introduce) ? "" : introduce)
-                .setText2(R.id.tv_frequency, String.format(getContext().getString(R.string.str_frequency), info.getProjs(), info.getMatches()));
+        holder.setText(R.id.bt_pay, info.getStatus() == 1 ? "" : "")
+                .setText(R.id.tv_intro, TextUtils.isEmpty(introduce) ? "" : introduce)
+                .setText(R.id.tv_frequency, String.format(getContext().getString(R.string.str_frequency), info.getProjs(), info.getMatches()));
         TextView tvTimeOver = (TextView) holder.findView(R.id.tv_time_over);
         if (info.getStatus() == 1) {
             tvTimeOver.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class ExpertDetailItemSubscribeAdapter extends BaseDelegateAdapter<Subscr
             tvTimeOver.setVisibility(View.GONE);
         }
         //充值协议
-        holder.setOnClickListener2(R.id.tv_license, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_license, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = UrlConfig.getInstance().getPrefString("protocol_recharge");
@@ -86,7 +86,7 @@ public class ExpertDetailItemSubscribeAdapter extends BaseDelegateAdapter<Subscr
                 }
             }
         });
-        holder.setOnClickListener2(R.id.bt_pay, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.bt_pay, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

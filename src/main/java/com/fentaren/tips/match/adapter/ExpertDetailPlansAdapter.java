@@ -56,27 +56,27 @@ public class ExpertDetailPlansAdapter extends BaseDelegateAdapter<List<SportsExp
 
         // The expert block is always hidden in these rows.
         helper.setVisible(R.id.csl_expert, false);
-        helper.setText2(R.id.tv_content, plan.getTitle());
+        helper.setText(R.id.tv_content, plan.getTitle());
 
         String price = MatchFormatUtils.formatIncomeCoin(plan.getPrice());
         // An empty formatted price means the plan is free: the coin icon is hidden and "免费" is
         // shown instead.
         helper.setVisible(R.id.iv_coin, !TextUtils.isEmpty(price));
-        helper.setText2(R.id.tv_cost, TextUtils.isEmpty(price) ? "免费" : price);
-        helper.setText2(R.id.tv_play_type_tag, MatchFormatUtils.getMatchTypeName(plan.getGameId()));
+        helper.setText(R.id.tv_cost, TextUtils.isEmpty(price) ? "免费" : price);
+        helper.setText(R.id.tv_play_type_tag, MatchFormatUtils.getMatchTypeName(plan.getGameId()));
         helper.setVisible(R.id.ll_refund, plan.getRefund() != 0);
 
         // Publish time, game name and teams are only written when the plan carries a match.
         if (null != detail) {
             // pubDate must be numeric text. Long.parseLong throws NumberFormatException on null or
             // any other text.
-            helper.setText2(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(plan.getPubDate()), DateUtils.parseDate(detail.getMt(),"yyyy-MM-dd HH:mm:ss")) + "发布");
-            helper.setText2(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(detail.getName(), detail.getLeagueName()));
-            helper.setText2(R.id.tv_team, MatchFormatUtils.formatVersus(sourceTag, detail.getHn(), detail.getGn()));
+            helper.setText(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(plan.getPubDate()), DateUtils.parseDate(detail.getMt(),"yyyy-MM-dd HH:mm:ss")) + "发布");
+            helper.setText(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(detail.getName(), detail.getLeagueName()));
+            helper.setText(R.id.tv_team, MatchFormatUtils.formatVersus(sourceTag, detail.getHn(), detail.getGn()));
         } else {
-            helper.setText2(R.id.tv_publish_time, "");
-            helper.setText2(R.id.tv_game_name, "");
-            helper.setText2(R.id.tv_team, "");
+            helper.setText(R.id.tv_publish_time, "");
+            helper.setText(R.id.tv_game_name, "");
+            helper.setText(R.id.tv_team, "");
         }
 
         TextView tv_pub_hit = helper.findView(R.id.tv_pub_hit);

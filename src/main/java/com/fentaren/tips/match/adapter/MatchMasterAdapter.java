@@ -66,10 +66,10 @@ public class MatchMasterAdapter extends BaseDelegateAdapter<List<MatchMasterResu
         ImageLoaderFacade.loadEncodedUrl(rivAvatar, result.getPhoto(), avatarOptions);
         // The badge is hidden when unbegun is 0, but its text is written either way.
         helper.setVisible(R.id.tv_red_num, result.getUnbegun() != 0);
-        helper.setText2(R.id.tv_red_num, result.getUnbegun() + "");
+        helper.setText(R.id.tv_red_num, result.getUnbegun() + "");
 
-        helper.setText2(R.id.tv_name, result.getNickid());
-        helper.setText2(R.id.tv_title, MatchFormatUtils.getExpertTitle(result.getSpecial(),result.getLevel(), result.getType()));
+        helper.setText(R.id.tv_name, result.getNickid());
+        helper.setText(R.id.tv_title, MatchFormatUtils.getExpertTitle(result.getSpecial(),result.getLevel(), result.getType()));
 
         TextView tv_reward = helper.findView(R.id.tv_reward);
         FontUtils.applyTipsFont(getContext(), tv_reward, result.getCore());

@@ -39,11 +39,11 @@ public class PurchaseUserAdapter extends BaseDelegateAdapter<List<PurchaseUser.L
         PurchaseUser.ListBean bean = getData().get(i);
         ImageView iv_avatar = helper.findView(R.id.riv_avatar);
         ImageLoaderFacade.loadEncodedUrl(iv_avatar, bean.getHeadimgpath(), avatarOptions);
-        helper.setText2(R.id.tv_name,bean.getNickid());
+        helper.setText(R.id.tv_name,bean.getNickid());
         // paydate is parsed with the pattern "yyyy-MM-dd HH:mm". It is shown without the year,
         // with two spaces between date and time.
         long time = DateUtils.parseDate(bean.getPaydate(),"yyyy-MM-dd HH:mm");
-        helper.setText2(R.id.tv_time, DateUtils.format(time,"MM-dd  HH:mm"));
+        helper.setText(R.id.tv_time, DateUtils.format(time,"MM-dd  HH:mm"));
     }
 
 }

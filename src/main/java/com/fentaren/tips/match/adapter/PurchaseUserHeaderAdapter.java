@@ -25,6 +25,6 @@ public class PurchaseUserHeaderAdapter extends BaseDelegateAdapter<Integer> {
 
     @Override
     protected void convert(ViewHolderHelper helper, int i) {
-        helper.setText2(R.id.tv_num, "共" + getData().toString() + "人购买");
+        helper.setText(R.id.tv_num, "共" + getData().toString() + "人购买");
     }
 }

@@ -88,7 +88,7 @@ public class RecommendTeamOddsAdapter extends CommonAdapter<RecommendDetail.Matc
             recyclerView.setVisibility(View.VISIBLE);
         }
 
-        viewHolder.setOnClickListener2(R.id.rl_match, new View.OnClickListener() {
+        viewHolder.setOnClickListener(R.id.rl_match, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //判断比赛是否过期

@@ -37,7 +37,7 @@ public class PushExpertAdapter extends BaseDelegateAdapter<List<ExpertPushSettin
     protected void convert(ViewHolderHelper holder, int position) {
         final ExpertPushSettingEntity.ExpertPush expert = getData().get(position);
         ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), expert.getHeadPath(), avatarOptions);
-        holder.setText2(R.id.tv_name, expert.getNickName());
+        holder.setText(R.id.tv_name, expert.getNickName());
         final SwitchButton switchButton = holder.findView(R.id.sb_push_expert);
         switchButton.setOnCheckedChangeListener(null);
         switchButton.setCheckedImmediatelyNoEvent(expert.getPushType() == 1);

@@ -41,24 +41,24 @@ public class CouponPayAdapter extends BaseDelegateAdapter<List<CouponEntity>> {
 
     @Override
     protected void convert(ViewHolderHelper itemHolder, final int position) {
-        itemHolder.setVisibility2(R.id.iv_selecct_flag, View.VISIBLE);
+        itemHolder.setVisibility(R.id.iv_selecct_flag, View.VISIBLE);
         final CouponEntity coupon = getData().get(position);
         // Type 1 shows the off badge and any other type shows the m badge. getCouponType must be
         // non-null to unbox.
         if (1 == coupon.getCouponType().intValue()) {
-            itemHolder.setVisibility2(R.id.iv_m_coupon, View.GONE);
-            itemHolder.setVisibility2(R.id.iv_off_coupon, View.VISIBLE);
+            itemHolder.setVisibility(R.id.iv_m_coupon, View.GONE);
+            itemHolder.setVisibility(R.id.iv_off_coupon, View.VISIBLE);
         } else {
-            itemHolder.setVisibility2(R.id.iv_off_coupon, View.GONE);
-            itemHolder.setVisibility2(R.id.iv_m_coupon, View.VISIBLE);
+            itemHolder.setVisibility(R.id.iv_off_coupon, View.GONE);
+            itemHolder.setVisibility(R.id.iv_m_coupon, View.VISIBLE);
         }
-        itemHolder.setText2(R.id.tv_amount_coupon, String.valueOf(coupon.getAmount()));
-        itemHolder.setText2(R.id.tv_condition_desc, coupon.getConditionDesc());
-        itemHolder.setText2(R.id.tv_coupon_name, coupon.getCouponName());
+        itemHolder.setText(R.id.tv_amount_coupon, String.valueOf(coupon.getAmount()));
+        itemHolder.setText(R.id.tv_condition_desc, coupon.getConditionDesc());
+        itemHolder.setText(R.id.tv_coupon_name, coupon.getCouponName());
         String start = DateUtils.format(coupon.getLeadTime(), "yyyy.MM.dd");
         String end = DateUtils.format(coupon.getEndTime(), "yyyy.MM.dd");
-        itemHolder.setText2(R.id.tv_valid_date, start + " - " + end);
-        itemHolder.setText2(R.id.tv_coupon_scope_desc, coupon.getScopeDesc());
+        itemHolder.setText(R.id.tv_valid_date, start + " - " + end);
+        itemHolder.setText(R.id.tv_coupon_scope_desc, coupon.getScopeDesc());
         // Whole days left, truncated. An end 2.5 days ahead gives 2, and one 10 hours ahead gives
         // 0.
         long leftDays = (coupon.getEndTime() - System.currentTimeMillis()) / (24 * 60 * 60 * 1000);

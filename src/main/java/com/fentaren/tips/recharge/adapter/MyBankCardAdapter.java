@@ -37,12 +37,12 @@ public class MyBankCardAdapter extends BaseDelegateAdapter<List<BankCard>> {
         // Card type "0" gets the red background. Any other value, including null, gets the blue
         // one.
         itemHolder.setBackgroundRes(R.id.rl_card_item, "0".equals(bankCard.getCardType()) ? R.drawable.shape_bga_bank_card_red : R.drawable.shape_bga_bank_card_blue);
-        itemHolder.setText2(R.id.tv_bank_name, bankCard.getBankName());
-        itemHolder.setText2(R.id.tv_bank_card_type, bankCard.getCardName());
+        itemHolder.setText(R.id.tv_bank_name, bankCard.getBankName());
+        itemHolder.setText(R.id.tv_bank_card_type, bankCard.getCardName());
         String cardNo = bankCard.getCardNo();
         // Shows only the last four characters, e.g. "12345678" gives "5678". The card number needs
         // at least four characters.
-        itemHolder.setText2(R.id.tv_bank_card_num, cardNo.substring(cardNo.length() - 4));
+        itemHolder.setText(R.id.tv_bank_card_num, cardNo.substring(cardNo.length() - 4));
         ImageLoaderFacade.loadEncodedUrl((ImageView) itemHolder.findView(R.id.riv_bank_logo), bankCard.getBankLogo(), imageOptions);
         // -1 means the bank id has no mapped icon. The view is then hidden and nothing is loaded.
         int backId = BankIconMapper.getBankIconRes(bankCard.getBankId());

@@ -27,16 +27,16 @@ public class MyCoinIncomeAndExpensesAdapter extends BaseDelegateAdapter<List<MyC
         MyCoinIncomeAndExpensesListResult.ListBean item = getData().get(position);
         // The date header shows only on title rows, though its text is set on every row.
         itemHolder.setVisible(R.id.tv_title_time, item.isTitle());
-        itemHolder.setText2(R.id.tv_title_time, item.getTitleTime());
-        itemHolder.setText2(R.id.tv_type, item.getBizDesc());
-        itemHolder.setText2(R.id.tv_time, item.getTime());
+        itemHolder.setText(R.id.tv_title_time, item.getTitleTime());
+        itemHolder.setText(R.id.tv_type, item.getBizDesc());
+        itemHolder.setText(R.id.tv_time, item.getTime());
         String theme = "";
         // Type 1 gets a minus sign and any other type a plus. For example, type 1 with money 10
         // shows "-10".
         theme += item.getType() == 1 ? "-" : "+";
         theme += item.getMoney();
-        itemHolder.setText2(R.id.tv_money, theme);
+        itemHolder.setText(R.id.tv_money, theme);
         // Example: a balance of 50 shows "余额:50".
-        itemHolder.setText2(R.id.tv_balance, String.format("余额:%s", item.getBalance()));
+        itemHolder.setText(R.id.tv_balance, String.format("余额:%s", item.getBalance()));
     }
 }

@@ -28,17 +28,17 @@ public class AwardDetailAgainstAdapter extends BaseDelegateAdapter<List<AwardRes
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
         AwardResultAgainst item = getData().get(position);
-        helper.setText2(R.id.result_detail_item_id, item.getId());
-        helper.setText2(R.id.result_detail_item_home_team, item.getHostTeam());
+        helper.setText(R.id.result_detail_item_id, item.getId());
+        helper.setText(R.id.result_detail_item_home_team, item.getHostTeam());
         // The score reads "-" unless both the host and guest scores are non-empty. For example,
         // "2" and "1" show as "2-1".
         String result = "-";
         if (!TextUtils.isEmpty(item.getHostScore()) && !TextUtils.isEmpty(item.getGuestScore())) {
             result = item.getHostScore() + "-" + item.getGuestScore();
         }
-        helper.setText2(R.id.result_detail_item_result_desc, result);
-        helper.setText2(R.id.result_detail_item_gest_team, item.getGuestTeam());
-        helper.setText2(R.id.result_detail_item_result, TextUtils.isEmpty(item.getResult()) ? "*" : item.getResult());
+        helper.setText(R.id.result_detail_item_result_desc, result);
+        helper.setText(R.id.result_detail_item_gest_team, item.getGuestTeam());
+        helper.setText(R.id.result_detail_item_result, TextUtils.isEmpty(item.getResult()) ? "*" : item.getResult());
 
         // Even positions get award_result_item_background and odd ones get white, so the rows
         // stripe alternately.

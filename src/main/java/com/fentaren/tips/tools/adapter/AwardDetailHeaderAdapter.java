@@ -39,10 +39,10 @@ public class AwardDetailHeaderAdapter extends BaseDelegateAdapter<AwardResultDet
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
         AwardResultDetail detail = getData();
-        helper.setText2(R.id.result_pid, StringUtils.format("%s期", detail.getPid()));
-        helper.setText2(R.id.result_time, DateUtils.formatTime(detail.getAwardTime()));
+        helper.setText(R.id.result_pid, StringUtils.format("%s期", detail.getPid()));
+        helper.setText(R.id.result_time, DateUtils.formatTime(detail.getAwardTime()));
         // With hideMore set, the link that opens AwardHistoryActivity is hidden.
-        helper.setVisibility2(R.id.result_more, hideMore ? View.GONE : View.VISIBLE);
+        helper.setVisibility(R.id.result_more, hideMore ? View.GONE : View.VISIBLE);
 
         String gid = detail.getGid();
         LinearLayout root = (LinearLayout) helper.findView(R.id.result_container);
@@ -66,7 +66,7 @@ public class AwardDetailHeaderAdapter extends BaseDelegateAdapter<AwardResultDet
 
         // Opens the history for this gid. An analytics event is recorded only when getMenuCode
         // returns a non-empty code.
-        helper.setOnClickListener2(R.id.result_more, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.result_more, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AwardHistoryActivity.startActivity(getContext(), detail.getGid());

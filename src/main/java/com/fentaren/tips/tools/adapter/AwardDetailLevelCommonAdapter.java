@@ -30,10 +30,10 @@ public class AwardDetailLevelCommonAdapter extends BaseDelegateAdapter<List<Awar
     protected void convert(ViewHolderHelper helper, int position) {
         AwardResultLevel level = getData().get(position);
 
-        helper.setText2(R.id.awards_title, level.getName());
+        helper.setText(R.id.awards_title, level.getName());
         // An empty injected count or award shows "*" instead of being passed to formatNumber.
-        helper.setText2(R.id.awards_injected, TextUtils.isEmpty(level.getInjectedNum())? "*" : NumberUtils.formatNumber(level.getInjectedNum()));
-        helper.setText2(R.id.awards_detail, !TextUtils.isEmpty(level.getAward())? NumberUtils.formatNumber(level.getAward()) : "*");
+        helper.setText(R.id.awards_injected, TextUtils.isEmpty(level.getInjectedNum())? "*" : NumberUtils.formatNumber(level.getInjectedNum()));
+        helper.setText(R.id.awards_detail, !TextUtils.isEmpty(level.getAward())? NumberUtils.formatNumber(level.getAward()) : "*");
 
         // Even and odd rows alternate background colours, matching the other award rows.
         int bgColor = position % 2 == 0 ? R.color.award_result_item_background : R.color.white;

@@ -29,10 +29,10 @@ public class AwardDetailLevelDLTAdapter extends BaseDelegateAdapter<List<AwardRe
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
         AwardResultLevel level = getData().get(position);
-        helper.setText2(R.id.awards_title, level.getName());
+        helper.setText(R.id.awards_title, level.getName());
         // These values go straight to formatNumber, with no "*" placeholder for empty input.
-        helper.setText2(R.id.awards_injected, NumberUtils.formatNumber(level.getInjectedNum()));
-        helper.setText2(R.id.awards_detail, NumberUtils.formatNumber(level.getAward()));
+        helper.setText(R.id.awards_injected, NumberUtils.formatNumber(level.getInjectedNum()));
+        helper.setText(R.id.awards_detail, NumberUtils.formatNumber(level.getAward()));
 
         // 追加信息
         boolean hasAppend = !TextUtils.isEmpty(level.getAppendAward()) && !TextUtils.isEmpty(level.getAppendAward());
@@ -40,10 +40,10 @@ public class AwardDetailLevelDLTAdapter extends BaseDelegateAdapter<List<AwardRe
         helper.getItemView().setBackgroundColor(ContextCompat.getColor(getContext(), bgColor));
         // The append texts are always set. The append title, detail and injected views are visible
         // only when hasAppend holds, meaning getAppendAward() is non-empty.
-        helper.setText2(R.id.awards_injected_append, NumberUtils.formatNumber(level.getAppendNum()));
+        helper.setText(R.id.awards_injected_append, NumberUtils.formatNumber(level.getAppendNum()));
         helper.setVisible(R.id.awards_append_title, hasAppend);
         helper.setVisible(R.id.awards_detail_append, hasAppend);
         helper.setVisible(R.id.awards_injected_append, hasAppend);
-        helper.setText2(R.id.awards_detail_append, NumberUtils.formatNumber(level.getAppendAward()));
+        helper.setText(R.id.awards_detail_append, NumberUtils.formatNumber(level.getAppendAward()));
     }
 }

@@ -52,13 +52,13 @@ public class AwardDetailPoolAdapter extends BaseDelegateAdapter<AwardResultDetai
         container.setVisibility(View.VISIBLE);
         String sales = detail.getTotalSales();
         String pool = detail.getCurretPool();
-        helper.setText2(R.id.result_total_sales, formatAmount(sales));
+        helper.setText(R.id.result_total_sales, formatAmount(sales));
         // Only gids accepted by isRecommendedCode show the pool amount. Others hide its container.
         if (LotteryCodes.isRecommendedCode(detail.getGid())) {
-            helper.setText2(R.id.result_award_pools, formatAmount(pool));
-            helper.setVisibility2(R.id.result_award_pool_container, View.VISIBLE);
+            helper.setText(R.id.result_award_pools, formatAmount(pool));
+            helper.setVisibility(R.id.result_award_pool_container, View.VISIBLE);
         } else {
-            helper.setVisibility2(R.id.result_award_pool_container, View.GONE);
+            helper.setVisibility(R.id.result_award_pool_container, View.GONE);
         }
     }
 

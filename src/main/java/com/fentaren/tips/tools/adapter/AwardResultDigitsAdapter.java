@@ -43,15 +43,15 @@ public class AwardResultDigitsAdapter extends BaseDelegateAdapter<List<AwardResu
         final AwardResult result = getData().get(position);
         // 填充数据
         if (hidePid) {
-            helper.setText2(R.id.result_title, result.getPid() + "期");
-            helper.setText2(R.id.result_pid, "");
-            helper.setVisibility2(R.id.result_pid, View.GONE);
+            helper.setText(R.id.result_title, result.getPid() + "期");
+            helper.setText(R.id.result_pid, "");
+            helper.setVisibility(R.id.result_pid, View.GONE);
         } else {
-            helper.setText2(R.id.result_title, LotteryRules.getGameName(result.getGid()));
-            helper.setText2(R.id.result_pid, result.getPid() + "期");
-            helper.setVisibility2(R.id.result_pid, View.VISIBLE);
+            helper.setText(R.id.result_title, LotteryRules.getGameName(result.getGid()));
+            helper.setText(R.id.result_pid, result.getPid() + "期");
+            helper.setVisibility(R.id.result_pid, View.VISIBLE);
         }
-        helper.setText2(R.id.result_time, DateUtils.formatTime(result.getAwardTime()));
+        helper.setText(R.id.result_time, DateUtils.formatTime(result.getAwardTime()));
 
         LinearLayout root = (LinearLayout) helper.findView(R.id.result_container);
         // Views are appended below, so clearing first keeps a recycled row from showing another

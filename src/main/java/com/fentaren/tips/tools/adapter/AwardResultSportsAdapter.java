@@ -69,10 +69,10 @@ public class AwardResultSportsAdapter extends BaseDelegateAdapter<List<AwardResu
         // margin.
         if ("70".equals(gid) || "71".equals(gid)) {
             hidePid = true;
-            helper.setText2(R.id.result_pid, "");
-            helper.setVisibility2(R.id.result_pid, View.GONE);
+            helper.setText(R.id.result_pid, "");
+            helper.setVisibility(R.id.result_pid, View.GONE);
 
-            helper.setText2(R.id.result_title, LotteryRules.getGameName(gid));
+            helper.setText(R.id.result_title, LotteryRules.getGameName(gid));
             lp.leftMargin = DisplayUtils.dpToPx(getContext(), 10);
         } else if ("85".equals(gid) || isGid84) {
             hideTitle = true;
@@ -80,17 +80,17 @@ public class AwardResultSportsAdapter extends BaseDelegateAdapter<List<AwardResu
             if (!TextUtils.isEmpty(pid) && pid.contains(SEPARATOR)) {
                 shownPid = pid.substring(0, pid.indexOf(SEPARATOR));
             }
-            helper.setText2(R.id.result_pid, shownPid + "期");
-            helper.setVisibility2(R.id.result_pid, View.VISIBLE);
+            helper.setText(R.id.result_pid, shownPid + "期");
+            helper.setVisibility(R.id.result_pid, View.VISIBLE);
 
-            helper.setText2(R.id.result_title, LotteryRules.getGameName(gid));
+            helper.setText(R.id.result_title, LotteryRules.getGameName(gid));
             lp.leftMargin = DisplayUtils.dpToPx(getContext(), 5);
         } else {
             // For other gids, pidAsTitle moves the issue number into the title and leaves the
             // issue view empty but visible.
-            helper.setText2(R.id.result_pid, pidAsTitle ? "" : pid + "期");
-            helper.setVisibility2(R.id.result_pid, View.VISIBLE);
-            helper.setText2(R.id.result_title, pidAsTitle ? pid + "期" : LotteryRules.getGameName(gid));
+            helper.setText(R.id.result_pid, pidAsTitle ? "" : pid + "期");
+            helper.setVisibility(R.id.result_pid, View.VISIBLE);
+            helper.setText(R.id.result_title, pidAsTitle ? pid + "期" : LotteryRules.getGameName(gid));
             lp.leftMargin = DisplayUtils.dpToPx(getContext(), 5);
         }
         // Every branch sets leftMargin, so a recycled row never keeps the margin from another gid.

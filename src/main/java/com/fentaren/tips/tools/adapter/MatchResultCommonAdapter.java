@@ -159,7 +159,7 @@ public class MatchResultCommonAdapter extends BaseDelegateAdapter<List<MatchData
                 halfScore = halfScore.replace('-', ':');
             }
             holder.setVisible(R.id.match_half_audience_result, true);
-            holder.setText2(R.id.match_half_audience_result, String.format("半场%s", halfScore));
+            holder.setText(R.id.match_half_audience_result, String.format("半场%s", halfScore));
         } else {
             holder.setVisible(R.id.match_half_audience_result, false);
         }
@@ -192,10 +192,10 @@ public class MatchResultCommonAdapter extends BaseDelegateAdapter<List<MatchData
         if (!isMatchLive && !"1".equals(data.getIsFriendly())) {
             bindRankings(holder, hostRanking, guestRanking);
         } else {
-            holder.setText2(R.id.match_left_ranking, "");
-            holder.setVisibility2(R.id.match_left_ranking, View.INVISIBLE);
-            holder.setText2(R.id.match_right_ranking, "");
-            holder.setVisibility2(R.id.match_right_ranking, View.INVISIBLE);
+            holder.setText(R.id.match_left_ranking, "");
+            holder.setVisibility(R.id.match_left_ranking, View.INVISIBLE);
+            holder.setText(R.id.match_right_ranking, "");
+            holder.setVisibility(R.id.match_right_ranking, View.INVISIBLE);
         }
         // The result grid is built only for audited matches. Otherwise the live label or the
         // spacer is shown, depending on live state.
@@ -294,13 +294,13 @@ public class MatchResultCommonAdapter extends BaseDelegateAdapter<List<MatchData
     }
 
     private void bindLeagueInfo(ViewHolderHelper holder, String leagueNumber, String leagueName) {
-        holder.setText2(R.id.match_league_number, leagueNumber);
-        holder.setText2(R.id.match_league_name, leagueName);
+        holder.setText(R.id.match_league_number, leagueNumber);
+        holder.setText(R.id.match_league_name, leagueName);
     }
 
     private void bindTeamNames(ViewHolderHelper holder, String hostName, String guestName) {
-        holder.setText2(R.id.match_left_name, hostName);
-        holder.setText2(R.id.match_right_name, guestName);
+        holder.setText(R.id.match_left_name, hostName);
+        holder.setText(R.id.match_right_name, guestName);
     }
 
     private void bindTeamLogos(ViewHolderHelper holder, String hostUrl, String guestUrl) {
@@ -346,12 +346,12 @@ public class MatchResultCommonAdapter extends BaseDelegateAdapter<List<MatchData
                 guestRanking = "[" + guestSort + "]";
             }
         }
-        holder.setText2(R.id.match_left_ranking, hostRanking);
-        holder.setVisibility2(R.id.match_left_ranking,
+        holder.setText(R.id.match_left_ranking, hostRanking);
+        holder.setVisibility(R.id.match_left_ranking,
                 TextUtils.isEmpty(hostRanking) ? View.INVISIBLE : View.VISIBLE);
 
-        holder.setText2(R.id.match_right_ranking, guestRanking);
-        holder.setVisibility2(R.id.match_right_ranking,
+        holder.setText(R.id.match_right_ranking, guestRanking);
+        holder.setVisibility(R.id.match_right_ranking,
                 !TextUtils.isEmpty(guestRanking) ? View.VISIBLE : View.INVISIBLE);
     }
 

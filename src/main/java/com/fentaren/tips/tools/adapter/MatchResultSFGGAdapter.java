@@ -36,10 +36,10 @@ public class MatchResultSFGGAdapter extends BaseDelegateAdapter<List<MatchData>>
         String hostName = data.getHostName();
         String guestName = data.getGuestName();
 
-        holder.setText2(R.id.match_league_number, leagueNumber);
-        holder.setText2(R.id.match_league_name, leagueName);
-        holder.setText2(R.id.match_left_name, hostName);
-        holder.setText2(R.id.match_right_name, guestName);
+        holder.setText(R.id.match_league_number, leagueNumber);
+        holder.setText(R.id.match_league_name, leagueName);
+        holder.setText(R.id.match_left_name, hostName);
+        holder.setText(R.id.match_right_name, guestName);
 
         TextView bottomText = (TextView) holder.findView(R.id.match_bottom_result_detail);
         TextView scoreResult = (TextView) holder.findView(R.id.match_score_result);

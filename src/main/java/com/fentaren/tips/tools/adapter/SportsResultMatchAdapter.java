@@ -50,7 +50,7 @@ public class SportsResultMatchAdapter extends StickyDelegateAdapter<MatchData> {
     @Override
     protected void convertHeader(ViewHolderHelper holder, MatchData data, int pos) {
         if (data != null) {
-            holder.setText2(R.id.match_header_title, data.getGroupKey());
+            holder.setText(R.id.match_header_title, data.getGroupKey());
         }
     }
 

@@ -42,10 +42,10 @@ public class DigitalLoginFollowedExpertAdapter extends BaseDelegateAdapter<Digit
         if (dataBound) return;
         dataBound = true;
 
-        holder.setText2(R.id.tv_follow_num, String.format("", followedExpert.getTotal()));
+        holder.setText(R.id.tv_follow_num, String.format("", followedExpert.getTotal()));
         setupExpertList((RecyclerView) holder.findView(R.id.rv_follow));
 
-        holder.setOnClickListener2(R.id.tv_see_all_follow, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_see_all_follow, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Jump to my follow page.
                 ARouter.getInstance().build("/user/follow/digital").navigation();
@@ -65,7 +65,7 @@ public class DigitalLoginFollowedExpertAdapter extends BaseDelegateAdapter<Digit
 
             @Override public void convert(ViewHolderHelper helper, DigitalExpertInfo expert, int position) {
                 ImageLoaderFacade.loadEncodedUrl((ImageView) helper.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
-                helper.setText2(R.id.tv_name, expert.getExpertNick());
+                helper.setText(R.id.tv_name, expert.getExpertNick());
 
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {

@@ -43,27 +43,27 @@ public class FollowedExpertAdapter extends BaseDelegateAdapter<List<SportsExpert
         // Update avatar & dynamic count
         ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
         holder.setVisible(R.id.tv_red_num, expert.getProjNum() != 0);
-        holder.setText2(R.id.tv_red_num, "" + expert.getProjNum());
-        holder.setText2(R.id.tv_name, expert.getExpertNick());
+        holder.setText(R.id.tv_red_num, "" + expert.getProjNum());
+        holder.setText(R.id.tv_name, expert.getExpertNick());
         // Update expert title.
-        holder.setText2(R.id.tv_title, MatchFormatUtils.getExpertTitle(expert.getSpecial(), expert.getLevel(), expert.getType()));
+        holder.setText(R.id.tv_title, MatchFormatUtils.getExpertTitle(expert.getSpecial(), expert.getLevel(), expert.getType()));
 
         // Update follow button & follow count
         final FollowButton button = (FollowButton) holder.findView(R.id.bt_follow);
         button.setFollowState(expert.isFollowFlag());
-        holder.setText2(R.id.tv_follow_num, expert.getFollowNum() + "");
+        holder.setText(R.id.tv_follow_num, expert.getFollowNum() + "");
 
         // Update recent matches.
         String structText = MatchFormatUtils.formatRecentMatches(expert.getLastHitRate(), expert.getLastPub(), expert.getLastHit());
         holder.setVisible(R.id.tv_tag1, !TextUtils.isEmpty(structText));
-        holder.setText2(R.id.tv_tag1, structText);
+        holder.setText(R.id.tv_tag1, structText);
 
         // Update expert label.
         holder.setVisible(R.id.tv_tag2, !TextUtils.isEmpty(expert.getLabel()));
-        holder.setText2(R.id.tv_tag2, expert.getLabel());
+        holder.setText(R.id.tv_tag2, expert.getLabel());
 
         // Update expert description.
-        holder.setText2(R.id.tv_content, expert.getIntroduce());
+        holder.setText(R.id.tv_content, expert.getIntroduce());
 
         // Handle click event.
         holder.getItemView().setOnClickListener(new View.OnClickListener() {

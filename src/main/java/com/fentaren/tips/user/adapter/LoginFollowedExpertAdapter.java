@@ -42,10 +42,10 @@ public class LoginFollowedExpertAdapter extends BaseDelegateAdapter<CommonSports
         if (dataBound) return;
         dataBound = true;
 
-        holder.setText2(R.id.tv_follow_num, String.format("", expertInfo.getTotal()));
+        holder.setText(R.id.tv_follow_num, String.format("", expertInfo.getTotal()));
         setupExpertList((RecyclerView) holder.findView(R.id.rv_follow));
 
-        holder.setOnClickListener2(R.id.tv_see_all_follow, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_see_all_follow, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Jump to my follow page.
                 ARouter.getInstance().build("/user/follow/sport").navigation();
@@ -65,7 +65,7 @@ public class LoginFollowedExpertAdapter extends BaseDelegateAdapter<CommonSports
 
             @Override public void convert(ViewHolderHelper helper, SportsExpertInfo expert, int position) {
                 ImageLoaderFacade.loadEncodedUrl((ImageView) helper.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
-                helper.setText2(R.id.tv_name, expert.getExpertNick());
+                helper.setText(R.id.tv_name, expert.getExpertNick());
 
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {

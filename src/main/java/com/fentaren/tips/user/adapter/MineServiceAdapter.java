@@ -44,7 +44,7 @@ public class MineServiceAdapter extends CommonAdapter<DiscoverData> {
 
         holder.getItemView().setVisibility(View.VISIBLE);
         ImageLoaderFacade.loadEncodedUrl((ImageView)holder.findView(R.id.iv_mine_icon), item.getLogoUrl(), iconOptions);
-        holder.setText2(R.id.tv_mine_name, item.getTitle());
+        holder.setText(R.id.tv_mine_name, item.getTitle());
 
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

@@ -36,7 +36,7 @@ public class MineUserAdapter extends CommonAdapter<UserItem> {
 
         view.setVisibility(View.VISIBLE);
         holder.setImageRes(R.id.iv_mine_icon, item.getIcon());
-        holder.setText2(R.id.tv_mine_name, item.getName());
+        holder.setText(R.id.tv_mine_name, item.getName());
 
         final String link = item.getLink();
         if (TextUtils.isEmpty(link)) {

@@ -51,8 +51,8 @@ public class RecommendExpertSelectAdapter extends CommonAdapter<ExpertInfo> {
         checkBox.setVisibility(View.VISIBLE);
         checkBox.setChecked(isSelected(expert));
         ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
-        holder.setText2(R.id.tv_name, expert.getExpertNick());
-        holder.setOnClickListener2(R.id.cb_box, new View.OnClickListener() {
+        holder.setText(R.id.tv_name, expert.getExpertNick());
+        holder.setOnClickListener(R.id.cb_box, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each click moves the expert between selectedExperts and removedExperts, so an

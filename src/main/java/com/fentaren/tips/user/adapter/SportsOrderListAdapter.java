@@ -50,16 +50,16 @@ public class SportsOrderListAdapter extends BaseDelegateAdapter<List<SportsExper
         TeamVSDetail match = info.getMatch();
 
         ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), info.getUserPhoto(),avatarOptions);
-        holder.setText2(R.id.tv_name, info.getUserNick());
-        holder.setText2(R.id.tv_title, MatchFormatUtils.getExpertTitle(info.getSpecial(), info.getLevel(), info.getType()));
+        holder.setText(R.id.tv_name, info.getUserNick());
+        holder.setText(R.id.tv_title, MatchFormatUtils.getExpertTitle(info.getSpecial(), info.getLevel(), info.getType()));
 
 
         String text = MatchFormatUtils.formatRecentMatches(info.getLastHitRate(), info.getLastPub(), info.getLastHit());
         holder.setVisible(R.id.tv_tag1,!TextUtils.isEmpty(text));
-        holder.setText2(R.id.tv_tag1, text);
+        holder.setText(R.id.tv_tag1, text);
 
         holder.setVisible(R.id.tv_tag2, !TextUtils.isEmpty(info.getLabel()));
-        holder.setText2(R.id.tv_tag2, info.getLabel());
+        holder.setText(R.id.tv_tag2, info.getLabel());
 
         TextView textView = (TextView) holder.findView(R.id.tv_reward);
         String percentIntValue = MatchFormatUtils.formatPercentInt(info.getLastHitRate());
@@ -70,18 +70,18 @@ public class SportsOrderListAdapter extends BaseDelegateAdapter<List<SportsExper
             FontUtils.applyTipsFont(getContext(), percentView, "%");
         }
 
-        holder.setText2(R.id.tv_content, info.getTitle());
-        holder.setText2(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(match.getName(), match.getLeagueName()));
-        holder.setText2(R.id.tv_team, MatchFormatUtils.formatVersus(info.getGameId(), match.getHn(), match.getGn()));
+        holder.setText(R.id.tv_content, info.getTitle());
+        holder.setText(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(match.getName(), match.getLeagueName()));
+        holder.setText(R.id.tv_team, MatchFormatUtils.formatVersus(info.getGameId(), match.getHn(), match.getGn()));
         // getPubDate must hold a decimal long. Null or other text throws NumberFormatException and
         // the bind fails. The match time must follow yyyy-MM-dd HH:mm:ss.
-        holder.setText2(R.id.tv_publish_time,MatchFormatUtils.formatMatchTime(Long.parseLong(info.getPubDate()), DateUtils.parseDate(match.getMt(), "yyyy-MM-dd HH:mm:ss"))+"发布");
+        holder.setText(R.id.tv_publish_time,MatchFormatUtils.formatMatchTime(Long.parseLong(info.getPubDate()), DateUtils.parseDate(match.getMt(), "yyyy-MM-dd HH:mm:ss"))+"发布");
         String coinValue = MatchFormatUtils.formatIncomeCoin(info.getPrice());
         // When the formatted price is empty, the coin icon is hidden and "免费" is shown in its
         // place.
         holder.setVisible(R.id.iv_coin,!TextUtils.isEmpty(coinValue));
-        holder.setText2(R.id.tv_cost, TextUtils.isEmpty(coinValue)?"免费":coinValue);
-        holder.setText2(R.id.tv_play_type_tag, MatchFormatUtils.getMatchTypeName(info.getGameId()));
+        holder.setText(R.id.tv_cost, TextUtils.isEmpty(coinValue)?"免费":coinValue);
+        holder.setText(R.id.tv_play_type_tag, MatchFormatUtils.getMatchTypeName(info.getGameId()));
 
         // 方案被退款的时候,
         holder.setVisible(R.id.ll_refund,info.getRefund()!=0);

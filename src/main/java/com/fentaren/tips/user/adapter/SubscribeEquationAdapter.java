@@ -32,16 +32,16 @@ public class SubscribeEquationAdapter extends BaseDelegateAdapter<List<EquationI
         // A null entry binds nothing, so a recycled row keeps its previous text, status and click
         // listener.
         if (equation != null) {
-            holder.setText2(R.id.tv_name, equation.getName());
+            holder.setText(R.id.tv_name, equation.getName());
             String type = equation.getType();
             // Type "1" shows remain as views left and "0" shows it as an expiry. Any other type,
             // null included, clears the date text.
             if (TextUtils.equals(type, "1")) {
-                holder.setText2(R.id.tv_date, StringUtils.format("剩余查看%s场", new Object[]{equation.getRemain()}));
+                holder.setText(R.id.tv_date, StringUtils.format("剩余查看%s场", new Object[]{equation.getRemain()}));
             } else if (TextUtils.equals(type, "0")) {
-                holder.setText2(R.id.tv_date, StringUtils.format("%s到期", new Object[]{equation.getRemain()}));
+                holder.setText(R.id.tv_date, StringUtils.format("%s到期", new Object[]{equation.getRemain()}));
             } else {
-                holder.setText2(R.id.tv_date, (CharSequence) null);
+                holder.setText(R.id.tv_date, (CharSequence) null);
             }
             TextView statusView = (TextView) holder.findView(R.id.tv_status);
             // Both branches set background, color and text, so a recycled row never mixes open and

@@ -38,10 +38,10 @@ public class SubscribeExpertAdapter extends BaseDelegateAdapter<List<ExpertInfo>
         // listener.
         if (expert != null) {
             ImageLoaderFacade.loadEncodedUrl((ImageView) holder.findView(R.id.riv_avatar), expert.getUserPhoto(), avatarOptions);
-            holder.setText2(R.id.tv_name, expert.getExpertNick());
+            holder.setText(R.id.tv_name, expert.getExpertNick());
             // The end date is shown as yyyy-MM-dd followed by 到期.
             String dueDate = DateUtils.format(expert.getEndDate(), "yyyy-MM-dd");
-            holder.setText2(R.id.tv_date, StringUtils.format("%s到期", new Object[]{dueDate}));
+            holder.setText(R.id.tv_date, StringUtils.format("%s到期", new Object[]{dueDate}));
             TextView statusView = (TextView) holder.findView(R.id.tv_status);
             // Only status 1 counts as ongoing, and every other value shows as expired. Both
             // branches set background, color and text because rows are recycled.

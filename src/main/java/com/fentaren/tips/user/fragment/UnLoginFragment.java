@@ -107,7 +107,7 @@ public class UnLoginFragment extends BaseFollowFragment<FollowPresenter>
             public void convertItem(ViewHolderHelper helper, final ExpertInfo expert, int position) {
                 ImageView ivInfo = helper.findView(R.id.riv_avatar);
                 ImageLoaderFacade.loadEncodedUrl(ivInfo, expert.getUserPhoto(), options);
-                helper.setText2(R.id.tv_name, expert.getExpertNick());
+                helper.setText(R.id.tv_name, expert.getExpertNick());
 
                 helper.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override

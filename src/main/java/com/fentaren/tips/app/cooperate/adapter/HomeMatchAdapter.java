@@ -49,9 +49,9 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
     protected void convert(ViewHolderHelper helper, int position) {
 
         final MatchData match = getData().get(position);
-        helper.setText2(R.id.match_time,
+        helper.setText(R.id.match_time,
                 DateUtils.format(match.getMatchTime(), "HH:mm"));
-        helper.setText2(R.id.match_league, match.getLeagueName());
+        helper.setText(R.id.match_league, match.getLeagueName());
 
         // Shows the match date with the state text appended directly after it, with no separator.
         TextView tv_match_state = (TextView) helper.findView(R.id.match_state);
@@ -68,14 +68,14 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
         }
 
         // 左侧球队信息
-        helper.setText2(R.id.match_left_name, isFootball ? match.getHostName() : match.getGuestName());
+        helper.setText(R.id.match_left_name, isFootball ? match.getHostName() : match.getGuestName());
         // Football puts the host on the left, and other kinds put the guest there; the right side
         // mirrors this.
         ImageLoaderFacade.loadEncodedUrl((ImageView) helper.findView(R.id.match_left_logo),
                 isFootball ? match.getHostLogo() : match.getGuestLogo(), leftLogoOptions);
 
         // 右侧球队信息
-        helper.setText2(R.id.match_right_name, isFootball ? match.getGuestName() : match.getHostName());
+        helper.setText(R.id.match_right_name, isFootball ? match.getGuestName() : match.getHostName());
         ImageLoaderFacade.loadEncodedUrl((ImageView) helper.findView(R.id.match_right_logo),
                 isFootball ? match.getGuestLogo() : match.getHostLogo(), rightLogoOptions);
 

@@ -37,8 +37,8 @@ public class HomeTitleAdapter extends BaseDelegateAdapter<String> {
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
         String title = getData();
-        helper.setText2(R.id.home_title_label, title);
-        helper.setText2(R.id.home_title_more, moreText);
-        helper.setOnClickListener2(R.id.home_title_more, moreClickListener);
+        helper.setText(R.id.home_title_label, title);
+        helper.setText(R.id.home_title_more, moreText);
+        helper.setOnClickListener(R.id.home_title_more, moreClickListener);
     }
 }

@@ -58,8 +58,8 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
         ivHit.setVisibility(View.GONE);
 
 
-        helper.setText2(R.id.tv_start_time, DateUtils.format(match.getMatchTime(), "MM-dd  HH:mm"));
-        helper.setText2(R.id.tv_game_name, match.getLeagueName());
+        helper.setText(R.id.tv_start_time, DateUtils.format(match.getMatchTime(), "MM-dd  HH:mm"));
+        helper.setText(R.id.tv_game_name, match.getLeagueName());
 
         // match state
         TextView tvMatchState = (TextView) helper.findView(R.id.tv_match_state);
@@ -79,12 +79,12 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
 
         // For football the host goes on the left and the guest on the right. Other sports swap
         // them, for both names and logos.
-        helper.setText2(R.id.tv_zc, isFootball ? match.getHostName() : match.getGuestName());
+        helper.setText(R.id.tv_zc, isFootball ? match.getHostName() : match.getGuestName());
         ImageView ivZc = (ImageView) helper.findView(R.id.riv_zc);
         ImageLoaderFacade.loadEncodedUrl(ivZc, isFootball ? match.getHostLogo() : match.getGuestLogo(), leftPlaceholder);
 
 
-        helper.setText2(R.id.tv_kc, !isFootball ? match.getHostName() : match.getGuestName());
+        helper.setText(R.id.tv_kc, !isFootball ? match.getHostName() : match.getGuestName());
         ImageView ivKc = (ImageView) helper.findView(R.id.riv_kc);
         ImageLoaderFacade.loadEncodedUrl(ivKc, isFootball ? match.getGuestLogo() : match.getHostLogo(), rightPlaceholder);
 

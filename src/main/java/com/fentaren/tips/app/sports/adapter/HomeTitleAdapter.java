@@ -58,16 +58,16 @@ public class HomeTitleAdapter extends BaseDelegateAdapter<String> {
         itemView.setBackgroundColor(backgroundColor != null ? backgroundColor : Color.WHITE);
 
         String info = getData();
-        helper.setText2(R.id.home_title_label, info);
+        helper.setText(R.id.home_title_label, info);
         // Fields whose constructor was not used stay null or 0 and are passed to the views
         // unchanged.
-        helper.setText2(R.id.home_title_more, moreText);
+        helper.setText(R.id.home_title_more, moreText);
 
         ImageView ivHomeTitleFlag = (ImageView) helper.findView(R.id.home_title_flag);
         // A flagResId of 0 removes the background, so a header built without a flag shows no icon.
         ivHomeTitleFlag.setBackgroundResource(flagResId);
 
-        helper.setOnClickListener2(R.id.home_title_more, moreClickListener);
+        helper.setOnClickListener(R.id.home_title_more, moreClickListener);
 
     }
 

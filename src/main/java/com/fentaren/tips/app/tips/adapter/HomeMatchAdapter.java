@@ -51,7 +51,7 @@ public class HomeMatchAdapter extends BaseDelegateAdapter<List<HomeLabel>> {
         ImageLoaderFacade.loadEncodedUrl(imageView, label.getImageUrl(),
                 ImageOptions.withPlaceholders(label.getLocalResId(), label.getLocalResId()));
 
-        viewHolder.setText2(R.id.tv_title, label.getName());
+        viewHolder.setText(R.id.tv_title, label.getName());
         desTv.setText(label.getDesc());
 
         // The listener is reset on every bind, so a recycled row opens the link of the label it

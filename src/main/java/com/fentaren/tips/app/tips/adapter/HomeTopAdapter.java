@@ -80,7 +80,7 @@ public class HomeTopAdapter extends BaseDelegateAdapter<HomeTop> implements Loop
         }
 
         //打开快报
-        viewHolder.setOnClickListener2(R.id.fl_more, new View.OnClickListener() {
+        viewHolder.setOnClickListener(R.id.fl_more, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ARouter.getInstance().build("/app/ylkb").navigation();
