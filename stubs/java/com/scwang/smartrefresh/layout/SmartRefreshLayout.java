@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.util.DelayedRunnable;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static final float DRAG_RATE = 0.5f;
@@ -311,8 +312,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
-        // The tree's own copy of the library's delayed runnable (com.scwang.smartrefresh.layout.d.b) runs it once.
-        postDelayed(new com.scwang.smartrefresh.layout.d.b(new Runnable() {
+        // The tree's own DelayedRunnable runs it once.
+        postDelayed(new DelayedRunnable(new Runnable() {
             @Override
             public void run() {
                 finishRefresh();
@@ -331,7 +332,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishLoadMore(int delayed) {
-        postDelayed(new com.scwang.smartrefresh.layout.d.b(new Runnable() {
+        postDelayed(new DelayedRunnable(new Runnable() {
             @Override
             public void run() {
                 finishLoadMore();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.1's com.scwang.smartrefresh.layout.constant.RefreshState: the states the
- * stand-in layout goes through (also named by the tree's listener copy com.scwang.smartrefresh.layout.c.e).
+ * stand-in layout goes through (also named by the tree's OnStateChangedListener).
  */
 package com.scwang.smartrefresh.layout.constant;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.1's com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener: told
- * whether refresh and load-more may start while a CoordinatorLayout's app bar moves (layout.d.d).
+ * whether refresh and load-more may start while a CoordinatorLayout's app bar moves (DesignUtil).
  */
 package com.scwang.smartrefresh.layout.listener;
 

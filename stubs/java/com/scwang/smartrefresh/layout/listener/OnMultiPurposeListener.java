@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout's com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener: refresh,
- * load-more and state callbacks plus the header's and footer's moves (the project's layout.c.f implements it;
+ * load-more and state callbacks plus the header's and footer's moves (the project's SimpleMultiPurposeListener implements it;
  * the stand-in layout calls none of the move callbacks).
  */
 package com.scwang.smartrefresh.layout.listener;
@@ -8,7 +8,7 @@ package com.scwang.smartrefresh.layout.listener;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
-public interface OnMultiPurposeListener extends OnRefreshLoadMoreListener, com.scwang.smartrefresh.layout.c.e {
+public interface OnMultiPurposeListener extends OnRefreshLoadMoreListener, OnStateChangedListener {
 
     void onHeaderPulling(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
 

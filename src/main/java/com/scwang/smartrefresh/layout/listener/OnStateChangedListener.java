@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.listener;
 
 import android.support.annotation.NonNull;
 
@@ -8,7 +8,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 /**
  * 刷新状态改变监听
  */
-public interface e {
+public interface OnStateChangedListener {
     /**
      * Receives both the previous and the new state of one transition.
      */

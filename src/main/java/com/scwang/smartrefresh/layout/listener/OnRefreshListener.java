@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.listener;
 
 import android.support.annotation.NonNull;
 
@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  * 下拉刷新监听
  */
-public interface c {
+public interface OnRefreshListener {
     /**
      * Callback for pull-down refresh; receives the layout that triggered it.
      */

@@ -1,28 +1,28 @@
-package com.scwang.smartrefresh.layout.d;
+package com.scwang.smartrefresh.layout.util;
 
 /**
  * 安全执行的 Runnable
  */
-public class b implements Runnable {
-    public b(Runnable runnable, long delay) {
-        this.b = runnable;
-        this.a = delay;
+public class DelayedRunnable implements Runnable {
+    public DelayedRunnable(Runnable runnable, long delay) {
+        this.runnable = runnable;
+        this.delayMillis = delay;
     }
-    public b(Runnable runnable) {
-        this.b = runnable;
+    public DelayedRunnable(Runnable runnable) {
+        this.runnable = runnable;
     }
 
-    public long a;
-    public Runnable b = null;
+    public long delayMillis;
+    public Runnable runnable = null;
     @Override
     public void run() {
         // Throwables from the task are swallowed, and a NoClassDefFoundError is not even printed.
         try {
-            if (b != null) {
-                b.run();
+            if (runnable != null) {
+                runnable.run();
                 // Cleared only after a normal return, so a task that throws stays set and runs
                 // again on the next call.
-                b = null;
+                runnable = null;
             }
         } catch (Throwable e) {
             if (!(e instanceof NoClassDefFoundError)) {

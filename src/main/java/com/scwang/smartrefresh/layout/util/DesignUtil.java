@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.d;
+package com.scwang.smartrefresh.layout.util;
 
 import android.content.Context;
 import android.os.Build;
@@ -16,22 +16,22 @@ import com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener;
 /**
  * 协助类
  */
-public class d {
+public class DesignUtil {
 
     /**
      * Acts only when content is a CoordinatorLayout; any throwable during setup is swallowed.
      */
-    public static void a(View content, RefreshKernel refresh, CoordinatorLayoutListener callback) {
+    public static void checkCoordinatorLayout(View content, RefreshKernel refresh, CoordinatorLayoutListener callback) {
         try {
             if (content instanceof CoordinatorLayout) {
                 refresh.getRefreshLayout().setEnableNestedScroll(false);
-                a((ViewGroup) content, refresh.getRefreshLayout(), callback);
+                wrapperCoordinatorLayout((ViewGroup) content, refresh.getRefreshLayout(), callback);
             }
         } catch (Throwable ignored) {
         }
     }
 
-    private static void a(ViewGroup parent, final RefreshLayout layout, final CoordinatorLayoutListener callback) {
+    private static void wrapperCoordinatorLayout(ViewGroup parent, final RefreshLayout layout, final CoordinatorLayoutListener callback) {
         // Scans direct children only, from last to first, and each AppBarLayout gets its own
         // listener.
         for (int i = parent.getChildCount() - 1; i >= 0; i--) {
@@ -52,7 +52,7 @@ public class d {
     /**
      * Context.getColor exists only from API 23, so older releases use the Resources method.
      */
-    public static int a(@NonNull Context context, @ColorRes int id) {
+    public static int getColor(@NonNull Context context, @ColorRes int id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColor(id);
         }

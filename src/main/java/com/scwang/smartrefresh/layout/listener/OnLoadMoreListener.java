@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.listener;
 
 import android.support.annotation.NonNull;
 
@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  * 上拉加载更多监听
  */
-public interface a {
+public interface OnLoadMoreListener {
     /**
      * Callback for pull-up load-more; receives the layout that triggered it.
      */

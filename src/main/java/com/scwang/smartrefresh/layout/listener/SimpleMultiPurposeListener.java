@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.listener;
 
 import android.support.annotation.NonNull;
 
@@ -6,12 +6,11 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 /**
  * 简单的监听器
  */
-public class f implements OnMultiPurposeListener {
+public class SimpleMultiPurposeListener implements OnMultiPurposeListener {
     /**
      * Every method here has an empty body, so a subclass overrides only the callbacks it needs and
      * the rest do nothing.
@@ -26,7 +25,7 @@ public class f implements OnMultiPurposeListener {
     public void onFooterFinish(RefreshFooter component, boolean success) {}
 
     /**
-     * These overloads match the ones above but take an e component instead of a d component.
+     * These overloads match the ones above but take a RefreshHeader instead of a RefreshFooter.
      */
     @Override
     public void onHeaderPulling(RefreshHeader component, float percent, int offset, int height, int maxDragHeight) {}
@@ -50,7 +49,7 @@ public class f implements OnMultiPurposeListener {
     public void onHeaderStartAnimator(RefreshHeader component, int height, int maxDragHeight) {}
 
     /**
-     * The listener callbacks are empty too, so one instance can be passed wherever b is expected.
+     * The listener callbacks are empty too, so one instance can be passed wherever a refresh, load-more or state listener is expected.
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {}
