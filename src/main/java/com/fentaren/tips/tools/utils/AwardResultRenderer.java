@@ -109,7 +109,7 @@ public class AwardResultRenderer {
     }
 
     @NonNull
-    private Resources getResources2() {
+    private Resources getResources() {
         return resources;
     }
 
@@ -456,7 +456,7 @@ public class AwardResultRenderer {
      */
     @SuppressLint("DefaultLocale")
     public void addSumView(LinearLayout container, int total) {
-        final int leftMargin = getResources2().getDimensionPixelOffset(R.dimen.award_result_kuai3_margin_left);
+        final int leftMargin = getResources().getDimensionPixelOffset(R.dimen.award_result_kuai3_margin_left);
         final TextView tv = new TextView(container.getContext());
         // Height equals the dice size so the centred sum text aligns with the dice.
         final LinearLayout.LayoutParams sumParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, kuai3ImgWidth);
