@@ -8,6 +8,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.entity.AwardResultAgainst;
 import com.fentaren.tips.tools.utils.AwardResultRenderer;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import java.util.List;
 public class AwardDetailAgainstAdapter extends BaseDelegateAdapter<List<AwardResultAgainst>> {
 
     public AwardDetailAgainstAdapter(List<AwardResultAgainst> data) {
-        super(AwardResultRenderer.createItemDecoration(), data.size(), data, 4103);
+        super(AwardResultRenderer.createItemDecoration(), data.size(), data, AwardResultAdapterType.TYPE_AGAINST);
     }
 
     @Override

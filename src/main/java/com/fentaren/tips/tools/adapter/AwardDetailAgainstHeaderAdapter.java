@@ -4,6 +4,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.tools.R;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 /**
  * A single header row with no data. All of its content comes from the layout, so convert binds
@@ -12,7 +13,7 @@ import com.fentaren.tips.tools.R;
 public class AwardDetailAgainstHeaderAdapter extends BaseDelegateAdapter<Void> {
 
     public AwardDetailAgainstHeaderAdapter() {
-        super(new LinearLayoutHelper(), 1, null, 4102);
+        super(new LinearLayoutHelper(), 1, null, AwardResultAdapterType.TYPE_AGAINST_HEADER);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.fentaren.tips.tools.activity.AwardHistoryActivity;
 import com.fentaren.tips.tools.entity.AwardResultDetail;
 import com.fentaren.tips.tools.utils.LotteryCodes;
 import com.fentaren.tips.tools.utils.AwardResultRenderer;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
@@ -27,7 +28,7 @@ public class AwardDetailHeaderAdapter extends BaseDelegateAdapter<AwardResultDet
     private boolean hideMore = false;
 
     public AwardDetailHeaderAdapter(AwardResultDetail detail, boolean hideMore) {
-        super(new LinearLayoutHelper(), 1, detail, 4098);
+        super(new LinearLayoutHelper(), 1, detail, AwardResultAdapterType.TYPE_HEADER);
         this.hideMore = hideMore;
     }
 

@@ -9,6 +9,7 @@ import com.fentaren.common.utils.NumberUtils;
 import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.entity.AwardResultLevel;
 import com.fentaren.tips.tools.utils.AwardResultRenderer;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ import java.util.List;
 public class AwardDetailLevelCommonAdapter extends BaseDelegateAdapter<List<AwardResultLevel>> {
 
     public AwardDetailLevelCommonAdapter(List<AwardResultLevel> data) {
-        super(AwardResultRenderer.createItemDecoration(), data.size(), data, 4101);
+        super(AwardResultRenderer.createItemDecoration(), data.size(), data, AwardResultAdapterType.TYPE_LEVEL);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.DisplayUtils;
 import com.fentaren.common.utils.ScreenUtils;
 import com.fentaren.tips.tools.R;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 /**
  * A single placeholder row that stretches to fill the screen below its own top edge.
@@ -15,7 +16,7 @@ import com.fentaren.tips.tools.R;
 public class AwardDetailLevelEmptyAdapter extends BaseDelegateAdapter<Void> {
 
     public AwardDetailLevelEmptyAdapter() {
-        super(new LinearLayoutHelper(), 1, null, 4112);
+        super(new LinearLayoutHelper(), 1, null, AwardResultAdapterType.TYPE_EMPTY);
     }
 
     @Override

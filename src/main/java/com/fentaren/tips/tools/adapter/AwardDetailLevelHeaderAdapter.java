@@ -4,6 +4,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.tools.R;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 /**
  * A single header row above the prize levels. Its content comes from the layout, so convert binds
@@ -12,7 +13,7 @@ import com.fentaren.tips.tools.R;
 public class AwardDetailLevelHeaderAdapter extends BaseDelegateAdapter<Void> {
 
     public AwardDetailLevelHeaderAdapter() {
-        super(new LinearLayoutHelper(), 1, null, 4100);
+        super(new LinearLayoutHelper(), 1, null, AwardResultAdapterType.TYPE_LEVEL_HEADER);
     }
 
     @Override

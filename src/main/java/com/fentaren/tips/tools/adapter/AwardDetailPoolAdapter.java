@@ -16,6 +16,7 @@ import com.fentaren.common.utils.NumberUtils;
 import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.entity.AwardResultDetail;
 import com.fentaren.tips.tools.entity.AwardResultLevel;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import java.util.List;
 public class AwardDetailPoolAdapter extends BaseDelegateAdapter<AwardResultDetail> {
 
     public AwardDetailPoolAdapter(AwardResultDetail detail) {
-        super(new LinearLayoutHelper(), 1, detail, 4099);
+        super(new LinearLayoutHelper(), 1, detail, AwardResultAdapterType.TYPE_POOL);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.tools.R;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 /**
  * A single spacer row. Its size comes from the layout, and no data is bound.
@@ -11,7 +12,7 @@ import com.fentaren.tips.tools.R;
 public class AwardDetailSpaceAdapter extends BaseDelegateAdapter<Void> {
 
     public AwardDetailSpaceAdapter() {
-        super(new LinearLayoutHelper(), 1, null, 4097);
+        super(new LinearLayoutHelper(), 1, null, AwardResultAdapterType.TYPE_SPACE);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.activity.AwardResultDetailActivity;
 import com.fentaren.tips.tools.entity.AwardResult;
 import com.fentaren.tips.tools.utils.AwardResultRenderer;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class AwardResultDigitsAdapter extends BaseDelegateAdapter<List<AwardResu
     }
 
     public AwardResultDigitsAdapter(List<AwardResult> data, boolean hidePid) {
-        super(new LinearLayoutHelper(), data.size(), data, 4105);
+        super(new LinearLayoutHelper(), data.size(), data, AwardResultAdapterType.TYPE_AWARD);
         this.hidePid = hidePid;
     }
 

@@ -19,6 +19,7 @@ import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.activity.AwardResultDetailActivity;
 import com.fentaren.tips.tools.entity.AwardResult;
 import com.fentaren.tips.tools.utils.AwardResultRenderer;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class AwardResultSportsAdapter extends BaseDelegateAdapter<List<AwardResu
     }
 
     public AwardResultSportsAdapter(List<AwardResult> data, boolean pidAsTitle) {
-        super(new LinearLayoutHelper(), data.size(), data, 4105);
+        super(new LinearLayoutHelper(), data.size(), data, AwardResultAdapterType.TYPE_AWARD);
         this.pidAsTitle = pidAsTitle;
     }
 

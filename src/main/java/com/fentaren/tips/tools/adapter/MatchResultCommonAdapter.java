@@ -24,6 +24,7 @@ import com.fentaren.common.utils.NumberUtils;
 import com.fentaren.common.utils.FontUtils;
 import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.entity.MatchData;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -41,7 +42,7 @@ public class MatchResultCommonAdapter extends BaseDelegateAdapter<List<MatchData
     private String gameCode;
 
     public MatchResultCommonAdapter(String gameCode, List<MatchData> data) {
-        super(new LinearLayoutHelper(), data.size(), data, 0x1008);
+        super(new LinearLayoutHelper(), data.size(), data, AwardResultAdapterType.TYPE_MATCH);
         this.gameCode = gameCode;
         // Each side uses its own default icon for both placeholder slots.
         leftLogoOptions = ImageOptions.withPlaceholders(R.drawable.icon_default_left,

@@ -10,6 +10,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.FontUtils;
 import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.entity.MatchData;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class MatchResultSFGGAdapter extends BaseDelegateAdapter<List<MatchData>> {
     public MatchResultSFGGAdapter(List<MatchData> data) {
-        super(new LinearLayoutHelper(), data.size(), data, 0x1008);
+        super(new LinearLayoutHelper(), data.size(), data, AwardResultAdapterType.TYPE_MATCH);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.fentaren.tips.tools.adapter.AwardResultSportsAdapter;
 import com.fentaren.tips.tools.contract.AwardHistoryContract;
 import com.fentaren.tips.tools.entity.AwardResult;
 import com.fentaren.tips.tools.presenter.AwardHistoryPresenter;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -99,7 +100,7 @@ public class AwardHistoryFragment extends BaseMVPFragment<AwardHistoryPresenter>
 
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
-        viewPool.setMaxRecycledViews(4105, 10);
+        viewPool.setMaxRecycledViews(AwardResultAdapterType.TYPE_AWARD, 10);
     }
 
     @Override

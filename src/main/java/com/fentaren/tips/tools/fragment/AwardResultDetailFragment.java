@@ -27,6 +27,7 @@ import com.fentaren.tips.tools.entity.AwardResultAgainst;
 import com.fentaren.tips.tools.entity.AwardResultDetail;
 import com.fentaren.tips.tools.entity.AwardResultLevel;
 import com.fentaren.tips.tools.presenter.AwardResultDetailPresenter;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -101,13 +102,13 @@ public class AwardResultDetailFragment extends BaseMVPFragment<AwardResultDetail
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
         viewPool.setMaxRecycledViews(0, 20);
-        viewPool.setMaxRecycledViews(4097, 10);
-        viewPool.setMaxRecycledViews(4112, 10);
-        viewPool.setMaxRecycledViews(4098, 10);
-        viewPool.setMaxRecycledViews(4101, 10);
-        viewPool.setMaxRecycledViews(4100, 10);
-        viewPool.setMaxRecycledViews(4103, 10);
-        viewPool.setMaxRecycledViews(4102, 10);
+        viewPool.setMaxRecycledViews(AwardResultAdapterType.TYPE_SPACE, 10);
+        viewPool.setMaxRecycledViews(AwardResultAdapterType.TYPE_EMPTY, 10);
+        viewPool.setMaxRecycledViews(AwardResultAdapterType.TYPE_HEADER, 10);
+        viewPool.setMaxRecycledViews(AwardResultAdapterType.TYPE_LEVEL, 10);
+        viewPool.setMaxRecycledViews(AwardResultAdapterType.TYPE_LEVEL_HEADER, 10);
+        viewPool.setMaxRecycledViews(AwardResultAdapterType.TYPE_AGAINST, 10);
+        viewPool.setMaxRecycledViews(AwardResultAdapterType.TYPE_AGAINST_HEADER, 10);
 
     }
 

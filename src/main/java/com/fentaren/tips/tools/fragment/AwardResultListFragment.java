@@ -18,6 +18,7 @@ import com.fentaren.tips.tools.adapter.AwardResultSportsAdapter;
 import com.fentaren.tips.tools.contract.AwardResultContract;
 import com.fentaren.tips.tools.entity.AwardResult;
 import com.fentaren.tips.tools.presenter.AwardResultPresenter;
+import com.fentaren.tips.tools.utils.AwardResultAdapterType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -82,7 +83,7 @@ public class AwardResultListFragment extends BaseMVPFragment<AwardResultPresente
 
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
-        viewPool.setMaxRecycledViews(4105, 10);
+        viewPool.setMaxRecycledViews(AwardResultAdapterType.TYPE_AWARD, 10);
     }
 
     @Override
