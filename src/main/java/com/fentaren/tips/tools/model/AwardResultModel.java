@@ -8,6 +8,7 @@ import com.fentaren.common.utils.JsonUtils;
 import com.fentaren.tips.tools.api.SportsResultApi;
 import com.fentaren.tips.tools.contract.AwardResultContract;
 import com.fentaren.tips.tools.entity.AwardResult;
+import com.fentaren.tips.tools.utils.AwardResultType;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Function;
@@ -64,11 +65,11 @@ public class AwardResultModel implements AwardResultContract.Model {
         // Any other type value adds nothing and gives an empty list.
         for (AwardResult result : list) {
             String gid = result.getGid();
-            if (type == 0) {
+            if (type == AwardResultType.TYPE_DIGIT) {
                 if (LotteryCodes.isLotteryCode(gid)) {
                     awardResults.add(result);
                 }
-            } else if (type == 1) {
+            } else if (type == AwardResultType.TYPE_SPORT) {
                 if (LotteryCodes.isSportsCode(gid)) {
                     awardResults.add(result);
                     // Game 80 results are also shown as 81. An extra entry with gid 81 and the
