@@ -383,7 +383,7 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
     }
 
     @Override
-    public void handleDigitalExpertInfo(int gameId, String gameName, PageRecord<List<DigitalExpertPlan>> pageRecord) {
+    public void handleDigitalExpertInfo(int code, String message, PageRecord<List<DigitalExpertPlan>> pageRecord) {
         finishLoading();
         this.pageRecord = pageRecord;
         addDigitalPlanAdapter();

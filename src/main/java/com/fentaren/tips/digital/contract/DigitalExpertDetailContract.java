@@ -15,7 +15,7 @@ import java.util.List;
 public interface DigitalExpertDetailContract {
     interface DigitalExpertDetailView extends MvpView {
         void handleExpertAndPlan(DigitalExpertInfo expertInfo, PageRecord<List<DigitalExpertPlan>> page);
-        void handleDigitalExpertInfo(int page, String life, PageRecord<List<DigitalExpertPlan>> page1);
+        void handleDigitalExpertInfo(int code, String message, PageRecord<List<DigitalExpertPlan>> page);
     }
     interface Model extends PresenterMarker {
         Observable<BaseEntity<DigitalExpertInfo>>fetchExpertInfo(String expertId);

@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface DigitalMasterContract {
     interface DigitalMasterView extends MvpView {
-        void handleExperts(int page, String life, List<DigitalExpertInfo> list);
+        void handleExperts(int code, String message, List<DigitalExpertInfo> list);
     }
 
     interface Model extends PresenterMarker {

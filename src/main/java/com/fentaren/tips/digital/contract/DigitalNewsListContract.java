@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface DigitalNewsListContract {
     interface DigitalNewsListView extends MvpView {
-        void handleNews(int page, String life, List<DigitalNews> entity);
+        void handleNews(int code, String message, List<DigitalNews> entity);
     }
 
     interface Model extends PresenterMarker {

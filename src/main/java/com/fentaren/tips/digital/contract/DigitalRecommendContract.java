@@ -13,7 +13,7 @@ import java.util.List;
 
 public interface DigitalRecommendContract {
     interface DigitalRecommendView extends MvpView {
-        void handleRecommendations(int page, String life, PageRecord<List<DigitalExpertPlan>> entity);
+        void handleRecommendations(int code, String message, PageRecord<List<DigitalExpertPlan>> entity);
     }
 
     interface Model extends PresenterMarker {

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 
 public interface DigitalRecommendDetailContract {
     interface DigitalRecommendDetailView extends MvpView {
-        void handleRecommendDetail(int page, String life, DigitalRecommendDetail entity);
+        void handleRecommendDetail(int code, String message, DigitalRecommendDetail entity);
         void handleBuyResult(BaseEntity<Object> entity);
     }
 

@@ -173,7 +173,7 @@ public class AwardResultDetailFragment extends BaseMVPFragment<AwardResultDetail
     }
 
     @Override
-    public void showDetail(int resultCode, String gameGid, AwardResultDetail detail) {
+    public void showDetail(int code, String message, AwardResultDetail detail) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
 
         if (detail == null) {

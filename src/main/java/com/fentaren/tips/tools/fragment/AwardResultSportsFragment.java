@@ -157,7 +157,7 @@ public class AwardResultSportsFragment extends BaseMVPFragment<AwardResultSports
     }
 
     @Override
-    public void showMatches(int resultCode, String gameGid, List<MatchData> matches) {
+    public void showMatches(int code, String message, List<MatchData> matches) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
         // A null or empty list clears the adapter and shows the empty layout.
         if (matches == null || matches.isEmpty()) {

@@ -244,13 +244,13 @@ public abstract class BaseTrendChartFragment extends BaseMVPFragment
     }
 
     /**
-     * A non-zero change marks a failed load. The method returns true so the caller stops. The
+     * A non-zero code marks a failed load. The method returns true so the caller stops. The
      * toast is skipped for an empty message.
      */
-    protected boolean checkLoadError(int change, String message) {
+    protected boolean checkLoadError(int code, String message) {
         boolean result = false;
 
-        if (change != 0) { // 有错误信息，提示并显示加载状态布局
+        if (code != 0) { // 有错误信息，提示并显示加载状态布局
             if (!TextUtils.isEmpty(message)) ToastUtils.show(message);
             if (!dataLoaded) showEmptyLayout();
             result = true;

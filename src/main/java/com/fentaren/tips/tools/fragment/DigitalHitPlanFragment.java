@@ -115,10 +115,10 @@ public class DigitalHitPlanFragment extends BaseMVPFragment<DigitalHitPlanPresen
     }
 
     @Override
-    public void showPlans(int change, String message, PageRecord<List<DigitalExpertPlan>> record) {
+    public void showPlans(int code, String message, PageRecord<List<DigitalExpertPlan>> record) {
         // Ends any running refresh first, whether the response succeeded or failed.
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        if (change == 0) {
+        if (code == 0) {
             adapter.clear();
 
             List<DigitalExpertPlan> plans = record.getDatas();

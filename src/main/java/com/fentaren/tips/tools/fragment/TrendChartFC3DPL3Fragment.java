@@ -203,8 +203,8 @@ public class TrendChartFC3DPL3Fragment extends BaseTrendChartFragment {
     }
 
     @Override
-    public void showTrend(int change, String message, ArrayList<TrendData> data, int maxMissNum) {
-        if (checkLoadError(change, message)) return;
+    public void showTrend(int code, String message, ArrayList<TrendData> data, int maxMissNum) {
+        if (checkLoadError(code, message)) return;
 
         if (data == null || data.isEmpty()) return; // empty data, just return
 

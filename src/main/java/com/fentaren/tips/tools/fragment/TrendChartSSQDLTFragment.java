@@ -107,8 +107,8 @@ public class TrendChartSSQDLTFragment extends BaseTrendChartFragment {
 
 
     @Override
-    public void showTrend(int change, String message, ArrayList<TrendData> data, int maxMissNum) {
-        if (checkLoadError(change, message)) return;
+    public void showTrend(int code, String message, ArrayList<TrendData> data, int maxMissNum) {
+        if (checkLoadError(code, message)) return;
 
         // An empty result is ignored, leaving dataLoaded and the current chart unchanged.
         if (data == null || data.isEmpty()) return;
