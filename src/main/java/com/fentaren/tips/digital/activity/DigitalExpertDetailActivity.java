@@ -383,7 +383,7 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
     }
 
     @Override
-    public void handleDigitalExpertInfo(int code, String message, PageRecord<List<DigitalExpertPlan>> pageRecord) {
+    public void handleMorePlans(int code, String message, PageRecord<List<DigitalExpertPlan>> pageRecord) {
         finishLoading();
         this.pageRecord = pageRecord;
         addDigitalPlanAdapter();

@@ -15,7 +15,7 @@ import java.util.List;
 public interface DigitalExpertDetailContract {
     interface DigitalExpertDetailView extends MvpView {
         void handleExpertAndPlan(DigitalExpertInfo expertInfo, PageRecord<List<DigitalExpertPlan>> page);
-        void handleDigitalExpertInfo(int code, String message, PageRecord<List<DigitalExpertPlan>> page);
+        void handleMorePlans(int code, String message, PageRecord<List<DigitalExpertPlan>> page);
     }
     interface Model extends PresenterMarker {
         Observable<BaseEntity<DigitalExpertInfo>>fetchExpertInfo(String expertId);

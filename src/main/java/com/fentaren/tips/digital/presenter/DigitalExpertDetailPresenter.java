@@ -105,7 +105,7 @@ public class DigitalExpertDetailPresenter extends DigitalExpertDetailContract.Pr
         subscribe(getModel().fetchExpertPlans(userId, state, pageSize, pageNum), new HttpObserver<BaseEntity<PageRecord<List<DigitalExpertPlan>>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<PageRecord<List<DigitalExpertPlan>>> response) {
-                getView().handleDigitalExpertInfo(response.getCode(), response.getMessage(), response.getData());
+                getView().handleMorePlans(response.getCode(), response.getMessage(), response.getData());
             }
 
             @Override
