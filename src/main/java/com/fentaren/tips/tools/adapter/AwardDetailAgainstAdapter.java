@@ -18,7 +18,7 @@ import java.util.List;
 public class AwardDetailAgainstAdapter extends BaseDelegateAdapter<List<AwardResultAgainst>> {
 
     public AwardDetailAgainstAdapter(List<AwardResultAgainst> data) {
-        super(AwardResultRenderer.createItemDecoration(), data.size(), data, AwardResultAdapterType.TYPE_AGAINST);
+        super(AwardResultRenderer.createLayoutHelper(), data.size(), data, AwardResultAdapterType.TYPE_AGAINST);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 public class AwardDetailLevelDLTAdapter extends BaseDelegateAdapter<List<AwardResultLevel>> {
 
     public AwardDetailLevelDLTAdapter(List<AwardResultLevel> data) {
-        super(AwardResultRenderer.createItemDecoration(), data.size(), data, AwardResultAdapterType.TYPE_LEVEL);
+        super(AwardResultRenderer.createLayoutHelper(), data.size(), data, AwardResultAdapterType.TYPE_LEVEL);
     }
 
     @Override

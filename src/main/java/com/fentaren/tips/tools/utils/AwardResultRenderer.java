@@ -473,7 +473,7 @@ public class AwardResultRenderer {
      * 创建白色背景、左右各留15dp的布局Helper
      */
     @NonNull
-    public static LinearLayoutHelper createItemDecoration() {
+    public static LinearLayoutHelper createLayoutHelper() {
         final BaseApplication application = BaseApplication.getInstance();
         int horizontalSpace = DisplayUtils.dpToPx(application, 15.0f);
         final LinearLayoutHelper helper = new LinearLayoutHelper();
