@@ -24,16 +24,16 @@ public interface TrendChartContract {
 
     interface View extends MvpView {
         /**
-         * trendNum is passed apart from the list, so it need not equal trendData.size().
+         * tabIndex is the one given to loadTrend, passed back apart from the list.
          */
-        void showTrend(int code, String message, ArrayList<TrendData> trendData, int trendNum);
+        void showTrend(int code, String message, ArrayList<TrendData> trendData, int tabIndex);
     }
 
     abstract class Presenter<M> extends BasePresenter<Model, View> {
         /**
-         * Takes relnum, isUpdate and isFirstLoad, which the presenter must map onto requestTrend's
-         * two arguments.
+         * Takes trendKey, tabIndex and showProgress, of which only gid and trendKey go into
+         * requestTrend's two arguments.
          */
-        public abstract void loadTrend(String gid, String relnum, int isUpdate, boolean isFirstLoad);
+        public abstract void loadTrend(String gid, String trendKey, int tabIndex, boolean showProgress);
     }
 }

@@ -203,7 +203,7 @@ public class TrendChartFC3DPL3Fragment extends BaseTrendChartFragment {
     }
 
     @Override
-    public void showTrend(int code, String message, ArrayList<TrendData> data, int maxMissNum) {
+    public void showTrend(int code, String message, ArrayList<TrendData> data, int requestTabIndex) {
         if (checkLoadError(code, message)) return;
 
         if (data == null || data.isEmpty()) return; // empty data, just return
@@ -213,7 +213,7 @@ public class TrendChartFC3DPL3Fragment extends BaseTrendChartFragment {
         showContentLayout();
 
         // 判断是否需要显示数据
-        if (tabIndex == (int) maxMissNum) {
+        if (tabIndex == (int) requestTabIndex) {
             // 重置 analyseMode
             analyseMode = 0;
             selectTab(0);

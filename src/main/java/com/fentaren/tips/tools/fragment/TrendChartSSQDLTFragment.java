@@ -107,7 +107,7 @@ public class TrendChartSSQDLTFragment extends BaseTrendChartFragment {
 
 
     @Override
-    public void showTrend(int code, String message, ArrayList<TrendData> data, int maxMissNum) {
+    public void showTrend(int code, String message, ArrayList<TrendData> data, int requestTabIndex) {
         if (checkLoadError(code, message)) return;
 
         // An empty result is ignored, leaving dataLoaded and the current chart unchanged.

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 public class TrendChartPresenter extends TrendChartContract.Presenter<TrendChartModel> {
 
     @Override
-    public void loadTrend(String numbers, String lotteryCode, int type, boolean showProgress) {
-        // type is not sent with the request. It is captured and handed back with the result.
+    public void loadTrend(String gid, String trendKey, int tabIndex, boolean showProgress) {
+        // tabIndex is not sent with the request. It is captured and handed back with the result.
         // showProgress fills the observer argument that the other presenters set to false.
-        subscribe(getModel().requestTrend(numbers, lotteryCode), new HttpObserver(getContext(), showProgress) {
+        subscribe(getModel().requestTrend(gid, trendKey), new HttpObserver(getContext(), showProgress) {
             @Override
             public void onNext(Object o) {
                 showTrendChart((BaseEntity<ArrayList<TrendData>>) o);
@@ -27,7 +27,7 @@ public class TrendChartPresenter extends TrendChartContract.Presenter<TrendChart
             }
 
             public void showTrendChart(BaseEntity<ArrayList<TrendData>> trendData) {
-                getView().showTrend(trendData.getCode(), trendData.getMessage(), trendData.getData(), type);
+                getView().showTrend(trendData.getCode(), trendData.getMessage(), trendData.getData(), tabIndex);
             }
 
         });
