@@ -213,7 +213,7 @@ public class TrendChartFC3DPL3Fragment extends BaseTrendChartFragment {
         showContentLayout();
 
         // 判断是否需要显示数据
-        if (tabIndex == (int) requestTabIndex) {
+        if (tabIndex == requestTabIndex) {
             // 重置 analyseMode
             analyseMode = 0;
             selectTab(0);
