@@ -27,8 +27,8 @@ public class AwardHistoryModel implements AwardHistoryContract.Model {
      * keep their document order.
      */
     @Override
-    public Observable<PageRecord<List<AwardResult>>> requestHistory(final String gid, int day) {
-        return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardList(gid, day)
+    public Observable<PageRecord<List<AwardResult>>> requestHistory(final String gid, int pageIndex) {
+        return HttpManager.getInstance().createApi(SportsResultApi.class).getAwardList(gid, pageIndex)
                 .map(new Function<ResponseBody, PageRecord<List<AwardResult>>>() {
                     @Override
                     public PageRecord<List<AwardResult>> apply(ResponseBody responseBody) throws Exception {

@@ -11,10 +11,10 @@ public class AwardResultDetailPresenter extends AwardResultDetailContract.Presen
 
 
     @Override
-    public void loadDetail(String ballIds, String playType) {
+    public void loadDetail(String gid, String pid) {
         // onNext casts without checking, so the model must emit BaseEntity<AwardResultDetail>, or
         // a ClassCastException is thrown there.
-        subscribe(getModel().requestDetail(ballIds, playType), new HttpObserver(getContext(), false) {
+        subscribe(getModel().requestDetail(gid, pid), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 showDetail((BaseEntity<AwardResultDetail>) o);

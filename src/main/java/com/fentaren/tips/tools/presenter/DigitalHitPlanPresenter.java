@@ -13,10 +13,10 @@ import java.util.List;
 public class DigitalHitPlanPresenter extends DigitalHitPlanContract.Presenter<DigitalHitPlanModel> {
 
     @Override
-    public void loadPlans(String planDate, String lotteryCode) {
+    public void loadPlans(String gid, String pid) {
         // onNext casts without checking, so the model must emit
         // BaseEntity<PageRecord<List<DigitalExpertPlan>>>.
-        subscribe(getModel().requestPlans(planDate, lotteryCode), new HttpObserver(getContext(), false) {
+        subscribe(getModel().requestPlans(gid, pid), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 showHitPlans((BaseEntity<PageRecord<List<DigitalExpertPlan>>>) o);
