@@ -19,11 +19,11 @@ public interface DigitalExpertDetailContract {
     }
     interface Model extends PresenterMarker {
         Observable<BaseEntity<DigitalExpertInfo>>fetchExpertInfo(String expertId);
-        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchExpertPlans(String expertId, String mode, int page, int count);
+        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchExpertPlans(String expertId, String state, int pageSize, int pageNum);
     }
 
     abstract class Presenter<Model> extends BasePresenter<DigitalExpertDetailContract.Model, DigitalExpertDetailView> {
-        public abstract void loadPlans(String expertId, String mode, int page, int count);
-        public abstract void loadMorePlans(String expertId, String mode, int page, int count);
+        public abstract void loadPlans(String expertId, String state, int pageSize, int pageNum);
+        public abstract void loadMorePlans(String expertId, String state, int pageSize, int pageNum);
     }
 }

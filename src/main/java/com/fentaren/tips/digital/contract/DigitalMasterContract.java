@@ -16,10 +16,10 @@ public interface DigitalMasterContract {
     }
 
     interface Model extends PresenterMarker {
-        Observable<BaseEntity<List<DigitalExpertInfo>>>fetchExperts(String playType, String mode);
+        Observable<BaseEntity<List<DigitalExpertInfo>>>fetchExperts(String type, String gameId);
     }
 
     abstract class Presenter<Model> extends BasePresenter<DigitalMasterContract.Model, DigitalMasterView> {
-        public abstract void loadExperts(String playType, String mode);
+        public abstract void loadExperts(String type, String gameId);
     }
 }

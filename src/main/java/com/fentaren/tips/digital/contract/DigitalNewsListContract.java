@@ -16,10 +16,10 @@ public interface DigitalNewsListContract {
     }
 
     interface Model extends PresenterMarker {
-        Observable<BaseEntity<List<DigitalNews>>>fetchNews(String playType, int page);
+        Observable<BaseEntity<List<DigitalNews>>>fetchNews(String category, int page);
     }
 
     abstract class Presenter<Model> extends BasePresenter<DigitalNewsListContract.Model, DigitalNewsListView> {
-        public abstract void loadNews(String playType, int page);
+        public abstract void loadNews(String category, int page);
     }
 }

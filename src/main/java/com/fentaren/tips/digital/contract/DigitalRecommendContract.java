@@ -17,10 +17,10 @@ public interface DigitalRecommendContract {
     }
 
     interface Model extends PresenterMarker {
-        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>>fetchRecommendations(String playType, int page, int count);
+        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>>fetchRecommendations(String gameId, int pageSize, int pageNum);
     }
 
     abstract class Presenter<Model> extends BasePresenter<DigitalRecommendContract.Model, DigitalRecommendView> {
-        public abstract void loadRecommendations(String playType, int page, int count);
+        public abstract void loadRecommendations(String gameId, int pageSize, int pageNum);
     }
 }
