@@ -18,7 +18,7 @@ import java.util.TreeSet;
  */
 
 public class TrendChart extends AbstractTrendChart {
-    private static final String TAG2 = "DDTrendChart";
+    private static final String TAG = "DDTrendChart";
 
     private Path path = new Path();
     private String dataKey;
@@ -45,7 +45,7 @@ public class TrendChart extends AbstractTrendChart {
 
     public void loadData(String pid, ArrayList<TrendData> data) {
         if (data == null || data.size() == 0) {
-           LogUtils.log(TAG2, (Object) "data is null or size = 0");
+           LogUtils.log(TAG, (Object) "data is null or size = 0");
             return;
         }
 
