@@ -1,6 +1,5 @@
 package com.fentaren.tips.digital.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -189,8 +188,8 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
      */
     private void initTopAvatar() {
         int topBarHeight = topBar.getMeasuredHeight();
-        int statusBarHeight = ScreenUtils.getStatusBarHeight((Context) getContext());
-        int screenWidth = ScreenUtils.getScreenWidth((Context) this);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         int avatarSize = DisplayUtils.dpToPx(getContext(), 50.0F);
         ViewGroup.LayoutParams lp = flTop.getLayoutParams();
         lp.height = DisplayUtils.dpToPx(getContext(), 56.0F) + topBarHeight;

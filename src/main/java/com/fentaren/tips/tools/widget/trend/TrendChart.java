@@ -45,7 +45,7 @@ public class TrendChart extends AbstractTrendChart {
 
     public void loadData(String pid, ArrayList<TrendData> data) {
         if (data == null || data.size() == 0) {
-           LogUtils.log(TAG, (Object) "data is null or size = 0");
+           LogUtils.log(TAG, "data is null or size = 0");
             return;
         }
 
