@@ -99,18 +99,18 @@ public class MatchListData {
      * more.
      */
     public List<MatchData> getMatchDataList() {
-        List<MatchData> matchDataList1 = new ArrayList<>();
+        List<MatchData> resultList = new ArrayList<>();
         if (matchListGroups == null || matchListGroups.isEmpty()) {
-            return matchDataList1;
+            return resultList;
         }
         for (MatchListGroup group : matchListGroups) {
             String key = group.getGroupKey();
-            List<MatchData> matchDataList2 = group.getMatchDatas();
+            List<MatchData> matchDataList = group.getMatchDatas();
             // Groups with an empty key or no matches are dropped entirely.
-            if (TextUtils.isEmpty(key) || matchDataList2 == null || matchDataList2.isEmpty()) {
+            if (TextUtils.isEmpty(key) || matchDataList == null || matchDataList.isEmpty()) {
                 continue;
             }
-            for (MatchData data : matchDataList2) {
+            for (MatchData data : matchDataList) {
                 data.setGroupKey(key);
                 data.setMatchKind(matchKind);
 
@@ -122,10 +122,10 @@ public class MatchListData {
                     data.setHostLogo(getBasketballTeamLogoUrl(logoUrl, data.getHostId()));
                     data.setGuestLogo(getBasketballTeamLogoUrl(logoUrl, data.getGuestId()));
                 }
-                matchDataList1.add(data);
+                resultList.add(data);
             }
         }
-        return matchDataList1;
+        return resultList;
     }
 
 
