@@ -43,14 +43,14 @@ public class TrendChart extends AbstractTrendChart {
         return null;
     }
 
-    public void loadData(String pid, ArrayList<TrendData> data) {
+    public void loadData(String gid, ArrayList<TrendData> data) {
         if (data == null || data.size() == 0) {
            LogUtils.log(TAG, "data is null or size = 0");
             return;
         }
 
-        if ("".equals(pid) || "".equals(pid)) {
-            this.dataKey = pid;
+        if ("".equals(gid) || "".equals(gid)) {
+            this.dataKey = gid;
         } else {
             this.dataKey = "";
         }
