@@ -20,9 +20,9 @@ public interface TrendChartListener {
 
     boolean onTouchMove(MotionEvent e, float offsetX, float offsetY, int contentWidth, int contentHeight, float scale);
 
-    void onScrollChanged(float scale, int hintWidth, int hintHeight);
+    void onScrollChanged(float scale, int width, int height);
 
     void onSizeChanged(Context context, int w, int h, float scale);
 
-    void onDraw(Canvas canvas, int width, int height, int scrollX, int scrollY, float scale);
+    void onDraw(Canvas canvas, int scrollX, int scrollY, int width, int height, float scale);
 }
