@@ -243,7 +243,7 @@ public class TrendChartFC3DPL3Fragment extends BaseTrendChartFragment {
 
         // For mode 0, this yields the same limit as getDisplayLimit: 2 for zhixuan, -100 for
         // zu3danshi and -1 otherwise.
-        int displayLimit = -100;
+        int displayLimit = TDTrendChart.ALL_POSITIONS;
 
         if (mode == 0) {
             analyseType = toAnalyseType(playType);
@@ -262,7 +262,7 @@ public class TrendChartFC3DPL3Fragment extends BaseTrendChartFragment {
                     break;
                 case zu3danshi: // 组三-单式
                     analyseType = TDTrendChart.AnalyseType.oddeven;
-                    trendChart.setAnalyseType(analyseType, -100);
+                    trendChart.setAnalyseType(analyseType, TDTrendChart.ALL_POSITIONS);
                     break;
                 case zu3fushi: // 组三-复式
                     analyseType = TDTrendChart.AnalyseType.oddeven;
@@ -291,7 +291,7 @@ public class TrendChartFC3DPL3Fragment extends BaseTrendChartFragment {
         int displayLimit;
 
         if (playType == FC3DPlayType.zu3danshi) {
-            displayLimit = -100;
+            displayLimit = TDTrendChart.ALL_POSITIONS;
         } else if (playType == FC3DPlayType.zhixuan) {
             displayLimit = 2;
         } else {
