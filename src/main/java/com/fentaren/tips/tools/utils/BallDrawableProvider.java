@@ -15,5 +15,5 @@ public interface BallDrawableProvider {
     /**
      * The flag selects between the two square styles.
      */
-    int getSquareDrawable(boolean reOpFlag);
+    int getSquareDrawable(boolean reopenPrize);
 }

@@ -27,8 +27,8 @@ public class DefaultBallDrawables implements BallDrawableProvider {
     }
 
     @Override
-    public int getSquareDrawable(boolean dumpFlag) {
+    public int getSquareDrawable(boolean reopenPrize) {
         // true selects the square drawable and false the white one.
-        return dumpFlag ? SQUARE_DRAWABLES[0] : SQUARE_DRAWABLES[1];
+        return reopenPrize ? SQUARE_DRAWABLES[0] : SQUARE_DRAWABLES[1];
     }
 }
