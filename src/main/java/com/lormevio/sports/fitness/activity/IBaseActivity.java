@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pelrorex.tryfits.common.base.BaseActivity;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.data.eventData.LogOutData;
 import com.tryfits.fitness.R;
 
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Android P and later, and binds toolbar title, middle and end text views that subclasses reach
  * through the helpers below.
  */
-public abstract class IBaseActivity<viewModel extends BasePresenter2> extends BaseActivity<viewModel> {
+public abstract class IBaseActivity<viewModel extends BasePresenter> extends BaseActivity<viewModel> {
     private TextView titleView;
     private TextView midTextView;
     private TextView endTextView;

@@ -2,7 +2,7 @@ package com.lormevio.sports.fitness.viewmodel;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
 import com.lormevio.sports.fitness.data.response.LikeInfo;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.rxjava.HttpCompletableObserver;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
@@ -14,7 +14,7 @@ import io.reactivex.Completable;
  * 0 用户资料(数据页同此)/相册首页，1 刷新，2 删除动态，3/4 点赞/取消点赞，5/6 关注/取消关注，
  * 11 动态首页，12 更多动态，13 更多相册，16/17 隐身/取消隐身
  */
-public class AlbumViewModel extends BasePresenter2 {
+public class AlbumViewModel extends BasePresenter {
     public static final int PAGE_SIZE = 20;
     private String userId;
 

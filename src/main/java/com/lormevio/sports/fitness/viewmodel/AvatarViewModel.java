@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
 import com.lormevio.sports.fitness.data.request.UserUpdateRequest;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.data.ResponseDatas.SourceResponse;
 import com.pelrorex.tryfits.common.http.ApiService;
@@ -25,7 +25,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-public class AvatarViewModel extends BasePresenter2 {
+public class AvatarViewModel extends BasePresenter {
     public static final int REQ_UPLOAD_AVATAR = 0x00;
     public static final int REQ_UPLOAD_IMAGE = 0x01;
 

@@ -4,14 +4,14 @@ import com.lormevio.sports.fitness.api.FitnessApi;
 import com.lormevio.sports.fitness.data.request.CreateCommentModel;
 import com.lormevio.sports.fitness.data.response.CommentInfo;
 import com.lormevio.sports.fitness.data.response.LikeInfo;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.rxjava.HttpCompletableObserver;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 
 import io.reactivex.Completable;
 
-public class CommentViewModel extends BasePresenter2 {
+public class CommentViewModel extends BasePresenter {
     public static final int FETCH_COMMENTS = 0x00;
     public static final int FETCH_COMMENTS_MORE = 0x01;
     public static final int FETCH_REPLIES = 0x02;

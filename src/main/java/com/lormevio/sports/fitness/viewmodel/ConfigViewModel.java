@@ -1,10 +1,10 @@
 package com.lormevio.sports.fitness.viewmodel;
 
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.http.ApiService;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 
-public class ConfigViewModel extends BasePresenter2 {
+public class ConfigViewModel extends BasePresenter {
     public static final int REQUEST_ID = 1;
 
     /**

@@ -1,14 +1,14 @@
 package com.lormevio.sports.fitness.viewmodel;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.rxjava.HttpCompletableObserver;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 
 import io.reactivex.Completable;
 
-public class FollowViewModel extends BasePresenter2 {
+public class FollowViewModel extends BasePresenter {
     public static final int REQ_FOLLOW_LIST = 0x00;
     public static final int REQ_FOLLOW_LIST_PAGE = 0x01;
     public static final int REQ_FOLLOW = 0x02;

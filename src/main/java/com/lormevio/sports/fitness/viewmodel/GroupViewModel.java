@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
 import com.lormevio.sports.fitness.data.response.MomentUserInfo;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.http.exception.HttpException;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 
-public class GroupViewModel extends BasePresenter2 {
+public class GroupViewModel extends BasePresenter {
     public static final int REQ_CREATE_GROUP = 0x01;
     public static final int REQ_GROUP_STATUS = 0x02;
 

@@ -3,14 +3,14 @@ package com.lormevio.sports.fitness.viewmodel;
 import com.lormevio.sports.fitness.api.FitnessApi;
 import com.lormevio.sports.fitness.data.request.SNSRegisterRequest;
 import com.lormevio.sports.fitness.data.request.UserLoginRequest;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.rxjava.HttpCompletableObserver;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 
 /**
  * 登录、第三方登录、手机号校验(发送注册验证码)、图形验证码
  */
-public class LoginViewModel extends BasePresenter2 {
+public class LoginViewModel extends BasePresenter {
     public static final int REQ_LOGIN = 0;
     public static final int REQ_SNS_REGISTER = 1;
     public static final int REQ_CHECK_PHONE = 3;

@@ -1,10 +1,10 @@
 package com.lormevio.sports.fitness.viewmodel;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 
-public class MessageViewModel extends BasePresenter2 {
+public class MessageViewModel extends BasePresenter {
     public static final int REQ_UNREAD_COUNT = 0x01;
 
     public void getDisposables() {

@@ -2,7 +2,7 @@ package com.lormevio.sports.fitness.viewmodel;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
 import com.lormevio.sports.fitness.data.response.LikeInfo;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.data.Enum.AdPosition;
 import com.pelrorex.tryfits.common.rxjava.HttpCompletableObserver;
@@ -11,7 +11,7 @@ import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 /**
  * 精华动态：0 首次加载，1 下拉刷新，2 加载更多，3/4 点赞/取消点赞，5 广告
  */
-public class PopularViewModel extends BasePresenter2 {
+public class PopularViewModel extends BasePresenter {
     public static final int PAGE_SIZE = 20;
 
     /** The first load's ads are on their way: loadList asks for none. */

@@ -2,14 +2,14 @@ package com.lormevio.sports.fitness.viewmodel;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
 import com.lormevio.sports.fitness.data.request.UserRegisterRequest;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.rxjava.HttpCompletableObserver;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 
 /**
  * 注册：重发验证码、注册、图形验证码
  */
-public class RegisterViewModel extends BasePresenter2 {
+public class RegisterViewModel extends BasePresenter {
     public static final int REQ_SEND_CODE = 0;
     public static final int REQ_REGISTER = 1;
     public static final int REQ_IMG_CODE = 2;

@@ -3,7 +3,7 @@ package com.lormevio.sports.fitness.viewmodel;
 import android.text.TextUtils;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.rxjava.HttpCompletableObserver;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 举报动态或评论(commentId 为空时举报动态)
  */
-public class ReportViewModel extends BasePresenter2 {
+public class ReportViewModel extends BasePresenter {
     public static final int REQ_REPORT = 0;
 
     public void report(String momentId, String commentId, int reason) {

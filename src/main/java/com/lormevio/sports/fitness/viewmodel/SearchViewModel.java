@@ -3,10 +3,10 @@ package com.lormevio.sports.fitness.viewmodel;
 import android.support.annotation.NonNull;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 
-public class SearchViewModel extends BasePresenter2 {
+public class SearchViewModel extends BasePresenter {
     public static final int REQ_SEARCH_FIRST = 0x00;
     public static final int REQ_SEARCH_MORE = 0x01;
     public static final int REQ_SEARCH_TAG = 0x02;

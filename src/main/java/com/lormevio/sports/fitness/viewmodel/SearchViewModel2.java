@@ -1,10 +1,10 @@
 package com.lormevio.sports.fitness.viewmodel;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 
-public class SearchViewModel2 extends BasePresenter2 {
+public class SearchViewModel2 extends BasePresenter {
     public static final int REQUEST_ID = 1;
 
     /**

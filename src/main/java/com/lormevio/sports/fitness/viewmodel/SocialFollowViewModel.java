@@ -6,7 +6,7 @@ import com.lormevio.sports.fitness.data.response.MomentInfo;
 import com.lormevio.sports.fitness.data.response.SocialFollowInfo;
 import com.lormevio.sports.fitness.data.response.UserFollowInfo;
 import com.lormevio.sports.fitness.data.response.UserRecommendation;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.rxjava.HttpCompletableObserver;
 import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
@@ -20,7 +20,7 @@ import io.reactivex.functions.BiFunction;
 /**
  * 关注动态：0 首次加载，1 下拉刷新，2 加载更多，3/4 点赞/取消点赞，5 删除，6/7 关注/取消关注，8 换一批推荐
  */
-public class SocialFollowViewModel extends BasePresenter2 {
+public class SocialFollowViewModel extends BasePresenter {
     public static final int PAGE_SIZE = 20;
     public static final int RECOMMENDATION_COUNT = 10;
 

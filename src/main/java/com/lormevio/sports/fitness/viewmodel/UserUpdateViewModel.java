@@ -2,12 +2,12 @@ package com.lormevio.sports.fitness.viewmodel;
 
 import com.lormevio.sports.fitness.api.FitnessApi;
 import com.lormevio.sports.fitness.data.request.UserUpdateRequest;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.rxjava.HttpCompletableObserver;
 
 import io.reactivex.Completable;
 
-public class UserUpdateViewModel extends BasePresenter2 {
+public class UserUpdateViewModel extends BasePresenter {
     public static final int REQ_UPDATE_PROFILE = 0x00;
 
     public void updateProfile(String name, String avatar) {

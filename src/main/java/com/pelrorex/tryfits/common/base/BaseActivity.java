@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * progress dialog and subscriptions to the activity's lifetime. Subclasses supply the layout and
  * hook into the steps by overriding.
  */
-public abstract class BaseActivity<ViewModel extends BasePresenter2> extends AppCompatActivity {
+public abstract class BaseActivity<ViewModel extends BasePresenter> extends AppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
     private ViewModel mViewModel;

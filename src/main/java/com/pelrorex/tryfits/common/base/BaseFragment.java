@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * flags: userVisible (user hint), tabVisible (parent tab) and pageVisible (last recorded page
  * state).
  */
-public abstract class BaseFragment<ViewModel extends BasePresenter2> extends Fragment {
+public abstract class BaseFragment<ViewModel extends BasePresenter> extends Fragment {
     private ViewModel viewModel;
 
     protected final String TAG = getClass().getSimpleName();

@@ -20,7 +20,7 @@ import java.util.List;
  * Fragment shown as a tab; the parent switches it through onRefreshChanged, and it forwards the
  * tab state to child BaseFragments.
  */
-public abstract class BaseTabFragment<ViewModel extends BasePresenter2> extends BaseFragment<ViewModel> implements ProgressCallback{
+public abstract class BaseTabFragment<ViewModel extends BasePresenter> extends BaseFragment<ViewModel> implements ProgressCallback{
 
     private View statusBarView = null;
 

@@ -10,7 +10,7 @@ import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
  * Loads the user lesson in four variants that differ in how loading, errors and results reach the
  * presenter's streams.
  */
-public class LessonPresenter extends BasePresenter2 {
+public class LessonPresenter extends BasePresenter {
 
     /**
      * Every lesson request uses this tag, so observers match all its loading, error and result

@@ -13,7 +13,7 @@ import com.lormevio.sports.fitness.data.request.UserRegisterRequest;
 import com.lormevio.sports.fitness.data.request.UserUpdateRequestV2;
 import com.lormevio.sports.fitness.data.response.ImgCodeModel;
 import com.pelrorex.tryfits.common.api.ApiUrls;
-import com.pelrorex.tryfits.common.base.BasePresenter2;
+import com.pelrorex.tryfits.common.base.BasePresenter;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
@@ -179,18 +179,18 @@ public class CommunityAccountTest {
 
     private final List<Object> events = new ArrayList<>();
 
-    private <T extends BasePresenter2> T attach(T viewModel) {
+    private <T extends BasePresenter> T attach(T viewModel) {
         viewModel.setContext(app);
         viewModel.observeResults().subscribe(events::add);
         viewModel.observeErrors().subscribe(events::add);
         return viewModel;
     }
 
-    private SuccessEvent await(BasePresenter2 viewModel, int code) {
+    private SuccessEvent await(BasePresenter viewModel, int code) {
         return (SuccessEvent) next(SuccessEvent.class, code);
     }
 
-    private RequestError awaitError(BasePresenter2 viewModel, int code) {
+    private RequestError awaitError(BasePresenter viewModel, int code) {
         return (RequestError) next(RequestError.class, code);
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * events through BehaviorProcessors, so a view that subscribes late still receives the latest
  * event of each kind.
  */
-public class BasePresenter2 implements PresenterCallback {
+public class BasePresenter implements PresenterCallback {
 
     private BehaviorProcessor<LoadingEvent> stateProcessor;
     private BehaviorProcessor<RequestError> errorProcessor;
