@@ -36,7 +36,7 @@ public class GroupViewModel extends BasePresenter {
             @Override
             public void onHttpError(HttpException e) {
                 if(e.getCode() == 2205){
-                    GroupViewModel.this.onError2(new RequestError(REQ_CREATE_GROUP, e.getCode(), "是否开启组队功能？"));
+                    GroupViewModel.this.onError(new RequestError(REQ_CREATE_GROUP, e.getCode(), "是否开启组队功能？"));
                 }else
                     super.onHttpError(e);
             }

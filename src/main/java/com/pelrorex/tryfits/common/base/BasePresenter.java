@@ -205,7 +205,7 @@ public class BasePresenter implements PresenterCallback {
     }
 
     @Override
-    public void onError2(RequestError error) {
+    public void onError(RequestError error) {
         getErrorProcessor().onNext(error);
     }
 
@@ -213,7 +213,7 @@ public class BasePresenter implements PresenterCallback {
      * The Throwable becomes the error data and loadTag its code.
      */
     protected void postError(int loadTag, Throwable e) {
-        onError2(new RequestError(loadTag, e));
+        onError(new RequestError(loadTag, e));
     }
 
     @Override

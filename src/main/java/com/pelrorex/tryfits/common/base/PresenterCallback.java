@@ -6,7 +6,7 @@ package com.pelrorex.tryfits.common.base;
 public interface PresenterCallback {
     void onLoadingChanged(int loadTag, boolean loading);
 
-    void onError2(RequestError error);
+    void onError(RequestError error);
 
     void onResult(SuccessEvent result);
 

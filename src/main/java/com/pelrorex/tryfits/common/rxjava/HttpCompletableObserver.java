@@ -124,7 +124,7 @@ public class HttpCompletableObserver extends BaseCompletableObserver {
 
     public void onHttpError(@NonNull HttpException exception) {
         if (weakReference!=null&&weakReference.get() != null) {
-            weakReference.get().onError2(RequestError.fromException(mLoadTag,exception));
+            weakReference.get().onError(RequestError.fromException(mLoadTag,exception));
         }
 
         LogUtils.error("HttpCompletable", exception.toString());

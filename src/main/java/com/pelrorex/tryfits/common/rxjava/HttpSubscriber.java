@@ -192,7 +192,7 @@ public class HttpSubscriber<T> extends BaseSubscriber<T> {
 
     public void onError(@NonNull HttpException exception) {
         if (weakReference!=null&&weakReference.get() != null) {
-            weakReference.get().onError2(RequestError.fromException(mLoadTag,exception));
+            weakReference.get().onError(RequestError.fromException(mLoadTag,exception));
         }
 
         LogUtils.error("HttpSubscriber", exception.toString());
