@@ -117,7 +117,7 @@ public class LikedListActivity extends IBaseActivity<SearchViewModel> {
                 // network kinds. It is passed to the adapter as it is.
                 LoadMoreState state = null;
                 if (error.isOtherError()) state = LoadMoreState.ServiceError;
-                else if (error.isNetworkError2() || error.isNetworkPoor2())
+                else if (error.isNetworkError() || error.isNetworkPoor())
                     state = LoadMoreState.NetError;
                 adapter.setLoadMoreState(state);
                 ToastUtils.show(getContext(), error.getDescription());

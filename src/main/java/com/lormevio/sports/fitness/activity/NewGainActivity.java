@@ -144,7 +144,7 @@ public class NewGainActivity extends IBaseActivity<MessageViewModel> {
             // An error that is neither "other" nor a network error leaves the view as it is.
             if (error.isOtherError()) {
                 commonView.showError((CharSequence) error.getDescription());
-            } else if (error.isNetworkPoor2() || error.isNetworkError2()) {
+            } else if (error.isNetworkPoor() || error.isNetworkError()) {
                 commonView.showNetworkError((CharSequence) error.getDescription());
             }
         }

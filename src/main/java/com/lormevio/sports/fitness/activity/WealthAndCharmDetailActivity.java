@@ -190,9 +190,9 @@ public class WealthAndCharmDetailActivity extends IBaseActivity<WealthAndCharmVi
         if (error.getCode() == 1) {
             if (error.isOtherError()) {
                 commonView.showError(error.getDescription());
-            } else if (error.isNetworkError2()) {
+            } else if (error.isNetworkError()) {
                 commonView.showNetworkError(error.getDescription());
-            } else if (error.isNetworkPoor2()) {
+            } else if (error.isNetworkPoor()) {
                 commonView.showNetworkError(error.getDescription());
             }
         }

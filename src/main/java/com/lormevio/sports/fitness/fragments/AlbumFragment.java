@@ -103,13 +103,13 @@ public class AlbumFragment extends BaseFragment<AlbumViewModel> {
         // A first-page failure replaces the whole screen with an error view. A load-more failure
         // (13) keeps the list and only switches the footer state, plus a toast.
         if(error.getCode() == 0){
-            if(error.isNetworkPoor2() || error.isNetworkError2()){
+            if(error.isNetworkPoor() || error.isNetworkError()){
                 commonView.showNetworkError(error.getDescription());
             }else{
                 commonView.showError(error.getDescription());
             }
         }else if(13 == error.getCode()){// 13: load-more request
-            if(error.isNetworkPoor2() || error.isNetworkError2()){
+            if(error.isNetworkPoor() || error.isNetworkError()){
                 adapter.setLoadMoreState(LoadMoreState.NetError);
             }else{
                 adapter.setLoadMoreState(LoadMoreState.ServiceError);
