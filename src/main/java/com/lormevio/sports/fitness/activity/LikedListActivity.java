@@ -138,7 +138,7 @@ public class LikedListActivity extends IBaseActivity<SearchViewModel> {
     @Override
     protected void loadData() {
         if (getViewModel() != null) {
-            getViewModel().getDisposables();
+            getViewModel().searchFirstPage();
         }
     }
 
@@ -150,7 +150,7 @@ public class LikedListActivity extends IBaseActivity<SearchViewModel> {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getViewModel().getResultProcessor();
+                getViewModel().searchNextPage();
             }
         });
 

@@ -17,11 +17,11 @@ public class SearchViewModel extends BasePresenter {
         this.keyword = keyword;
     }
 
-    public void getDisposables(){
+    public void searchFirstPage(){
         requestSearch(keyword, null, REQ_SEARCH_FIRST);
     }
 
-    public void getResultProcessor(){
+    public void searchNextPage(){
         requestSearch(keyword, null, REQ_SEARCH_MORE);
     }
 
