@@ -89,7 +89,7 @@ public class ApplyForTeamActivity extends IBaseActivity<GroupViewModel> {
         // With no stored name, send stays disabled until the name arrives. Success type 3 fills
         // the text and enables send again.
         if (TextUtils.isEmpty(defaultContent)) {
-            getViewModel().getResultProcessor();
+            getViewModel().loadUserName();
             setEndEnabled(false);
         }else{
             commonView.showContent();
@@ -155,7 +155,7 @@ public class ApplyForTeamActivity extends IBaseActivity<GroupViewModel> {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getViewModel().getDisposables();
+                                getViewModel().enableTeaming();
                             }
                         });
             } else {

@@ -157,7 +157,7 @@ public class GainActivity extends IBaseActivity<ListViewModel> {
 
     @Override
     protected void loadData() {
-        if (getViewModel() != null) getViewModel().getDisposables();
+        if (getViewModel() != null) getViewModel().loadAchievements();
     }
 
     private void bindReloadListener() {

@@ -154,7 +154,7 @@ public class NewGainActivity extends IBaseActivity<MessageViewModel> {
     @Override
     protected void loadData() {
         if (getViewModel() != null) {
-            getViewModel().getDisposables();
+            getViewModel().loadAchievements();
         }
     }
 

@@ -8,10 +8,10 @@ public class ConfigViewModel extends BasePresenter {
     public static final int REQUEST_ID = 1;
 
     /**
-     * Despite the name, this only starts the getConfig request and returns nothing; the response
+     * Only starts the getConfig request and returns nothing; the response
      * is tagged with REQUEST_ID.
      */
-    public void getDisposables() {
+    public void loadConfig() {
         executeCached(
                 createService(ApiService.class).getAppConfig(),
                 new HttpSubscriber(getContext(), REQUEST_ID, this));

@@ -44,13 +44,13 @@ public class GroupViewModel extends BasePresenter {
 
     }
 
-    public void getDisposables(){
+    public void enableTeaming(){
         Completable completable = createService(FitnessApi.class).openTeam();
         HttpCompletableObserver observer = new HttpCompletableObserver(getContext(), REQ_GROUP_STATUS, this);
         executeSingle(completable, observer);
     }
 
-    public void getResultProcessor(){
+    public void loadUserName(){
         Flowable<MomentUserInfo> flowable = createService(FitnessApi.class).getSimpleUserInfo(false, false);
         HttpSubscriber<MomentUserInfo> subscriber = new HttpSubscriber<MomentUserInfo>(getContext(), REQ_USER_INFO, this){
             @Override

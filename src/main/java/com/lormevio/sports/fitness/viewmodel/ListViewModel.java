@@ -7,7 +7,7 @@ import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 public class ListViewModel extends BasePresenter {
     public static final int REQ_LOAD = 0x00;
 
-    public void getDisposables(){
+    public void loadAchievements(){
         executeCached(createService(FitnessApi.class).getAchievements(), new HttpSubscriber(getContext(), REQ_LOAD, this));
     }
 }

@@ -7,7 +7,7 @@ import com.pelrorex.tryfits.common.rxjava.HttpSubscriber;
 public class MessageViewModel extends BasePresenter {
     public static final int REQ_UNREAD_COUNT = 0x01;
 
-    public void getDisposables() {
+    public void loadAchievements() {
         FitnessApi api = createService(FitnessApi.class);
         executeCached(api.getAchievementsV2(), new HttpSubscriber(getContext(), REQ_UNREAD_COUNT, this));
     }
