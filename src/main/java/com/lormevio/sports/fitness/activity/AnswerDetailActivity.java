@@ -170,7 +170,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     favoriteImage = (ImageView) findViewById(R.id.favoriteImageView);
     writeView = findViewById(R.id.writeViewGroup);
 
-    setNavigationIcon2(R.drawable.black_navigation_icon);
+    setNavigationIcon(R.drawable.black_navigation_icon);
     setTitleColorRes(R.color.black_color_try);
     setStatusBarColorRes(R.color.color_toolbar_bg);
 

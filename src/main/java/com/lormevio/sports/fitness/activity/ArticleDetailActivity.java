@@ -173,7 +173,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         getToolBar().getBackground().setAlpha(0);
 
         setTitleColorRes(R.color.white_color_try);
-        setNavigationIcon2(R.drawable.white_navigation_icon);
+        setNavigationIcon(R.drawable.white_navigation_icon);
     }
 
     private void bindViews() {
@@ -555,11 +555,11 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         // While transparent, the icon and title colors follow the header background so they stay
         // readable.
         if (!adapter.isLightBackground()) {
-            setNavigationIcon2(R.drawable.white_navigation_icon);
+            setNavigationIcon(R.drawable.white_navigation_icon);
             moreView.setImageResource(R.drawable.white_more_icon);
             setTitleColorRes(R.color.white_color_try);
         } else {
-            setNavigationIcon2(R.drawable.black_navigation_icon);
+            setNavigationIcon(R.drawable.black_navigation_icon);
             moreView.setImageResource(R.drawable.black_more_icon);
             setTitleColorRes(R.color.black_color_try);
         }
@@ -573,18 +573,18 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         // Above alpha 200 the toolbar is mostly opaque, so it switches to the dark icons and the
         // solid status bar color, matching applyOpaqueToolbar.
         if (alpha > 200) {
-            setNavigationIcon2(R.drawable.black_navigation_icon);
+            setNavigationIcon(R.drawable.black_navigation_icon);
             moreView.setImageResource(R.drawable.black_more_icon);
             setTitleColorRes(R.color.black_color_try);
 
             setStatusBarColorRes(R.color.color_toolbar_bg);
         } else {
             if (!adapter.isLightBackground()) {
-                setNavigationIcon2(R.drawable.white_navigation_icon);
+                setNavigationIcon(R.drawable.white_navigation_icon);
                 moreView.setImageResource(R.drawable.white_more_icon);
                 setTitleColorRes(R.color.white_color_try);
             } else {
-                setNavigationIcon2(R.drawable.black_navigation_icon);
+                setNavigationIcon(R.drawable.black_navigation_icon);
                 moreView.setImageResource(R.drawable.black_more_icon);
                 setTitleColorRes(R.color.black_color_try);
             }
@@ -598,7 +598,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
     }
 
     public void applyOpaqueToolbar() {
-        setNavigationIcon2(R.drawable.black_navigation_icon);
+        setNavigationIcon(R.drawable.black_navigation_icon);
         moreView.setImageResource(R.drawable.black_more_icon);
         setTitleColorRes(R.color.black_color_try);
 

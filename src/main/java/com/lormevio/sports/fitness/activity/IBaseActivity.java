@@ -126,7 +126,7 @@ public abstract class IBaseActivity<viewModel extends BasePresenter> extends Bas
         return titleView;
     }
 
-    protected void setNavigationIcon2(@DrawableRes int res) {
+    protected void setNavigationIcon(@DrawableRes int res) {
         if (getToolBar() != null) {
             getToolBar().setNavigationIcon(res);
         }

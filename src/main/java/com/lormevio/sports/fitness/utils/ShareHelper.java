@@ -22,25 +22,25 @@ public class ShareHelper {
 
     public void shareToWeixin(){
         data.setPlatform(SHARE_MEDIA.WEIXIN);
-        share2();
+        share();
     }
 
     public void shareToWeixinCircle(){
         data.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
-        share2();
+        share();
     }
 
     public void shareToQq(){
         data.setPlatform(SHARE_MEDIA.QQ);
-        share2();
+        share();
     }
 
     public void shareToSina(){
         data.setPlatform(SHARE_MEDIA.SINA);
-        share2();
+        share();
     }
 
-    private void share2(){
+    private void share(){
         performShare();
     }
 

@@ -81,10 +81,10 @@ public class VipMarkLayout extends FrameLayout {
             return urls.size();
         }
 
-        public void setUrls2(List<String> urls) {
+        public void setUrls(List<String> urls) {
             // The URLs are copied into the adapter's own list, so later changes to the caller's
-            // list have no effect until the next call. Passing null throws, which setUrls guards
-            // against.
+            // list have no effect until the next call. Passing null throws, which
+            // VipMarkLayout.setUrls guards against.
             this.urls.clear();
             this.urls.addAll(urls);
             notifyDataSetChanged();
@@ -103,7 +103,7 @@ public class VipMarkLayout extends FrameLayout {
         if(appVipInfo==null){
             adapter.clearUrls();
         }else if(appVipInfo.getMedals()!=null){
-            adapter.setUrls2(appVipInfo.getMedals());
+            adapter.setUrls(appVipInfo.getMedals());
         }else{
             adapter.clearUrls();
         }

@@ -544,7 +544,7 @@ public abstract class BaseAdapterWrapper<V extends RecyclerView.ViewHolder> exte
         // For staggered grids, full span is set when the view is attached, based on its layout
         // position.
         if (isSpecialPosition(holder.getLayoutPosition())) {
-            setFullSpan2(holder);
+            setFullSpan(holder);
         }
     }
 
@@ -557,7 +557,7 @@ public abstract class BaseAdapterWrapper<V extends RecyclerView.ViewHolder> exte
         }
     }
 
-    private void setFullSpan2(RecyclerView.ViewHolder holder) {
+    private void setFullSpan(RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         // Only staggered-grid layout params carry full span; other layout managers are left alone.
         if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {

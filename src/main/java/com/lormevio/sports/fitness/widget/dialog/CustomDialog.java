@@ -33,7 +33,7 @@ public class CustomDialog extends Dialog {
      * is not called.
      */
     public interface ButtonClickListener {
-        void onClick2(View view);
+        void onClick(View view);
     }
 
     /**
@@ -602,7 +602,7 @@ public class CustomDialog extends Dialog {
                     }
                     // a custom click listener takes over and leaves the dialog open
                     if (customClickListener != null) {
-                        customClickListener.onClick2(view);
+                        customClickListener.onClick(view);
                     } else {
                         dialog.dismiss();
                         if (null != singleListener) {
