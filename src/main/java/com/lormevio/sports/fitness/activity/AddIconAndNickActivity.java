@@ -25,7 +25,7 @@ import com.pelrorex.tryfits.common.base.LoadingEvent;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.data.SimpleTextWatcher;
-import com.pelrorex.tryfits.common.permission.PermissionCallback2;
+import com.pelrorex.tryfits.common.permission.PermissionCallback;
 import com.pelrorex.tryfits.common.permission.PermissionHelper;
 import com.pelrorex.tryfits.common.utils.NetworkUtils;
 import com.pelrorex.tryfits.common.utils.ToastUtils;
@@ -161,7 +161,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
     }
 
     private void requestImageSource(final int requestCode) {
-        addDisposable(PermissionHelper.requestPermissions(rxPermissions, new PermissionCallback2(){
+        addDisposable(PermissionHelper.requestPermissions(rxPermissions, new PermissionCallback(){
             @Override
             public void onGranted() {
                 // Only REQUEST_CAMERA and REQUEST_GALLERY open anything; any other code is ignored
@@ -241,7 +241,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
         // leaves cameraUri, cropUri and avatarUrl unchanged.
         if (resultCode != RESULT_OK) return;
         if (REQUEST_CAMERA == requestCode) {
-            addDisposable(PermissionHelper.requestPermissions(rxPermissions, new PermissionCallback2() {
+            addDisposable(PermissionHelper.requestPermissions(rxPermissions, new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     // The storage permissions are checked again before cropping the captured
@@ -257,7 +257,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
                 }
             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE));
         } else if (REQUEST_GALLERY == requestCode) {
-            addDisposable(PermissionHelper.requestPermissions(rxPermissions, new PermissionCallback2() {
+            addDisposable(PermissionHelper.requestPermissions(rxPermissions, new PermissionCallback() {
                 @Override
                 public void onGranted() {
 

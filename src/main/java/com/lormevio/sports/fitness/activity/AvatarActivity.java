@@ -15,7 +15,7 @@ import com.pelrorex.tryfits.common.base.LoadingEvent;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.data.ResponseDatas.SourceResponse;
-import com.pelrorex.tryfits.common.permission.PermissionCallback2;
+import com.pelrorex.tryfits.common.permission.PermissionCallback;
 import com.pelrorex.tryfits.common.permission.PermissionHelper;
 import com.pelrorex.tryfits.common.utils.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -72,7 +72,7 @@ public class AvatarActivity extends IBaseActivity<AvatarViewModel> {
 
         // The preview is decoded only once storage permissions are granted. If they are denied,
         // the image stays blank but the OK button still uploads avatarUri.
-        addDisposable(PermissionHelper.requestPermissions(permissions, new PermissionCallback2() {
+        addDisposable(PermissionHelper.requestPermissions(permissions, new PermissionCallback() {
 
             @Override
             public void onGranted() {

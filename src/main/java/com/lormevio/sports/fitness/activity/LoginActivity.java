@@ -26,7 +26,7 @@ import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
 import com.pelrorex.tryfits.common.data.SimpleTextWatcher;
 import com.pelrorex.tryfits.common.data.eventData.EventTag;
 import com.pelrorex.tryfits.common.event.EventBusUtils;
-import com.pelrorex.tryfits.common.permission.PermissionCallback2;
+import com.pelrorex.tryfits.common.permission.PermissionCallback;
 import com.pelrorex.tryfits.common.permission.PermissionHelper;
 import com.pelrorex.tryfits.common.utils.EncryptUtils;
 import com.pelrorex.tryfits.common.utils.NetworkUtils;
@@ -231,7 +231,7 @@ public class LoginActivity extends IBaseActivity<LoginViewModel> implements View
         // Device info is fetched once; after it is set, later calls do nothing. The permission
         // subscription is registered through addDisposable.
         if (deviceData == null) {
-            addDisposable(PermissionHelper.requestPermissions(rxPermissions, new PermissionCallback2() {
+            addDisposable(PermissionHelper.requestPermissions(rxPermissions, new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     deviceData = AppUtils.getDeviceInfo(LoginActivity.this);

@@ -20,7 +20,7 @@ import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.data.RequestDatas.DeviceData;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
 import com.pelrorex.tryfits.common.data.SimpleTextWatcher;
-import com.pelrorex.tryfits.common.permission.PermissionCallback2;
+import com.pelrorex.tryfits.common.permission.PermissionCallback;
 import com.pelrorex.tryfits.common.permission.PermissionHelper;
 import com.pelrorex.tryfits.common.utils.NetworkUtils;
 import com.pelrorex.tryfits.common.utils.PrefsManager;
@@ -255,7 +255,7 @@ public class PhoneActivity extends IBaseActivity<LoginViewModel> implements View
      */
     public void requestDeviceData() {
         if (deviceData == null) {
-            addDisposable(PermissionHelper.requestPermissions(permissionRequester, new PermissionCallback2() {
+            addDisposable(PermissionHelper.requestPermissions(permissionRequester, new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     deviceData = AppUtils.getDeviceInfo(PhoneActivity.this);

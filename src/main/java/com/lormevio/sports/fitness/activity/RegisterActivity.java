@@ -23,7 +23,7 @@ import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.data.RequestDatas.DeviceData;
 import com.pelrorex.tryfits.common.data.ResponseDatas.AccessTokenResponse;
 import com.pelrorex.tryfits.common.data.SimpleTextWatcher;
-import com.pelrorex.tryfits.common.permission.PermissionCallback2;
+import com.pelrorex.tryfits.common.permission.PermissionCallback;
 import com.pelrorex.tryfits.common.permission.PermissionHelper;
 import com.pelrorex.tryfits.common.utils.EncryptUtils;
 import com.pelrorex.tryfits.common.utils.TokenManager;
@@ -338,7 +338,7 @@ public class RegisterActivity extends IBaseActivity<RegisterViewModel> implement
         }
 
         if (deviceData == null) {
-            addDisposable(PermissionHelper.requestPermissions(permissionRequester, new PermissionCallback2() {
+            addDisposable(PermissionHelper.requestPermissions(permissionRequester, new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     deviceData = AppUtils.getDeviceInfo(RegisterActivity.this);
