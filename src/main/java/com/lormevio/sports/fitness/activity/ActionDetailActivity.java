@@ -22,8 +22,8 @@ import com.lormevio.sports.fitness.data.response.CommentInfo;
 import com.lormevio.sports.fitness.viewmodel.CommentViewModel;
 import com.lormevio.sports.fitness.widget.CommonView;
 import com.lormevio.sports.fitness.widget.ReportHelper;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
-import com.lormevio.sports.fitness.widget.dialog2.SharePopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
+import com.lormevio.sports.fitness.widget.dialog.SharePopupWindow;
 import com.lormevio.sports.fitness.utils.DialogUtils;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
@@ -83,8 +83,8 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
     private ActionDetailAdapter adapter;
     private MomentModel moment;
 
-    private BottomPopupWindow2 moreMenuDialog;
-    private BottomPopupWindow2 commentMenuDialog;
+    private BottomPopupWindow moreMenuDialog;
+    private BottomPopupWindow commentMenuDialog;
     private ReportHelper  shareDialog;
 
     private EditText commentEdit;
@@ -186,8 +186,8 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
         adapter = new ActionDetailAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        moreMenuDialog = new BottomPopupWindow2(this);
-        commentMenuDialog = new BottomPopupWindow2(this);
+        moreMenuDialog = new BottomPopupWindow(this);
+        commentMenuDialog = new BottomPopupWindow(this);
         NetworkUtils.hideSoftInput(this, commentEdit);
     }
 
@@ -593,7 +593,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
        if(!Boolean.TRUE.equals(moment.getSelf()))
            options.add("举报");
 
-        moreMenuDialog.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        moreMenuDialog.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
 
             @Override
             public void onOptionSelected(CharSequence text, int index) {
@@ -616,7 +616,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
 
     private void showShareDialog() {
 
-        SharePopupWindow2 dialog = new SharePopupWindow2(this,momentId,null,moment);
+        SharePopupWindow dialog = new SharePopupWindow(this,momentId,null,moment);
         dialog.show();
     }
 
@@ -632,7 +632,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
         if(!comment.isSelf())
             options.add("举报");
 
-        commentMenuDialog.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        commentMenuDialog.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
 
             @Override
             public void onOptionSelected(CharSequence text, int index) {

@@ -22,8 +22,8 @@ import com.lormevio.sports.fitness.data.response.CommentInfo;
 import com.lormevio.sports.fitness.viewmodel.CommentViewModel;
 import com.lormevio.sports.fitness.widget.CommonView;
 import com.lormevio.sports.fitness.widget.ReportHelper;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
-import com.lormevio.sports.fitness.widget.dialog2.SharePopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
+import com.lormevio.sports.fitness.widget.dialog.SharePopupWindow;
 import com.lormevio.sports.fitness.utils.DialogUtils;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
 import com.pelrorex.tryfits.common.base.RequestError;
@@ -108,11 +108,11 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
     /**
      * 更多的操作菜单
      */
-    private BottomPopupWindow2 moreMenuDialog;
+    private BottomPopupWindow moreMenuDialog;
     /**
      * 评论的操作菜单
      */
-    private BottomPopupWindow2 commentMenuDialog;
+    private BottomPopupWindow commentMenuDialog;
 
     /**
      * True while the first load, a refresh or a page load is in flight.
@@ -189,8 +189,8 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
         adapter = new ActionShareTryDetailAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        moreMenuDialog = new BottomPopupWindow2(this);
-        commentMenuDialog = new BottomPopupWindow2(this);
+        moreMenuDialog = new BottomPopupWindow(this);
+        commentMenuDialog = new BottomPopupWindow(this);
     }
 
     @Override
@@ -570,7 +570,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
         if (!Boolean.TRUE.equals(moment.getSelf())) {
             options.add("举报");
         }
-        moreMenuDialog.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        moreMenuDialog.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(CharSequence item, int position) {
                 String option = item.toString();
@@ -604,7 +604,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
      * 展开分享对话框
      */
     private void openReport() {
-        new SharePopupWindow2(this, momentId, null, moment).show();
+        new SharePopupWindow(this, momentId, null, moment).show();
     }
 
     /**
@@ -620,7 +620,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
         if (!comment.isSelf()) {
             options.add("举报");
         }
-        commentMenuDialog.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        commentMenuDialog.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(CharSequence item, int optionPosition) {
                 String option = item.toString();

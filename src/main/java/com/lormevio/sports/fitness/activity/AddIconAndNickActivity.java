@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.pelrorex.tryfits.common.utils.ImageUtils;
 import com.lormevio.sports.fitness.viewmodel.UserUpdateViewModel;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
@@ -55,7 +55,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
 
     private RxPermissions rxPermissions;
 
-    private BottomPopupWindow2 chooserDialog;
+    private BottomPopupWindow chooserDialog;
 
     private boolean nickValid = false;
 
@@ -205,8 +205,8 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
     private void showAvatarChooser() {
         // The chooser is built once and reused on later taps.
         if(chooserDialog == null) {
-            chooserDialog = new BottomPopupWindow2(this);
-            chooserDialog.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+            chooserDialog = new BottomPopupWindow(this);
+            chooserDialog.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
                 @Override
                 public void onOptionSelected(CharSequence option, final int position) {
                     // The position doubles as the request code, so option order ("拍照" first,

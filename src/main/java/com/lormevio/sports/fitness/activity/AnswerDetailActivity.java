@@ -20,8 +20,8 @@ import com.lormevio.sports.fitness.utils.DialogUtils;
 import com.lormevio.sports.fitness.viewmodel.CommentViewModel;
 import com.lormevio.sports.fitness.widget.CommonView;
 import com.lormevio.sports.fitness.widget.ReportHelper;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
-import com.lormevio.sports.fitness.widget.dialog2.SharePopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
+import com.lormevio.sports.fitness.widget.dialog.SharePopupWindow;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
@@ -85,8 +85,8 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
   private AnswerDetailAdapter adapter;
   private MomentModel moment; // 心得对应的model
 
-  private BottomPopupWindow2 commentMenu;
-  private BottomPopupWindow2 momentMenu;
+  private BottomPopupWindow commentMenu;
+  private BottomPopupWindow momentMenu;
 
   private ReportHelper reportDialog;
 
@@ -185,8 +185,8 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     adapter = new AnswerDetailAdapter(this);
     recyclerView.setAdapter(adapter);
 
-    commentMenu = new BottomPopupWindow2(this);
-    momentMenu = new BottomPopupWindow2(this);
+    commentMenu = new BottomPopupWindow(this);
+    momentMenu = new BottomPopupWindow(this);
   }
 
   @Override
@@ -557,7 +557,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
       options.add("编辑");
     }
 
-    momentMenu.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+    momentMenu.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
       @Override
       public void onOptionSelected(CharSequence option, int position) {
         String op = option.toString();
@@ -577,7 +577,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
 
   private void showShareDialog() {
 
-    SharePopupWindow2 rightBottomPopupWindows = new SharePopupWindow2(this,momentId, null, moment);
+    SharePopupWindow rightBottomPopupWindows = new SharePopupWindow(this,momentId, null, moment);
     rightBottomPopupWindows.show();
 
   }
@@ -602,7 +602,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
       options.add("举报");
     }
 
-    commentMenu.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+    commentMenu.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
       @Override
       public void onOptionSelected(CharSequence option, int p) {
         String op = option.toString();

@@ -17,7 +17,7 @@ import com.lormevio.sports.fitness.utils.DialogUtils;
 import com.lormevio.sports.fitness.viewmodel.CommentViewModel;
 import com.lormevio.sports.fitness.widget.CommonView;
 import com.lormevio.sports.fitness.widget.ReportHelper;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
@@ -56,7 +56,7 @@ public class ArticleCommentActivity extends IBaseActivity<CommentViewModel> impl
 
     private ActionDetailAdapter adapter;
 
-    private BottomPopupWindow2 actionPopup;
+    private BottomPopupWindow actionPopup;
 
     private String momentId;//动态id
     private String commentId;
@@ -108,7 +108,7 @@ public class ArticleCommentActivity extends IBaseActivity<CommentViewModel> impl
         adapter = new ActionDetailAdapter(this, true);
         recyclerView.setAdapter(adapter);
 
-        actionPopup = new BottomPopupWindow2(this);
+        actionPopup = new BottomPopupWindow(this);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class ArticleCommentActivity extends IBaseActivity<CommentViewModel> impl
             list.add("举报");
         }
 
-        actionPopup.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        actionPopup.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(CharSequence item, int index) {
                 String name = item.toString();

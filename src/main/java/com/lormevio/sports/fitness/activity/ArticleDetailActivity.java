@@ -21,8 +21,8 @@ import com.lormevio.sports.fitness.utils.DialogUtils;
 import com.lormevio.sports.fitness.viewmodel.CommentViewModel;
 import com.lormevio.sports.fitness.widget.CommonView;
 import com.lormevio.sports.fitness.widget.ReportHelper;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
-import com.lormevio.sports.fitness.widget.dialog2.SharePopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
+import com.lormevio.sports.fitness.widget.dialog.SharePopupWindow;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
@@ -87,8 +87,8 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
     private ImageView favoriteImage;
     private View writeGroup;
 
-    private BottomPopupWindow2 commentMenu;
-    private BottomPopupWindow2 moreMenu;
+    private BottomPopupWindow commentMenu;
+    private BottomPopupWindow moreMenu;
 
     private ReportHelper reportHelper;
 
@@ -201,8 +201,8 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         adapter = new ArticleDetailAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        commentMenu = new BottomPopupWindow2(this);
-        moreMenu = new BottomPopupWindow2(this);
+        commentMenu = new BottomPopupWindow(this);
+        moreMenu = new BottomPopupWindow(this);
     }
 
     @Override
@@ -665,7 +665,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
 
         // Options are matched by their label text, not by index. The labels added above and the
         // strings compared here must stay identical.
-        moreMenu.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        moreMenu.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(CharSequence charSequence, int index) {
                 String action = charSequence.toString();
@@ -686,8 +686,8 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
     }
 
     private void showShareDialog() {
-        SharePopupWindow2 sharePopupWindow2 = new SharePopupWindow2(this, momentId, null, moment);
-        sharePopupWindow2.show();
+        SharePopupWindow sharePopupWindow = new SharePopupWindow(this, momentId, null, moment);
+        sharePopupWindow.show();
     }
 
     private void showDeleteDialog() {
@@ -714,7 +714,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
 
         // As in showMoreMenu, the choice is identified by label text. The index argument is
         // ignored.
-        commentMenu.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        commentMenu.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(CharSequence charSequence, int i) {
                 String action = charSequence.toString();

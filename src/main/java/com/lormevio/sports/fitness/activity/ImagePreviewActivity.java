@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lormevio.sports.fitness.data.response.AlbumModel;
 import com.lormevio.sports.fitness.fragments.ImagePreviewFragment;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
 import com.pelrorex.tryfits.common.utils.CreateImageItemUtils;
 import com.pelrorex.tryfits.common.utils.LogUtils;
 import com.pelrorex.tryfits.common.utils.ToastUtils;
@@ -49,7 +49,7 @@ public class ImagePreviewActivity extends IBaseActivity {
     private List<AlbumModel> albumImages;
     private ArrayList<ImagePreviewFragment> fragments;
     private ArrayList<String> webUrls;
-    private BottomPopupWindow2 deleteDialog;
+    private BottomPopupWindow deleteDialog;
     private ImagePagerAdapter pagerAdapter;
     private int mode;
 
@@ -215,9 +215,9 @@ public class ImagePreviewActivity extends IBaseActivity {
      */
     private void showDeleteDialog() {
         if (deleteDialog == null) {
-            deleteDialog = new BottomPopupWindow2(this)
+            deleteDialog = new BottomPopupWindow(this)
                     .setTitle("要删除这张照片吗？")
-                    .setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+                    .setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(CharSequence text, int index) {
                             if (index == 0) {

@@ -23,8 +23,8 @@ import com.lormevio.sports.fitness.utils.DialogUtils;
 import com.lormevio.sports.fitness.viewmodel.CommentViewModel;
 import com.lormevio.sports.fitness.widget.CommonView;
 import com.lormevio.sports.fitness.widget.ReportHelper;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
-import com.lormevio.sports.fitness.widget.dialog2.SharePopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
+import com.lormevio.sports.fitness.widget.dialog.SharePopupWindow;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
@@ -96,8 +96,8 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
     private SwipeRefreshLayout refreshLayout;
     private ImageView moreImageView;
     private EditText commentEdit;
-    private BottomPopupWindow2 moreMenu;
-    private BottomPopupWindow2 commentMenu;
+    private BottomPopupWindow moreMenu;
+    private BottomPopupWindow commentMenu;
     private View sendView;
     private View commentAndLikeGroup;
     private View commentGroup;
@@ -173,8 +173,8 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         adapter = new RunDetailAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        moreMenu = new BottomPopupWindow2(this);
-        commentMenu = new BottomPopupWindow2(this);
+        moreMenu = new BottomPopupWindow(this);
+        commentMenu = new BottomPopupWindow(this);
 
         NetworkUtils.hideSoftInput(this, commentEdit);
     }
@@ -588,7 +588,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         if (!Boolean.TRUE.equals(moment.getSelf())) {
             options.add("举报");
         }
-        moreMenu.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        moreMenu.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(CharSequence option, int position) {
                 String action = option.toString();
@@ -608,7 +608,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
     }
 
     private void showShareDialog() {
-        new SharePopupWindow2(this, momentId, null, moment).show();
+        new SharePopupWindow(this, momentId, null, moment).show();
     }
 
     private void showCommentMenu(final int position, final CommentModel comment) {
@@ -622,7 +622,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         if (!comment.isSelf()) {
             options.add("举报");
         }
-        commentMenu.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        commentMenu.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(CharSequence option, int index) {
                 String action = option.toString();

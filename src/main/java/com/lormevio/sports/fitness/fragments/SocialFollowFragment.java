@@ -19,8 +19,8 @@ import com.lormevio.sports.fitness.data.response.UserFollowInfo;
 import com.lormevio.sports.fitness.viewmodel.SocialFollowViewModel;
 import com.lormevio.sports.fitness.widget.CommonView;
 import com.lormevio.sports.fitness.widget.ReportHelper;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
-import com.lormevio.sports.fitness.widget.dialog2.SharePopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
+import com.lormevio.sports.fitness.widget.dialog.SharePopupWindow;
 import com.lormevio.sports.fitness.utils.DialogUtils;
 import com.pelrorex.tryfits.common.base.BaseFragment;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
@@ -49,7 +49,7 @@ public class SocialFollowFragment extends BaseFragment<SocialFollowViewModel> {
     private CommonView commonView;
 
     private SocialFollowAdapter adapter;
-    private BottomPopupWindow2 actionSheet;
+    private BottomPopupWindow actionSheet;
 
     /**
      * True while request 0, 1 or 2 is in flight. It keeps refresh and load-more from overlapping.
@@ -88,7 +88,7 @@ public class SocialFollowFragment extends BaseFragment<SocialFollowViewModel> {
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new SocialFollowAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
-        actionSheet = new BottomPopupWindow2(getActivity());
+        actionSheet = new BottomPopupWindow(getActivity());
     }
 
     @Override
@@ -250,15 +250,15 @@ public class SocialFollowFragment extends BaseFragment<SocialFollowViewModel> {
 
 
 
-                actionSheet.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+                actionSheet.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
                     @Override
                     public void onOptionSelected(CharSequence option, int pos) {
                         // Options are matched by their label text, so these literals must stay
                         // identical to the labels added above.
                         String opStr = option.toString();
                         if (opStr.equals("分享")) {
-                            SharePopupWindow2 sharePopupWindow2 = new SharePopupWindow2(getActivity(), momentInfo.getId(), momentInfo, null);
-                            sharePopupWindow2.show();
+                            SharePopupWindow sharePopupWindow = new SharePopupWindow(getActivity(), momentInfo.getId(), momentInfo, null);
+                            sharePopupWindow.show();
                         } else if (opStr.equals("举报")) {
                             showReport(momentInfo.getId());
                         }else if(opStr.equals("编辑")){

@@ -16,8 +16,8 @@ import com.lormevio.sports.fitness.utils.DialogUtils;
 import com.lormevio.sports.fitness.viewmodel.AlbumViewModel;
 import com.lormevio.sports.fitness.widget.CommonView;
 import com.lormevio.sports.fitness.widget.ReportHelper;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
-import com.lormevio.sports.fitness.widget.dialog2.SharePopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
+import com.lormevio.sports.fitness.widget.dialog.SharePopupWindow;
 import com.pelrorex.tryfits.common.base.BaseFragment;
 import com.pelrorex.tryfits.common.base.LoadingEvent;
 import com.pelrorex.tryfits.common.base.RequestError;
@@ -92,7 +92,7 @@ public class UserMomentFragment extends BaseFragment<AlbumViewModel> {
         adapter.setUserId(userId);
         recyclerView.setAdapter(adapter);
         // showMomentMenu reuses this one popup and swaps its options on each open.
-        actionDialog = new BottomPopupWindow2(getActivity());
+        actionDialog = new BottomPopupWindow(getActivity());
     }
 
     @Override
@@ -263,7 +263,7 @@ public class UserMomentFragment extends BaseFragment<AlbumViewModel> {
 
             @Override
             public void onShareClick(MomentInfo data) {
-                new SharePopupWindow2(getActivity(), data.getId(),data,null).show();
+                new SharePopupWindow(getActivity(), data.getId(),data,null).show();
             }
 
             @Override
@@ -281,7 +281,7 @@ public class UserMomentFragment extends BaseFragment<AlbumViewModel> {
 
     /*-------------------------------------------朋友圈举报------------------------------------------------*/
 
-    private BottomPopupWindow2 actionDialog = null;
+    private BottomPopupWindow actionDialog = null;
 
     private String pendingDeleteId = null;
 
@@ -296,14 +296,14 @@ public class UserMomentFragment extends BaseFragment<AlbumViewModel> {
             data.getType().intValue();
             texts.add("删除");
         }
-        actionDialog.setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+        actionDialog.setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(CharSequence text, int position) {
                 String type = text.toString();
                 if (type.equals("删除")) {
                     UserMomentFragment.this.confirmDelete(data.getId());
                 } else if (type.equals("分享")) {
-                    new SharePopupWindow2(getActivity(), data.getId(),data,null).show();
+                    new SharePopupWindow(getActivity(), data.getId(),data,null).show();
                 } else if (type.equals("举报")) {
                     showProgress(data.getId());
                 } else if (type.equals("编辑")) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lormevio.sports.fitness.viewmodel.ReportViewModel;
-import com.lormevio.sports.fitness.widget.dialog2.BottomPopupWindow2;
+import com.lormevio.sports.fitness.widget.dialog.BottomPopupWindow;
 import com.pelrorex.tryfits.common.base.RequestError;
 import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.pelrorex.tryfits.common.utils.ToastUtils;
@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 public class ReportHelper {
 
     private ReportViewModel viewModel;
-    private BottomPopupWindow2 reportPopup;
+    private BottomPopupWindow reportPopup;
 
     private Disposable requestDisposable;//请求错误订阅
     private Disposable reportDisposable;//举报提交状态订阅
@@ -68,8 +68,8 @@ public class ReportHelper {
             });
         }
         if (reportPopup == null) {
-            reportPopup = new BottomPopupWindow2(activity)
-                    .setOptions(new BottomPopupWindow2.OnOptionSelectedListener() {
+            reportPopup = new BottomPopupWindow(activity)
+                    .setOptions(new BottomPopupWindow.OnOptionSelectedListener() {
                         @Override
                         public void onOptionSelected(CharSequence option, int position) {
                             if (viewModel != null) {

@@ -1,4 +1,4 @@
-package com.lormevio.sports.fitness.widget.dialog2;
+package com.lormevio.sports.fitness.widget.dialog;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -28,7 +28,7 @@ import com.umeng.socialize.media.UMWeb;
  * Bottom share sheet for a moment. The constructor builds the shared text, link and image once.
  * Clicks send them to QQ, Weibo, WeChat or WeChat Moments through the social share library.
  */
-public class SharePopupWindow2 extends PopupWindow implements View.OnClickListener {
+public class SharePopupWindow extends PopupWindow implements View.OnClickListener {
 
 
     private View shareContainer;
@@ -96,7 +96,7 @@ public class SharePopupWindow2 extends PopupWindow implements View.OnClickListen
      * value taken from momentInfo. When both are null, only the default image and the layout are
      * set.
      */
-    public SharePopupWindow2(Activity activity, String momentId, MomentInfo momentInfo, MomentModel model) {
+    public SharePopupWindow(Activity activity, String momentId, MomentInfo momentInfo, MomentModel model) {
         super(activity);
         this.activity = activity;
         shareEnabled = false;

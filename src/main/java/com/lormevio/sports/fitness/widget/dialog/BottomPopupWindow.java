@@ -1,4 +1,4 @@
-package com.lormevio.sports.fitness.widget.dialog2;
+package com.lormevio.sports.fitness.widget.dialog;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -29,7 +29,7 @@ import java.util.List;
  * Bottom sheet with an optional title, an optional option list, an optional custom view and a
  * cancel button. The setters return this so calls can be chained.
  */
-public class BottomPopupWindow2 extends PopupWindow implements View.OnClickListener {
+public class BottomPopupWindow extends PopupWindow implements View.OnClickListener {
 
     private static final String TAG = "CustomBottomPopupWindow";
 
@@ -44,7 +44,7 @@ public class BottomPopupWindow2 extends PopupWindow implements View.OnClickListe
     private LinearLayout container;
     private ListView listView;
 
-    public BottomPopupWindow2(Activity activity) {
+    public BottomPopupWindow(Activity activity) {
         super(activity);
         activityRef = new WeakReference<>(activity);
         View contentView = createContentView();
@@ -76,7 +76,7 @@ public class BottomPopupWindow2 extends PopupWindow implements View.OnClickListe
         contentView.findViewById(R.id.bottom_pop_cancle).setOnClickListener(this);
     }
 
-    public BottomPopupWindow2 setTitle(CharSequence title) {
+    public BottomPopupWindow setTitle(CharSequence title) {
         // A null or empty title leaves the current title and its visibility unchanged.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -86,7 +86,7 @@ public class BottomPopupWindow2 extends PopupWindow implements View.OnClickListe
         return this;
     }
 
-    public BottomPopupWindow2 setTitleColor(@ColorInt int color) {
+    public BottomPopupWindow setTitleColor(@ColorInt int color) {
         // 0 means keep the current color, so fully transparent black cannot be set here.
         if (color != 0) {
             titleView.setTextColor(color);
@@ -94,7 +94,7 @@ public class BottomPopupWindow2 extends PopupWindow implements View.OnClickListe
         return this;
     }
 
-    public BottomPopupWindow2 setOptions(@Nullable final OnOptionSelectedListener listener, CharSequence... options) {
+    public BottomPopupWindow setOptions(@Nullable final OnOptionSelectedListener listener, CharSequence... options) {
         // null or empty options leave the list untouched. Otherwise this delegates to the List
         // overload.
         if (options != null && options.length > 0) {
@@ -103,7 +103,7 @@ public class BottomPopupWindow2 extends PopupWindow implements View.OnClickListe
         return this;
     }
 
-    public BottomPopupWindow2 setOptions(@Nullable final OnOptionSelectedListener listener, final List<CharSequence> options) {
+    public BottomPopupWindow setOptions(@Nullable final OnOptionSelectedListener listener, final List<CharSequence> options) {
         // Calling this again replaces the adapter and the click listener.
         if (options != null && options.size() > 0) {
             listView.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class BottomPopupWindow2 extends PopupWindow implements View.OnClickListe
         return this;
     }
 
-    public BottomPopupWindow2 setCustomView(View customView){
+    public BottomPopupWindow setCustomView(View customView){
         if (customView != null){
             // Replaces whatever the container held. A null view is ignored.
             container.removeAllViews();
