@@ -171,7 +171,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
         chatGroup = findViewById(R.id.chatViewGroup);
         sendGiftGroup = findViewById(R.id.sendGiftViewGroup);
 
-        setTitleText((CharSequence) "动态详情");
+        setTitleText("动态详情");
         moreImageView.setImageResource(R.drawable.black_more_icon);
 
         refreshLayout.setColorSchemeResources(R.color.text_color_black);

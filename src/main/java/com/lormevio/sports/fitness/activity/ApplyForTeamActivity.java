@@ -164,9 +164,9 @@ public class ApplyForTeamActivity extends IBaseActivity<GroupViewModel> {
             setEndEnabled(true);
         } else if (event.getCode() == 3) {
             if(event.isOtherError()){
-                commonView.showError((CharSequence) event.getDescription());
+                commonView.showError(event.getDescription());
             }else{
-                commonView.showNetworkError((CharSequence) event.getDescription());
+                commonView.showNetworkError(event.getDescription());
             }
             ToastUtils.show(this,event.getDescription());
         }else{

@@ -194,9 +194,9 @@ public class ArticleCommentActivity extends IBaseActivity<CommentViewModel> impl
         // failures only show a toast.
         if (event.getCode() == 0) {
             if (event.isOtherError()) {
-                commonView.showError((CharSequence) event.getDescription());
+                commonView.showError(event.getDescription());
             } else {
-                commonView.showNetworkError((CharSequence) event.getDescription());
+                commonView.showNetworkError(event.getDescription());
             }
         } else {
             ToastUtils.show(getContext(), event.getDescription());

@@ -193,9 +193,9 @@ public class FansOrFollowActivity extends IBaseActivity<FollowViewModel> {
         switch (error.getType()) {
             case 0:
                 if (error.isServiceError()) {
-                    commonView.showError((CharSequence) error.getErrorMessage());
+                    commonView.showError(error.getErrorMessage());
                 } else {
-                    commonView.showNetworkError((CharSequence) error.getErrorMessage());
+                    commonView.showNetworkError(error.getErrorMessage());
                 }
                 ToastUtils.show(FansOrFollowActivity.this, error.getErrorMessage());
                 break;

@@ -147,9 +147,9 @@ public class GainActivity extends IBaseActivity<ListViewModel> {
                 // Network failures and other failures get different error views. Both show the
                 // request's description.
                 if (!error.isOtherError()) {
-                    commonView.showNetworkError((CharSequence) error.getDescription());
+                    commonView.showNetworkError(error.getDescription());
                 } else {
-                    commonView.showError((CharSequence) error.getDescription());
+                    commonView.showError(error.getDescription());
                 }
                 break;
         }

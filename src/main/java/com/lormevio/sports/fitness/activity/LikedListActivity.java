@@ -103,9 +103,9 @@ public class LikedListActivity extends IBaseActivity<SearchViewModel> {
         switch (error.getCode()) {
             case 0:
                 if (!error.isOtherError()) {
-                    commonView.showNetworkError((CharSequence) error.getDescription());
+                    commonView.showNetworkError(error.getDescription());
                 } else {
-                    commonView.showError((CharSequence) error.getDescription());
+                    commonView.showError(error.getDescription());
                 }
                 break;
             case 1:

@@ -143,9 +143,9 @@ public class NewGainActivity extends IBaseActivity<MessageViewModel> {
         if (1 == error.getCode()) {
             // An error that is neither "other" nor a network error leaves the view as it is.
             if (error.isOtherError()) {
-                commonView.showError((CharSequence) error.getDescription());
+                commonView.showError(error.getDescription());
             } else if (error.isNetworkPoor() || error.isNetworkError()) {
-                commonView.showNetworkError((CharSequence) error.getDescription());
+                commonView.showNetworkError(error.getDescription());
             }
         }
 

@@ -277,7 +277,7 @@ public class AchievementDialog extends Dialog {
 
             ForegroundColorSpan deepOrangeSpan = new ForegroundColorSpan(Color.parseColor("#FFDF800A"));
             ForegroundColorSpan deepGray = new ForegroundColorSpan(Color.parseColor("#FF5462B1"));
-            AbsoluteSizeSpan bigSizeSpan = new AbsoluteSizeSpan((int) DensityUtils.sp2px(activity, 18));
+            AbsoluteSizeSpan bigSizeSpan = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 18));
 
             String achievementName = achievementInfo.getName();
 
@@ -615,7 +615,7 @@ public class AchievementDialog extends Dialog {
             DisplayMetrics displayMetrics = getDisplayMetrics();
             // The content spans the full screen width and matches the parent height. The card
             // itself is sized in bindViews.
-            return new FrameLayout.LayoutParams((int) (displayMetrics.widthPixels), (int) (FrameLayout.LayoutParams.MATCH_PARENT));
+            return new FrameLayout.LayoutParams(displayMetrics.widthPixels, FrameLayout.LayoutParams.MATCH_PARENT);
         }
     }
 
