@@ -22,7 +22,7 @@ public class DialogUtils {
     /**
      * Any listener may be null. What happens then is up to DoubleButtonDialog.
      */
-    public static void showTwoButtonDialog(Context context, boolean cancelable2, String title, String msg,
+    public static void showTwoButtonDialog(Context context, boolean cancelable, String title, String msg,
                                            String cancel, View.OnClickListener cancelListener,
                                            String ok, View.OnClickListener okListener) {
         new DoubleButtonDialog.DoubleButtonBuilder(context)
@@ -31,7 +31,7 @@ public class DialogUtils {
                 .setCancelText(cancel)
                 .setCancelListener(cancelListener)
                 .setOkText(ok)
-                .setCancelable(cancelable2)
+                .setCancelable(cancelable)
                 .setOkListener(okListener)
                 .build().show();
     }
