@@ -489,8 +489,7 @@ public class ActionShareTryDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        int type = items.get(position).getType();
-        return type;
+        return items.get(position).getType();
     }
 
     @Override

@@ -122,8 +122,7 @@ public class AppUtils {
     public static int getGradientColor(float rate) {
         int start = Color.parseColor("#409FF3");
         int end = Color.parseColor("#68F3FF");
-        int gcolor = blendColors(start, end, rate);
-        return gcolor;
+        return blendColors(start, end, rate);
     }
 
     /**
@@ -160,8 +159,7 @@ public class AppUtils {
     }
 
     public static int getImageHeight(Context context) {
-        int height = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 20.0F)) * 305 / 690 + DensityUtils.dp2px(context, 15.0F);
-        return height;
+        return (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 20.0F)) * 305 / 690 + DensityUtils.dp2px(context, 15.0F);
     }
 
     /***

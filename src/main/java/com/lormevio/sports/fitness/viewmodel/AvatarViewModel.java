@@ -51,8 +51,7 @@ public class AvatarViewModel extends BasePresenter {
             @Override
             public Publisher<SourceResponse> apply(RequestBody body) throws Exception {
                 ApiService service = createAlternateService(ApiService.class);
-                Flowable<SourceResponse> uploadFlow = service.uploadFile(body);
-                return uploadFlow;
+                return service.uploadFile(body);
             }
         })
                 .flatMap(new Function<SourceResponse, Publisher<Void>>() {
@@ -100,8 +99,7 @@ public class AvatarViewModel extends BasePresenter {
             @Override
             public Publisher<SourceResponse> apply(RequestBody body) throws Exception {
                 ApiService service = createAlternateService(ApiService.class);
-                Flowable<SourceResponse> uploadFlow = service.uploadFile(body);
-                return uploadFlow;
+                return service.uploadFile(body);
             }
         });
 

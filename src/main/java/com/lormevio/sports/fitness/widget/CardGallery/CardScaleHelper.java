@@ -89,8 +89,7 @@ public class CardScaleHelper {
      * 获取每个position滑动到屏幕中心对应的位移
      */
     private int getDistanceForPosition(int position) {
-        int distance = itemDistance * position;
-        return distance;
+        return itemDistance * position;
     }
 
     private void updateCurrentPosition() {

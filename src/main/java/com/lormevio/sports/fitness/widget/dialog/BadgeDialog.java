@@ -159,8 +159,7 @@ public class BadgeDialog extends Dialog {
         // Height fills the parent.
         int vertical = dm.widthPixels;
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(vertical, height);
-        return params;
+        return new FrameLayout.LayoutParams(vertical, height);
     }
 
     @NonNull

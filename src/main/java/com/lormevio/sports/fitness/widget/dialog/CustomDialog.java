@@ -462,8 +462,7 @@ public class CustomDialog extends Dialog {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             float width = wm.getDefaultDisplay().getWidth() * widthRatio;
             int height = heightRatio == -1 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (heightRatio * width);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) width, height);
-            return params;
+            return new FrameLayout.LayoutParams((int) width, height);
         }
 
         private void bindTitle(View dialogView) {
