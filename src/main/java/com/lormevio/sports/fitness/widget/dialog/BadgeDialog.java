@@ -157,9 +157,9 @@ public class BadgeDialog extends Dialog {
         DisplayMetrics dm = getDisplayMetrics();
         // Width is the full display width in pixels, for example 1080 on a 1080 x 1920 display.
         // Height fills the parent.
-        int vertical = dm.widthPixels;
+        int width = dm.widthPixels;
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
-        return new FrameLayout.LayoutParams(vertical, height);
+        return new FrameLayout.LayoutParams(width, height);
     }
 
     @NonNull
