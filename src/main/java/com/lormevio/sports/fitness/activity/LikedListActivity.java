@@ -150,7 +150,7 @@ public class LikedListActivity extends IBaseActivity<SearchViewModel> {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getViewModel().searchNextPage();
+                getViewModel().refreshSearch();
             }
         });
 

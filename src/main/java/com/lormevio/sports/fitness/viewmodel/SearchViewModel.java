@@ -21,7 +21,7 @@ public class SearchViewModel extends BasePresenter {
         requestSearch(keyword, null, REQ_SEARCH_FIRST);
     }
 
-    public void searchNextPage(){
+    public void refreshSearch(){
         requestSearch(keyword, null, REQ_SEARCH_MORE);
     }
 
