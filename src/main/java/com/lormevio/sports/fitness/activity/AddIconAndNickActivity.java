@@ -196,7 +196,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
                 break;
 
             case R.id.okTv:
-                // avatarUrl stays null unless a result with request code 1010 arrived.
+                // avatarUrl stays null unless a result with request code REQUEST_CODE_AVATAR arrived.
                 getViewModel().updateProfile(nickname, avatarUrl);
                 break;
         }
@@ -282,7 +282,7 @@ public class AddIconAndNickActivity extends IBaseActivity<UserUpdateViewModel> i
             if (cropUri != null) {
                 AvatarActivity.start(this, cropUri, true);
             }
-        } else if(requestCode == 1010) {
+        } else if(requestCode == AvatarActivity.REQUEST_CODE_AVATAR) {
             // the result carries the url of the chosen avatar
             avatarUrl = data.getStringExtra("AVATAR_URL");
             Glide.with(this).load(avatarUrl).error(R.drawable.default_avatar).into(avatarView);

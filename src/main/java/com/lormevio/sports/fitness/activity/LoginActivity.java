@@ -92,7 +92,7 @@ public class LoginActivity extends IBaseActivity<LoginViewModel> implements View
             TokenManager.getInstance(this).setRefreshToken(response.getRefreshToken());
 
             if (response.getGender() == -1) {// 这里加个判断，是否有性别，没有先跳到完善资料的页面
-                SelectSexActivity.start(this, response.getGender(), response.getName(), 1);
+                SelectSexActivity.start(this, response.getGender(), response.getName(), SelectSexActivity.TYPE_COMMUNITY_ENTRY);
             } else {
                 EventBusUtils.post(new EventTag());
             }

@@ -165,7 +165,7 @@ public class PhoneActivity extends IBaseActivity<LoginViewModel> implements View
             // A gender of -1 sends the user to pick one (mode 1). Any other value goes straight to
             // the community screen.
             if (accessTokenResponse.getGender() == -1) {
-                SelectSexActivity.start(this, accessTokenResponse.getGender(), accessTokenResponse.getName(), 1);
+                SelectSexActivity.start(this, accessTokenResponse.getGender(), accessTokenResponse.getName(), SelectSexActivity.TYPE_COMMUNITY_ENTRY);
             } else {
                 CommunityActivity.start(getContext());
             }

@@ -224,7 +224,7 @@ public class RegisterActivity extends IBaseActivity<RegisterViewModel> implement
             TokenManager.getInstance(this).setToken(accessTokenResponse.getToken());
             TokenManager.getInstance(this).setRefreshToken(accessTokenResponse.getRefreshToken());
             // Unlike the social login path, this always goes to gender selection, with mode 0.
-            SelectSexActivity.start(this, accessTokenResponse.getGender(), accessTokenResponse.getName(), 0);
+            SelectSexActivity.start(this, accessTokenResponse.getGender(), accessTokenResponse.getName(), SelectSexActivity.TYPE_ADD_ICON);
             finish();
             popAllActivitys();
 
