@@ -42,7 +42,7 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
     private int overlayColor;
 
     // 缩放比例
-    private float downSampleFactor = 1.0f;
+    private float downSampleFactor = DEFAULT_SCALE;
 
     /**
      * A radius above 25 becomes a downsample factor. For example, 50 gives factor 2 and radius 25:
@@ -72,7 +72,7 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
         long start = System.currentTimeMillis();
         // True when no downsampling is needed. The blurred bitmap is then returned at the source
         // size.
-        boolean isScaling = downSampleFactor == 1.0f ? true : false;
+        boolean isScaling = downSampleFactor == DEFAULT_SCALE ? true : false;
         int width = toTransform.getWidth();
         int height =  toTransform.getHeight();
 
@@ -88,7 +88,7 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
 
         Canvas canvas = new Canvas(outputBitmap);
 
-        if (downSampleFactor != 1.0) {
+        if (downSampleFactor != DEFAULT_SCALE) {
             canvas.scale(1 / downSampleFactor, 1 / downSampleFactor);
         }
         Paint paint = new Paint();
