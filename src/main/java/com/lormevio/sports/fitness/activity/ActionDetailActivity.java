@@ -379,7 +379,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
 
             @Override
             public void onFollowClicked(String momentId) {
-                getViewModel().removeComment(momentId);
+                getViewModel().followUser(momentId);
             }
 
             @Override
@@ -689,7 +689,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
 
             @Override
             public void onClick(View view) {
-                getViewModel().fetchFeedComments(momentId);
+                getViewModel().deleteMoment(momentId);
             }
         });
     }
@@ -715,7 +715,7 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
 
             @Override
             public void onClick(View view) {
-                getViewModel().reportComment(momentId);
+                getViewModel().unfollowUser(momentId);
             }
         });
     }

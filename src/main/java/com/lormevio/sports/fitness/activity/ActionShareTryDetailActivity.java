@@ -371,7 +371,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
         adapter.setListener(new ActionShareTryDetailAdapter.OnActionClickListener() {
             @Override
             public void onFollow(String userId) {
-                getViewModel().removeComment(userId);
+                getViewModel().followUser(userId);
             }
 
             @Override
@@ -595,7 +595,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getViewModel().fetchFeedComments(momentId);
+                        getViewModel().deleteMoment(momentId);
                     }
                 });
     }
@@ -690,7 +690,7 @@ public class ActionShareTryDetailActivity extends IBaseActivity<CommentViewModel
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getViewModel().reportComment(userId);
+                        getViewModel().unfollowUser(userId);
                     }
                 });
     }

@@ -367,7 +367,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     adapter.setListener(new AnswerDetailAdapter.AnswerActionListener() {
       @Override
       public void onFollowClicked(String id) {
-        getViewModel().removeComment(id);
+        getViewModel().followUser(id);
       }
 
       @Override
@@ -492,10 +492,10 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     } else if (resId == R.id.favoriteViewGroup) {
       if (favorited) {
         // 取消收藏
-          getViewModel().unvoteComment(momentId, 0);
+          getViewModel().removeFavorite(momentId, 0);
       } else {
         // 收藏
-          getViewModel().voteComment(momentId, 0);
+          getViewModel().addFavorite(momentId, 0);
       }
     } else if (resId == R.id.writeViewGroup) {
       ToastUtils.show(getContext(),"暂不支持此功能");
@@ -586,7 +586,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     DialogUtils.showTwoButtonDialog(this, "温馨提示", "删除后的回答无法恢复，是否确认删除？", "取消", null, "确定", new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        getViewModel().fetchFeedComments(momentId);
+        getViewModel().deleteMoment(momentId);
       }
     });
   }
@@ -641,7 +641,7 @@ public class AnswerDetailActivity extends IBaseActivity<CommentViewModel> implem
     DialogUtils.showTwoButtonDialog(this, "温馨提示", "是否确认取消关注", "取消", null, "确定", new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        getViewModel().reportComment(userId);
+        getViewModel().unfollowUser(userId);
       }
     });
 

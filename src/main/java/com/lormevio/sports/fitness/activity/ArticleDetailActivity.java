@@ -403,7 +403,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         adapter.setListener(new ArticleDetailAdapter.DetailActionListener() {
             @Override
             public void onUserFollowed(String uid) {
-                getViewModel().removeComment(uid);
+                getViewModel().followUser(uid);
             }
 
             @Override
@@ -539,9 +539,9 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
                 break;
             case R.id.favoriteViewGroup:
                 if (favorited) {
-                    getViewModel().unvoteComment(momentId, 1);
+                    getViewModel().removeFavorite(momentId, 1);
                 } else {
-                    getViewModel().voteComment(momentId, 1);
+                    getViewModel().addFavorite(momentId, 1);
                 }
 
                 break;
@@ -694,7 +694,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         DialogUtils.showTwoButtonDialog(this, "温馨提示", "删除后的心得无法恢复，是否确认删除？", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getViewModel().fetchFeedComments(momentId);
+                getViewModel().deleteMoment(momentId);
             }
         });
     }
@@ -756,7 +756,7 @@ public class ArticleDetailActivity extends IBaseActivity<CommentViewModel> imple
         DialogUtils.showTwoButtonDialog(this, "温馨提示", "是否确认取消关注", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getViewModel().reportComment(uid);
+                getViewModel().unfollowUser(uid);
             }
         });
     }

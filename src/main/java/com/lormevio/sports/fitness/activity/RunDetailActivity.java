@@ -397,7 +397,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         adapter.setListener(new RunDetailAdapter.OnItemActionListener() {
             @Override
             public void onFollowClick(String userId) {
-                getViewModel().removeComment(userId);
+                getViewModel().followUser(userId);
             }
 
             @Override
@@ -675,7 +675,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         DialogUtils.showTwoButtonDialog(this, "温馨提示", "是否确定删除该条动态？", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getViewModel().fetchFeedComments(momentId);
+                getViewModel().deleteMoment(momentId);
             }
         });
     }
@@ -695,7 +695,7 @@ public class RunDetailActivity extends IBaseActivity<CommentViewModel> implement
         DialogUtils.showTwoButtonDialog(this, "温馨提示", "是否确认取消关注", "取消", null, "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getViewModel().reportComment(userId);
+                getViewModel().unfollowUser(userId);
             }
         });
     }

@@ -56,7 +56,7 @@ public class CommentViewModel extends BasePresenter {
         execute(api.getMoment(id, type, pageSize, parentId, null, keyWords), new HttpSubscriber(getContext(), what, this));
     }
 
-    public void fetchFeedComments(String id) {
+    public void deleteMoment(String id) {
         FitnessApi api = createService(FitnessApi.class);
         Completable completable = api.getFeedComments(id);
         executeSingle(completable, new HttpCompletableObserver(getContext(), FETCH_FEED_COMMENTS, this));
@@ -86,13 +86,13 @@ public class CommentViewModel extends BasePresenter {
         executeSingle(completable, observer);
     }
 
-    public void removeComment(String commentId) {
+    public void followUser(String userId) {
         FitnessApi api = createService(FitnessApi.class);
-        Completable completable = api.followUser(commentId);
+        Completable completable = api.followUser(userId);
         executeSingle(completable, new HttpCompletableObserver(getContext(), FETCH_LIKE_STATUS, this));
     }
 
-    public void reportComment(String id) {
+    public void unfollowUser(String id) {
         FitnessApi api = createService(FitnessApi.class);
         Completable completable = api.unfollowUser(id);
         executeSingle(completable, new HttpCompletableObserver(getContext(), SEND_COMMENT, this));
@@ -136,12 +136,12 @@ public class CommentViewModel extends BasePresenter {
         });
     }
 
-    public void voteComment(String source, int vid) {
+    public void addFavorite(String source, int vid) {
         Completable completable = createService(FitnessApi.class).addFavorite(vid, source);
         executeSingle(completable, new HttpCompletableObserver(getContext(), VOTE_COMMENT, this));
     }
 
-    public void unvoteComment(String source, int voteId) {
+    public void removeFavorite(String source, int voteId) {
         Completable completable = createService(FitnessApi.class).removeFavorite(voteId, source);
         executeSingle(completable, new HttpCompletableObserver(getContext(), UNVOTE_COMMENT, this));
     }
