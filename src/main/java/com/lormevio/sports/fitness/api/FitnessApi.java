@@ -102,7 +102,7 @@ public interface FitnessApi {
      * 删除动态
      */
     @DELETE("/moments/{id}")
-    Completable getFeedComments(@Path("id") String id);
+    Completable deleteMoment(@Path("id") String id);
 
     @PUT("/moments/{id}/like")
     Completable likeMoment(@Path("id") String id, @Query("planId") String planId);

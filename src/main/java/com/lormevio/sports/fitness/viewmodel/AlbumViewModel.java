@@ -61,7 +61,7 @@ public class AlbumViewModel extends BasePresenter {
     }
 
     public void deleteMoment(String id) {
-        complete(createService(FitnessApi.class).getFeedComments(id), 2, id);
+        complete(createService(FitnessApi.class).deleteMoment(id), 2, id);
     }
 
     public void like(String id, int position) {

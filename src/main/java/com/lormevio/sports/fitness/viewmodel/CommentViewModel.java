@@ -58,7 +58,7 @@ public class CommentViewModel extends BasePresenter {
 
     public void deleteMoment(String id) {
         FitnessApi api = createService(FitnessApi.class);
-        Completable completable = api.getFeedComments(id);
+        Completable completable = api.deleteMoment(id);
         executeSingle(completable, new HttpCompletableObserver(getContext(), FETCH_FEED_COMMENTS, this));
     }
 

@@ -61,7 +61,7 @@ public class SocialFollowViewModel extends BasePresenter {
     }
 
     public void deleteMoment(String id) {
-        complete(createService(FitnessApi.class).getFeedComments(id), 5, id);
+        complete(createService(FitnessApi.class).deleteMoment(id), 5, id);
     }
 
     public void follow(String userId, int parentPos, int childPos) {
