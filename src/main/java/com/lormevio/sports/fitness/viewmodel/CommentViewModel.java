@@ -16,20 +16,20 @@ public class CommentViewModel extends BasePresenter {
     public static final int FETCH_COMMENTS_MORE = 0x01;
     public static final int FETCH_REPLIES = 0x02;
 
-    public static final int FETCH_FEED_COMMENTS = 0x03;
-    public static final int FETCH_COMMENT_COUNT = 0x04;
-    public static final int FETCH_LIKES = 0x05;
-    public static final int FETCH_LIKE_STATUS = 0x06;
+    public static final int DELETE_MOMENT = 0x03;
+    public static final int LIKE_MOMENT = 0x04;
+    public static final int UNLIKE_MOMENT = 0x05;
+    public static final int FOLLOW_USER = 0x06;
 
-    public static final int SEND_COMMENT = 0x07;
-    public static final int DELETE_COMMENT = 0x08;
+    public static final int UNFOLLOW_USER = 0x07;
+    public static final int SEND_COMMENT = 0x08;
 
-    public static final int LIKE_COMMENT = 0x09;
-    public static final int UNLIKE_COMMENT = 0x0a;
+    public static final int DELETE_COMMENT = 0x09;
+    public static final int LIKE_COMMENT = 0x0a;
 
-    public static final int LIKE_REPLY = 0x0b;
-    public static final int VOTE_COMMENT = 0x0c;
-    public static final int UNVOTE_COMMENT = 0x0d;
+    public static final int UNLIKE_COMMENT = 0x0b;
+    public static final int ADD_FAVORITE = 0x0c;
+    public static final int REMOVE_FAVORITE = 0x0d;
 
     public void loadComments(String id, String keyWords) {
         requestComments(id, 3, 20, null, keyWords, FETCH_COMMENTS);
@@ -59,16 +59,16 @@ public class CommentViewModel extends BasePresenter {
     public void deleteMoment(String id) {
         FitnessApi api = createService(FitnessApi.class);
         Completable completable = api.deleteMoment(id);
-        executeSingle(completable, new HttpCompletableObserver(getContext(), FETCH_FEED_COMMENTS, this));
+        executeSingle(completable, new HttpCompletableObserver(getContext(), DELETE_MOMENT, this));
     }
 
     public void likeMoment(String id, int position) {
         FitnessApi api = createService(FitnessApi.class);
         Completable completable = api.likeMoment(id, null);
-        HttpCompletableObserver observer = new HttpCompletableObserver(getContext(), FETCH_COMMENT_COUNT, this) {
+        HttpCompletableObserver observer = new HttpCompletableObserver(getContext(), LIKE_MOMENT, this) {
             @Override
             protected void onNext(Void result) {
-                CommentViewModel.this.onResult(new SuccessEvent<>(FETCH_COMMENT_COUNT, new LikeInfo(id, position)));
+                CommentViewModel.this.onResult(new SuccessEvent<>(LIKE_MOMENT, new LikeInfo(id, position)));
             }
         };
         executeSingle(completable, observer);
@@ -77,10 +77,10 @@ public class CommentViewModel extends BasePresenter {
     public void unlikeMoment(String id, int position) {
         FitnessApi api = createService(FitnessApi.class);
         Completable completable = api.unlikeMoment(id, null);
-        HttpCompletableObserver observer = new HttpCompletableObserver(getContext(), FETCH_LIKES, this) {
+        HttpCompletableObserver observer = new HttpCompletableObserver(getContext(), UNLIKE_MOMENT, this) {
             @Override
             protected void onNext(Void result) {
-                CommentViewModel.this.onResult(new SuccessEvent<>(FETCH_LIKES, new LikeInfo(id, position)));
+                CommentViewModel.this.onResult(new SuccessEvent<>(UNLIKE_MOMENT, new LikeInfo(id, position)));
             }
         };
         executeSingle(completable, observer);
@@ -89,23 +89,34 @@ public class CommentViewModel extends BasePresenter {
     public void followUser(String userId) {
         FitnessApi api = createService(FitnessApi.class);
         Completable completable = api.followUser(userId);
-        executeSingle(completable, new HttpCompletableObserver(getContext(), FETCH_LIKE_STATUS, this));
+        executeSingle(completable, new HttpCompletableObserver(getContext(), FOLLOW_USER, this));
     }
 
     public void unfollowUser(String id) {
         FitnessApi api = createService(FitnessApi.class);
         Completable completable = api.unfollowUser(id);
-        executeSingle(completable, new HttpCompletableObserver(getContext(), SEND_COMMENT, this));
+        executeSingle(completable, new HttpCompletableObserver(getContext(), UNFOLLOW_USER, this));
     }
 
     public void sendComment(String momentId, CreateCommentModel data) {
         FitnessApi api = createService(FitnessApi.class);
-        execute(api.createComment(momentId, data), new HttpSubscriber(getContext(), DELETE_COMMENT, this));
+        execute(api.createComment(momentId, data), new HttpSubscriber(getContext(), SEND_COMMENT, this));
     }
 
     public void deleteCommentItem(CommentInfo comment) {
         FitnessApi api = createService(FitnessApi.class);
         Completable completable = api.deleteComment(comment.getId(), comment.getCommentId());
+        executeSingle(completable, new HttpCompletableObserver(getContext(), DELETE_COMMENT, this) {
+            @Override
+            protected void onNext(Void result) {
+                CommentViewModel.this.onResult(new SuccessEvent<>(DELETE_COMMENT, comment));
+            }
+        });
+    }
+
+    public void likeCommentItem(CommentInfo comment) {
+        FitnessApi api = createService(FitnessApi.class);
+        Completable completable = api.likeComment(comment.getId(), comment.getCommentId());
         executeSingle(completable, new HttpCompletableObserver(getContext(), LIKE_COMMENT, this) {
             @Override
             protected void onNext(Void result) {
@@ -114,9 +125,9 @@ public class CommentViewModel extends BasePresenter {
         });
     }
 
-    public void likeCommentItem(CommentInfo comment) {
+    public void unlikeCommentItem(CommentInfo comment) {
         FitnessApi api = createService(FitnessApi.class);
-        Completable completable = api.likeComment(comment.getId(), comment.getCommentId());
+        Completable completable = api.unlikeComment(comment.getId(), comment.getCommentId());
         executeSingle(completable, new HttpCompletableObserver(getContext(), UNLIKE_COMMENT, this) {
             @Override
             protected void onNext(Void result) {
@@ -125,24 +136,13 @@ public class CommentViewModel extends BasePresenter {
         });
     }
 
-    public void unlikeCommentItem(CommentInfo comment) {
-        FitnessApi api = createService(FitnessApi.class);
-        Completable completable = api.unlikeComment(comment.getId(), comment.getCommentId());
-        executeSingle(completable, new HttpCompletableObserver(getContext(), LIKE_REPLY, this) {
-            @Override
-            protected void onNext(Void result) {
-                CommentViewModel.this.onResult(new SuccessEvent<>(LIKE_REPLY, comment));
-            }
-        });
-    }
-
     public void addFavorite(String source, int vid) {
         Completable completable = createService(FitnessApi.class).addFavorite(vid, source);
-        executeSingle(completable, new HttpCompletableObserver(getContext(), VOTE_COMMENT, this));
+        executeSingle(completable, new HttpCompletableObserver(getContext(), ADD_FAVORITE, this));
     }
 
     public void removeFavorite(String source, int voteId) {
         Completable completable = createService(FitnessApi.class).removeFavorite(voteId, source);
-        executeSingle(completable, new HttpCompletableObserver(getContext(), UNVOTE_COMMENT, this));
+        executeSingle(completable, new HttpCompletableObserver(getContext(), REMOVE_FAVORITE, this));
     }
 }
