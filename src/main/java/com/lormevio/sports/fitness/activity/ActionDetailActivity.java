@@ -378,13 +378,13 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
         adapter.setListener(new ActionDetailAdapter.OnActionListener() {
 
             @Override
-            public void onFollowClicked(String momentId) {
-                getViewModel().followUser(momentId);
+            public void onFollowClicked(String userId) {
+                getViewModel().followUser(userId);
             }
 
             @Override
-            public void onUnfollowClicked(String momentId) {
-                showUnfollowDialog(momentId);
+            public void onUnfollowClicked(String userId) {
+                showUnfollowDialog(userId);
             }
 
             @Override
@@ -709,13 +709,13 @@ public class ActionDetailActivity extends IBaseActivity<CommentViewModel> implem
 
     }
 
-    private void showUnfollowDialog(final String momentId) {
+    private void showUnfollowDialog(final String userId) {
         DialogUtils.showTwoButtonDialog(this,"温馨提示",
                 "是否确认取消关注","取消",null,"确定",new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
-                getViewModel().unfollowUser(momentId);
+                getViewModel().unfollowUser(userId);
             }
         });
     }

@@ -431,9 +431,9 @@ public class ActionDetailAdapter extends RecyclerView.Adapter {
      * afterwards.
      */
     public interface OnActionListener {
-        void onFollowClicked(String momentId);
+        void onFollowClicked(String userId);
 
-        void onUnfollowClicked(String momentId);
+        void onUnfollowClicked(String userId);
 
         void onLikeClicked();
 
