@@ -63,7 +63,7 @@ public class FirstFollowTipDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_first_follow_tip, null);
         okButton = view.findViewById(R.id.btn_ok);
         TextView tvTip = view.findViewById(R.id.tv_tip);
-        tvTip.setText(Html.fromHtml(StringUtils.getString2(R.string.first_follow_tip)));
+        tvTip.setText(Html.fromHtml(StringUtils.getString(R.string.first_follow_tip)));
         view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

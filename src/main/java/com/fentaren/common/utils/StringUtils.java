@@ -15,7 +15,7 @@ public class StringUtils {
     /**
      * Resolves through the application's Resources, not through any Activity's.
      */
-    public static String getString2(@StringRes int resId) {
+    public static String getString(@StringRes int resId) {
         return BaseApplication.getAppResources().getString(resId);
     }
 

@@ -37,10 +37,10 @@ public class DigitalRecommendActivity extends BaseActivity {
     @Autowired(name = "tabIndex")
     int tabPosition;
     private static final String[] TAB_TITLES = new String[]{
-            StringUtils.getString2(R.string.digital_ssq),
-            StringUtils.getString2(R.string.digital_dlt),
-            StringUtils.getString2(R.string.digital_fc3d),
-            StringUtils.getString2(R.string.digital_pl3)};
+            StringUtils.getString(R.string.digital_ssq),
+            StringUtils.getString(R.string.digital_dlt),
+            StringUtils.getString(R.string.digital_fc3d),
+            StringUtils.getString(R.string.digital_pl3)};
 
     @Override
     protected int getMenuRes() {

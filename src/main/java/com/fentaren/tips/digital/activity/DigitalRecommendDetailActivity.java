@@ -260,7 +260,7 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
         String text = info.getMessage();
         if (status == 0) {
             //调支付接口成功
-            ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString2(R.string.digital_buy_success));
+            ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString(R.string.digital_buy_success));
 
             // Tells other listeners that user info changed after a purchase.
             EventBusHelper.postEvent("com.tips.action.change_user_infor");
@@ -380,10 +380,10 @@ public class DigitalRecommendDetailActivity extends BaseMVPActivity<DigitalRecom
         UmengHelper.recordEvent(getContext(), "szcjdxqzf");
 
         // The confirm text uses realPrice, so a special price is what the user confirms.
-        String tips = String.format(StringUtils.getString2(R.string.digital_buy_money_tip), realPrice);
-        DialogUtils.showConfirmDialog(DigitalRecommendDetailActivity.this, StringUtils.getString2(R.string.digital_buy_confirm), tips, true,
-                StringUtils.getString2(R.string.cancel), (v1) -> {
-                }, StringUtils.getString2(R.string.digital_pay_confirm), (v) -> {
+        String tips = String.format(StringUtils.getString(R.string.digital_buy_money_tip), realPrice);
+        DialogUtils.showConfirmDialog(DigitalRecommendDetailActivity.this, StringUtils.getString(R.string.digital_buy_confirm), tips, true,
+                StringUtils.getString(R.string.cancel), (v1) -> {
+                }, StringUtils.getString(R.string.digital_pay_confirm), (v) -> {
                     //调用API支付
                     getPresenter().buyRecommend(projid);
 

@@ -100,9 +100,9 @@ class DigitalRecommendNumFragment : BaseFragment() {
                 loadDetailSuc = true
             } else if (recommendDetail.state == 0) {
                 // planNum fills the placeholder in the pay and stop messages.
-                tv_nopay_tip.text = StringUtils.getString2(R.string.digital_pay_tip).format(recommendDetail.planNum)
+                tv_nopay_tip.text = StringUtils.getString(R.string.digital_pay_tip).format(recommendDetail.planNum)
             } else if (recommendDetail.state == 1) {
-                tv_nopay_tip.text = StringUtils.getString2(R.string.digital_buy_stop).format(recommendDetail.planNum)
+                tv_nopay_tip.text = StringUtils.getString(R.string.digital_buy_stop).format(recommendDetail.planNum)
             } else {
                 loadDetailSuc = true
             }

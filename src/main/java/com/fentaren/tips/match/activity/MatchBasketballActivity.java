@@ -11,7 +11,7 @@ public class MatchBasketballActivity extends BaseMatchActivity {
 
     @Override
     public String getMatchTitle() {
-        return StringUtils.getString2(R.string.str_match_basketball);
+        return StringUtils.getString(R.string.str_match_basketball);
     }
 
     @Override

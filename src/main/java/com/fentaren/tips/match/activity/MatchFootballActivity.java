@@ -11,7 +11,7 @@ public class MatchFootballActivity extends BaseMatchActivity {
 
     @Override
     public String getMatchTitle() {
-        return StringUtils.getString2(R.string.str_match_football);
+        return StringUtils.getString(R.string.str_match_football);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PayFailedActivity extends BaseMVPActivity implements View.OnClickLi
 
     @Override
     protected CharSequence title() {
-        return StringUtils.getString2(R.string.str_pay_fail);
+        return StringUtils.getString(R.string.str_pay_fail);
     }
 
     @Override

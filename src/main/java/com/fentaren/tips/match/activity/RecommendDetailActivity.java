@@ -334,7 +334,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         String message = baseEntity.getMessage();
         if (code == 0) {
             //支付成功
-            ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString2(R.string.str_buy_success));
+            ToastUtils.showTip(ToastUtils.TYPE_SUCCESS, StringUtils.getString(R.string.str_buy_success));
             //更新请求到用户信息接口
             EventBusHelper.postEvent("com.tips.action.change_user_infor");
             // Reloading after a successful purchase brings in the paid content and order number.
@@ -464,14 +464,14 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         // The coupon wording is used only when a coupon is chosen and both truncated amounts are
         // non-zero; otherwise the full price is shown.
         if (!TextUtils.isEmpty(couponId) && amountOfRelief != 0 && amountOfPayment != 0) {
-            message = String.format(StringUtils.getString2(R.string.str_buy_money_tip_coupons), amountOfRelief, amountOfPayment);
+            message = String.format(StringUtils.getString(R.string.str_buy_money_tip_coupons), amountOfRelief, amountOfPayment);
         } else {
-            message = String.format(StringUtils.getString2(R.string.str_buy_money_tip), recommendDetail.getPrice());
+            message = String.format(StringUtils.getString(R.string.str_buy_money_tip), recommendDetail.getPrice());
         }
         UmengHelper.recordEvent(getContext(), "jjcjdxqzf");
-        DialogUtils.showConfirmDialog(this, StringUtils.getString2(R.string.str_buy_confirm),
-                message, StringUtils.getString2(R.string.cancel), Color.parseColor("#999999"), null,
-                StringUtils.getString2(R.string.str_pay_confirm), Color.parseColor("#0076FF"), view -> {
+        DialogUtils.showConfirmDialog(this, StringUtils.getString(R.string.str_buy_confirm),
+                message, StringUtils.getString(R.string.cancel), Color.parseColor("#999999"), null,
+                StringUtils.getString(R.string.str_pay_confirm), Color.parseColor("#0076FF"), view -> {
                     // Nothing is bought until the user confirms; a later 3004 result leads to the
                     // recharge flow through handleBuyResult.
                     getPresenter().buyRecommend(projid, couponId);

@@ -25,7 +25,7 @@ public class EquationDetailMatchLockAdapter extends BaseDelegateAdapter<Integer>
 
     @Override
     protected void convert(ViewHolderHelper helper, int position) {
-        String publicMatchNumber = StringUtils.getString2(R.string.equation_match_lock);
+        String publicMatchNumber = StringUtils.getString(R.string.equation_match_lock);
         publicMatchNumber = StringUtils.format(publicMatchNumber, getData());
         SpannableString spannableString = new SpannableString(publicMatchNumber);
         // The bold span starts at index 3 and covers two more characters than the count's digits.

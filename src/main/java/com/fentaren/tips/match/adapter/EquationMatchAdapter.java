@@ -141,7 +141,7 @@ public class EquationMatchAdapter extends BaseDelegateAdapter<List<MatchData>> {
      */
     private void setHitCount(TextView view, int hitCount, boolean current) {
         int hitText = current ? R.string.equation_match_current_hit : R.string.equation_match_history_max_hit;
-        String publicMatchNumber = StringUtils.getString2(hitText);
+        String publicMatchNumber = StringUtils.getString(hitText);
         publicMatchNumber = StringUtils.format(publicMatchNumber, hitCount);
         SpannableString spannableString = new SpannableString(publicMatchNumber);
 

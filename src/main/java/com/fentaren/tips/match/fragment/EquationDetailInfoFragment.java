@@ -217,17 +217,17 @@ public class EquationDetailInfoFragment extends BaseMVPFragment implements View.
         String format = null;
         if (currentTab == 0) {
             rateView.setData(0, record.getMatchHitList());
-            format = String.format(StringUtils.getString2(R.string.equation_max_hint), record.getKeepHitMax());
+            format = String.format(StringUtils.getString(R.string.equation_max_hint), record.getKeepHitMax());
         } else if (currentTab == 1) {
             rateView.setData(1, record.getMatchRateList());
             // The percent sign is appended before formatting, so a rateMax of 35 is shown as
             // "35%".
-            format = String.format(StringUtils.getString2(R.string.equation_max_return), record.getRateMax() + "%");
+            format = String.format(StringUtils.getString(R.string.equation_max_return), record.getRateMax() + "%");
         }
         maxRateView.setText(Html.fromHtml(format));
 
         // This line does not depend on the tab and is refreshed on every switch.
-        format = String.format(StringUtils.getString2(R.string.equation_lead_red), record.getLeadRedMax());
+        format = String.format(StringUtils.getString(R.string.equation_lead_red), record.getLeadRedMax());
         redView.setText(Html.fromHtml(format));
     }
 

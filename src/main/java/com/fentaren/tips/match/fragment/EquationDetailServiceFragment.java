@@ -155,9 +155,9 @@ public class EquationDetailServiceFragment extends BaseMVPFragment<EquationDetai
         if (equationInfo.isOpen() && !TextUtils.isEmpty(equationInfo.getRemain())) {
             String timeOverMessage = "";
             if (TextUtils.equals(equationType, "1")) {
-                timeOverMessage = StringUtils.getString2(R.string.equation_open_model);
+                timeOverMessage = StringUtils.getString(R.string.equation_open_model);
             } else if (TextUtils.equals(equationType, "0")) {
-                timeOverMessage = StringUtils.getString2(R.string.equation_open_tool);
+                timeOverMessage = StringUtils.getString(R.string.equation_open_tool);
             }
             if (!TextUtils.isEmpty(timeOverMessage)) {
                 timeOverText.setText(Html.fromHtml(StringUtils.format(timeOverMessage, equationInfo.getRemain())));

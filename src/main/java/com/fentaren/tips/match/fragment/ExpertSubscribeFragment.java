@@ -105,11 +105,11 @@ public class ExpertSubscribeFragment extends BaseMVPFragment implements View.OnC
         // the end date below.
         payButton.setText(info.getStatus() == 1 ? "立即续费" : "立即支付");
         introTextView.setText(TextUtils.isEmpty(info.getIntroduce()) ? "暂无介绍" : info.getIntroduce());
-        frequencyTextView.setText(StringUtils.format(StringUtils.getString2(R.string.str_frequency), info.getProjs(), info.getMatches()));
+        frequencyTextView.setText(StringUtils.format(StringUtils.getString(R.string.str_frequency), info.getProjs(), info.getMatches()));
         // status = 1 时显示结束时间
         if (info.getStatus() == 1) {
             timeOverTextView.setVisibility(View.VISIBLE);
-            timeOverTextView.setText(StringUtils.format(StringUtils.getString2(R.string.str_time),
+            timeOverTextView.setText(StringUtils.format(StringUtils.getString(R.string.str_time),
                     DateUtils.format(info.getEndDate(), "yyyy-MM-dd")));
         } else {
             timeOverTextView.setVisibility(View.GONE);

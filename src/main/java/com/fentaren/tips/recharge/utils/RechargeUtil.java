@@ -433,7 +433,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
         ARouter.getInstance()
                 .build("/recharge/web")
                 .withString("url", url)
-                .withString("title", StringUtils.getString2(R.string.rechage))
+                .withString("title", StringUtils.getString(R.string.rechage))
                 .withBoolean("isLoadH5Data", isLoadH5Data)
                 .navigation();
     }

@@ -26,7 +26,7 @@ public class SubscribeActivity extends BaseTabActivity {
 
     @Override
     protected CharSequence title() {
-        return StringUtils.getString2(R.string.subscribe_expert);
+        return StringUtils.getString(R.string.subscribe_expert);
     }
 
     @Override

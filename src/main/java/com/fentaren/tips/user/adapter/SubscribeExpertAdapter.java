@@ -48,11 +48,11 @@ public class SubscribeExpertAdapter extends BaseDelegateAdapter<List<ExpertInfo>
             if (expert.getStatus() == 1) {
                 statusView.setBackgroundResource(R.drawable.bg_square_blue);
                 statusView.setTextColor(ContextCompat.getColor(getContext(), R.color.subscription_ongoing));
-                statusView.setText(StringUtils.getString2(R.string.subscription_ongoing));
+                statusView.setText(StringUtils.getString(R.string.subscription_ongoing));
             } else {
                 statusView.setBackgroundResource(R.drawable.bg_square_gray);
                 statusView.setTextColor(ContextCompat.getColor(getContext(), R.color.subscription_expire));
-                statusView.setText(StringUtils.getString2(R.string.subscription_expire));
+                statusView.setText(StringUtils.getString(R.string.subscription_expire));
             }
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -48,10 +48,10 @@ public class ReadChildDigitalFragment extends BaseReadChildFragment {
      */
     @Override
     protected String[] getTitles() {
-        return new String[]{StringUtils.getString2(R.string.digital_ssq),
-                StringUtils.getString2(R.string.digital_dlt),
-                StringUtils.getString2(R.string.digital_fc3d),
-                StringUtils.getString2(R.string.digital_pl3)};
+        return new String[]{StringUtils.getString(R.string.digital_ssq),
+                StringUtils.getString(R.string.digital_dlt),
+                StringUtils.getString(R.string.digital_fc3d),
+                StringUtils.getString(R.string.digital_pl3)};
     }
 
     @Override

@@ -32,25 +32,25 @@ public class HomeModel implements HomeContract.Model {
         List<HomeLabel> labels = new ArrayList<>();
 
         HomeLabel label1 = new HomeLabel();
-        label1.setName(StringUtils.getString2(R.string.str_match_free));
+        label1.setName(StringUtils.getString(R.string.str_match_free));
         label1.setLocalResId(R.drawable.icon_tips_home_free);
         label1.setLinkUrl("/match/free");
         labels.add(label1);
 
         HomeLabel label2 = new HomeLabel();
-        label2.setName(StringUtils.getString2(R.string.str_match_master));
+        label2.setName(StringUtils.getString(R.string.str_match_master));
         label2.setLocalResId(R.drawable.icon_tips_home_gao);
         label2.setLinkUrl("/match/gao");
         labels.add(label2);
 
         HomeLabel label3 = new HomeLabel();
-        label3.setName(StringUtils.getString2(R.string.str_match_football));
+        label3.setName(StringUtils.getString(R.string.str_match_football));
         label3.setLocalResId(R.drawable.icon_tips_home_football);
         label3.setLinkUrl("/match/football");
         labels.add(label3);
 
         HomeLabel label4 = new HomeLabel();
-        label4.setName(StringUtils.getString2(R.string.str_match_basketball));
+        label4.setName(StringUtils.getString(R.string.str_match_basketball));
         label4.setLocalResId(R.drawable.icon_tips_home_basketball);
         label4.setLinkUrl("/match/basketball");
         labels.add(label4);
