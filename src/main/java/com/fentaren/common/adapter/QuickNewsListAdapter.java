@@ -79,11 +79,11 @@ public class QuickNewsListAdapter extends BaseDelegateAdapter<List<QuickNews>> {
             mContext = parent.getContext();
         }
         if (viewType == VIEW_TYPE_NORMAL) {
-            return RecyclerViewHolder.inflate2(mContext, parent, R.layout.layout_item_quick_news_normal);
+            return RecyclerViewHolder.inflate(mContext, parent, R.layout.layout_item_quick_news_normal);
         } else if (viewType == VIEW_TYPE_BIG_IMAGE) {
-            return RecyclerViewHolder.inflate2(mContext, parent, R.layout.layout_item_quick_news_big_image);
+            return RecyclerViewHolder.inflate(mContext, parent, R.layout.layout_item_quick_news_big_image);
         } else if (viewType == VIEW_TYPE_NO_IMAGE) {
-            return RecyclerViewHolder.inflate2(mContext, parent, R.layout.layout_item_quick_news_no_image);
+            return RecyclerViewHolder.inflate(mContext, parent, R.layout.layout_item_quick_news_no_image);
         }
         return null;
     }

@@ -56,7 +56,7 @@ public abstract class BaseDelegateAdapter<T> extends DelegateAdapter.Adapter<Rec
         if (mContext == null) {
             mContext = parent.getContext();
         }
-        return RecyclerViewHolder.inflate2(mContext, parent, getItemLayoutID(viewType));
+        return RecyclerViewHolder.inflate(mContext, parent, getItemLayoutID(viewType));
     }
 
     @Override

@@ -101,7 +101,7 @@ public abstract class StickyDelegateAdapter<T> extends DelegateAdapter implement
 
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        return RecyclerViewHolder.inflate2(parent.getContext(), parent, getHeaderLayoutId());
+        return RecyclerViewHolder.inflate(parent.getContext(), parent, getHeaderLayoutId());
     }
 
     @Override

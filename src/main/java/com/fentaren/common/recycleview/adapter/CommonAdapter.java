@@ -43,7 +43,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
         if (context == null) {
             context = parent.getContext();
         }
-        return RecyclerViewHolder.inflate2(context, parent, getItemLayoutID(viewType));
+        return RecyclerViewHolder.inflate(context, parent, getItemLayoutID(viewType));
     }
 
     @Override

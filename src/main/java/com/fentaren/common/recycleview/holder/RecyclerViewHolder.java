@@ -25,7 +25,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     /**
      * Inflates layoutId into a holder without attaching it to parent.
      */
-    public static RecyclerViewHolder inflate2(Context context, ViewGroup parent, @LayoutRes int layoutId) {
+    public static RecyclerViewHolder inflate(Context context, ViewGroup parent, @LayoutRes int layoutId) {
         return new RecyclerViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
     }
 

@@ -37,13 +37,13 @@ public class SportsQuickNewsAdapter extends QuickNewsListAdapter {
         }
         // 0: normal, 1: big image, 2: no image
         if (viewType == 0) {
-            holder = RecyclerViewHolder.inflate2(mContext, parent, R.layout.layout_item_quick_news_normal_sports);
+            holder = RecyclerViewHolder.inflate(mContext, parent, R.layout.layout_item_quick_news_normal_sports);
             return holder;
         } else if (viewType == 1) {
-            holder = RecyclerViewHolder.inflate2(mContext, parent, R.layout.layout_item_quick_news_big_image_sports);
+            holder = RecyclerViewHolder.inflate(mContext, parent, R.layout.layout_item_quick_news_big_image_sports);
             return holder;
         } else if (viewType == 2) {
-            holder = RecyclerViewHolder.inflate2(mContext, parent, R.layout.layout_item_quick_news_no_image_sports);
+            holder = RecyclerViewHolder.inflate(mContext, parent, R.layout.layout_item_quick_news_no_image_sports);
             return holder;
         } else {
             // Any other view type falls back to the base adapter's holder and layout.

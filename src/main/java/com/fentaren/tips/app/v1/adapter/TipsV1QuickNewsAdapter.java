@@ -41,13 +41,13 @@ public class TipsV1QuickNewsAdapter extends QuickNewsListAdapter {
         }
         // Types 0, 1 and 2 map to the normal, big-image and no-image v1 layouts.
         if (viewType == 0) {
-            RecyclerViewHolder holder = RecyclerViewHolder.inflate2(mContext, parent, R.layout.layout_item_quick_news_normal_v1);
+            RecyclerViewHolder holder = RecyclerViewHolder.inflate(mContext, parent, R.layout.layout_item_quick_news_normal_v1);
             return holder;
         } else if (viewType == 1) {
-            RecyclerViewHolder holder = RecyclerViewHolder.inflate2(mContext, parent, R.layout.layout_item_quick_news_big_image_v1);
+            RecyclerViewHolder holder = RecyclerViewHolder.inflate(mContext, parent, R.layout.layout_item_quick_news_big_image_v1);
             return holder;
         } else if (viewType == 2) {
-            RecyclerViewHolder holder = RecyclerViewHolder.inflate2(mContext, parent, R.layout.layout_item_quick_news_no_image_v1);
+            RecyclerViewHolder holder = RecyclerViewHolder.inflate(mContext, parent, R.layout.layout_item_quick_news_no_image_v1);
             return holder;
         }
         // Any other view type falls back to the superclass layouts.
