@@ -4,5 +4,5 @@ public interface RefreshListener {
     /**
      * A single refresh notification with no arguments.
      */
-    void onRefresh2();
+    void onRefresh();
 }

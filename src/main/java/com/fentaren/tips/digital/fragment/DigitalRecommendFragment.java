@@ -112,7 +112,7 @@ public class DigitalRecommendFragment extends BaseMVPFragment<DigitalRecommendPr
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         if (isAdded() && isViewCreated()) {
             pageNumber = 1;
             loadData();

@@ -136,7 +136,7 @@ public class HomeRecommendFragment extends
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         if (isAdded() && isViewCreated()) {
             // A refresh restarts from page 1, so onRecommendLoaded takes its first-page branch.
             pageNumber = 1;

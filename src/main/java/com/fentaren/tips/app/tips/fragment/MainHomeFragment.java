@@ -221,7 +221,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
         // fragments exists only after initViews.
         Fragment fragment = fragments.get(currentPage);
         if (fragment instanceof RefreshListener) {
-            ((RefreshListener) fragment).onRefresh2();
+            ((RefreshListener) fragment).onRefresh();
         }
         loadData();
     }
