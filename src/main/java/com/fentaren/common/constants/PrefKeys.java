@@ -62,7 +62,7 @@ public final class PrefKeys {
 
     public final static String RSA_AND_PROTOCOL_UPDATE_TIME = "rsa_and_protocol_updata_time"; //上一次获取rsa 与协议时间
     /**
-     * These three equal the keys of UrlConfig2.PROTOCOL_URLS.
+     * These three equal the keys of UrlConfig.PROTOCOL_URLS.
      */
     public final static String PROTOCOL_PAY = "protocol_pay"; //投注协议
     public final static String PROTOCOL_RECHARGE = "protocol_recharge"; //充值协议
