@@ -24,7 +24,7 @@ import com.fentaren.common.event.EventBusHelper;
 import com.fentaren.common.http.exception.HttpException;
 import com.fentaren.common.layout.StatusLayoutBuilder;
 import com.fentaren.common.layout.StatusLayoutManager;
-import com.fentaren.common.mvp.MvpView2;
+import com.fentaren.common.mvp.BaseView;
 import com.fentaren.common.mvp.ViewHelper;
 import com.fentaren.common.widget.ToolBarHelper;
 import com.gyf.barlibrary.ImmersionBar;
@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
  * initViews(), the toolbar's title(), the status layout around getContentView(), registerReceivers(),
  * loadData().
  */
-public abstract class BaseActivity extends AppCompatActivity implements MvpView2, StatusLayoutManager.OnRetryListener {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView, StatusLayoutManager.OnRetryListener {
 
     protected final String TAG = getClass().getSimpleName();
 
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView2
         }
     }
 
-    /**************************** MvpView2 ****************************/
+    /**************************** BaseView ****************************/
 
     public ViewHelper getMvpViewHelper() {
         if (mvpViewHelper == null) {

@@ -20,7 +20,7 @@ import com.fentaren.common.event.EventBusHelper;
 import com.fentaren.common.http.exception.HttpException;
 import com.fentaren.common.layout.StatusLayoutBuilder;
 import com.fentaren.common.layout.StatusLayoutManager;
-import com.fentaren.common.mvp.MvpView2;
+import com.fentaren.common.mvp.BaseView;
 import com.fentaren.common.mvp.ViewHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * is visible to the user. Later visibility changes (setUserVisibleHint, as in a ViewPager) call
  * onFragmentVisibleChange while the view exists. loadData() is only called by subclasses.
  */
-public abstract class BaseFragment extends Fragment implements MvpView2, StatusLayoutManager.OnRetryListener {
+public abstract class BaseFragment extends Fragment implements BaseView, StatusLayoutManager.OnRetryListener {
 
     protected final String TAG = getClass().getSimpleName();
 
@@ -184,7 +184,7 @@ public abstract class BaseFragment extends Fragment implements MvpView2, StatusL
         }
     }
 
-    /**************************** MvpView2 ****************************/
+    /**************************** BaseView ****************************/
 
     public ViewHelper getMvpViewHelper() {
         if (mvpViewHelper == null) {

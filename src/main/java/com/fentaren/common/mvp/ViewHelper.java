@@ -14,10 +14,10 @@ import com.fentaren.common.utils.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * MvpView2 implementation an activity or fragment can delegate toast, loading dialog and status
+ * BaseView implementation an activity or fragment can delegate toast, loading dialog and status
  * layout calls to.
  */
-public class ViewHelper implements MvpView2 {
+public class ViewHelper implements BaseView {
 
     private Context context;
     private DialogController loadingDialog;

@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * MvpView with the toast, loading dialog and status layout calls that the bases and ViewHelper offer.
  */
-public interface MvpView2 extends MvpView {
+public interface BaseView extends MvpView {
 
     void setRefreshLayout(SmartRefreshLayout refreshLayout);
 
