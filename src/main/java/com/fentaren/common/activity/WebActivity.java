@@ -26,7 +26,7 @@ import com.fentaren.common.event.EventBusHelper;
 import com.fentaren.common.log.LogUtils;
 import com.fentaren.common.listener.PermissionListener;
 import com.fentaren.common.mvp.ViewHelper;
-import com.fentaren.common.permission.PermissionCallback2;
+import com.fentaren.common.permission.PermissionListenerHandler;
 import com.fentaren.common.permission.PermissionUtils;
 import com.fentaren.common.permission.Permissions;
 import com.fentaren.common.utils.AppUtils;
@@ -387,7 +387,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
         PermissionUtils.using(this)
                 .addPermissions(permissionGroup)
                 .setRequestCode(requestCode)
-                .setCallback(new PermissionCallback2(this, this))
+                .setCallback(new PermissionListenerHandler(this, this))
                 .request();
     }
 

@@ -16,7 +16,7 @@ import com.fentaren.common.entity.ShareModel;
 import com.fentaren.common.entity.SharePlatform;
 import com.fentaren.common.log.LogUtils;
 import com.fentaren.common.listener.PermissionListener;
-import com.fentaren.common.permission.PermissionCallback2;
+import com.fentaren.common.permission.PermissionListenerHandler;
 import com.fentaren.common.permission.PermissionUtils;
 import com.fentaren.common.permission.Permissions;
 import com.fentaren.common.utils.AppUtils;
@@ -273,7 +273,7 @@ public class SharePopupWindow extends BasePopupWindow implements AdapterView.OnI
             PermissionUtils.using(getActivity())
                     .addPermissions(Permissions.STORAGE_GROUP)
                     .setRequestCode(1007)
-                    .setCallback(new PermissionCallback2(getActivity(), this))
+                    .setCallback(new PermissionListenerHandler(getActivity(), this))
                     .request();
         } else {
             // The window is anchored to the bottom of the activity's decor view, with zero

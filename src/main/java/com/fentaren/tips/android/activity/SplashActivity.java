@@ -33,7 +33,7 @@ import com.fentaren.common.imageloader.ImageLoaderFacade;
 import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.listener.Callback;
 import com.fentaren.common.listener.PermissionListener;
-import com.fentaren.common.permission.PermissionCallback2;
+import com.fentaren.common.permission.PermissionListenerHandler;
 import com.fentaren.common.permission.Permissions;
 import com.fentaren.common.permission.PermissionUtils;
 import com.fentaren.common.router.UnionModuleService;
@@ -150,7 +150,7 @@ public class SplashActivity extends BaseMVPActivity<SplashPresenter> implements 
         // PermissionListener.
         PermissionUtils.using(this)
                 .addPermissions(permissions).setRequestCode(1000)
-                .setCallback(new PermissionCallback2(getContext(), this)).request();
+                .setCallback(new PermissionListenerHandler(getContext(), this)).request();
     }
 
     @Override

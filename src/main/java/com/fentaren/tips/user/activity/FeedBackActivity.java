@@ -15,7 +15,7 @@ import com.fentaren.common.db.LoginRecordEntity;
 import com.fentaren.common.listener.PermissionListener;
 import com.fentaren.common.log.LogUtils;
 import com.fentaren.common.permission.Permissions;
-import com.fentaren.common.permission.PermissionCallback2;
+import com.fentaren.common.permission.PermissionListenerHandler;
 import com.fentaren.common.permission.PermissionUtils;
 import com.fentaren.common.utils.ActivityUtils;
 import com.fentaren.common.utils.AppUtils;
@@ -183,7 +183,7 @@ public class FeedBackActivity extends BaseMVPActivity implements PermissionListe
         PermissionUtils.using(this)
                 .addPermissions(which == 1 ? Permissions.STORAGE_GROUP : Permissions.CAMERA_GROUP)
                 .setRequestCode(which == 1 ? 1004 : 1002)
-                .setCallback(new PermissionCallback2(this, this))
+                .setCallback(new PermissionListenerHandler(this, this))
                 .request();
     }
 

@@ -21,7 +21,7 @@ import com.fentaren.common.imageloader.ImageLoaderFacade;
 import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.listener.PermissionListener;
 import com.fentaren.common.log.LogUtils;
-import com.fentaren.common.permission.PermissionCallback2;
+import com.fentaren.common.permission.PermissionListenerHandler;
 import com.fentaren.common.permission.PermissionUtils;
 import com.fentaren.common.permission.Permissions;
 import com.fentaren.common.rxjava.HttpObserver;
@@ -185,7 +185,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
         PermissionUtils.using(this).addPermissions(position == 1?
                 Permissions.STORAGE_GROUP : Permissions.CAMERA_GROUP)
                 .setRequestCode(position == 1?1004:1002)
-                .setCallback(new PermissionCallback2(this, this)).request();
+                .setCallback(new PermissionListenerHandler(this, this)).request();
     }
 
     @Override

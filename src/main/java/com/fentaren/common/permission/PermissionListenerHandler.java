@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * 权限结果处理: 全部授予时回调 {@link PermissionListener}, 否则提示并在不再询问时打开设置页
  */
-public class PermissionCallback2 implements PermissionHandler {
+public class PermissionListenerHandler implements PermissionHandler {
 
     private final Context context;
     private final PermissionListener listener;
 
-    public PermissionCallback2(Context context, PermissionListener listener) {
+    public PermissionListenerHandler(Context context, PermissionListener listener) {
         this.context = context;
         this.listener = listener;
     }
