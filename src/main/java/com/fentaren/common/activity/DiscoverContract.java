@@ -22,6 +22,6 @@ public interface DiscoverContract {
 
     abstract class Presenter<Model> extends BasePresenter<DiscoverContract.Model, DiscoverContract
             .View> {
-        public abstract void isViewAttached();
+        public abstract void queryDiscoverDatas();
     }
 }

@@ -103,7 +103,7 @@ public class DiscoverFragment extends BaseMVPFragment<DiscoverPresenter>
     @Override
     public void loadData() {
         super.loadData();
-        getPresenter().isViewAttached();
+        getPresenter().queryDiscoverDatas();
         hasLoadData = true;
     }
 

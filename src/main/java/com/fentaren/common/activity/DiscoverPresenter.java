@@ -9,7 +9,7 @@ import java.util.List;
 
 public class DiscoverPresenter extends DiscoverContract.Presenter<DiscoverModel> {
     @Override
-    public void isViewAttached() {
+    public void queryDiscoverDatas() {
         subscribe(getModel().queryDiscoverDatas(), new HttpObserver<BaseEntity<List<DiscoverGroup>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<List<DiscoverGroup>> entity) {
