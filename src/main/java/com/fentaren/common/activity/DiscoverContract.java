@@ -4,7 +4,7 @@ import com.fentaren.common.entity.DiscoverGroup;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface DiscoverContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<List<DiscoverGroup>>> queryDiscoverDatas();
     }
 

@@ -5,7 +5,7 @@ import com.fentaren.common.entity.QuickNews;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -13,7 +13,7 @@ import java.util.List;
 
 public interface QuickNewsListContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<PageRecord<List<QuickNews>>>> queryQuickNews(int nid, int time);
     }
 

@@ -3,7 +3,7 @@ package com.fentaren.tips.android.contract;
 import com.fentaren.common.entity.CityInfo;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -16,7 +16,7 @@ public interface MVPTestContract {
     interface MVPTestView extends MvpView{
         void handleCityInfoResult(CityInfo cityInfo);
     }
-    interface Model extends PresenterMarker{
+    interface Model extends MvpModel{
        /**
         * Emits the raw response body, not a parsed CityInfo.
         */

@@ -3,7 +3,7 @@ package com.fentaren.tips.android.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.android.entity.StartUpInfo;
 import com.fentaren.tips.user.entity.AppVersion;
 
@@ -23,7 +23,7 @@ public interface SplashContract {
         void handlAppVersionCheck(BaseEntity<AppVersion> appVersionBaseEntity);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<StartUpInfo>> fetchStartUpInfo();
 
         Observable<BaseEntity<AppVersion>> fetchAppVersion();

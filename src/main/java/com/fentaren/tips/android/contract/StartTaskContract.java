@@ -4,7 +4,7 @@ import com.fentaren.common.entity.UnionConfig;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.android.entity.AuditState;
 import com.fentaren.tips.android.entity.StartupConfig;
 import com.fentaren.tips.push.entity.UMengPushConfig;
@@ -19,7 +19,7 @@ public interface StartTaskContract {
     interface StartTaskView extends MvpView {
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         /**
          * Paired with saveRecord, which records a run under the same key.

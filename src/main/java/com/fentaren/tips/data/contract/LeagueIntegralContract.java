@@ -2,7 +2,7 @@ package com.fentaren.tips.data.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.data.entity.LeagueIntegralData;
 
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ public interface LeagueIntegralContract {
         public abstract void loadIntegral(String leagueId, String leagueType, String seasonId, boolean isLeague);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<LeagueIntegralData> requestIntegral(String leagueId, String leagueType, String seasonId);
     }
 

@@ -2,7 +2,7 @@ package com.fentaren.tips.data.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.data.entity.LeagueEntity;
 
 import io.reactivex.Observable;
@@ -17,7 +17,7 @@ public interface LeagueListContract {
         public abstract void loadLeagueList();
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<LeagueEntity> requestLeagueList();
     }
 

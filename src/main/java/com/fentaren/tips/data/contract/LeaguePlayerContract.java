@@ -2,7 +2,7 @@ package com.fentaren.tips.data.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.data.entity.TeamPlayerEntity;
 
 import io.reactivex.Observable;
@@ -17,7 +17,7 @@ public interface LeaguePlayerContract {
         public abstract void loadPlayers(String seasonId, String matchId, String teamId, boolean showLoading);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<TeamPlayerEntity> requestPlayers(String seasonId, String matchId, String teamId);
     }
 

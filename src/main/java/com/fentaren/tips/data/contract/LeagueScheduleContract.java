@@ -2,7 +2,7 @@ package com.fentaren.tips.data.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.data.entity.LeagueSchedule;
 
 import io.reactivex.Observable;
@@ -17,7 +17,7 @@ public interface LeagueScheduleContract {
         public abstract void loadNextSchedule(String seasonId, String url, boolean showLoading);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<LeagueSchedule> requestScheduleList(String seasonId);
         /**
          * Takes url first, then seasonId, the reverse of loadNextSchedule. Both are Strings, so a

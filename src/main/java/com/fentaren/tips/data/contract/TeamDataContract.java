@@ -2,7 +2,7 @@ package com.fentaren.tips.data.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.data.entity.TeamData;
 
 import io.reactivex.Observable;
@@ -17,7 +17,7 @@ public interface TeamDataContract {
         public abstract void loadTeamData(String seasonId, String teamId);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<TeamData> requestTeamData(String seasonId, String teamId);
     }
 

@@ -2,7 +2,7 @@ package com.fentaren.tips.data.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.data.entity.TeamOverview;
 
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ public interface TeamOverviewContract {
 
     }
 
-    public interface Model extends PresenterMarker {
+    public interface Model extends MvpModel {
         Observable<TeamOverview> requestTeamOverview(String teamId, String seasonId);
     }
 

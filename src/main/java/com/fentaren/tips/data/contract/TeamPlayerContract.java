@@ -2,7 +2,7 @@ package com.fentaren.tips.data.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.data.entity.PlayerEntity;
 
 import io.reactivex.Observable;
@@ -17,7 +17,7 @@ public interface TeamPlayerContract {
         public abstract void loadPlayerInfo(String seasonId, String playerId);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<PlayerEntity> requestPlayerInfo(String seasonId, String playerId);
     }
 

@@ -2,7 +2,7 @@ package com.fentaren.tips.data.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.data.entity.ScheduleMatchGroup;
 
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ public interface TeamScheduleContract {
         public abstract void loadTeamSchedule(String teamId, String type);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<List<ScheduleMatchGroup>> requestTeamSchedule(String teamId, String type);
     }
 

@@ -6,7 +6,7 @@ import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -17,7 +17,7 @@ public interface DigitalExpertDetailContract {
         void handleExpertAndPlan(DigitalExpertInfo expertInfo, PageRecord<List<DigitalExpertPlan>> page);
         void handleMorePlans(int code, String message, PageRecord<List<DigitalExpertPlan>> page);
     }
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<DigitalExpertInfo>>fetchExpertInfo(String expertId);
         Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchExpertPlans(String expertId, String state, int pageSize, int pageNum);
     }

@@ -4,7 +4,7 @@ import com.fentaren.common.entity.DigitalExpertInfo;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -15,7 +15,7 @@ public interface DigitalMasterContract {
         void handleExperts(int code, String message, List<DigitalExpertInfo> list);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<List<DigitalExpertInfo>>>fetchExperts(String type, String gameId);
     }
 

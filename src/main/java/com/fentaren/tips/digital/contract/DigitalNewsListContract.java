@@ -4,7 +4,7 @@ import com.fentaren.common.entity.DigitalNews;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -15,7 +15,7 @@ public interface DigitalNewsListContract {
         void handleNews(int code, String message, List<DigitalNews> entity);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<List<DigitalNews>>>fetchNews(String category, int page);
     }
 

@@ -5,7 +5,7 @@ import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -16,7 +16,7 @@ public interface DigitalRecommendContract {
         void handleRecommendations(int code, String message, PageRecord<List<DigitalExpertPlan>> entity);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>>fetchRecommendations(String gameId, int pageSize, int pageNum);
     }
 

@@ -3,7 +3,7 @@ package com.fentaren.tips.digital.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.digital.entity.DigitalRecommendDetail;
 
 import io.reactivex.Observable;
@@ -14,7 +14,7 @@ public interface DigitalRecommendDetailContract {
         void handleBuyResult(BaseEntity<Object> entity);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<DigitalRecommendDetail>>fetchRecommendDetail(String playType);
         Observable<BaseEntity<Object>> requestBuy(String playType, String recommendId);
         Observable<BaseEntity<Object>> fetchPurchaseStatus(String recommendId);

@@ -2,7 +2,7 @@ package com.fentaren.tips.event.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -23,7 +23,7 @@ public interface BasketballMatchContract {
     // ⎪⎪ Model-层接口定义
     //==============================================================================================
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取数据情报
         Observable<ResponseBody> fetchIntelligence(String aid);
         // 拉取赛事分析

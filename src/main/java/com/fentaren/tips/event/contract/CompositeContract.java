@@ -2,7 +2,7 @@ package com.fentaren.tips.event.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.event.entity.LeaguesName;
 
 import io.reactivex.Observable;
@@ -18,7 +18,7 @@ public interface CompositeContract {
     /**
      * fetchLeagues emits a bare list, with no BaseEntity wrapper.
      */
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取赛事过滤器列表
         Observable<List<LeaguesName>> fetchLeagues();
     }

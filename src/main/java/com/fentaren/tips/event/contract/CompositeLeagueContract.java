@@ -4,7 +4,7 @@ import com.fentaren.common.entity.MatchPage;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -15,7 +15,7 @@ public interface CompositeLeagueContract {
     /**
      * fetchMatch returns a bare MatchPage, while the other two are wrapped in BaseEntity.
      */
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取联赛名称
         Observable<BaseEntity<List<String>>> fetchLeagueNames();
         // 拉取赛事列表

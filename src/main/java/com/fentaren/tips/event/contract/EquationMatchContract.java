@@ -3,7 +3,7 @@ package com.fentaren.tips.event.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.event.entity.EquationMatchEntity;
 
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ public interface EquationMatchContract {
     // ⎪⎪ Model-层接口定义
     //==============================================================================================
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取方程式按单注
         Observable<BaseEntity<EquationMatchEntity>> fetchEquation(String params, String key);
         // 提交方程式订阅

@@ -4,7 +4,7 @@ import com.fentaren.common.entity.RecommendList;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -14,7 +14,7 @@ public interface EventDetailSchemeListContract {
      * fetchSchemeList and loadSchemeList take the same four arguments in the same order: uid, aid,
      * type, pageNo.
      */
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取赛事全部方案
         Observable<BaseEntity<RecommendList>> fetchSchemeList(String uid, String aid, int type, int pageNo);
     }

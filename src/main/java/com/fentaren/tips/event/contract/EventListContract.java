@@ -5,7 +5,7 @@ import com.fentaren.common.entity.MatchScore;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -18,7 +18,7 @@ public interface EventListContract {
      * pageNo before index, and the others put pageSize before pageNo. Swapping two ints still
      * compiles.
      */
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取加载赛事得分
         Observable<BaseEntity<List<MatchScore>>> fetchScores(String path);
         // 拉取加载赛事列表

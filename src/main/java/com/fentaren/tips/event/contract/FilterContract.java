@@ -3,7 +3,7 @@ package com.fentaren.tips.event.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.event.entity.LeaguesName;
 
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ public interface FilterContract {
     // ⎪⎪ Model-层接口定义
     //==============================================================================================
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取赛事过滤器
         Observable<BaseEntity<List<LeaguesName>>> fetchFilters(int pageNo, String lid);
     }

@@ -3,7 +3,7 @@ package com.fentaren.tips.event.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.event.entity.BifaData;
 import com.fentaren.tips.event.entity.MatchHistoryDetialData;
 
@@ -27,7 +27,7 @@ public interface FootballMatchContract {
     // ⎪⎪ Model-层接口定义
     //==============================================================================================
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取赛事走势
         Observable<ResponseBody> fetchTrend(String aid);
         // 拉取赛事预测

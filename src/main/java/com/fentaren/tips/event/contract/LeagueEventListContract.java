@@ -7,7 +7,7 @@ import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 public interface LeagueEventListContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取分页赛事数据
         Observable<BaseEntity<PageRecord<List<MatchData>>>> fetchEventPage(String leagueId, String seasonId, int pageNumber, int pageSize);
         // 获得联赛赛程阶段名称

@@ -2,7 +2,7 @@ package com.fentaren.tips.event.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.event.entity.IntelligenceData;
 
 import io.reactivex.Observable;
@@ -12,7 +12,7 @@ public interface LeagueIntelligenceContract {
     /**
      * fetchIntelligence emits IntelligenceData directly, with no BaseEntity wrapper, keyed by lid.
      */
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取联赛情报
         Observable<IntelligenceData> fetchIntelligence(String lid);
     }

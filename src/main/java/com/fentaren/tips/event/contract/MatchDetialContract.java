@@ -4,7 +4,7 @@ import com.fentaren.common.entity.EventDetailFollowEntity;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.event.entity.MatchTitleData;
 
 import io.reactivex.Observable;
@@ -17,7 +17,7 @@ public interface MatchDetialContract {
      * All three fetches take a map of string request parameters. fetchTitleSummary and
      * fetchTitleData both yield MatchTitleData.
      */
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         // 拉取赛事轻量信息
         Observable<BaseEntity<MatchTitleData>> fetchTitleSummary(Map<String, String> params);
         // 拉取关注赛事列表

@@ -5,7 +5,7 @@ import com.fentaren.common.entity.MatchPage;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -24,7 +24,7 @@ public interface EquationDetailContract {
         public abstract void loadRecommendMatches(String uid, String eqid, int page, int pageSize);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<EquationInfo>> fetchEquationDetail(String uid, String eqid);
 
         Observable<BaseEntity<MatchPage>> fetchRecommendMatches(String uid, String eqid, int page, int pageSize);

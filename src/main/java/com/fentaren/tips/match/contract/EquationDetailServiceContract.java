@@ -6,7 +6,7 @@ import com.fentaren.common.entity.EquationPrice;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.match.entity.EquationOrder;
 
 import io.reactivex.Observable;
@@ -26,7 +26,7 @@ public interface EquationDetailServiceContract {
         public abstract void createEquationOrder(String uid, String eqid, String priceno);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * The payload is untyped, so the presenter must build a non-null EquationPrice from it
          * before calling handleEquationPrice.

@@ -4,7 +4,7 @@ import com.fentaren.common.entity.MatchPage;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -21,7 +21,7 @@ public interface EquationRecordContract {
         public abstract void loadHistoricalRecord(String uid, String nick, int page, int pageSize);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<MatchPage>> fetchHistoricalRecord(String uid, String nick, int page, int pageSize);
     }
 

@@ -5,7 +5,7 @@ import com.fentaren.common.entity.SportsExpertPlan;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.match.entity.ExpertDetailPage;
 import com.fentaren.tips.match.entity.ExpertInfo;
 import com.fentaren.tips.match.entity.SubscribeInfo;
@@ -37,7 +37,7 @@ public interface ExpertContract {
         public abstract void buySubscription(String payMethod, String userId, String expertId);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<ExpertInfo>> fetchExpertInfo(String expertId);
 
         Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchExpertPlan(String userId, String expertId,

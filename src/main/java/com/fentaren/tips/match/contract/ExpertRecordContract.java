@@ -3,7 +3,7 @@ package com.fentaren.tips.match.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.match.entity.ExpertTrendChart;
 
 import io.reactivex.Observable;
@@ -23,7 +23,7 @@ public interface ExpertRecordContract {
         public abstract void loadExpertTrend(String userId, String expertId, int type);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<List<ExpertTrendChart>>> fetchExpertTrend(String userId, String expertId, int type);
     }
 

@@ -4,7 +4,7 @@ import com.fentaren.common.entity.EquationInfo;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -23,7 +23,7 @@ public interface ExponentialEquationContract {
         public abstract void loadExponentialEquations(String uid);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<List<EquationInfo>>> fetchExponentialEquations(String uid);
     }
 

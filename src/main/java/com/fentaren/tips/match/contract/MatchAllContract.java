@@ -5,7 +5,7 @@ import com.fentaren.common.entity.SportsExpertPlan;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -24,7 +24,7 @@ public interface MatchAllContract {
         public abstract void loadAllMatches(int type, int page);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int type, int page);
     }
 

@@ -5,7 +5,7 @@ import com.fentaren.common.entity.SportsExpertPlan;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -26,7 +26,7 @@ public interface MatchContract {
         public abstract void loadMatchesByDate(String userId, int type, int page);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String userId, int type, int page);
 
         Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String userId, int type, int date);

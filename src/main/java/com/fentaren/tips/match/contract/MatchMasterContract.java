@@ -3,7 +3,7 @@ package com.fentaren.tips.match.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.match.entity.MatchMasterResult;
 
 import io.reactivex.Observable;
@@ -23,7 +23,7 @@ public interface MatchMasterContract {
         public abstract void loadMatchMasters(int sportType, String moduleNo);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<List<MatchMasterResult>>> fetchMatchMasters(int sportType, String moduleNo);
     }
 

@@ -4,7 +4,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.push.entity.ExpertPushSettingEntity;
 import com.fentaren.tips.push.entity.PushSettingChangeResult;
 
@@ -16,7 +16,7 @@ import io.reactivex.Observable;
  */
 public interface PushSettingContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
 
         /**

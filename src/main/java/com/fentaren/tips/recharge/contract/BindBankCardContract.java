@@ -3,7 +3,7 @@ package com.fentaren.tips.recharge.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.recharge.entity.CanBindCardResult;
 
 import io.reactivex.Observable;
@@ -18,7 +18,7 @@ public interface BindBankCardContract {
 
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<CanBindCardResult>> fetchCanBindBankCards();
     }
 

@@ -4,7 +4,7 @@ import com.fentaren.common.entity.RechargeOrder;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.recharge.entity.BankCardResult;
 
 import io.reactivex.Observable;
@@ -23,7 +23,7 @@ public interface MyBankCardListContract {
         void handleAddMoneyResult(RechargeOrder rechargeOrder, String orderCode, String orderNo, String remainMoneyMap, String channelName,double totalFeeMap);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * The card list is requested for a given recharge amount, so the amount must be known
          * before loading.

@@ -4,7 +4,7 @@ import com.fentaren.common.entity.UserInfo;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.recharge.entity.PayItem;
 
 import io.reactivex.Observable;
@@ -27,7 +27,7 @@ public interface MyCoinContract {
      * The balance and the pay items come from two separate requests, each backing its own view
      * callback.
      */
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<UserInfo>> fetchUserInfo();
 
         Observable<BaseEntity<List<PayItem>>> fetchPayItems();

@@ -3,7 +3,7 @@ package com.fentaren.tips.recharge.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.recharge.entity.MyCoinIncomeAndExpensesListResult;
 
 import io.reactivex.Observable;
@@ -16,7 +16,7 @@ public interface MyCoinIncomeAndExpensensContract {
         void setListResult(MyCoinIncomeAndExpensesListResult canBindCardResult);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * The fragment starts pageIndex at 1 and passes type from its arguments unchanged, so type
          * can be null.

@@ -3,7 +3,7 @@ package com.fentaren.tips.tools.contract;
 import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.tools.entity.AwardResult;
 
 import io.reactivex.Observable;
@@ -18,7 +18,7 @@ public interface AwardHistoryContract {
     /**
      * Model for the draw history screen.
      */
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * Returns one page of draw history for game gid; pageIndex selects which page.
          */

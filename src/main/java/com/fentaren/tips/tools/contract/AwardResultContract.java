@@ -2,7 +2,7 @@ package com.fentaren.tips.tools.contract;
 
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.tools.entity.AwardResult;
 
 import io.reactivex.Observable;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface AwardResultContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * The int type selects which latest results are requested.
          */

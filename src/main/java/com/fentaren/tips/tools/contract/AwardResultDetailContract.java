@@ -3,7 +3,7 @@ package com.fentaren.tips.tools.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.tools.entity.AwardResultDetail;
 
 import io.reactivex.Observable;
@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  */
 public interface AwardResultDetailContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * The detail stays wrapped in BaseEntity so the presenter can pass its code and message to
          * the view.

@@ -3,7 +3,7 @@ package com.fentaren.tips.tools.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.tools.entity.MatchData;
 
 import io.reactivex.Observable;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface AwardResultSportsContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * The date is passed through as a String; no format is fixed at this level.
          */

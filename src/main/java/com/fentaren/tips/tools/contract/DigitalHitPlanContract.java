@@ -5,7 +5,7 @@ import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface DigitalHitPlanContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * The page record comes wrapped in BaseEntity; unlike AwardHistoryContract, this request
          * takes gid and pid, not a page index.

@@ -3,7 +3,7 @@ package com.fentaren.tips.tools.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.tools.entity.TrendData;
 
 import io.reactivex.Observable;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public interface TrendChartContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * The request takes only gid and a String type.
          */

@@ -3,7 +3,7 @@ package com.fentaren.tips.user.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -27,7 +27,7 @@ public interface BaseSmsContract {
 
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         Observable<BaseEntity> requestSmsCode(String mobile, @Nullable String vcode,String smsType);
 

@@ -3,7 +3,7 @@ package com.fentaren.tips.user.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.user.entity.DigitalFollowedExpert;
 import com.fentaren.tips.user.entity.DigitalLoginFollowPage;
 import com.fentaren.tips.user.entity.DigitalRecommendList;
@@ -32,7 +32,7 @@ public interface DigitalFollowContract {
 
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         Observable<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int page, int size);
 

@@ -7,7 +7,7 @@ import com.fentaren.common.entity.RecommendList;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.user.entity.LoginFollowPage;
 
 import io.reactivex.Observable;
@@ -35,7 +35,7 @@ public interface FollowContract {
 
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         Observable<BaseEntity<CommonSportsExpertList>> requestFollowedExperts(int page, int size);
 

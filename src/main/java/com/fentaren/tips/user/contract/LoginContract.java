@@ -4,7 +4,7 @@ import com.fentaren.common.entity.UserLoginResult;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -29,7 +29,7 @@ public interface LoginContract {
 
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         Observable<BaseEntity<UserLoginResult>> requestLogin(String username, String password);
 

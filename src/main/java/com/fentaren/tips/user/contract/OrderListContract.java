@@ -6,7 +6,7 @@ import com.fentaren.common.entity.SportsExpertPlan;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -25,7 +25,7 @@ public interface OrderListContract {
 
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> requestSportsPlans(String userId, int page, int size);
 

@@ -3,7 +3,7 @@ package com.fentaren.tips.user.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.user.entity.AppVersion;
 
 import io.reactivex.Observable;
@@ -19,7 +19,7 @@ public interface SettingContract {
         public abstract void isViewAttached();
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         /**
          * The only request here; its result goes to handlAppVersionCheck.

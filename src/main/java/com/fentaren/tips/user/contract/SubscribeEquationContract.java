@@ -5,7 +5,7 @@ import com.fentaren.common.entity.PageRecord;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -22,7 +22,7 @@ public interface SubscribeEquationContract {
 
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         Observable<BaseEntity<PageRecord<List<EquationInfo>>>> requestEquations(int page, int size);
 

@@ -3,7 +3,7 @@ package com.fentaren.tips.user.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -17,7 +17,7 @@ public interface ThirdBindPhoneContract {
         public abstract void bindPhone(String mobile, String vcode, String token);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         Observable<BaseEntity> requestBindPhone(String mobile, String vcode, String token);
 

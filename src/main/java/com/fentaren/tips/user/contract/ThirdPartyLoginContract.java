@@ -3,7 +3,7 @@ package com.fentaren.tips.user.contract;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 import com.fentaren.tips.user.entity.ThirdQuickLoginResult;
 
 import io.reactivex.Observable;
@@ -20,7 +20,7 @@ public interface ThirdPartyLoginContract {
         public abstract void loginWithThirdParty(String openId,String token,String nickName,String  unionid ,String registerType);
     }
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
 
         Observable<BaseEntity<ThirdQuickLoginResult>> requestThirdPartyLogin(String openId,String token,String nickName,String  unionid ,String registerType);
 

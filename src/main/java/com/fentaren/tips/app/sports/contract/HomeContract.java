@@ -7,7 +7,7 @@ import com.fentaren.common.entity.QuickNews;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -22,7 +22,7 @@ public interface HomeContract {
     /**
      * m层
      */
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         Observable<BaseEntity<HomeInfo>> fetchHomeInfo();
 
         Observable<BaseEntity<PageRecord<List<QuickNews>>>> fetchQuickNews(int pageNum, int pageSize);

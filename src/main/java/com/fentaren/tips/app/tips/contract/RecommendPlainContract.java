@@ -7,7 +7,7 @@ import com.fentaren.common.entity.SportsExpertPlan;
 import com.fentaren.common.http.BaseEntity;
 import com.fentaren.common.mvp.BasePresenter;
 import com.fentaren.common.mvp.MvpView;
-import com.fentaren.common.mvp.PresenterMarker;
+import com.fentaren.common.mvp.MvpModel;
 
 import io.reactivex.Observable;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 public interface RecommendPlainContract {
 
-    interface Model extends PresenterMarker {
+    interface Model extends MvpModel {
         /**
          * Both fetches return one page of at most pageSize records; sports plans are also filtered
          * by sportId.

@@ -3,5 +3,5 @@ package com.fentaren.common.mvp;
 /**
  * Declares no members; it only tags a type.
  */
-public interface PresenterMarker {
+public interface MvpModel {
 }
