@@ -189,7 +189,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
             restoreLayout();
             mWebView.loadUrl(mUrl);
             hasLoad = true;
-            LogUtils.debug((Object) ("Web Url：" + mUrl));
+            LogUtils.debug("Web Url：" + mUrl);
         } else {
             showNetworkErrorLayout();
         }

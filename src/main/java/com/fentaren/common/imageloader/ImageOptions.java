@@ -80,7 +80,7 @@ public class ImageOptions {
                 .setErrorRes(error)
                 .setPlaceholderRes(placeholder)
                 .setPreloadOnly(false)
-                .setTransformation((ImageTransformation) null)
+                .setTransformation(null)
                 .setAnimate(false)
                 .setSkipMemoryCache(true)
                 .setDontAnimate(false)
