@@ -56,11 +56,11 @@ public class GridMenuAdapter extends CommonAdapter<String> {
      * tag are ignored.
      */
     public void updateSelectedState(View view, int newSelectedPosition, boolean isNewSelectedState) {
-        Object localObject = view.getTag();
-        if (localObject == null || !(localObject instanceof TagHolder)) {
+        Object tag = view.getTag();
+        if (tag == null || !(tag instanceof TagHolder)) {
             return;
         }
-        setUpView(((TagHolder) localObject).getHelper(), newSelectedPosition, isNewSelectedState);
+        setUpView(((TagHolder) tag).getHelper(), newSelectedPosition, isNewSelectedState);
         // Only a selection is recorded. Passing false restyles the view but leaves
         // selectedPosition unchanged.
         if (isNewSelectedState) {
