@@ -1,5 +1,3 @@
-@file:JvmName("ImageBindingKt")
-
 package com.fentaren.common.utils
 
 import android.databinding.BindingAdapter
