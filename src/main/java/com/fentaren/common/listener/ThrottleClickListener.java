@@ -41,9 +41,9 @@ public abstract class ThrottleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // isFastClick returns true when the click is allowed, i.e. not too fast. onSingleClick
+        // isClickAllowed returns true when the click is allowed, i.e. not too fast. onSingleClick
         // runs only then.
-        if (isFastClick()) {
+        if (isClickAllowed()) {
             LogUtils.info(TAG, "非快速连续点击！");
             onSingleClick(v);
         }
@@ -52,7 +52,7 @@ public abstract class ThrottleClickListener implements View.OnClickListener {
     /**
      * 判断两次点击事件间隔是否不小于最小点击时间间隔，是则记录本次点击时间
      */
-    private boolean isFastClick() {
+    private boolean isClickAllowed() {
         long currentClickTime = System.currentTimeMillis();
 
         //判断两次点击的间隔，如果不小于最小时间间隔则认为是可以执行单击事件
