@@ -175,27 +175,27 @@ public class HttpManager {
     /**
      * 进行网络请求
      *
-     * @param observer 请求的被观察者
+     * @param observable 请求的被观察者
      */
-    public <T> Disposable requestWithErrorMapping(Observable<T> observer, HttpObserver<T> subscriber) {
+    public <T> Disposable requestWithErrorMapping(Observable<T> observable, HttpObserver<T> subscriber) {
 
         // Composes ErrorMapper and then ErrorTransformer. No SchedulerTransformer is added here,
         // unlike requestWithSchedulerTransform.
         return RxHelper.subscribeObservable(
-                observer.compose(new ErrorMapper<T>()).compose(new ErrorTransformer<T>()),
+                observable.compose(new ErrorMapper<T>()).compose(new ErrorTransformer<T>()),
                 subscriber);
     }
 
     /**
      * 进行网络请求
      *
-     * @param observer 请求的被观察者
+     * @param observable 请求的被观察者
      */
-    public <T> Disposable requestWithSchedulerTransform(Observable<T> observer, HttpObserver<T> subscriber) {
+    public <T> Disposable requestWithSchedulerTransform(Observable<T> observable, HttpObserver<T> subscriber) {
         // SchedulerTransformer is applied before ErrorTransformer, which also maps the
         // token-expired answer.
         return RxHelper.subscribeObservable(
-                observer.compose(new SchedulerTransformer<T>()).compose(new ErrorTransformer<T>()),
+                observable.compose(new SchedulerTransformer<T>()).compose(new ErrorTransformer<T>()),
                 subscriber);
     }
 }
