@@ -14,7 +14,7 @@ import java.util.List;
 public interface QuickNewsListContract {
 
     interface Model extends MvpModel {
-        Observable<BaseEntity<PageRecord<List<QuickNews>>>> queryQuickNews(int nid, int time);
+        Observable<BaseEntity<PageRecord<List<QuickNews>>>> queryQuickNews(int pageNum, int pageSize);
     }
 
     interface View extends MvpView {
@@ -22,6 +22,6 @@ public interface QuickNewsListContract {
     }
 
     abstract class Presenter<Model> extends BasePresenter<QuickNewsListContract.Model, View> {
-        public abstract void loadQuickNews(int nid, int time);
+        public abstract void loadQuickNews(int pageNum, int pageSize);
     }
 }
