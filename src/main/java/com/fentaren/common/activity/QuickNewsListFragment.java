@@ -159,7 +159,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
             requestUnionAds();
         }
         pendingRequests++;
-        getPresenter().loadQuickNews(pageNum, 20);
+        getPresenter().loadQuickNews(pageNum, PageRecord.PAGE_SIZE);
     }
 
     @Override
