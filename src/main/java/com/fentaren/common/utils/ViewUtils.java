@@ -43,11 +43,11 @@ public class ViewUtils {
     }
 
     /**
-     * rows works as the number of items per row. The loop measures one item every rows positions,
-     * so 7 items with rows = 3 measure items 0, 3 and 6 as three rows. rows must be above 0 or the
-     * loop never ends.
+     * numColumns is the number of items per row. The loop measures one item every numColumns
+     * positions, so 7 items with numColumns = 3 measure items 0, 3 and 6 as three rows. numColumns
+     * must be above 0 or the loop never ends.
      */
-    public static void setGridViewHeight(GridView gridView, int rows) {
+    public static void setGridViewHeight(GridView gridView, int numColumns) {
         ListAdapter listAdapter = gridView.getAdapter();
         if (listAdapter == null) {
             // pre-condition
@@ -57,7 +57,7 @@ public class ViewUtils {
         int gridVSpacing = gridView.getVerticalSpacing();
         int totalHeight = 0;
 
-        for (int i = 0; i < listAdapter.getCount(); i = i + rows) {
+        for (int i = 0; i < listAdapter.getCount(); i = i + numColumns) {
             View listItem = listAdapter.getView(i, null, gridView);
             // Measures with UNSPECIFIED in both directions, so an item's height ignores the grid
             // column width.
