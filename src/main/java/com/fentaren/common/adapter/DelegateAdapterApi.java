@@ -18,7 +18,7 @@ public interface DelegateAdapterApi<DataType> extends AdapterApi<DataType> {
      */
     void setOnItemLongClickListener(ItemLongClickListener listener);
 
-    boolean isEnabled();
+    boolean isEmpty();
 
     /**
      * 是否是头部位置

@@ -86,7 +86,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<RecyclerView
      * True while the adapter holds no data.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isEmpty() {
         return datas.isEmpty();
     }
 

@@ -38,9 +38,9 @@ public class EquationDetailPriceAdapter extends CommonAdapter<EquationPrice> {
     }
 
     public EquationPrice getSelectedPrice() {
-        // Returns null while isEnabled() is true. Otherwise it indexes getDatas(), so the list
+        // Returns null while isEmpty() is true. Otherwise it indexes getDatas(), so the list
         // needs more than selectedIndex entries.
-        return isEnabled() ? null : getDatas().get(selectedIndex);
+        return isEmpty() ? null : getDatas().get(selectedIndex);
     }
 
     public void setFirstSale(boolean firstSale) {

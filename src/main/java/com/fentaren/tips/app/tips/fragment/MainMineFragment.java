@@ -232,7 +232,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
         // Shows at most 8 entries, two rows of the 4-column grid. For example, 11 items show 8,
         // and 3 items show 3.
         serviceAdapter.refresh(discoverItems.subList(0, Math.min(discoverItems.size(), 8)));
-        findViewById(R.id.mine_service_container).setVisibility(serviceAdapter.isEnabled() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.mine_service_container).setVisibility(serviceAdapter.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
