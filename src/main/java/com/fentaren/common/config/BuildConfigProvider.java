@@ -181,14 +181,14 @@ public class BuildConfigProvider {
 
     public static String getPublisher() {
         if (SERVICE != null) {
-            return SERVICE.getPublisher();
+            return SERVICE.getHuaweiAppId();
         }
         return "";
     }
 
     public static String getSignature() {
         if (SERVICE != null) {
-            return SERVICE.getSignature();
+            return SERVICE.getHuaweiAppSecret();
         }
         return "";
     }
@@ -216,21 +216,21 @@ public class BuildConfigProvider {
 
     public static String getTimestamp() {
         if (SERVICE != null) {
-            return SERVICE.getTimestamp();
+            return SERVICE.getMeizuAppId();
         }
         return "";
     }
 
     public static String getMarket() {
         if (SERVICE != null) {
-            return SERVICE.getMarket();
+            return SERVICE.getMeizuAppKey();
         }
         return "";
     }
 
     public static String getLicense() {
         if (SERVICE != null) {
-            return SERVICE.getLicense();
+            return SERVICE.getMeizuAppSecret();
         }
         return "";
     }

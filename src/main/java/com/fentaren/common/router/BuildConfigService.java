@@ -72,23 +72,23 @@ public interface BuildConfigService extends IProvider {
         return "";
     }
 
-    default String getTimestamp() {
+    default String getMeizuAppId() {
         return "";
     }
 
-    default String getMarket() {
+    default String getMeizuAppKey() {
         return "";
     }
 
-    default String getLicense() {
+    default String getMeizuAppSecret() {
         return "";
     }
 
-    default String getPublisher() {
+    default String getHuaweiAppId() {
         return "";
     }
 
-    default String getSignature() {
+    default String getHuaweiAppSecret() {
         return "";
     }
 }
