@@ -8,8 +8,8 @@ import com.fentaren.common.router.BuildConfigService;
  */
 public class BuildConfigProvider {
     /**
-     * Fallback for the channel, app name, device id, app id, IMEI and OS version getters. Later
-     * getters fall back to an empty string instead.
+     * Fallback for the build time, project name, application id, channel id, IMEI and OS version
+     * getters. Later getters fall back to an empty string instead.
      */
     public static final String UNKNOWN_VALUE = "unknown";
     /**
@@ -31,9 +31,9 @@ public class BuildConfigProvider {
     }
 
     /**
-     * 获取渠道
+     * 构建时间
      */
-    public static String getChannel() {
+    public static String getBuildTime() {
         if (SERVICE != null) {
             return SERVICE.getBuildTime();
         }
@@ -43,7 +43,7 @@ public class BuildConfigProvider {
     /**
      * 获取应用名称
      */
-    public static String getAppName() {
+    public static String getProjectName() {
         if (SERVICE != null) {
             return SERVICE.getProjectName();
         }
@@ -73,9 +73,9 @@ public class BuildConfigProvider {
     }
 
     /**
-     * 获取DeviceId
+     * 获取ApplicationId
      */
-    public static String getDeviceId() {
+    public static String getApplicationId() {
         if (SERVICE != null) {
             return SERVICE.getApplicationId();
         }
@@ -83,9 +83,9 @@ public class BuildConfigProvider {
     }
 
     /**
-     * 获取AppId
+     * 获取渠道
      */
-    public static String getAppId() {
+    public static String getChannelId() {
         if (SERVICE != null) {
             return SERVICE.getChannelId();
         }
@@ -127,7 +127,7 @@ public class BuildConfigProvider {
      * From here on, missing-service fallbacks are the empty string rather than "unknown". Callers
      * should test with isEmpty rather than compare to UNKNOWN_VALUE.
      */
-    public static String getApiKey() {
+    public static String getUmengAppKey() {
         if (SERVICE != null) {
             return SERVICE.getUmengAppKey();
         }
@@ -135,9 +135,9 @@ public class BuildConfigProvider {
     }
 
     /**
-     * 构建时间
+     * 推送Secret
      */
-    public static String getBuildTime() {
+    public static String getPushSecret() {
         if (SERVICE != null) {
             return SERVICE.getPushSecret();
         }
@@ -145,9 +145,9 @@ public class BuildConfigProvider {
     }
 
     /**
-     * 分支
+     * QQ AppId
      */
-    public static String getBranch() {
+    public static String getQqAppId() {
         if (SERVICE != null) {
             return SERVICE.getQqAppId();
         }
@@ -155,23 +155,23 @@ public class BuildConfigProvider {
     }
 
     /**
-     * 提交id
+     * QQ AppKey
      */
-    public static String getCommitId() {
+    public static String getQqAppKey() {
         if (SERVICE != null) {
             return SERVICE.getQqAppKey();
         }
         return "";
     }
 
-    public static String getFlavorName() {
+    public static String getWechatAppId() {
         if (SERVICE != null) {
             return SERVICE.getWechatAppId();
         }
         return "";
     }
 
-    public static String getSecret() {
+    public static String getWechatAppSecret() {
         if (SERVICE != null) {
             return SERVICE.getWechatAppSecret();
         }
@@ -179,77 +179,77 @@ public class BuildConfigProvider {
     }
 
 
-    public static String getPublisher() {
+    public static String getHuaweiAppId() {
         if (SERVICE != null) {
             return SERVICE.getHuaweiAppId();
         }
         return "";
     }
 
-    public static String getSignature() {
+    public static String getHuaweiAppSecret() {
         if (SERVICE != null) {
             return SERVICE.getHuaweiAppSecret();
         }
         return "";
     }
 
-    public static String getAppSuffix() {
+    public static String getXiaomiAppId() {
         if (SERVICE != null) {
             return SERVICE.getXiaomiAppId();
         }
         return "";
     }
 
-    public static String getBuildType() {
+    public static String getXiaomiAppKey() {
         if (SERVICE != null) {
             return SERVICE.getXiaomiAppKey();
         }
         return "";
     }
 
-    public static String getBaseUrl() {
+    public static String getXiaomiSignKey() {
         if (SERVICE != null) {
             return SERVICE.getXiaomiSignKey();
         }
         return "";
     }
 
-    public static String getTimestamp() {
+    public static String getMeizuAppId() {
         if (SERVICE != null) {
             return SERVICE.getMeizuAppId();
         }
         return "";
     }
 
-    public static String getMarket() {
+    public static String getMeizuAppKey() {
         if (SERVICE != null) {
             return SERVICE.getMeizuAppKey();
         }
         return "";
     }
 
-    public static String getLicense() {
+    public static String getMeizuAppSecret() {
         if (SERVICE != null) {
             return SERVICE.getMeizuAppSecret();
         }
         return "";
     }
 
-    public static String getCompany() {
+    public static String getSinaAppId() {
         if (SERVICE != null) {
             return SERVICE.getSinaAppId();
         }
         return "";
     }
 
-    public static String getProjectName() {
+    public static String getSinaAppSecret() {
         if (SERVICE != null) {
             return SERVICE.getSinaAppSecret();
         }
         return "";
     }
 
-    public static String getBuildNumber() {
+    public static String getSinaRedirectUrl() {
         if (SERVICE != null) {
             return SERVICE.getSinaRedirectUrl();
         }

@@ -1,7 +1,7 @@
 package com.fentaren.common.config;
 
 /**
- * Flavor checks compare the app id exactly. With no config service the id is "unknown", and all
+ * Flavor checks compare the channel id exactly. With no config service the id is "unknown", and all
  * three checks return false.
  */
 public class BuildFlavor {
@@ -23,7 +23,7 @@ public class BuildFlavor {
      */
     public static String getBuildFlavor() {
         // The channel id (官网包 is channel 1), not a flavor name from the build system.
-        return BuildConfigProvider.getAppId();
+        return BuildConfigProvider.getChannelId();
     }
     /**
      * 是否：官网包

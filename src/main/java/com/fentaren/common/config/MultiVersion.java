@@ -39,7 +39,7 @@ public enum MultiVersion {
         if (UrlConfig.getInstance().isReviewState()) {
             return tips;
         }
-        String buddyApp = BuildConfigProvider.getAppName();
+        String buddyApp = BuildConfigProvider.getProjectName();
         if (TextUtils.isEmpty(buddyApp) || TextUtils.equals(unknown.name, buddyApp)) {
             return tips;
         } else {

@@ -28,7 +28,7 @@ public class PackageConfig {
     public static String getPackageName() {
         // The application id from BuildConfigProvider, which the checks below compare against the
         // package strings. The "unknown" fallback matches none of them, so every check is then false.
-        return BuildConfigProvider.getDeviceId();
+        return BuildConfigProvider.getApplicationId();
     }
 
     /**

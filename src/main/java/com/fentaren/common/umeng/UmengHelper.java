@@ -60,9 +60,9 @@ public class UmengHelper {
     private static void configurePlatforms() {
 
 
-        PlatformConfig.setQQZone(BuildConfigProvider.getBranch(),BuildConfigProvider.getCommitId());
-        PlatformConfig.setWeixin(BuildConfigProvider.getFlavorName(),BuildConfigProvider.getSecret());
-        PlatformConfig.setSinaWeibo(BuildConfigProvider.getCompany(), BuildConfigProvider.getProjectName(), BuildConfigProvider.getBuildNumber());
+        PlatformConfig.setQQZone(BuildConfigProvider.getQqAppId(),BuildConfigProvider.getQqAppKey());
+        PlatformConfig.setWeixin(BuildConfigProvider.getWechatAppId(),BuildConfigProvider.getWechatAppSecret());
+        PlatformConfig.setSinaWeibo(BuildConfigProvider.getSinaAppId(), BuildConfigProvider.getSinaAppSecret(), BuildConfigProvider.getSinaRedirectUrl());
     }
 
     /**

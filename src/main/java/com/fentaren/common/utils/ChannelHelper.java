@@ -3,7 +3,7 @@ package com.fentaren.common.utils;
 import com.fentaren.common.config.BuildConfigProvider;
 
 /**
- * 渠道. 渠道号来自构建配置 (BuildConfigProvider.getAppId): 应用商店渠道以商店名命名, 主站渠道为官网包 1,
+ * 渠道. 渠道号来自构建配置 (BuildConfigProvider.getChannelId): 应用商店渠道以商店名命名, 主站渠道为官网包 1,
  * 数字彩渠道以 digital 开头, 推广渠道以 promotion 开头
  */
 public class ChannelHelper {
@@ -16,7 +16,7 @@ public class ChannelHelper {
     }
 
     public static String getChannelName() {
-        return BuildConfigProvider.getAppId();
+        return BuildConfigProvider.getChannelId();
     }
 
     /**

@@ -20,7 +20,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         super.onCreate(savedInstanceState);
         // The WeChat app id comes from the flavor name, so each flavor must match its registered
         // id.
-        IWXAPI api = WXAPIFactory.createWXAPI(this, BuildConfigProvider.getFlavorName());
+        IWXAPI api = WXAPIFactory.createWXAPI(this, BuildConfigProvider.getWechatAppId());
         // Finish at once when the intent carries nothing for the SDK, so the screen does not
         // linger.
         if (!api.handleIntent(getIntent(), this)) {

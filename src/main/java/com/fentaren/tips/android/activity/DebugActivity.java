@@ -57,7 +57,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void initViews() {
         // 上次打包时间
-        ((TextView) findViewById(R.id.debug_releasetime)).setText(StringUtils.format("打包时间：%s", BuildConfigProvider.getChannel()));
+        ((TextView) findViewById(R.id.debug_releasetime)).setText(StringUtils.format("打包时间：%s", BuildConfigProvider.getBuildTime()));
         // 程序的包名
         ((TextView) findViewById(R.id.debug_applicationid)).setText(StringUtils.format("ApplicationId：%s", getPackageName()));
         // 当前使用的域名

@@ -174,8 +174,8 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
                         pushConfig = JsonUtils.fromJson(cachePushConfigInfo, UMengPushConfig.class);
                     }
                 }
-                String appKey = BuildConfigProvider.getApiKey();
-                String pushSecret = BuildConfigProvider.getBuildTime();
+                String appKey = BuildConfigProvider.getUmengAppKey();
+                String pushSecret = BuildConfigProvider.getPushSecret();
                 if (pushConfig != null) {
                     // The config's values replace the defaults without a null or empty check.
                     appKey = pushConfig.getUmengAppKey();

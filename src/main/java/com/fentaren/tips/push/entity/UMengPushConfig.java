@@ -72,7 +72,7 @@ public class UMengPushConfig {
     }
 
     public String getUmengAppKey() {
-        return getValue(umengAppKey, BuildConfigProvider.getApiKey());
+        return getValue(umengAppKey, BuildConfigProvider.getUmengAppKey());
     }
 
     public void setUmengAppKey(String umengAppKey) {
@@ -80,7 +80,7 @@ public class UMengPushConfig {
     }
 
     public String getUmengPushSecret() {
-        return getValue(umengPushSecret, BuildConfigProvider.getBuildTime());
+        return getValue(umengPushSecret, BuildConfigProvider.getPushSecret());
     }
 
     public void setUmengPushSecret(String umengPushSecret) {
@@ -88,7 +88,7 @@ public class UMengPushConfig {
     }
 
     public String getXiaomiAppId() {
-        return getValue(xiaomiAppId, BuildConfigProvider.getAppSuffix());
+        return getValue(xiaomiAppId, BuildConfigProvider.getXiaomiAppId());
     }
 
     public void setXiaomiAppId(String xiaomiAppId) {
@@ -96,7 +96,7 @@ public class UMengPushConfig {
     }
 
     public String getXiaomiAppKey() {
-        return getValue(xiaomiAppKey, BuildConfigProvider.getBuildType());
+        return getValue(xiaomiAppKey, BuildConfigProvider.getXiaomiAppKey());
     }
 
     public void setXiaomiAppKey(String xiaomiAppKey) {
@@ -104,7 +104,7 @@ public class UMengPushConfig {
     }
 
     public String getXiaomiAppSecret() {
-        return getValue(xiaomiAppSecret, BuildConfigProvider.getBaseUrl());
+        return getValue(xiaomiAppSecret, BuildConfigProvider.getXiaomiSignKey());
     }
 
     public void setXiaomiAppSecret(String xiaomiAppSecret) {
@@ -112,7 +112,7 @@ public class UMengPushConfig {
     }
 
     public String getMeizuAppId() {
-        return getValue(meizuAppId, BuildConfigProvider.getTimestamp());
+        return getValue(meizuAppId, BuildConfigProvider.getMeizuAppId());
     }
 
     public void setMeizuAppId(String meizuAppId) {
@@ -120,7 +120,7 @@ public class UMengPushConfig {
     }
 
     public String getMeizuAppKey() {
-        return getValue(meizuAppKey, BuildConfigProvider.getMarket());
+        return getValue(meizuAppKey, BuildConfigProvider.getMeizuAppKey());
     }
 
     public void setMeizuAppKey(String meizuAppKey) {
@@ -128,7 +128,7 @@ public class UMengPushConfig {
     }
 
     public String getMeizuAppSecret() {
-        return getValue(meizuAppSecret, BuildConfigProvider.getLicense());
+        return getValue(meizuAppSecret, BuildConfigProvider.getMeizuAppSecret());
     }
 
     public void setMeizuAppSecret(String meizuAppSecret) {
@@ -136,7 +136,7 @@ public class UMengPushConfig {
     }
 
     public String getHuaweiAppId() {
-        return getValue(huaweiAppId, BuildConfigProvider.getPublisher());
+        return getValue(huaweiAppId, BuildConfigProvider.getHuaweiAppId());
     }
 
     public void setHuaweiAppId(String huaweiAppId) {
@@ -144,7 +144,7 @@ public class UMengPushConfig {
     }
 
     public String getHuaweiAppSecret() {
-        return getValue(huaweiAppSecret, BuildConfigProvider.getSignature());
+        return getValue(huaweiAppSecret, BuildConfigProvider.getHuaweiAppSecret());
     }
 
     public void setHuaweiAppSecret(String huaweiAppSecret) {

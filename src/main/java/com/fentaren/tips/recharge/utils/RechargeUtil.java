@@ -343,7 +343,7 @@ public class RechargeUtil implements android.arch.lifecycle.LifecycleObserver, P
         applyId = order.getApplyId();
         // The flavor name is used as the app id for both the mini-program launch and the payment
         // request.
-        String wxAppId = BuildConfigProvider.getFlavorName();
+        String wxAppId = BuildConfigProvider.getWechatAppId();
         // getPayParam() must be non-null for every order, even for pay types that do not use it.
         String prepayUrl = order.getPayParam().getPrepayUrl();
         String prepayHtml = order.getPayParam().getPrepayHtml();
