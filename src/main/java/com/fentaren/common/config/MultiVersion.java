@@ -31,8 +31,8 @@ public enum MultiVersion {
     }
 
     /**
-     * Review state forces tips whatever the build is. An empty app name, "unknown", or a name with
-     * no match also gives tips, so the unknown constant is never returned. The result is
+     * Review state forces tips whatever the build is. An empty project name, "unknown", or a name
+     * with no match also gives tips, so the unknown constant is never returned. The result is
      * recomputed on every call, so the isVersionFor* checks follow the current review state.
      */
     public static MultiVersion getMultiVersion() {
