@@ -31,10 +31,10 @@ public class TokenErrorHandler {
             //token过期， 清除
             UserModuleService userModuleService = ARouter.getInstance().navigation(UserModuleService.class);
             EventBusHelper.postEvent(BroadcastActions.LOGOUT_SUCCESSFUL);
-            // refreshUserState needs a BaseActivity, so a plain Context or a missing user module
+            // logout needs a BaseActivity, so a plain Context or a missing user module
             // takes the fallback.
             if (userModuleService != null && context instanceof BaseActivity){
-                userModuleService.refreshUserState((BaseActivity)context, true, false);
+                userModuleService.logout((BaseActivity)context, true, false);
             } else  {
                 UrlConfig.getInstance().saveUserToken(null, null);
                 // FLAG_ACTIVITY_NEW_TASK lets this start from a non-activity context.

@@ -12,12 +12,12 @@ public interface UserModuleService extends IProvider {
     /**
      * Every user-module entry point takes a BaseActivity, not a plain Context.
      */
-    void openUserCenter(BaseActivity context);
+    void logout(BaseActivity context);
 
-    void showUserInfo(BaseActivity context, LoginRecordEntity loginRecord);
+    void login(BaseActivity context, LoginRecordEntity loginRecord);
 
-    void setLoginRequired(BaseActivity context, boolean flag);
+    void logout(BaseActivity context, boolean gotoLogin);
 
-    void refreshUserState(BaseActivity context, boolean enable, boolean animate);
+    void logout(BaseActivity context, boolean gotoLogin, boolean finishAfter);
 
 }

@@ -22,7 +22,7 @@ public class UserModuleServiceImpl implements UserModuleService {
 
 
     @Override
-    public void showUserInfo(BaseActivity activity, LoginRecordEntity obj) {
+    public void login(BaseActivity activity, LoginRecordEntity obj) {
         LoginHelper.login(activity, obj);
     }
 
@@ -30,17 +30,17 @@ public class UserModuleServiceImpl implements UserModuleService {
      * Logs out with both flags true, so it opens the login page and finishes the activity.
      */
     @Override
-    public void openUserCenter(BaseActivity activity) {
+    public void logout(BaseActivity activity) {
         LoginHelper.logout(activity);
     }
 
     @Override
-    public void setLoginRequired(BaseActivity activity, boolean b) {
+    public void logout(BaseActivity activity, boolean b) {
         LoginHelper.logout(activity,b);
     }
 
     @Override
-    public void refreshUserState(BaseActivity activity, boolean gotoLogin, boolean finishAfter) {
+    public void logout(BaseActivity activity, boolean gotoLogin, boolean finishAfter) {
         LoginHelper.logout(activity, gotoLogin,finishAfter);
     }
 }
