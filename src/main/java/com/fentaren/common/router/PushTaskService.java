@@ -11,13 +11,13 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface PushTaskService extends IProvider {
 
 
-    void stopPush(Context context);
+    void notifyAppStart(Context context);
 
-    void setPushTag(Context context, String cid);
+    void removePushAlias(Context context, String userId);
 
-    void deletePushTag(Context context, String cid);
+    void enablePush(Context context, String userId);
 
-    void sendNotification(Context context, String message);
+    void disablePush(Context context, String userId);
 
 
     void setPushAlias(Context context, String userId);

@@ -31,25 +31,25 @@ public class PushTaskServiceImpl implements PushTaskService {
 
 
     @Override
-    public void setPushTag(Context context, String uid) {
+    public void removePushAlias(Context context, String uid) {
         PushHelper.removeAlias(context, uid);
     }
 
 
     @Override
-    public void deletePushTag(Context context, String uid) {
+    public void enablePush(Context context, String uid) {
         PushHelper.enablePush(context, uid);
     }
 
 
     @Override
-    public void sendNotification(Context context, String uid) {
+    public void disablePush(Context context, String uid) {
         PushHelper.disablePush(context, uid);
     }
 
 
     @Override
-    public void stopPush(Context context) {
+    public void notifyAppStart(Context context) {
         PushHelper.notifyAppStart(context);
     }
 }

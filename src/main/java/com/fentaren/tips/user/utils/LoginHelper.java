@@ -51,7 +51,7 @@ public class LoginHelper {
         LoginRecordEntity entity = CacheRecordUtils.findFirst();
         PushTaskService pushTaskService = ARouter.getInstance().navigation(PushTaskService.class);
         if (pushTaskService != null && entity != null) {
-            pushTaskService.setPushTag(activity, entity.getUserId());
+            pushTaskService.removePushAlias(activity, entity.getUserId());
         }
 
         /*
