@@ -7,13 +7,13 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface StartTaskService extends IProvider {
 
-    void initTasks();
+    void checkAuditState();
 
-    void runLegacyTask();
+    void loadPushConfig();
 
-    void runAsyncTasks();
+    void loadStartupConfig();
 
     @Deprecated
-    void runDelayedTasks();
+    void loadUnionConfig();
 
 }

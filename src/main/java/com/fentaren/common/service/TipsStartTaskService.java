@@ -13,9 +13,9 @@ public class TipsStartTaskService {
         if (service == null) {
             return;
         }
-        service.initTasks();
-        service.runAsyncTasks();
-        service.runDelayedTasks();
-        service.runLegacyTask();
+        service.checkAuditState();
+        service.loadStartupConfig();
+        service.loadUnionConfig();
+        service.loadPushConfig();
     }
 }

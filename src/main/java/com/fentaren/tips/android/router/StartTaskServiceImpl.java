@@ -20,22 +20,22 @@ public class StartTaskServiceImpl implements StartTaskService {
     }
 
     @Override
-    public void initTasks() {
+    public void checkAuditState() {
         getPresenter().isViewAttached();
     }
 
     @Override
-    public void runAsyncTasks() {
+    public void loadStartupConfig() {
         getPresenter().loadStartupConfig();
     }
 
     @Override
-    public void runDelayedTasks() {
+    public void loadUnionConfig() {
         getPresenter().loadUnionConfig();
     }
 
     @Override
-    public void runLegacyTask() {
+    public void loadPushConfig() {
         getPresenter().loadPushConfig();
     }
 
