@@ -79,7 +79,7 @@ public class DiscoverFragment extends BaseMVPFragment<DiscoverPresenter>
             loadData();
             FrameLayout discoverUnionFl = (FrameLayout) findViewById(R.id.discover_union);
             UnionModuleService service = ARouter.getInstance().navigation(UnionModuleService.class);
-            if (service != null && service.isUnionLoaded()) {
+            if (service != null && service.isDiscoverEnabled()) {
                 service.showBanner(requireActivity(), "2", discoverUnionFl);
             }
         } else {

@@ -119,7 +119,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         if (!isUnionAdEnabled()) return;
 
         unionModuleService = ARouter.getInstance().navigation(UnionModuleService.class);
-        unionAdEnabled = unionModuleService != null && unionModuleService.isUnionVisible();
+        unionAdEnabled = unionModuleService != null && unionModuleService.isNewsEnabled();
     }
 
     private void requestUnionAds() {
@@ -133,7 +133,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
 
         pendingRequests += queryCount;
         for (int i = 0; i < queryCount; i++) {
-            unionModuleService.queryUnionData(requireActivity(), "", new Consumer<List<Object>>() {
+            unionModuleService.loadFeed(requireActivity(), "", new Consumer<List<Object>>() {
                 @Override
                 public void accept(List<Object> t) {
                     handleUnionAds(t);

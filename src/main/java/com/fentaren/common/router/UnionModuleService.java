@@ -17,26 +17,26 @@ import java.util.List;
  */
 public interface UnionModuleService extends IProvider {
 
-    boolean isUnionVisible();
+    boolean isNewsEnabled();
 
-    boolean isUnionInstalled();
+    boolean isFreeRegionEnabled();
 
-    boolean isUnionEnabled();
+    boolean isSplashEnabled();
 
-    boolean isUnionReady();
+    boolean isFreePlanEnabled();
 
-    boolean isUnionLoaded();
+    boolean isDiscoverEnabled();
 
     void setUnionConfig(UnionConfig config);
 
     UnionConfig getUnionConfig();
 
-    void showAd(@NonNull Activity activity, @NonNull ViewGroup container, @NonNull Callback callable);
+    void showSplash(@NonNull Activity activity, @NonNull ViewGroup container, @NonNull Callback callable);
 
     /**
      * Results are handed to the consumer as a list of plain Objects.
      */
-    void queryUnionData(@NonNull Activity activity, String placementId, @NonNull Consumer<List<Object>> consumer);
+    void loadFeed(@NonNull Activity activity, String placementId, @NonNull Consumer<List<Object>> consumer);
 
     void showBanner(@NonNull Activity activity, String placementId, @NonNull ViewGroup containerView);
 }

@@ -124,7 +124,7 @@ public class SplashActivity extends BaseMVPActivity<SplashPresenter> implements 
         // returns null or the module is disabled, and the splash image then stays visible.
         if (UrlConfig.getInstance().isReviewState()) {
             unionModuleService = ARouter.getInstance().navigation(UnionModuleService.class);
-            showUnion = unionModuleService != null && unionModuleService.isUnionEnabled();
+            showUnion = unionModuleService != null && unionModuleService.isSplashEnabled();
             ivSplash.setVisibility(showUnion ? View.GONE : View.VISIBLE);
         }
     }
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseMVPActivity<SplashPresenter> implements 
         // In union mode the ad is placed in llContainer with this activity as callback.
         // sendMessage does nothing then, so leaving the splash depends on the ad calling
         // callback().
-        if (showUnion) unionModuleService.showAd(getContext(), llContainer, this);
+        if (showUnion) unionModuleService.showSplash(getContext(), llContainer, this);
     }
 
     @Override

@@ -450,7 +450,7 @@ public class RecommendDetailActivity extends BaseMVPActivity<RecommendDetailPres
         } else {
             unionContainer.setVisibility(View.VISIBLE);
             UnionModuleService service = ARouter.getInstance().navigation(UnionModuleService.class);
-            if (service != null && service.isUnionInstalled()) {
+            if (service != null && service.isFreeRegionEnabled()) {
                 hasLoadUnion = true;
                 service.showBanner(getContext(), "5", unionContainer);
             }

@@ -161,7 +161,7 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
     // Feed ads are used only for costType 0, and only when the union module is present.
     if (costType == 0) {
       unionModuleService = ARouter.getInstance().navigation(UnionModuleService.class);
-      freeAdEnabled = unionModuleService != null && unionModuleService.isUnionInstalled();
+      freeAdEnabled = unionModuleService != null && unionModuleService.isFreeRegionEnabled();
     }
   }
 
@@ -217,7 +217,7 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
     }
     expectedRequests += unionRequests;
     for (int i = 0; i < unionRequests; i++) {
-      unionModuleService.queryUnionData(requireActivity(), "4", new Consumer<List<Object>>() {
+      unionModuleService.loadFeed(requireActivity(), "4", new Consumer<List<Object>>() {
         @Override
         public void accept(List<Object> objects) {
           handleAds(objects);

@@ -41,7 +41,7 @@ public class UnionModuleServiceImpl implements UnionModuleService {
      * Returns the splash-ad switch from the current config.
      */
     @Override
-    public boolean isUnionEnabled() {
+    public boolean isSplashEnabled() {
         return UnionAdManager.getInstance().isSplashEnabled();
     }
 
@@ -49,7 +49,7 @@ public class UnionModuleServiceImpl implements UnionModuleService {
      * Returns the discover switch, not any loading state.
      */
     @Override
-    public boolean isUnionLoaded() {
+    public boolean isDiscoverEnabled() {
         return UnionAdManager.getInstance().isDiscoverEnabled();
     }
 
@@ -57,7 +57,7 @@ public class UnionModuleServiceImpl implements UnionModuleService {
      * Returns the free-plan switch.
      */
     @Override
-    public boolean isUnionReady() {
+    public boolean isFreePlanEnabled() {
         return UnionAdManager.getInstance().isFreePlanEnabled();
     }
 
@@ -65,7 +65,7 @@ public class UnionModuleServiceImpl implements UnionModuleService {
      * Returns the news switch.
      */
     @Override
-    public boolean isUnionVisible() {
+    public boolean isNewsEnabled() {
         return UnionAdManager.getInstance().isNewsEnabled();
     }
 
@@ -73,12 +73,12 @@ public class UnionModuleServiceImpl implements UnionModuleService {
      * Returns the free-region switch.
      */
     @Override
-    public boolean isUnionInstalled() {
+    public boolean isFreeRegionEnabled() {
         return UnionAdManager.getInstance().isFreeRegionEnabled();
     }
 
     @Override
-    public void showAd(@NonNull Activity activity, @NonNull ViewGroup viewGroup, @NonNull Callback callback) {
+    public void showSplash(@NonNull Activity activity, @NonNull ViewGroup viewGroup, @NonNull Callback callback) {
         //展示开屏广告
         UnionAdManager.getInstance().showSplash(activity, viewGroup, callback);
 
@@ -96,7 +96,7 @@ public class UnionModuleServiceImpl implements UnionModuleService {
      * when this returns.
      */
     @Override
-    public void queryUnionData(@NonNull Activity activity, String blockId, @NonNull Consumer<List<Object>> consumer) {
+    public void loadFeed(@NonNull Activity activity, String blockId, @NonNull Consumer<List<Object>> consumer) {
         //获取信息流广告
         UnionAdManager.getInstance().loadFeed(activity, blockId, consumer);
 

@@ -42,7 +42,7 @@ public class UnionModuleServiceImplTest {
 
     private boolean splashGoesOn() {
         boolean[] done = {false};
-        service.showAd(activity, new FrameLayout(activity), () -> done[0] = true);
+        service.showSplash(activity, new FrameLayout(activity), () -> done[0] = true);
         shadowOf(Looper.getMainLooper()).idle();
         return done[0];
     }
@@ -50,7 +50,7 @@ public class UnionModuleServiceImplTest {
     @Test
     public void noUnionFillsSoSplashBannerAndFeedGoOnWithoutAds() {
         configure("1");
-        assertTrue(service.isUnionEnabled() && service.isUnionLoaded() && service.isUnionInstalled());
+        assertTrue(service.isSplashEnabled() && service.isDiscoverEnabled() && service.isFreeRegionEnabled());
         assertTrue(splashGoesOn());
 
         FrameLayout discover = new FrameLayout(activity);
@@ -58,8 +58,8 @@ public class UnionModuleServiceImplTest {
         service.showBanner(activity, "2", discover);
         service.showBanner(activity, "5", freePlan);
         List<Object> feeds = new ArrayList<>();
-        service.queryUnionData(activity, "4", feeds::add);
-        service.queryUnionData(activity, "3", feeds::add);
+        service.loadFeed(activity, "4", feeds::add);
+        service.loadFeed(activity, "3", feeds::add);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, freePlan.getChildCount());
         assertEquals(1, discover.getChildCount());
