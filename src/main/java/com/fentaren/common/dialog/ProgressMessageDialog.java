@@ -15,8 +15,7 @@ class ProgressMessageDialog extends BaseDialog {
         super(context);
     }
     public ProgressDialog createProgressDialog() {
-        ProgressDialog pd = new ProgressDialog(getContext());
-        return pd;
+        return new ProgressDialog(getContext());
     }
 
     /**

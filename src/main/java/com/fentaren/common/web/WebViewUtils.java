@@ -95,8 +95,7 @@ public class WebViewUtils {
      */
     public static String getUserAgent(Context context) {
         // Returns the engine default only, without the suffix added in initSettings.
-        String ua = WebSettings.getDefaultUserAgent(context);
-        return ua;
+        return WebSettings.getDefaultUserAgent(context);
     }
 
     /**
