@@ -92,9 +92,9 @@ public class NavigationUtils {
     }
 
     /**
-     * forwardParam is sent under the "open_software" key.
+     * openSoftware is sent under the "open_software" key.
      */
-    public static void openWebPageFull(String title, String desc, String url, boolean showTitle, boolean showShare, boolean forwardParam) {
+    public static void openWebPageFull(String title, String desc, String url, boolean showTitle, boolean showShare, boolean openSoftware) {
         com.alibaba.android.arouter.launcher.ARouter.getInstance()
                 .build("/common/web")
                 .withString("page_title", title)
@@ -102,7 +102,7 @@ public class NavigationUtils {
                 .withString("web_url", url)
                 .withBoolean("show_title", showTitle)
                 .withBoolean("show_share", showShare)
-                .withBoolean("open_software", forwardParam)
+                .withBoolean("open_software", openSoftware)
                 .navigation();
     }
 
