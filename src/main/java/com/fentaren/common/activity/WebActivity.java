@@ -344,7 +344,7 @@ public class WebActivity extends BaseMVPActivity implements PermissionListener {
         model.title = mTitle;
         model.content = TextUtils.isEmpty(mDesc) ? getString(R.string.share_content_commen) : mDesc;
         model.targetUrl = mUrl;
-        model.shareType = 0;
+        model.shareType = ShareModel.SHARE_URL;
         NavigationUtils.shareModel(getContext(), model);
     }
 

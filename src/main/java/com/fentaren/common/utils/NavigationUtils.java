@@ -118,7 +118,7 @@ public class NavigationUtils {
         shareModel.content = shareEntity.getSubTitle();
         shareModel.targetUrl = shareEntity.getShareUrl();
         // shareModel resets this anyway.
-        shareModel.shareType = 0;
+        shareModel.shareType = ShareModel.SHARE_URL;
         if (!TextUtils.isEmpty(shareEntity.getLogo())) {
             shareModel.umImage = new UMImage(context, shareEntity.getLogo());
         }
@@ -132,7 +132,7 @@ public class NavigationUtils {
             return;
         }
         // Every model shown in the popup has shareType 0, even if the caller set another value.
-        shareModel.shareType = 0;
+        shareModel.shareType = ShareModel.SHARE_URL;
 
         SharePopupWindow popupWindow = new SharePopupWindow(context);
         popupWindow.setShareModel(shareModel);
@@ -141,9 +141,9 @@ public class NavigationUtils {
 
     public static void shareWithSystem(Activity context, ShareModel shareModel) {
         String type = "text/plain";
-        if (shareModel.shareType == 0) {
+        if (shareModel.shareType == ShareModel.SHARE_URL) {
             type = "text/plain";
-        } else if (shareModel.shareType == 1) {
+        } else if (shareModel.shareType == ShareModel.SHARE_IMAGE) {
             type = "image/*";
         }
         shareText(context, shareModel.title, shareModel.content, shareModel.targetUrl, null, type);

@@ -133,7 +133,7 @@ public class SharePopupWindow extends BasePopupWindow implements AdapterView.OnI
             shareModel.content = targets;
             shareModel.umImage = image;
             shareModel.targetUrl = "https://www.shareapp.example/";
-            shareModel.shareType = 0;
+            shareModel.shareType = ShareModel.SHARE_URL;
         }
         // This runs on every click, so a reused model has handle() called again each time.
         shareModel.handle();
@@ -149,10 +149,10 @@ public class SharePopupWindow extends BasePopupWindow implements AdapterView.OnI
             NavigationUtils.shareWithSystem(getActivity(), shareModel);
         }  else {
             // A shareType other than 0 or 1 shares nothing, but the listener below still fires.
-            if (shareModel.shareType == 0) {
+            if (shareModel.shareType == ShareModel.SHARE_URL) {
                 // 分享链接
                 share(platform, shareModel);
-            } else if (shareModel.shareType == 1) {
+            } else if (shareModel.shareType == ShareModel.SHARE_IMAGE) {
                 // 分享单一图片
                 shareImage(platform, shareModel);
             }
