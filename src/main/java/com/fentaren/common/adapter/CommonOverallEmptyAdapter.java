@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.config.GameKeys;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
 /**
@@ -23,7 +24,7 @@ public class CommonOverallEmptyAdapter extends BaseDelegateAdapter<String> {
     }
 
     public CommonOverallEmptyAdapter(String msg, String sportType) {
-        super(new LinearLayoutHelper(), 1, msg, 4105);
+        super(new LinearLayoutHelper(), 1, msg, VLayoutItemType.TYPE_EMPTY);
         this.sportType = sportType;
     }
 

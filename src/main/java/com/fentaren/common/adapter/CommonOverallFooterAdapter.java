@@ -2,6 +2,7 @@ package com.fentaren.common.adapter;
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
 /**
@@ -10,7 +11,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
  */
 public class CommonOverallFooterAdapter extends BaseDelegateAdapter<Void> {
     public CommonOverallFooterAdapter() {
-        super(new LinearLayoutHelper(), 1, null, 4104);
+        super(new LinearLayoutHelper(), 1, null, VLayoutItemType.TYPE_FOOTER);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.config.MultiVersion;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.entity.SportsExpertPlan;
 import com.fentaren.common.entity.TeamVSDetail;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -41,7 +42,7 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
 
     public CommonRecommendAdapter(LayoutHelper layoutHelper, List<SportsExpertPlan> dataList, int maxItems, boolean useEditorIndex) {
         // dataList must not be null because its size is read here.
-        super(layoutHelper, Math.min(dataList.size(), maxItems), dataList, 4103);
+        super(layoutHelper, Math.min(dataList.size(), maxItems), dataList, VLayoutItemType.TYPE_ITEM);
         this.maxItems = maxItems;
         this.useEditorIndex = useEditorIndex;
         avatarOptions = ImageOptions.withPlaceholders(R.drawable.expert_avatar, R.drawable.expert_avatar);

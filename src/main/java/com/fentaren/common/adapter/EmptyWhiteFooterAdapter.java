@@ -2,6 +2,7 @@ package com.fentaren.common.adapter;
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
 /**
@@ -9,7 +10,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
  */
 public class EmptyWhiteFooterAdapter extends BaseDelegateAdapter {
     public EmptyWhiteFooterAdapter() {
-        super(new LinearLayoutHelper(), 1, "", 4104);
+        super(new LinearLayoutHelper(), 1, "", VLayoutItemType.TYPE_FOOTER);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
 /**
@@ -16,7 +17,7 @@ public class HomeSpaceAdapter extends BaseDelegateAdapter<Void> {
     private Integer backgroundColor;
 
     public HomeSpaceAdapter() {
-        super(new LinearLayoutHelper(), 1, null, 4097);
+        super(new LinearLayoutHelper(), 1, null, VLayoutItemType.TYPE_SPACE);
     }
 
     public HomeSpaceAdapter(Integer height) {

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
 /**
@@ -13,7 +14,7 @@ public class HomeTitleAdapter extends BaseDelegateAdapter<String> {
     private boolean titleSet;
 
     public HomeTitleAdapter(String title) {
-        super(new LinearLayoutHelper(), 1, title, 4098);
+        super(new LinearLayoutHelper(), 1, title, VLayoutItemType.TYPE_TITLE);
         titleSet = false;
     }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.fentaren.common.R;
 import com.fentaren.common.activity.LeagueNewsDitailActivity;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.entity.LeagueNews;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
 import com.fentaren.common.imageloader.ImageOptions;
@@ -21,7 +22,7 @@ public class LeagueNewsListAdapter extends BaseDelegateAdapter<List<LeagueNews>>
     private ImageOptions picOptions;
 
     public LeagueNewsListAdapter(LayoutHelper layoutHelper, List<LeagueNews> dataList) {
-        super(layoutHelper, dataList.size(), dataList, 4101);
+        super(layoutHelper, dataList.size(), dataList, VLayoutItemType.TYPE_NEWS);
         // Both placeholder slots use news_picture.
         picOptions = ImageOptions.withPlaceholders(R.drawable.news_picture, R.drawable.news_picture);
     }

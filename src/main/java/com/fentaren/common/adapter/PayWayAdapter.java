@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.entity.RechargeWay;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.widget.BottomPopupWindow;
@@ -23,7 +24,7 @@ public class PayWayAdapter extends BaseDelegateAdapter<List<RechargeWay>> {
 
     public PayWayAdapter(LayoutHelper layoutHelper, List<RechargeWay> dataList, BottomPopupWindow popupWindow, PayWaySelectListener selectListener) {
         // dataList must not be null because its size is read here.
-        super(layoutHelper, dataList.size(), dataList, 24579);
+        super(layoutHelper, dataList.size(), dataList, VLayoutItemType.TYPE_RECHARGE_PAY_WAY);
         this.popupWindow = popupWindow;
         this.selectListener = selectListener;
     }

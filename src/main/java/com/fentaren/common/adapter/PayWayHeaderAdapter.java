@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
 /**
@@ -12,7 +13,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
  */
 public class PayWayHeaderAdapter extends BaseDelegateAdapter {
     public PayWayHeaderAdapter() {
-        super(new LinearLayoutHelper(), 1, null, 24580);
+        super(new LinearLayoutHelper(), 1, null, VLayoutItemType.TYPE_RECHARGE_PAY_WAY_HEAD);
     }
 
     @Override

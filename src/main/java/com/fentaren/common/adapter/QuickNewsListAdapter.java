@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.entity.QuickNews;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
 import com.fentaren.common.imageloader.ImageOptions;
@@ -45,7 +46,7 @@ public class QuickNewsListAdapter extends BaseDelegateAdapter<List<QuickNews>> {
     public QuickNewsListAdapter(List<QuickNews> data, boolean hideFirstDivider) {
         // The item count is the list size at construction, and data must not be null or size()
         // throws.
-        super(new LinearLayoutHelper(), data.size(), data, 4103);
+        super(new LinearLayoutHelper(), data.size(), data, VLayoutItemType.TYPE_ITEM);
         this.hideFirstDivider = hideFirstDivider;
         imageOptions = ImageOptions.withPlaceholders(R.drawable.news_picture, R.drawable.news_picture);
     }

@@ -2,6 +2,7 @@ package com.fentaren.common.adapter;
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 
 /**
@@ -11,7 +12,7 @@ public class TopDividerAdapter extends BaseDelegateAdapter {
     
     public TopDividerAdapter() {
         // Always exactly one item. The layout draws the divider itself, so convert binds nothing.
-        super(new LinearLayoutHelper(), 1, "", 4097);
+        super(new LinearLayoutHelper(), 1, "", VLayoutItemType.TYPE_SPACE);
     }
 
     @Override

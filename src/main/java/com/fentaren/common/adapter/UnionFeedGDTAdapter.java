@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
@@ -13,7 +14,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 public class UnionFeedGDTAdapter extends BaseDelegateAdapter<NativeExpressADView> {
 
     public UnionFeedGDTAdapter(NativeExpressADView data) {
-        super(new LinearLayoutHelper(), 1, data, 28673);
+        super(new LinearLayoutHelper(), 1, data, VLayoutItemType.TYPE_UNION_FEED_GDT);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.R;
+import com.fentaren.common.config.VLayoutItemType;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.widget.NativeTTFeedADView;
 
@@ -14,7 +15,7 @@ public class UnionFeedTTAdapter extends BaseDelegateAdapter<NativeTTFeedADView> 
 
 
     public UnionFeedTTAdapter(NativeTTFeedADView data) {
-        super(new LinearLayoutHelper(), 1, data, 28674);
+        super(new LinearLayoutHelper(), 1, data, VLayoutItemType.TYPE_UNION_FEED_TT);
     }
 
     @Override
