@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.config.UrlConfig;
+import com.fentaren.common.constants.LoginType;
+import com.fentaren.common.constants.MobileType;
+import com.fentaren.common.constants.UserType;
 import com.fentaren.common.utils.AppUtils;
 import com.fentaren.common.utils.ChannelHelper;
 import com.fentaren.common.utils.DeviceIdUtils;
@@ -57,9 +60,9 @@ public class HttpParams {
         HashMap<String, String> params = new HashMap<>();
         params.put("imei", DeviceIdUtils.getDeviceId());
         params.put("source", ChannelHelper.getSourceId());
-        params.put("mobileType", "1");
-        params.put("userType", "1");
-        params.put("loginType", "1");
+        params.put("mobileType", MobileType.ANDROID);
+        params.put("userType", UserType.NORMAL_USER);
+        params.put("loginType", LoginType.TOKEN);
         params.put("appVersion", getAppVersion(application));
 
         return params;
