@@ -13,6 +13,7 @@ import com.fentaren.common.adapter.DiscoverAdapter;
 import com.fentaren.common.adapter.DiscoverAwardDelegate;
 import com.fentaren.common.adapter.DiscoverNormalDelegate;
 import com.fentaren.common.base.BaseMVPFragment;
+import com.fentaren.common.config.UnionLocation;
 import com.fentaren.common.entity.DiscoverData;
 import com.fentaren.common.entity.DiscoverGroup;
 import com.fentaren.common.http.exception.HttpException;
@@ -80,7 +81,7 @@ public class DiscoverFragment extends BaseMVPFragment<DiscoverPresenter>
             FrameLayout discoverUnionFl = (FrameLayout) findViewById(R.id.discover_union);
             UnionModuleService service = ARouter.getInstance().navigation(UnionModuleService.class);
             if (service != null && service.isDiscoverEnabled()) {
-                service.showBanner(requireActivity(), "2", discoverUnionFl);
+                service.showBanner(requireActivity(), UnionLocation.DISCOVER, discoverUnionFl);
             }
         } else {
             showNetworkErrorLayout();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fentaren.common.BaseApplication;
 import com.fentaren.common.R;
+import com.fentaren.common.config.DiscoverType;
 import com.fentaren.common.delegate.ItemViewDelegate;
 import com.fentaren.common.entity.DiscoverData;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -44,7 +45,7 @@ public class DiscoverAwardDelegate implements ItemViewDelegate<DiscoverData> {
 
     @Override
     public boolean isForViewType(DiscoverData item, int position) {
-        return item != null && "1".equals(item.getItemId());
+        return item != null && DiscoverType.TYPE_LOTTERY_RESULT.equals(item.getItemId());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fentaren.common.R;
+import com.fentaren.common.config.DiscoverType;
 import com.fentaren.common.delegate.ItemViewDelegate;
 import com.fentaren.common.entity.DiscoverData;
 import com.fentaren.common.imageloader.ImageLoaderFacade;
@@ -26,7 +27,7 @@ public class DiscoverNormalDelegate implements ItemViewDelegate<DiscoverData> {
 
     @Override
     public boolean isForViewType(DiscoverData item, int position) {
-        return item != null && !"1".equals(item.getItemId());
+        return item != null && !DiscoverType.TYPE_LOTTERY_RESULT.equals(item.getItemId());
     }
 
     @Override
