@@ -2,6 +2,7 @@ package com.fentaren.common.entity;
 
 import android.text.TextUtils;
 
+import com.fentaren.common.config.GameType;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -94,9 +95,9 @@ public class HomeInfo {
      * meaning not empty. A null PageRecord or null data list counts as empty.
      */
     public boolean isRecommendsEmpty(String type) {
-        if (TextUtils.equals(type, "sports")) {
+        if (TextUtils.equals(type, GameType.TYPE_SPORTS)) {
             return sportsRecommends == null || sportsRecommends.getDatas() == null || sportsRecommends.getDatas().isEmpty();
-        } else if (TextUtils.equals(type, "digital")) {
+        } else if (TextUtils.equals(type, GameType.TYPE_DIGITAL)) {
             return digitalRecommends == null || digitalRecommends.getDatas() == null || digitalRecommends.getDatas().isEmpty();
         }
         return false;
