@@ -268,7 +268,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
                 showEmptyLayout();
             }
 
-            finishLoading2();
+            disablePagingAfterEmptyPage();
             isFirstLoad = false;
             return;
         }
@@ -396,7 +396,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
      * Used for an empty page: all-leagues mode always passes true and false; link mode passes
      * false only for the current load type.
      */
-    private void finishLoading2() {
+    private void disablePagingAfterEmptyPage() {
         if (isAllLeagues) {
             refreshLayout.setEnableRefresh(true);
             refreshLayout.setEnableLoadMore(false);
