@@ -28,7 +28,7 @@ public interface CompositeLeagueContract {
         // 展示联赛名称
         void showLeagueNames(List<String> nameList);
         // 展示联赛筛选
-        void showMatchPage2(MatchPage matchPage);
+        void showLeagueMatchPage(MatchPage matchPage);
     }
 
     /**

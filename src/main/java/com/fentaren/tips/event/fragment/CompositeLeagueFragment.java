@@ -252,7 +252,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
     }
     
     @Override
-    public void showMatchPage2(MatchPage matchPage) {
+    public void showLeagueMatchPage(MatchPage matchPage) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
 
         matchPage2 = matchPage;

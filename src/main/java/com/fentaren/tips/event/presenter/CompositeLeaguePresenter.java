@@ -37,7 +37,7 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
 
     @Override
     public void loadMatchPage(int leagueId, int page) {
-        // Any response is passed to showMatchPage2, whatever its code. Only transport errors reach
+        // Any response is passed to showLeagueMatchPage, whatever its code. Only transport errors reach
         // handleException.
         subscribe(getModel().fetchMatchPage(leagueId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
@@ -51,7 +51,7 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
             }
 
             public void handleResult(BaseEntity<MatchPage> result) {
-                getView().showMatchPage2(result.getData());
+                getView().showLeagueMatchPage(result.getData());
             }
         });
     }
@@ -72,7 +72,7 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
             }
 
             public void handleResult(MatchPage page) {
-                getView().showMatchPage2(page);
+                getView().showLeagueMatchPage(page);
             }
         });
     }
