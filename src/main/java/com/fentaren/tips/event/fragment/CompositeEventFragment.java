@@ -29,7 +29,7 @@ public class CompositeEventFragment extends BaseEventFragment<CompositePresenter
      * Last visibility given to setFragmentsSelected, replayed once the pager is built, so a
      * visibility change that arrived before the leagues loaded is not lost.
      */
-    private boolean visibleToUser2;
+    private boolean visibleToUser;
     private boolean dataRequested;
     
     public static CompositeEventFragment newInstance() {
@@ -109,7 +109,7 @@ public class CompositeEventFragment extends BaseEventFragment<CompositePresenter
             // Must follow super.setupViewPager so the pages exist; false jumps without animation.
             viewPager.setCurrentItem(index, false);
 
-            setFragmentsSelected(visibleToUser2);
+            setFragmentsSelected(visibleToUser);
         }
     }
 
@@ -117,7 +117,7 @@ public class CompositeEventFragment extends BaseEventFragment<CompositePresenter
     public void setFragmentsSelected(boolean visibleToUser) {
         super.setFragmentsSelected(visibleToUser);
 
-        visibleToUser2 = visibleToUser;
+        this.visibleToUser = visibleToUser;
         // Only the first visible call with a network passes; without a network the flag stays
         // false, so the next visible call tries again.
         if (!visibleToUser || dataRequested) return;

@@ -43,7 +43,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
 
     protected LeagueDelegateAdapter adapter;
 
-    private MatchPage matchPage2;
+    private MatchPage matchPage;
     private static final int REQUEST_REFRESH = 1;
     private static final int REQUEST_LOAD_MORE = 2;
     private String preLink;
@@ -55,7 +55,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
     private boolean dataRequested;
     private int loadType;
     
-    private CompositeLeaguePresenter presenter2;
+    private CompositeLeaguePresenter presenter;
 
     public static CompositeLeagueFragment newInstance(String leagueId) {
         Bundle args = new Bundle();
@@ -149,12 +149,12 @@ public class CompositeLeagueFragment extends BaseEventListFragment
      * Created and attached lazily, once, on first use.
      */
     private CompositeLeaguePresenter getLeaguePresenter() {
-        if (presenter2 == null) {
-            presenter2 = new CompositeLeaguePresenter();
-            presenter2.attachView(this);
+        if (presenter == null) {
+            presenter = new CompositeLeaguePresenter();
+            presenter.attachView(this);
         }
 
-        return presenter2;
+        return presenter;
     }
 
     @Override
@@ -178,10 +178,10 @@ public class CompositeLeagueFragment extends BaseEventListFragment
             if (loadType == REQUEST_REFRESH) {
                 page = 1;
             } else if (loadType == REQUEST_LOAD_MORE) {
-                if (matchPage2 == null) {
+                if (matchPage == null) {
                     page = 1;
                 } else {
-                    page = matchPage2.getPageNumber() + 1;
+                    page = matchPage.getPageNumber() + 1;
                 }
             }
 
@@ -255,7 +255,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
     public void showLeagueMatchPage(MatchPage matchPage) {
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
 
-        matchPage2 = matchPage;
+        this.matchPage = matchPage;
         
         // Cleared before the empty check, so an empty first page leaves no items and shows the
         // empty layout.
