@@ -24,7 +24,7 @@ public class LeagueDelegateAdapter  extends StickyDelegateAdapter<MatchData> {
     private String eventName;
     private long scoreDate;
     private LinkedHashMap<String, MatchScore> scoreMap;
-    private List<String> titles;
+    private List<String> followedIds;
 
     public LeagueDelegateAdapter(VirtualLayoutManager layoutManager, boolean hasSticky) {
         super(layoutManager, hasSticky);
@@ -47,23 +47,23 @@ public class LeagueDelegateAdapter  extends StickyDelegateAdapter<MatchData> {
     }
 
     /**
-     * Unlike the plain setters, this also pushes titles into every existing LeagueEventAdapter.
-     * New ones get them in createAdapter.
+     * Unlike the plain setters, this also pushes the followed ids into every existing
+     * LeagueEventAdapter. New ones get them in createAdapter.
      */
-    public void setTitles(List<String> titles) {
-        this.titles = titles;
+    public void setFollowedIds(List<String> followedIds) {
+        this.followedIds = followedIds;
         List<DelegateAdapter.Adapter> adapters = getAdapters();
         if(adapters != null && !adapters.isEmpty()) {
             for (DelegateAdapter.Adapter adapter : adapters) {
                 if(adapter instanceof LeagueEventAdapter) {
-                    ((LeagueEventAdapter) adapter).setFollowedIds(titles);
+                    ((LeagueEventAdapter) adapter).setFollowedIds(followedIds);
                 }
             }
         }
     }
 
     /**
-     * Same as setTitles: the values are stored for new children and pushed to existing ones.
+     * Same as setFollowedIds: the values are stored for new children and pushed to existing ones.
      */
     public void setScores(long scoreDate, LinkedHashMap<String, MatchScore> scoreMap) {
         this.scoreDate = scoreDate;
@@ -84,7 +84,7 @@ public class LeagueDelegateAdapter  extends StickyDelegateAdapter<MatchData> {
         LeagueEventAdapter adapter = new LeagueEventAdapter(events, eventName, true, false);
         adapter.setSendType(selectedIndex);
         adapter.setFollowReadOnly(showScore);
-        adapter.setFollowedIds(titles);
+        adapter.setFollowedIds(followedIds);
         // Before any live score the minutes count from the page's own arrival.
         adapter.setScores(scoreMap == null ? System.currentTimeMillis() : scoreDate, scoreMap);
         return adapter;

@@ -16,8 +16,8 @@ public interface CompositeLeagueContract {
      * fetchMatch returns a bare MatchPage, while the other two are wrapped in BaseEntity.
      */
     interface Model extends MvpModel {
-        // 拉取联赛名称
-        Observable<BaseEntity<List<String>>> fetchLeagueNames();
+        // 拉取已关注赛事的itemid
+        Observable<BaseEntity<List<String>>> fetchFollowedIds();
         // 拉取赛事列表
         Observable<BaseEntity<MatchPage>> fetchMatchPage(int pageNo, int type);
         // 拉取赛事数据
@@ -25,8 +25,8 @@ public interface CompositeLeagueContract {
     }
 
     interface View extends MvpView {
-        // 展示联赛名称
-        void showLeagueNames(List<String> nameList);
+        // 展示已关注赛事的itemid
+        void showFollowedIds(List<String> followedIds);
         // 展示联赛筛选
         void showLeagueMatchPage(MatchPage matchPage);
     }
@@ -40,7 +40,7 @@ public interface CompositeLeagueContract {
         public abstract void loadMatchPage(int pageNo, int type);
         // 加载赛事数据
         public abstract void loadMatchDetail(String positionIds, String positionLocs);
-        // 加载联赛名称
-        public abstract void loadLeagueNames();
+        // 加载已关注赛事的itemid
+        public abstract void loadFollowedIds();
     }
 }

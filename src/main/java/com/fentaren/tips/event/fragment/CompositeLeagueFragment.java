@@ -211,7 +211,7 @@ public class CompositeLeagueFragment extends BaseEventListFragment
         if (!UrlConfig.getInstance().isLoggedIn()) return;
 
         dataRequested = true;
-        getLeaguePresenter().loadLeagueNames();
+        getLeaguePresenter().loadFollowedIds();
     }
     
     @Override
@@ -410,9 +410,9 @@ public class CompositeLeagueFragment extends BaseEventListFragment
     }
 
     @Override
-    public void showLeagueNames(List<String> leagueNames) {
+    public void showFollowedIds(List<String> followedIds) {
         if (adapter != null) {
-            adapter.setTitles(leagueNames);
+            adapter.setFollowedIds(followedIds);
         }
     }
 

@@ -51,7 +51,7 @@ public class CompositeLeagueModel implements CompositeLeagueContract.Model {
     }
 
     @Override
-    public Observable<BaseEntity<List<String>>> fetchLeagueNames() {
+    public Observable<BaseEntity<List<String>>> fetchFollowedIds() {
         return HttpManager.getInstance().createApi(MatchApi.class).getFollowItemIds();
     }
 

@@ -15,17 +15,17 @@ import java.util.List;
  */
 public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<CompositeLeagueModel> {
     @Override
-    public void loadLeagueNames() {
-        // Loads the name list as soon as the view is attached. The data goes to the view without
+    public void loadFollowedIds() {
+        // Loads the followed ids as soon as the view is attached. The data goes to the view without
         // checking the response code.
-        subscribe(getModel().fetchLeagueNames(), new HttpObserver<BaseEntity<List<String>>>(getContext(), false) {
+        subscribe(getModel().fetchFollowedIds(), new HttpObserver<BaseEntity<List<String>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<List<String>> result) {
                 handleResult(result);
             }
 
             public void handleResult(BaseEntity<List<String>> result) {
-                getView().showLeagueNames(result.getData());
+                getView().showFollowedIds(result.getData());
             }
 
             @Override
