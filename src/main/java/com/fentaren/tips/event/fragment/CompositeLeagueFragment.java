@@ -83,13 +83,14 @@ public class CompositeLeagueFragment extends BaseEventListFragment
 
     @Override
     protected void finishLoading() {
-        // In all-leagues mode without login the base finish and realtime updates are both skipped.
+        // In all-leagues mode without login the base finish and the followed-id request are both
+        // skipped.
         if (isAllLeagues && !UrlConfig.getInstance().isLoggedIn()) {
             return;
         }
 
         super.finishLoading();
-        startRealtimeUpdates();
+        requestFollowedIds();
     }
     
     @Override
@@ -136,10 +137,10 @@ public class CompositeLeagueFragment extends BaseEventListFragment
 
     @Override
     public void setUserVisible(boolean visibleToUser) {
-        // isAdded guard: realtime updates need the presenter and context, so they are not started
-        // before the fragment is attached.
+        // isAdded guard: the followed-id request needs the presenter and context, so it is not
+        // made before the fragment is attached.
         if (visibleToUser && isAdded()) {
-            startRealtimeUpdates();
+            requestFollowedIds();
         }
         
         super.setUserVisible(visibleToUser);
@@ -204,9 +205,9 @@ public class CompositeLeagueFragment extends BaseEventListFragment
         }
     }
 
-    private void startRealtimeUpdates() {
-        // Realtime updates run only for a single league, only when logged in, and only once until
-        // dataRequested is reset.
+    private void requestFollowedIds() {
+        // Followed ids are requested only for a single league, only when logged in, and only once
+        // until dataRequested is reset.
         if (isAllLeagues || dataRequested) return;
         if (!UrlConfig.getInstance().isLoggedIn()) return;
 
@@ -218,14 +219,14 @@ public class CompositeLeagueFragment extends BaseEventListFragment
     protected void updateFollowEntity(EventDetailFollowEntity entity) {
         int sendType = entity.getSendType();
         
-        // A follow change reloads page 1 in all-leagues mode; otherwise realtime updates are
-        // re-armed when the send type differs from this list.
+        // A follow change reloads page 1 in all-leagues mode; otherwise the followed ids are
+        // requested again when the send type differs from this list.
         if (isAllLeagues) {
             loadType = REQUEST_REFRESH;
             requestPage();
         } else if (listType != sendType) {
             dataRequested = false;
-            startRealtimeUpdates();
+            requestFollowedIds();
         }
     }
 
