@@ -197,7 +197,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
      *
      * @param names 联赛集合
      */
-    private void showLeagueNames(List<String> names) {
+    private void joinLeagueIds(List<String> names) {
         // 联赛ID串拼接
         itemIds = "";
         // For example, ["a","b"] gives "a,b". An empty list leaves itemIds as "".
@@ -633,7 +633,7 @@ public abstract class BaseEventListFragment extends BaseMVPFragment implements E
     public void applyFilter(ArrayList<String> nameList, int sort) {
         // Sort and league ids are stored before the refresh so the page 1 request uses them.
         sortType = sort;
-        showLeagueNames(nameList);
+        joinLeagueIds(nameList);
         onRefresh(refreshLayout);
     }
 
