@@ -35,7 +35,7 @@ import java.util.List;
  * list under sticky headers.
  */
 public class EquationRecordActivity extends BaseMVPActivity<EquationRecordPresenter>
-        implements EquationRecordContract.EquationRecordView2, OnRefreshLoadMoreListener {
+        implements EquationRecordContract.EquationRecordView, OnRefreshLoadMoreListener {
 
     private String equationId;
     private String equationType;

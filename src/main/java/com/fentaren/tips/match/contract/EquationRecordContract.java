@@ -17,7 +17,7 @@ public interface EquationRecordContract {
      * The type parameter Model hides the nested Model interface here, so the base type uses the
      * qualified name.
      */
-    abstract class Presenter<Model> extends BasePresenter<EquationRecordContract.Model, EquationRecordView2> {
+    abstract class Presenter<Model> extends BasePresenter<EquationRecordContract.Model, EquationRecordView> {
         public abstract void loadHistoricalRecord(String uid, String nick, int page, int pageSize);
     }
 
@@ -25,7 +25,7 @@ public interface EquationRecordContract {
         Observable<BaseEntity<MatchPage>> fetchHistoricalRecord(String uid, String nick, int page, int pageSize);
     }
 
-    interface EquationRecordView2 extends MvpView {
+    interface EquationRecordView extends MvpView {
 
         void handleHistoricalRecordResult(int code, String message, MatchPage matchPage);
     }
