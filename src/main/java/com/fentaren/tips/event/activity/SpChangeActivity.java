@@ -318,8 +318,7 @@ public class SpChangeActivity extends BaseMVPActivity<MatchOddsPresenter> implem
      */
     private String getCIdByName(int position) {
         try {
-            String cId = mCompanyIDList.get(position);
-            return cId;
+            return mCompanyIDList.get(position);
         } catch (Exception e) {
             return "1";
         }

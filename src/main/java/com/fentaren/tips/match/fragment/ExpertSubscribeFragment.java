@@ -130,8 +130,7 @@ public class ExpertSubscribeFragment extends BaseMVPFragment implements View.OnC
     }
 
     private SubscribeInfo.SubscribePrice createPrice(double realPrice, double originPrice, int days) {
-        SubscribeInfo.SubscribePrice item = new SubscribeInfo.SubscribePrice(realPrice, originPrice, days);
-        return item;
+        return new SubscribeInfo.SubscribePrice(realPrice, originPrice, days);
     }
 
     @Override
