@@ -42,12 +42,12 @@ public class MatchTypeResolver {
             // unlisted type, gives 768, the value of TYPE_HIGH.
             case 99:
                 if (flag == 1) {
-                    return 769;
+                    return TYPE_HIGH_ALT;
                 } else {
-                    return 768;
+                    return TYPE_HIGH;
                 }
             default:
-                return 768;
+                return TYPE_HIGH;
         }
     }
 }

@@ -794,7 +794,7 @@ public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMat
      */
     private void applyMatchState(int matchType) {
         switch (matchType) {
-            case 256:
+            case MatchTypeResolver.TYPE_NORMAL:
                 this.showingDefaultLayout = true;
                 this.defaultMatchLayout.setVisibility(View.VISIBLE);
                 this.countLayout.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class PbpBBCountFragment extends BaseMVPFragment implements BasketballMat
         final int matchType = MatchTypeResolver.resolveType(this.gameState);
         // Polling runs only when gameState resolves to type 512. Each emission reloads the
         // analysis for itemId.
-        if (matchType == 512) {
+        if (matchType == MatchTypeResolver.TYPE_MEDIUM) {
             // currentStatus is overwritten from the header column count, so the quarter checks
             // below compare against this derived value, not the server status. With 6 columns it
             // becomes "5", so only the first-overtime column can match and the "13" to "16"
