@@ -129,7 +129,7 @@ public class ExpertRecordFragment extends BaseMVPFragment<ExpertRecordPresenter>
         if (visible && isViewCreated() && isAdded()
                 && !hasLoaded && !loading && NetworkHelper.isNetworkAvailable(getContext())) {
             hasLoaded = true;
-            loadTrend(Math.max(0, TREND_30));
+            loadTrend(TREND_30);
         }
     }
 
