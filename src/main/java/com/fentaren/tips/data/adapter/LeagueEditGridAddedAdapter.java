@@ -18,6 +18,7 @@ import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.LeagueData;
 import com.fentaren.tips.data.listener.OnLeagueEditChangeListener;
 import com.fentaren.tips.data.listener.OnToggleListener;
+import com.fentaren.tips.data.utils.DataItemType;
 
 import java.util.Collections;
 import java.util.List;
@@ -71,7 +72,7 @@ public class LeagueEditGridAddedAdapter extends BaseDelegateAdapter<List<LeagueD
 
   public LeagueEditGridAddedAdapter(List<LeagueData> gridData,
                                     OnLeagueEditChangeListener changeListener) {
-    super(new LinearLayoutHelper(), 1, gridData, 7);
+    super(new LinearLayoutHelper(), 1, gridData, DataItemType.TYPE_ADDED);
     this.changeListener = changeListener;
   }
 

@@ -18,6 +18,7 @@ import com.fentaren.tips.data.entity.LeagueData;
 import com.fentaren.tips.data.listener.OnLeagueEditChangeListener;
 import com.fentaren.tips.data.listener.OnToggleListener;
 import com.fentaren.tips.data.listener.StringSupplier;
+import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class LeagueEditGridContentAdapter extends BaseDelegateAdapter<List<Leagu
                                       OnLeagueEditChangeListener changeListener) {
     // createGridHelper is static and runs inside the super() call, before any instance context
     // exists. gridData.size() is read here, so gridData must not be null.
-    super(createGridHelper(), gridData.size(), gridData, 4);
+    super(createGridHelper(), gridData.size(), gridData, DataItemType.TYPE_ITEM);
     this.title = title;
     this.changeListener = changeListener;
     imageOptions = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);

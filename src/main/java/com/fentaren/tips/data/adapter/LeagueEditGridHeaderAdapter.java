@@ -8,6 +8,7 @@ import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.listener.OnToggleListener;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 编辑界面，header适配器
@@ -20,7 +21,7 @@ public class LeagueEditGridHeaderAdapter extends BaseDelegateAdapter<Void>
   private boolean editMode;
 
   public LeagueEditGridHeaderAdapter(boolean added) {
-    super(new LinearLayoutHelper(), 1, null, 3);
+    super(new LinearLayoutHelper(), 1, null, DataItemType.TYPE_HEADER);
     this.added = added;
   }
 

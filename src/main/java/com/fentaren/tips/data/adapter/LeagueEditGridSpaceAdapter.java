@@ -7,6 +7,7 @@ import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.listener.StringSupplier;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 编辑界面，空格适配器
@@ -24,7 +25,7 @@ public class LeagueEditGridSpaceAdapter extends BaseDelegateAdapter<Void> implem
   }
 
   public LeagueEditGridSpaceAdapter(String title) {
-    super(new LinearLayoutHelper(), 1, null, 1);
+    super(new LinearLayoutHelper(), 1, null, DataItemType.TYPE_SPACE);
     this.title = title;
   }
 

@@ -8,6 +8,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.StringUtils;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.listener.StringSupplier;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 赛事编辑页面，子标题适配器
@@ -17,7 +18,7 @@ public class LeagueEditGridTitleAdapter extends BaseDelegateAdapter<String>
     implements StringSupplier {
 
   public LeagueEditGridTitleAdapter(String data) {
-    super(new LinearLayoutHelper(), 1, data, 2);
+    super(new LinearLayoutHelper(), 1, data, DataItemType.TYPE_TITLE);
   }
 
   /**

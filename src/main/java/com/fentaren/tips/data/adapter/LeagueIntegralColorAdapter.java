@@ -10,6 +10,7 @@ import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.StringUtils;
 import com.fentaren.tips.data.R;
+import com.fentaren.tips.data.utils.DataItemType;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public class LeagueIntegralColorAdapter extends BaseDelegateAdapter<List<String>
   private static final String DEFAULT_COLOR = "#D6D8E4";
 
   public LeagueIntegralColorAdapter(LayoutHelper layoutHelper, List<String> data) {
-    super(layoutHelper, data.size(), data, 5);
+    super(layoutHelper, data.size(), data, DataItemType.TYPE_COLOR);
   }
 
   @Override @LayoutRes protected int getItemLayoutID(int viewType) {

@@ -17,6 +17,7 @@ import com.fentaren.common.widget.ColorBackgroundDrawable;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.activity.TeamDetailActivity;
 import com.fentaren.tips.data.entity.LeagueIntegral;
+import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
 
 import java.util.List;
@@ -35,7 +36,7 @@ public class LeagueIntegralContentAdapter extends BaseDelegateAdapter<List<Leagu
    * integrals.size() is read here, so integrals must not be null.
    */
   public LeagueIntegralContentAdapter(String leagueId, List<LeagueIntegral> integrals) {
-    super(new LinearLayoutHelper(), integrals.size(), integrals, 4);
+    super(new LinearLayoutHelper(), integrals.size(), integrals, DataItemType.TYPE_ITEM);
     this.leagueId = leagueId;
     // The 2dp badge border is converted to pixels once and reused for every row.
     this.borderWidth = DisplayUtils.dpToPx(BaseApplication.getAppContext(), 2);

@@ -6,6 +6,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 赛事积分分组适配器
@@ -14,7 +15,7 @@ import com.fentaren.tips.data.R;
 public class LeagueIntegralGroupAdapter extends BaseDelegateAdapter<String> {
 
   public LeagueIntegralGroupAdapter(String groupName) {
-    super(new LinearLayoutHelper(), 1, groupName, 2);
+    super(new LinearLayoutHelper(), 1, groupName, DataItemType.TYPE_TITLE);
   }
 
   @Override @LayoutRes protected int getItemLayoutID(int viewType) {

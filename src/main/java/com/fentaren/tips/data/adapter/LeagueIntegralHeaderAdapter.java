@@ -6,6 +6,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 赛事积分头部适配器
@@ -14,7 +15,7 @@ import com.fentaren.tips.data.R;
 public class LeagueIntegralHeaderAdapter extends BaseDelegateAdapter<Void> {
 
   public LeagueIntegralHeaderAdapter() {
-    super(new LinearLayoutHelper(), 1, null, 3);
+    super(new LinearLayoutHelper(), 1, null, DataItemType.TYPE_HEADER);
   }
 
   @Override @LayoutRes protected int getItemLayoutID(int viewType) {

@@ -9,6 +9,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 赛事积分规则适配器
@@ -17,7 +18,7 @@ import com.fentaren.tips.data.R;
 public class LeagueIntegralRuleAdapter extends BaseDelegateAdapter<String> {
 
   public LeagueIntegralRuleAdapter(String rules) {
-    super(new LinearLayoutHelper(), 1, rules, 6);
+    super(new LinearLayoutHelper(), 1, rules, DataItemType.TYPE_RULE);
   }
 
   @Override @LayoutRes protected int getItemLayoutID(int viewType) {

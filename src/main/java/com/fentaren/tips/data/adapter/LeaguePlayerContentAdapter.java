@@ -9,6 +9,7 @@ import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.TeamPlayer;
+import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class LeaguePlayerContentAdapter extends BaseDelegateAdapter<List<TeamPla
    * data.size() is read here, so data must not be null.
    */
   public LeaguePlayerContentAdapter(List<TeamPlayer> data) {
-    super(new LinearLayoutHelper(), data.size(), data, 4);
+    super(new LinearLayoutHelper(), data.size(), data, DataItemType.TYPE_ITEM);
     imageOptions = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);
   }
 

@@ -17,6 +17,7 @@ import com.fentaren.common.widget.ColorBackgroundDrawable;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.activity.TeamDetailActivity;
 import com.fentaren.tips.data.entity.LeagueIntegral;
+import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class LeagueRankContentAdapter extends BaseDelegateAdapter<List<LeagueInt
 
   public LeagueRankContentAdapter(String leagueId, List<LeagueIntegral> data) {
     // data.size() is read here, so data must not be null.
-    super(new LinearLayoutHelper(), data.size(), data, 4);
+    super(new LinearLayoutHelper(), data.size(), data, DataItemType.TYPE_ITEM);
     this.leagueId = leagueId;
     this.borderWidth = DisplayUtils.dpToPx(BaseApplication.getAppContext(), 2);
     this.imageOptions = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);

@@ -21,6 +21,7 @@ import com.fentaren.common.utils.DateUtils;
 import com.fentaren.common.utils.UrlUtils;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.ScheduleMatchData;
+import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class LeagueScheduleMatchAdapter extends BaseDelegateAdapter<List<Schedul
      * the same drawable for both placeholder slots.
      */
     public LeagueScheduleMatchAdapter(String gameId, List<ScheduleMatchData> dataList) {
-        super(new LinearLayoutHelper(), dataList.size(), dataList, 4);
+        super(new LinearLayoutHelper(), dataList.size(), dataList, DataItemType.TYPE_ITEM);
         this.gameId = gameId;
         leftLogoPlaceholder = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);
         rightLogoPlaceholder = ImageOptions.withPlaceholders(R.drawable.icon_default_right, R.drawable.icon_default_right);

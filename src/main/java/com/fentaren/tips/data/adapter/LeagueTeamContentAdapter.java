@@ -10,6 +10,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.activity.TeamDetailActivity;
 import com.fentaren.tips.data.entity.TeamPlayer;
+import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class LeagueTeamContentAdapter extends BaseDelegateAdapter<List<TeamPlaye
      * One row per player, counted at construction, so a null list fails here.
      */
     public LeagueTeamContentAdapter(String gameId, List<TeamPlayer> players) {
-        super(new LinearLayoutHelper(), players.size(), players, 4);
+        super(new LinearLayoutHelper(), players.size(), players, DataItemType.TYPE_ITEM);
         this.gameId = gameId;
         logoPlaceholder = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);
     }

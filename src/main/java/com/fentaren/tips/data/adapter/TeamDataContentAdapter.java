@@ -9,6 +9,7 @@ import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.TeamData;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * Binds one row of team statistics. Which of the four label/value slots appear depends on the
@@ -25,7 +26,7 @@ public class TeamDataContentAdapter extends BaseDelegateAdapter<TeamData> {
      * Always a single item wrapping data.
      */
     public TeamDataContentAdapter(String sportType, int dataType, TeamData data) {
-        super(new LinearLayoutHelper(), 1, data, 18);
+        super(new LinearLayoutHelper(), 1, data, DataItemType.TYPE_DATA);
         this.sportType = sportType;
         this.dataType = dataType;
     }

@@ -4,6 +4,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 球队统计标题适配器
@@ -15,7 +16,7 @@ public class TeamDataHeaderAdapter extends BaseDelegateAdapter<String> {
      * A single row whose only content is the given title text.
      */
     public TeamDataHeaderAdapter(String title) {
-        super(new LinearLayoutHelper(), 1, title, 17);
+        super(new LinearLayoutHelper(), 1, title, DataItemType.TYPE_LABEL);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.config.GameKeys;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
+import com.fentaren.tips.data.utils.DataItemType;
 
 public class TeamDataIntegralHeaderAdapter extends BaseDelegateAdapter<String> {
 
@@ -14,7 +15,7 @@ public class TeamDataIntegralHeaderAdapter extends BaseDelegateAdapter<String> {
      * Holds no data item. The row's text depends only on leagueType.
      */
     public TeamDataIntegralHeaderAdapter(String leagueType) {
-        super(new LinearLayoutHelper(), 1, null, 2);
+        super(new LinearLayoutHelper(), 1, null, DataItemType.TYPE_TITLE);
         this.leagueType = leagueType;
     }
 

@@ -8,6 +8,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.StringUtils;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.TeamOverview;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 球队概览基础信息适配器
@@ -16,7 +17,7 @@ import com.fentaren.tips.data.entity.TeamOverview;
 public class TeamOverviewBaseInfoAdapter extends BaseDelegateAdapter<TeamOverview> {
 
     public TeamOverviewBaseInfoAdapter(TeamOverview teamOverview) {
-        super(new LinearLayoutHelper(), 1, teamOverview, 8);
+        super(new LinearLayoutHelper(), 1, teamOverview, DataItemType.TYPE_BASEINFO);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 球队概览标题适配器
@@ -15,7 +16,7 @@ public class TeamOverviewHeaderAdapter extends BaseDelegateAdapter<String> {
      * A single row showing the given title; the data is the title string itself.
      */
     public TeamOverviewHeaderAdapter(String title) {
-        super(new LinearLayoutHelper(), 1, title, 3);
+        super(new LinearLayoutHelper(), 1, title, DataItemType.TYPE_HEADER);
     }
 
     @Override

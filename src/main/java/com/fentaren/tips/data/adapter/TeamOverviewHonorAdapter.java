@@ -19,6 +19,7 @@ import com.fentaren.common.utils.StringUtils;
 import com.fentaren.common.widget.FlowLayout;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.TeamHonor;
+import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
 
 import java.util.Objects;
@@ -40,7 +41,7 @@ public class TeamOverviewHonorAdapter extends BaseDelegateAdapter<TeamHonor> {
     private ImageOptions logoPlaceholder;
 
     public TeamOverviewHonorAdapter(TeamHonor data) {
-        super(new LinearLayoutHelper(), 1, data, 16);
+        super(new LinearLayoutHelper(), 1, data, DataItemType.TYPE_HONOR);
         inflater = LayoutInflater.from(BaseApplication.getAppContext());
         initSizes();
         logoPlaceholder = ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);

@@ -10,6 +10,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.StringUtils;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.TeamOverview;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * One-row section showing a team's season totals (points, wins, draws, losses), each followed by
@@ -20,7 +21,7 @@ public class TeamOverviewSeasonAdapter extends BaseDelegateAdapter<TeamOverview>
     private String gameType;
 
     public TeamOverviewSeasonAdapter(String gameType, TeamOverview overview) {
-        super(new LinearLayoutHelper(), 1, overview, 9);
+        super(new LinearLayoutHelper(), 1, overview, DataItemType.TYPE_SEASON);
         this.gameType = gameType;
     }
 

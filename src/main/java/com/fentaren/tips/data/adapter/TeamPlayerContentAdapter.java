@@ -19,6 +19,7 @@ import com.fentaren.common.utils.ScreenUtils;
 import com.fentaren.common.utils.StringUtils;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.PlayerInfo;
+import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class TeamPlayerContentAdapter extends BaseDelegateAdapter<List<PlayerInf
      * rows.
      */
     public TeamPlayerContentAdapter(String gameType, int contentType, List<PlayerInfo> data) {
-        super(new LinearLayoutHelper(), data.size(), data, 19);
+        super(new LinearLayoutHelper(), data.size(), data, DataItemType.TYPE_PLAYER);
         this.gameType = gameType;
         this.contentType = contentType;
         this.logoOptions =

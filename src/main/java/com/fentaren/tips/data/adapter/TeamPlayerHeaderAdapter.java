@@ -6,6 +6,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.fentaren.common.adapter.ViewHolderHelper;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
+import com.fentaren.tips.data.utils.DataItemType;
 
 /**
  * 球员所属类别标题栏适配器
@@ -19,7 +20,7 @@ public class TeamPlayerHeaderAdapter extends BaseDelegateAdapter<String> {
     private boolean hideTop;
 
     public TeamPlayerHeaderAdapter(String data) {
-        super(new LinearLayoutHelper(), 1, data, 17);
+        super(new LinearLayoutHelper(), 1, data, DataItemType.TYPE_LABEL);
     }
 
     public void setHideTop(boolean hideTop) {

@@ -20,6 +20,7 @@ import com.fentaren.common.utils.StringUtils;
 import com.fentaren.common.utils.UrlUtils;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.ScheduleMatchData;
+import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class TeamScheduleMatchAdapter extends BaseDelegateAdapter<List<ScheduleM
     private ImageOptions rightLogoOptions;
 
     public TeamScheduleMatchAdapter(String gameType, List<ScheduleMatchData> data) {
-        super(new LinearLayoutHelper(), data.size(), data, 4);
+        super(new LinearLayoutHelper(), data.size(), data, DataItemType.TYPE_ITEM);
         this.gameType = gameType;
         this.leftLogoOptions =
                 ImageOptions.withPlaceholders(R.drawable.icon_default_left, R.drawable.icon_default_left);
