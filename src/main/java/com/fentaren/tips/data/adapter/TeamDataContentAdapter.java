@@ -10,6 +10,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.TeamData;
 import com.fentaren.tips.data.utils.DataItemType;
+import com.fentaren.tips.data.utils.DataType;
 
 /**
  * Binds one row of team statistics. Which of the four label/value slots appear depends on the
@@ -46,7 +47,7 @@ public class TeamDataContentAdapter extends BaseDelegateAdapter<TeamData> {
         // Football uses dataType 1 to 4 and other sports use 1, 3 and 5. Any other value sets no
         // text, so the row keeps whatever the layout or an earlier bind left.
         if (GameKeys.isFootballType(sportType)) {
-            if (dataType == 1) {
+            if (dataType == DataType.ATTACK) {
                 helper.setText(R.id.data_action_name1, "进球");
                 helper.setText(R.id.data_action_name2, "角球");
                 helper.setText(R.id.data_action_name3, "射门");
@@ -55,7 +56,7 @@ public class TeamDataContentAdapter extends BaseDelegateAdapter<TeamData> {
                 helper.setText(R.id.data_action_value2, formatValue(data.getCornerNum()));
                 helper.setText(R.id.data_action_value3, formatValue(data.getShootNum()));
                 helper.setText(R.id.data_action_value4, formatValue(data.getShootPosNum()));
-            } else if (dataType == 2) {
+            } else if (dataType == DataType.ORGANIZE) {
                 helper.setText(R.id.data_action_name1, "传球成功");
                 helper.setText(R.id.data_action_name2, "控球率");
                 // Unused slots get "--" as both label and value before they are hidden.
@@ -67,7 +68,7 @@ public class TeamDataContentAdapter extends BaseDelegateAdapter<TeamData> {
                 helper.setText(R.id.data_action_value4, EMPTY_VALUE);
                 helper.setVisibility(R.id.data_action_contaienr3, View.GONE);
                 helper.setVisibility(R.id.data_action_contaienr4, View.GONE);
-            } else if (dataType == 3) {
+            } else if (dataType == DataType.GUARD) {
                 // Slot 4 text is left unset here; only its container is hidden.
                 helper.setText(R.id.data_action_name1, "失球");
                 helper.setText(R.id.data_action_name2, "铲球");
@@ -76,7 +77,7 @@ public class TeamDataContentAdapter extends BaseDelegateAdapter<TeamData> {
                 helper.setText(R.id.data_action_value2, formatValue(data.getKackleNum()));
                 helper.setText(R.id.data_action_value3, formatValue(data.getHeadBallNum()));
                 helper.setVisibility(R.id.data_action_contaienr4, View.GONE);
-            } else if (dataType == 4) {
+            } else if (dataType == DataType.FOUL) {
                 helper.setText(R.id.data_action_name1, "犯规");
                 helper.setText(R.id.data_action_name2, "黄牌");
                 helper.setText(R.id.data_action_name3, "红牌");
@@ -88,7 +89,7 @@ public class TeamDataContentAdapter extends BaseDelegateAdapter<TeamData> {
                 helper.setVisibility(R.id.data_action_contaienr4, View.GONE);
             }
         } else {
-            if (dataType == 1) {
+            if (dataType == DataType.ATTACK) {
                 helper.setText(R.id.data_action_name1, "得分");
                 helper.setText(R.id.data_action_name2, "助攻");
                 helper.setText(R.id.data_action_name3, "投篮命中率");
@@ -98,7 +99,7 @@ public class TeamDataContentAdapter extends BaseDelegateAdapter<TeamData> {
                 // Rates carry a "%" suffix, counts do not.
                 helper.setText(R.id.data_action_value3, formatValueWithSuffix(data.getShootingRate(), "%"));
                 helper.setText(R.id.data_action_value4, formatValueWithSuffix(data.getThreePointRate(), "%"));
-            } else if (dataType == 3) {
+            } else if (dataType == DataType.GUARD) {
                 helper.setText(R.id.data_action_name1, "篮板");
                 helper.setText(R.id.data_action_name2, "抢断");
                 helper.setText(R.id.data_action_name3, "盖帽");
@@ -108,7 +109,7 @@ public class TeamDataContentAdapter extends BaseDelegateAdapter<TeamData> {
                 helper.setText(R.id.data_action_value3, formatValue(data.getCap()));
                 helper.setText(R.id.data_action_value4, EMPTY_VALUE);
                 helper.setVisibility(R.id.data_action_contaienr4, View.GONE);
-            } else if (dataType == 5) {
+            } else if (dataType == DataType.OTHER) {
                 helper.setText(R.id.data_action_name1, "失分");
                 helper.setText(R.id.data_action_name2, "失误");
                 helper.setText(R.id.data_action_name3, "罚球命中率");

@@ -25,6 +25,7 @@ import com.fentaren.tips.data.contract.TeamDataContract;
 import com.fentaren.tips.data.entity.LeagueIntegral;
 import com.fentaren.tips.data.entity.TeamData;
 import com.fentaren.tips.data.presenter.TeamDataPresenter;
+import com.fentaren.tips.data.utils.DataType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -43,11 +44,11 @@ public class TeamDataFragment extends BaseMVPFragment<TeamDataPresenter>
     private static final HashMap<String, Integer> categoryIds = new HashMap<String, Integer>() {{
         // Sections are looked up by name here; a name missing from this map is skipped with
         // neither header nor content.
-        put("进攻", 1);
-        put("组织", 2);
-        put("防守", 3);
-        put("犯规", 4);
-        put("其他", 5);
+        put("进攻", DataType.ATTACK);
+        put("组织", DataType.ORGANIZE);
+        put("防守", DataType.GUARD);
+        put("犯规", DataType.FOUL);
+        put("其他", DataType.OTHER);
     }};
     /**
      * Football shows these four categories; other games use the three below, which take id 5 and
