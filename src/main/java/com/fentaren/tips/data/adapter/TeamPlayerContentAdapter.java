@@ -21,6 +21,7 @@ import com.fentaren.tips.data.R;
 import com.fentaren.tips.data.entity.PlayerInfo;
 import com.fentaren.tips.data.utils.DataItemType;
 import com.fentaren.tips.data.utils.ImageLoadHelper;
+import com.fentaren.tips.data.utils.PlayerType;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class TeamPlayerContentAdapter extends BaseDelegateAdapter<List<PlayerInf
         helper.setText(R.id.player_name, data.getPlayerName());
         // contentType 1 shows the position in the info line. Every other type shows the shirt
         // number in its place.
-        if (contentType == 1) {
+        if (contentType == PlayerType.COACH) {
             helper.setText(R.id.player_info,
                             StringUtils.format("%s岁.%s.%s", data.getPlayerAge(), data.getPosition(), data.getNationality()));
         } else {
@@ -74,7 +75,7 @@ public class TeamPlayerContentAdapter extends BaseDelegateAdapter<List<PlayerInf
                             StringUtils.format("%s岁.%s号.%s", data.getPlayerAge(), data.getPlayerNumber(), data.getNationality()));
         }
 
-        if (contentType == 1) {
+        if (contentType == PlayerType.COACH) {
             // INVISIBLE rather than GONE, so the empty stat area still takes its width and the
             // rows stay aligned.
             helper.setVisibility(R.id.player_action_container, View.INVISIBLE);
@@ -86,12 +87,12 @@ public class TeamPlayerContentAdapter extends BaseDelegateAdapter<List<PlayerInf
                 // The cast requires player_action_2 to sit in a LinearLayout. The weight is set on
                 // every bind, so a recycled row never keeps the weight 2 from a contentType 5 row.
                 LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) tvThirdAction.getLayoutParams();
-                llp.weight = contentType == 5 ? 2F : 1F;
+                llp.weight = contentType == PlayerType.GOALKEEPER ? 2F : 1F;
                 tvThirdAction.setLayoutParams(llp);
 
                 // For contentType 5 the middle column takes double weight and fills the space left
                 // by the hidden third column. The 扑救 text is still set.
-                if (contentType == 5) {
+                if (contentType == PlayerType.GOALKEEPER) {
                     helper.setText(R.id.player_action_1, buildColoredText("出场", data.getEntryCount()));
                     helper.setText(R.id.player_action_2, buildColoredText("解围", data.getRelieveCount()));
                     helper.setText(R.id.player_action_3, buildColoredText("扑救", data.getFightingCount()));

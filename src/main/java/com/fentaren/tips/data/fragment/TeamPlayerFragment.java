@@ -20,6 +20,7 @@ import com.fentaren.tips.data.contract.TeamPlayerContract;
 import com.fentaren.tips.data.entity.PlayerEntity;
 import com.fentaren.tips.data.entity.PlayerInfo;
 import com.fentaren.tips.data.presenter.TeamPlayerPresenter;
+import com.fentaren.tips.data.utils.PlayerType;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -168,31 +169,31 @@ public class TeamPlayerFragment extends BaseMVPFragment<TeamPlayerPresenter> imp
             final List<PlayerInfo> coachList = entity.getCoachs();
             if (coachList != null && !coachList.isEmpty()) {
                 list.add(new TeamPlayerHeaderAdapter("教练"));
-                list.add(new TeamPlayerContentAdapter(gameGid, 1, coachList));
+                list.add(new TeamPlayerContentAdapter(gameGid, PlayerType.COACH, coachList));
             }
 
             final List<PlayerInfo> vanguardList = entity.getVanguards();
             if (vanguardList != null && !vanguardList.isEmpty()) {
                 list.add(new TeamPlayerHeaderAdapter("前锋"));
-                list.add(new TeamPlayerContentAdapter(gameGid, 2, vanguardList));
+                list.add(new TeamPlayerContentAdapter(gameGid, PlayerType.VANGUARD, vanguardList));
             }
 
             final List<PlayerInfo> midfielderList = entity.getMidfielders();
             if (midfielderList != null && !midfielderList.isEmpty()) {
                 list.add(new TeamPlayerHeaderAdapter(isFootball ? "中场" : "中锋"));
-                list.add(new TeamPlayerContentAdapter(gameGid, 3, midfielderList));
+                list.add(new TeamPlayerContentAdapter(gameGid, PlayerType.MIDFIELDER, midfielderList));
             }
 
             final List<PlayerInfo> rearguardList = entity.getRearguards();
             if (rearguardList != null && !rearguardList.isEmpty()) {
                 list.add(new TeamPlayerHeaderAdapter("后卫"));
-                list.add(new TeamPlayerContentAdapter(gameGid, 4, rearguardList));
+                list.add(new TeamPlayerContentAdapter(gameGid, PlayerType.REARGUARD, rearguardList));
             }
 
             final List<PlayerInfo> goalkeeperList = entity.getGoalkeepers();
             if (goalkeeperList != null && !goalkeeperList.isEmpty()) {
                 list.add(new TeamPlayerHeaderAdapter("门将"));
-                list.add(new TeamPlayerContentAdapter(gameGid, 5, goalkeeperList));
+                list.add(new TeamPlayerContentAdapter(gameGid, PlayerType.GOALKEEPER, goalkeeperList));
             }
 
             // 设置底部Item视图
