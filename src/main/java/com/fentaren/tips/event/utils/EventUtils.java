@@ -646,22 +646,22 @@ public class EventUtils {
         // null.
         int type = NumberUtils.parseInt(content);
         switch (type) {
-            case 0:
+            case EventActionType.JINQIU:
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_match_jingqiu);
                 break;
-            case 1:
+            case EventActionType.DIANQIU:
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_match_dianqiu);
                 break;
-            case 2:
+            case EventActionType.WULONG:
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_match_wulongqiu);
                 break;
-            case 3:
+            case EventActionType.HUANGPAI:
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_match_huangpai);
                 break;
-            case 4:
+            case EventActionType.HONGPAI:
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_match_hongpai);
                 break;
-            case 5:
+            case EventActionType.LHBH:
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_match_yellred);
                 break;
         }
