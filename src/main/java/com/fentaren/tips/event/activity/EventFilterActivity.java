@@ -12,6 +12,7 @@ import com.fentaren.common.base.BaseMVPActivity;
 import com.fentaren.common.utils.TabLayoutUtils;
 import com.fentaren.common.viewpager.SimpleFragmentPagerAdapter;
 import com.fentaren.tips.event.R;
+import com.fentaren.tips.event.entity.MatchFilterType;
 import com.fentaren.tips.event.fragment.EventFilterFragment;
 import com.fentaren.tips.event.utils.EventListCache;
 
@@ -103,9 +104,9 @@ public class EventFilterActivity extends BaseMVPActivity implements View.OnClick
         if (id == R.id.tv_filter_all) {
             // 1 selects every league on the current tab and 2 inverts it, as passed to
             // selectLeagues.
-            updateMatchFilterResult(1);
+            updateMatchFilterResult(MatchFilterType.TYPE_ALL);
         } else if (id == R.id.tv_filter_reverse) {
-            updateMatchFilterResult(2);
+            updateMatchFilterResult(MatchFilterType.TYPE_REVERSE);
         } else if (id == R.id.btn_confirm) {
             confirm();
         }

@@ -10,6 +10,7 @@ import com.fentaren.tips.event.R;
 import com.fentaren.tips.event.adapter.EventFilterAdapter;
 import com.fentaren.tips.event.contract.FilterContract;
 import com.fentaren.tips.event.entity.LeaguesName;
+import com.fentaren.tips.event.entity.MatchFilterType;
 import com.fentaren.tips.event.presenter.FilterPresenter;
 import com.fentaren.tips.event.utils.EventListCache;
 
@@ -93,7 +94,7 @@ public class EventFilterFragment extends BaseMVPFragment<FilterPresenter> implem
             // With nothing cached, every league starts selected. leagues was assigned just above,
             // so the loop sees the new list.
             if (selectedLeagueIds.size() == 0) {
-                selectLeagues(1);
+                selectLeagues(MatchFilterType.TYPE_ALL);
             }
             gridView.setAdapter(filterAdapter);
         } else {
@@ -116,13 +117,13 @@ public class EventFilterFragment extends BaseMVPFragment<FilterPresenter> implem
 
             for (LeaguesName league : leagues) {
                 String leagueId = league.getLeagueId();
-                if (type == 1) {
+                if (type == MatchFilterType.TYPE_ALL) {
                     selectList.add(leagueId);
-                } else if (type == 2) {
+                } else if (type == MatchFilterType.TYPE_REVERSE) {
                     if (!selectedLeagueIds.contains(leagueId)) {
                         selectList.add(leagueId);
                     }
-                } else if (type == 3) {
+                } else if (type == MatchFilterType.TYPE_FIVE_LEAGUES) {
                     if (league.isFiveLeague()) {
                         selectList.add(leagueId);
                     }
