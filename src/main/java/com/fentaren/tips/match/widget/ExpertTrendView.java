@@ -153,7 +153,7 @@ public class ExpertTrendView extends View {
             float y = i * mCellSize + topMargin;
             // The lines span ten cells, matching COLUMN_COUNT. Seven horizontal and eleven
             // vertical lines close every cell.
-            canvas.drawLine(leftMargin, y, leftMargin + mCellSize * 10, y, mGridPaint);
+            canvas.drawLine(leftMargin, y, leftMargin + mCellSize * COLUMN_COUNT, y, mGridPaint);
         }
         //画竖线
         for (int i = 0; i < COLUMN_COUNT + 1; i++) {
