@@ -629,23 +629,23 @@ public class PBPLostFragment extends BaseMVPFragment<FootballMatchPresenter> imp
         // The last constructor argument equals the matching tab constant (1 European, 2 Asian, 3
         // Over/Under, 4 Kelly). Header and footer views are added to the list, not the adapter, so
         // adapter.getCount() elsewhere counts only odds rows.
-        europeAdapter = new EuropanOddsAdapter(getActivity(), new ArrayList<Odds>(), 1);
+        europeAdapter = new EuropanOddsAdapter(getActivity(), new ArrayList<Odds>(), TAB_EUROPE);
 
         europeList.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.header_eurp_odds, null));
         europeList.setAdapter(europeAdapter);
         europeList.addFooterView(new View(getActivity()));
 
-        asianAdapter = new AsianOddsAdapter(getActivity(), new ArrayList<Odds>(), 2);
+        asianAdapter = new AsianOddsAdapter(getActivity(), new ArrayList<Odds>(), TAB_ASIAN);
         asianList.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.header_asian_odds, null));
         asianList.setAdapter(asianAdapter);
         asianList.addFooterView(new View(getActivity()));
 
-        daxiaoAdapter = new DaXiaoOddsAdapter(getActivity(), new ArrayList<Odds>(), 3);
+        daxiaoAdapter = new DaXiaoOddsAdapter(getActivity(), new ArrayList<Odds>(), TAB_DAXIAO);
         daxiaoList.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.header_daxiao_odds, null));
         daxiaoList.setAdapter(daxiaoAdapter);
         daxiaoList.addFooterView(new View(getActivity()));
 
-        kailiAdapter = new KaiLiOddsAdapter(getActivity(), new ArrayList<Odds>(), 4);
+        kailiAdapter = new KaiLiOddsAdapter(getActivity(), new ArrayList<Odds>(), TAB_KAILI);
         kailiList.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.header_kaili_odds, null));
         kailiList.setAdapter(kailiAdapter);
         kailiList.addFooterView(new View(getActivity()));
