@@ -19,9 +19,9 @@ public interface CompositeLeagueContract {
         // 拉取已关注赛事的itemid
         Observable<BaseEntity<List<String>>> fetchFollowedIds();
         // 拉取赛事列表
-        Observable<BaseEntity<MatchPage>> fetchMatchPage(int pageNo, int type);
+        Observable<BaseEntity<MatchPage>> fetchMatchPage(int pageSize, int pageNum);
         // 拉取赛事数据
-        Observable<MatchPage> fetchMatch(String positionIds, String positionLocs);
+        Observable<MatchPage> fetchMatch(String leagueId, String path);
     }
 
     interface View extends MvpView {
@@ -37,9 +37,9 @@ public interface CompositeLeagueContract {
      */
     abstract class Presenter<Model> extends BasePresenter<CompositeLeagueContract.Model, View> {
         // 加载赛事列表
-        public abstract void loadMatchPage(int pageNo, int type);
+        public abstract void loadMatchPage(int pageSize, int pageNum);
         // 加载赛事数据
-        public abstract void loadMatchDetail(String positionIds, String positionLocs);
+        public abstract void loadMatchDetail(String leagueId, String path);
         // 加载已关注赛事的itemid
         public abstract void loadFollowedIds();
     }

@@ -22,18 +22,18 @@ import java.util.Map;
 
 public class CompositeLeagueModel implements CompositeLeagueContract.Model {
     /**
-     * A non-empty path takes priority over matchId. TextUtils.isEmpty treats null and "" alike, so
+     * A non-empty path takes priority over leagueId. TextUtils.isEmpty treats null and "" alike, so
      * if both are null or empty no request is made.
      */
     @Override
-    public Observable<MatchPage> fetchMatch(String matchId,String path) {
+    public Observable<MatchPage> fetchMatch(String leagueId,String path) {
         if (!TextUtils.isEmpty(path)){
             return HttpManager.getInstance().createApi(MatchApi.class)
                     .getMatchByPath(path);
         }
-        if (!TextUtils.isEmpty(matchId)){
+        if (!TextUtils.isEmpty(leagueId)){
             return HttpManager.getInstance().createApi(MatchApi.class)
-                    .getMatchNow(matchId);
+                    .getMatchNow(leagueId);
         }
         return Observable.empty();
     }

@@ -36,10 +36,10 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
     }
 
     @Override
-    public void loadMatchPage(int leagueId, int page) {
+    public void loadMatchPage(int pageSize, int pageNum) {
         // Any response is passed to showLeagueMatchPage, whatever its code. Only transport errors reach
         // handleException.
-        subscribe(getModel().fetchMatchPage(leagueId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
+        subscribe(getModel().fetchMatchPage(pageSize, pageNum), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onHttpError(HttpException e) {
                 getView().handleException(e);
@@ -57,10 +57,10 @@ public class CompositeLeaguePresenter extends CompositeLeagueContract.Presenter<
     }
 
     @Override
-    public void loadMatchDetail(String leagueId, String key) {
+    public void loadMatchDetail(String leagueId, String path) {
         // This response is a bare MatchPage with no code or message, so it is shown exactly as
         // received.
-        subscribe(getModel().fetchMatch(leagueId, key), new HttpObserver<MatchPage>(getContext(), false) {
+        subscribe(getModel().fetchMatch(leagueId, path), new HttpObserver<MatchPage>(getContext(), false) {
             @Override
             public void onNext(MatchPage result) {
                 handleResult(result);
