@@ -30,7 +30,7 @@ public interface ExpertContract {
 
         public abstract void loadSubscribeInfo(String expertId);
 
-        public abstract void loadExpertPlan(String userId, String expertId, int matchType, int page);
+        public abstract void loadExpertPlan(String expertId, String state, int pageSize, int page);
 
         public abstract void createOrder(String payMethod, String userId, String expertId);
 
@@ -40,8 +40,8 @@ public interface ExpertContract {
     interface Model extends MvpModel {
         Observable<BaseEntity<ExpertInfo>> fetchExpertInfo(String expertId);
 
-        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchExpertPlan(String userId, String expertId,
-                                                                int matchType, int page);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchExpertPlan(String userId, String state,
+                                                                int pageSize, int pageNum);
 
         Observable<BaseEntity<SubscribeOrder>> requestOrder(String payMethod, String userId, String expertId);
 

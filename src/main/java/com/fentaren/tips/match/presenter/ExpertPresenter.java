@@ -31,11 +31,11 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
      * must increment the counter exactly once, on success or error, or the page is never
      * dispatched.
      */
-    public void loadExpertPage(String expert_id, String user_id, int page, int count) {
+    public void loadExpertPage(String expertId, String state, int pageSize, int page) {
         completedRequests = 0;
         final ExpertDetailPage current = new ExpertDetailPage();
         detailPage = current;
-        subscribe(getModel().fetchExpertInfo(expert_id), new HttpObserver<BaseEntity<ExpertInfo>>(getContext(), true) {
+        subscribe(getModel().fetchExpertInfo(expertId), new HttpObserver<BaseEntity<ExpertInfo>>(getContext(), true) {
 
             @Override
             public void onSuccess(BaseEntity<ExpertInfo> data) {
@@ -56,7 +56,7 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
         });
         // Only the info request passes true to HttpObserver, so of the two parallel requests just
         // one carries the flag.
-        subscribe(getModel().fetchExpertPlan(expert_id, user_id, page, count), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(), false) {
+        subscribe(getModel().fetchExpertPlan(expertId, state, pageSize, page), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(), false) {
 
             @Override
             public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
@@ -158,8 +158,8 @@ public class ExpertPresenter extends ExpertContract.Presenter<ExpertModel> {
      * and the view gets no callback.
      */
     @Override
-    public void loadExpertPlan(String expert_id, String user_id, int page, int count) {
-        subscribe(getModel().fetchExpertPlan(expert_id, user_id, page, count), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext()) {
+    public void loadExpertPlan(String expertId, String state, int pageSize, int page) {
+        subscribe(getModel().fetchExpertPlan(expertId, state, pageSize, page), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext()) {
 
             @Override
             public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
