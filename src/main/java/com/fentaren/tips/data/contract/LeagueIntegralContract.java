@@ -14,13 +14,13 @@ public interface LeagueIntegralContract {
 
     abstract class Presenter<Model> extends BasePresenter<LeagueIntegralContract.Model, View> {
         /**
-         * isLeague never reaches the Model request, so only the presenter acts on it.
+         * showLoading never reaches the Model request, so only the presenter acts on it.
          */
-        public abstract void loadIntegral(String leagueId, String leagueType, String seasonId, boolean isLeague);
+        public abstract void loadIntegral(String gameGid, String leagueId, String seasonId, boolean showLoading);
     }
 
     interface Model extends MvpModel {
-        Observable<LeagueIntegralData> requestIntegral(String leagueId, String leagueType, String seasonId);
+        Observable<LeagueIntegralData> requestIntegral(String gameGid, String leagueId, String seasonId);
     }
 
     interface View extends MvpView {

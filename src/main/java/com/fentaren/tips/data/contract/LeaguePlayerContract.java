@@ -11,14 +11,14 @@ public interface LeaguePlayerContract {
 
     abstract class Presenter<Model> extends BasePresenter<LeaguePlayerContract.Model, View> {
         /**
-         * showLoading stays in the presenter. The Model sees only the ids, in the order seasonId,
-         * matchId, teamId.
+         * showLoading stays in the presenter. The Model sees only the ids, in the order gameGid,
+         * leagueId, seasonId.
          */
-        public abstract void loadPlayers(String seasonId, String matchId, String teamId, boolean showLoading);
+        public abstract void loadPlayers(String gameGid, String leagueId, String seasonId, boolean showLoading);
     }
 
     interface Model extends MvpModel {
-        Observable<TeamPlayerEntity> requestPlayers(String seasonId, String matchId, String teamId);
+        Observable<TeamPlayerEntity> requestPlayers(String gameGid, String leagueId, String seasonId);
     }
 
     interface View extends MvpView {

@@ -12,19 +12,19 @@ import java.util.List;
 public interface LeagueScheduleContract {
 
     abstract class Presenter<Model> extends BasePresenter<LeagueScheduleContract.Model, View> {
-        public abstract void loadScheduleList(String seasonId);
-        public abstract void loadSchedule(String seasonId, String groupId, boolean showLoading);
-        public abstract void loadNextSchedule(String seasonId, String url, boolean showLoading);
+        public abstract void loadScheduleList(String url);
+        public abstract void loadSchedule(String leagueId, String seasonId, boolean showLoading);
+        public abstract void loadNextSchedule(String leagueId, String seasonId, boolean showLoading);
     }
 
     interface Model extends MvpModel {
-        Observable<LeagueSchedule> requestScheduleList(String seasonId);
+        Observable<LeagueSchedule> requestScheduleList(String url);
         /**
-         * Takes url first, then seasonId, the reverse of loadNextSchedule. Both are Strings, so a
+         * Takes leagueId first, then seasonId, as loadSchedule does. Both are Strings, so a
          * swap still compiles.
          */
-        Observable<List<LeagueSchedule>> requestScheduleGroups(String url, String seasonId);
-        Observable<LeagueSchedule> requestSchedule(String seasonId, String groupId);
+        Observable<List<LeagueSchedule>> requestScheduleGroups(String leagueId, String seasonId);
+        Observable<LeagueSchedule> requestSchedule(String leagueId, String seasonId);
     }
 
     interface View extends MvpView {

@@ -13,14 +13,14 @@ public interface LeagueSeasonContract {
 
     abstract class Presenter<Model> extends BasePresenter<LeagueSeasonContract.Model, View> {
         /**
-         * The same leagueId and leagueType pair goes unchanged to requestSeasons, and both are
+         * The same gameGid and leagueId pair goes unchanged to requestSeasons, and both are
          * needed.
          */
-        public abstract void loadSeasons(String leagueId, String leagueType);
+        public abstract void loadSeasons(String gameGid, String leagueId);
     }
 
     interface Model extends MvpModel {
-        Observable<List<LeagueSeason>> requestSeasons(String leagueId, String leagueType);
+        Observable<List<LeagueSeason>> requestSeasons(String gameGid, String leagueId);
     }
 
     interface View extends MvpView {

@@ -11,14 +11,14 @@ public interface LeagueTeamContract {
 
     abstract class Presenter<Model> extends BasePresenter<LeagueTeamContract.Model, View> {
         /**
-         * The ids come teamId, leagueId, seasonId here, not seasonId first. All are Strings, so a
+         * The ids come gameGid, leagueId, seasonId here. All are Strings, so a
          * mix-up compiles.
          */
-        public abstract void loadTeamPlayers(String teamId, String leagueId, String seasonId, boolean showLoading);
+        public abstract void loadTeamPlayers(String gameGid, String leagueId, String seasonId, boolean showLoading);
     }
 
     interface Model extends MvpModel {
-        Observable<TeamPlayerEntity> requestTeamPlayers(String teamId, String leagueId, String seasonId);
+        Observable<TeamPlayerEntity> requestTeamPlayers(String gameGid, String leagueId, String seasonId);
     }
 
     interface View extends MvpView {

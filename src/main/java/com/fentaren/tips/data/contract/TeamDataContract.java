@@ -11,14 +11,14 @@ public interface TeamDataContract {
 
     abstract class Presenter<Model> extends BasePresenter<TeamDataContract.Model, View> {
         /**
-         * The order is seasonId then teamId, the reverse of TeamOverviewContract. The compiler
+         * The order is gameGid then teamId, as in TeamOverviewContract. The compiler
          * will not catch a swap.
          */
-        public abstract void loadTeamData(String seasonId, String teamId);
+        public abstract void loadTeamData(String gameGid, String teamId);
     }
 
     interface Model extends MvpModel {
-        Observable<TeamData> requestTeamData(String seasonId, String teamId);
+        Observable<TeamData> requestTeamData(String gameGid, String teamId);
     }
 
     interface View extends MvpView {

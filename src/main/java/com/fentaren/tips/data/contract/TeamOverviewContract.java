@@ -12,15 +12,15 @@ public interface TeamOverviewContract {
     abstract class Presenter<Model> extends BasePresenter<TeamOverviewContract.Model, View> {
 
         /**
-         * Takes teamId before seasonId, the reverse of TeamDataContract. Swapped String arguments
+         * Takes gameGid before teamId, as TeamDataContract does. Swapped String arguments
          * compile silently.
          */
-        public abstract void loadTeamOverview(String teamId, String seasonId);
+        public abstract void loadTeamOverview(String gameGid, String teamId);
 
     }
 
     public interface Model extends MvpModel {
-        Observable<TeamOverview> requestTeamOverview(String teamId, String seasonId);
+        Observable<TeamOverview> requestTeamOverview(String gameGid, String teamId);
     }
 
     public interface View extends MvpView {

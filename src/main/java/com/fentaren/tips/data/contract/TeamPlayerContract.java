@@ -11,14 +11,14 @@ public interface TeamPlayerContract {
 
     abstract class Presenter<Model> extends BasePresenter<TeamPlayerContract.Model, View> {
         /**
-         * Fetches one player's details for a season. The View receives them grouped by role in
+         * Fetches a team's player details for one game. The View receives them grouped by role in
          * PlayerEntity.
          */
-        public abstract void loadPlayerInfo(String seasonId, String playerId);
+        public abstract void loadPlayerInfo(String gameGid, String teamId);
     }
 
     interface Model extends MvpModel {
-        Observable<PlayerEntity> requestPlayerInfo(String seasonId, String playerId);
+        Observable<PlayerEntity> requestPlayerInfo(String gameGid, String teamId);
     }
 
     interface View extends MvpView {

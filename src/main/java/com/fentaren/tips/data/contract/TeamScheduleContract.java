@@ -13,14 +13,14 @@ public interface TeamScheduleContract {
 
     abstract class Presenter<Model> extends BasePresenter<TeamScheduleContract.Model, View> {
         /**
-         * teamId and type pass unchanged to the Model. The result arrives as a list of
+         * gameGid and teamId pass unchanged to the Model. The result arrives as a list of
          * ScheduleMatchGroup.
          */
-        public abstract void loadTeamSchedule(String teamId, String type);
+        public abstract void loadTeamSchedule(String gameGid, String teamId);
     }
 
     interface Model extends MvpModel {
-        Observable<List<ScheduleMatchGroup>> requestTeamSchedule(String teamId, String type);
+        Observable<List<ScheduleMatchGroup>> requestTeamSchedule(String gameGid, String teamId);
     }
 
     interface View extends MvpView {

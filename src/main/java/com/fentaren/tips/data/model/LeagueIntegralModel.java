@@ -15,10 +15,10 @@ import io.reactivex.Observable;
 public class LeagueIntegralModel implements LeagueIntegralContract.Model {
 
     @Override
-    public Observable<LeagueIntegralData> requestIntegral(String gameGid, String seasonId, String groupId) {
+    public Observable<LeagueIntegralData> requestIntegral(String gameGid, String leagueId, String seasonId) {
         if (GameKeys.isFootballType(gameGid)) {
-            return HttpManager.getInstance().createApi(LeagueDataService.class).getIntegralData(seasonId, groupId);
+            return HttpManager.getInstance().createApi(LeagueDataService.class).getIntegralData(leagueId, seasonId);
         }
-        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballRank(seasonId, groupId);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballRank(leagueId, seasonId);
     }
 }

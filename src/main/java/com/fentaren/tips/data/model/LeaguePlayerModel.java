@@ -15,10 +15,10 @@ import io.reactivex.Observable;
 public class LeaguePlayerModel implements LeaguePlayerContract.Model {
 
     @Override
-    public Observable<TeamPlayerEntity> requestPlayers(String gameGid, String seasonId, String groupId) {
+    public Observable<TeamPlayerEntity> requestPlayers(String gameGid, String leagueId, String seasonId) {
         if (GameKeys.isFootballType(gameGid)) {
-            return HttpManager.getInstance().createApi(LeagueDataService.class).getPlayerRank(seasonId, groupId);
+            return HttpManager.getInstance().createApi(LeagueDataService.class).getPlayerRank(leagueId, seasonId);
         }
-        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballPlayerRank(seasonId, groupId);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballPlayerRank(leagueId, seasonId);
     }
 }

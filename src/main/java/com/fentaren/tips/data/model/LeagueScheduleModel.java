@@ -15,18 +15,18 @@ import java.util.List;
 public class LeagueScheduleModel implements LeagueScheduleContract.Model {
 
     @Override
-    public Observable<List<LeagueSchedule>> requestScheduleGroups(String seasonId, String groupId) {
-        return HttpManager.getInstance().createApi(LeagueDataService.class).getSchedule(seasonId, groupId);
+    public Observable<List<LeagueSchedule>> requestScheduleGroups(String leagueId, String seasonId) {
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getSchedule(leagueId, seasonId);
     }
 
     @Override
-    public Observable<LeagueSchedule> requestSchedule(String seasonId, String groupId) {
-        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballSchedule(seasonId, groupId);
+    public Observable<LeagueSchedule> requestSchedule(String leagueId, String seasonId) {
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballSchedule(leagueId, seasonId);
     }
 
     @Override
     public Observable<LeagueSchedule> requestScheduleList(String url) {
-        // The url is passed to the service as a path instead of being built from season and group
+        // The url is passed to the service as a path instead of being built from league and season
         // ids.
         return HttpManager.getInstance().createApi(LeagueDataService.class).getScheduleByPath(url);
     }

@@ -15,10 +15,10 @@ import io.reactivex.Observable;
 public class LeagueTeamModel implements LeagueTeamContract.Model {
 
     @Override
-    public Observable<TeamPlayerEntity> requestTeamPlayers(String gameGid, String seasonId, String groupId) {
+    public Observable<TeamPlayerEntity> requestTeamPlayers(String gameGid, String leagueId, String seasonId) {
         if (GameKeys.isFootballType(gameGid)) {
-            return HttpManager.getInstance().createApi(LeagueDataService.class).getTeamRank(seasonId, groupId);
+            return HttpManager.getInstance().createApi(LeagueDataService.class).getTeamRank(leagueId, seasonId);
         }
-        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballTeamRank(seasonId, groupId);
+        return HttpManager.getInstance().createApi(LeagueDataService.class).getBasketballTeamRank(leagueId, seasonId);
     }
 }

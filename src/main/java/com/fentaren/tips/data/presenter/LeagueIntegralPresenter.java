@@ -13,10 +13,10 @@ import com.fentaren.tips.data.model.LeagueIntegralModel;
 public class LeagueIntegralPresenter extends LeagueIntegralContract.Presenter<LeagueIntegralModel> {
 
     @Override
-    public void loadIntegral(String leagueId, String seasonId, String groupName, boolean showLoading) {
-        // Requests the table for one league, season and group. showLoading is passed straight to
+    public void loadIntegral(String gameGid, String leagueId, String seasonId, boolean showLoading) {
+        // Requests the table for one game, league and season. showLoading is passed straight to
         // the observer, so each caller decides whether loading is shown.
-        subscribe(getModel().requestIntegral(leagueId,seasonId, groupName),new HttpObserver<LeagueIntegralData>(getContext(),showLoading) {
+        subscribe(getModel().requestIntegral(gameGid,leagueId, seasonId),new HttpObserver<LeagueIntegralData>(getContext(),showLoading) {
 
             @Override
             public void onNext(LeagueIntegralData value) {

@@ -13,10 +13,10 @@ import com.fentaren.tips.data.model.LeaguePlayerModel;
 public class LeaguePlayerPresenter extends LeaguePlayerContract.Presenter<LeaguePlayerModel> {
 
     @Override
-    public void loadPlayers(String leagueId, String qualificationsId, String teamId, boolean showLoading) {
-        // Fetches players by league, qualifications id and team. showLoading passes through
+    public void loadPlayers(String gameGid, String leagueId, String seasonId, boolean showLoading) {
+        // Fetches players by game, league and season. showLoading passes through
         // unchanged, and HTTP errors go to handleException instead of showPlayers.
-        subscribe(getModel().requestPlayers(leagueId, qualificationsId, teamId), new HttpObserver<TeamPlayerEntity>(getContext(),showLoading) {
+        subscribe(getModel().requestPlayers(gameGid, leagueId, seasonId), new HttpObserver<TeamPlayerEntity>(getContext(),showLoading) {
             @Override
             public void onNext(TeamPlayerEntity value) {
                 getView().showPlayers(value);

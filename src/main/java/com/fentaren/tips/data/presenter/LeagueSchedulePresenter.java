@@ -32,8 +32,8 @@ public class LeagueSchedulePresenter extends LeagueScheduleContract.Presenter<Le
     }
 
     @Override
-    public void loadNextSchedule(String leagueId, String entityId, boolean showLoading) {
-        subscribe(getModel().requestSchedule(leagueId, entityId), new HttpObserver<LeagueSchedule>(getContext(),showLoading) {
+    public void loadNextSchedule(String leagueId, String seasonId, boolean showLoading) {
+        subscribe(getModel().requestSchedule(leagueId, seasonId), new HttpObserver<LeagueSchedule>(getContext(),showLoading) {
             @Override
             public void onNext(LeagueSchedule value) {
                 // false marks this schedule as coming from loadNextSchedule. loadScheduleList
@@ -49,9 +49,9 @@ public class LeagueSchedulePresenter extends LeagueScheduleContract.Presenter<Le
     }
 
     @Override
-    public void loadScheduleList(String entityId) {
+    public void loadScheduleList(String url) {
         // Loading is never shown here, because this method has no showLoading parameter.
-        subscribe(getModel().requestScheduleList(entityId), new HttpObserver<LeagueSchedule>(getContext(), false) {
+        subscribe(getModel().requestScheduleList(url), new HttpObserver<LeagueSchedule>(getContext(), false) {
             @Override
             public void onNext(LeagueSchedule value) {
                 getView().showSchedule(value, true);

@@ -15,10 +15,10 @@ import java.util.List;
 public class LeagueSeasonPresenter extends LeagueSeasonContract.Presenter<LeagueSeasonModel> {
 
     @Override
-    public void loadSeasons(String leagueId, String seasonId) {
-        // Requests the seasons for a league, with seasonId as the second argument. Loading stays
+    public void loadSeasons(String gameGid, String leagueId) {
+        // Requests the seasons for a league, with leagueId as the second argument. Loading stays
         // hidden, and HTTP errors go to handleException, not showSeasons.
-        subscribe(getModel().requestSeasons(leagueId, seasonId), new HttpObserver<List<LeagueSeason>>(getContext(), false) {
+        subscribe(getModel().requestSeasons(gameGid, leagueId), new HttpObserver<List<LeagueSeason>>(getContext(), false) {
             @Override
             public void onNext(List<LeagueSeason> value) {
                 getView().showSeasons(value);

@@ -13,10 +13,10 @@ import com.fentaren.tips.data.model.LeagueTeamModel;
 public class LeagueTeamPresenter extends LeagueTeamContract.Presenter<LeagueTeamModel> {
 
     @Override
-    public void loadTeamPlayers(String leagueId, String seasonId, String teamId, boolean showLoading) {
-        // Fetches team players by league, season and team. showLoading passes through, the result
+    public void loadTeamPlayers(String gameGid, String leagueId, String seasonId, boolean showLoading) {
+        // Fetches team players by game, league and season. showLoading passes through, the result
         // goes to showTeamPlayer, and HTTP errors go to handleException.
-        subscribe(getModel().requestTeamPlayers(leagueId, seasonId, teamId), new HttpObserver<TeamPlayerEntity>(getContext(), showLoading) {
+        subscribe(getModel().requestTeamPlayers(gameGid, leagueId, seasonId), new HttpObserver<TeamPlayerEntity>(getContext(), showLoading) {
             @Override
             public void onNext(TeamPlayerEntity value) {
                 getView().showTeamPlayer(value);

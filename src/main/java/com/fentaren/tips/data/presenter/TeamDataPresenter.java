@@ -13,10 +13,10 @@ import com.fentaren.tips.data.model.TeamDataModel;
 public class TeamDataPresenter extends TeamDataContract.Presenter<TeamDataModel> {
 
     @Override
-    public void loadTeamData(String leagueId, String teamId) {
-        // Loads a team's profile within one league with loading hidden. The view receives either
+    public void loadTeamData(String gameGid, String teamId) {
+        // Loads a team's profile for one game with loading hidden. The view receives either
         // showTeamData or, on an HTTP failure, handleException.
-        subscribe(getModel().requestTeamData(leagueId, teamId), new HttpObserver<TeamData>(getContext(), false) {
+        subscribe(getModel().requestTeamData(gameGid, teamId), new HttpObserver<TeamData>(getContext(), false) {
 
             @Override
             public void onNext(TeamData value) {

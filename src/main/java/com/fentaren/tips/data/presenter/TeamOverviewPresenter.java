@@ -13,10 +13,10 @@ import com.fentaren.tips.data.model.TeamOverviewModel;
 public class TeamOverviewPresenter extends TeamOverviewContract.Presenter<TeamOverviewModel> {
 
     @Override
-    public void loadTeamOverview(String leagueId, String teamId) {
-        // Loads a team's overview within one league. This method never shows loading, and HTTP
+    public void loadTeamOverview(String gameGid, String teamId) {
+        // Loads a team's overview for one game. This method never shows loading, and HTTP
         // errors reach the view through handleException.
-        subscribe(getModel().requestTeamOverview(leagueId, teamId),new HttpObserver<TeamOverview>(getContext(), false) {
+        subscribe(getModel().requestTeamOverview(gameGid, teamId),new HttpObserver<TeamOverview>(getContext(), false) {
 
             @Override
             public void onNext(TeamOverview value) {

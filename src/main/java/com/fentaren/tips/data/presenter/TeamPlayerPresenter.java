@@ -13,10 +13,10 @@ import com.fentaren.tips.data.model.TeamPlayerModel;
 public class TeamPlayerPresenter extends TeamPlayerContract.Presenter<TeamPlayerModel> {
 
     @Override
-    public void loadPlayerInfo(String leagueId, String playerId) {
-        // Fetches one player's info within a league. Loading stays hidden, and an HTTP failure
+    public void loadPlayerInfo(String gameGid, String teamId) {
+        // Fetches a team's player info for one game. Loading stays hidden, and an HTTP failure
         // goes to handleException instead of showPlayerInfo.
-        subscribe(getModel().requestPlayerInfo(leagueId, playerId), new HttpObserver<PlayerEntity>(getContext(), false) {
+        subscribe(getModel().requestPlayerInfo(gameGid, teamId), new HttpObserver<PlayerEntity>(getContext(), false) {
             @Override
             public void onNext(PlayerEntity value) {
                 getView().showPlayerInfo(value);

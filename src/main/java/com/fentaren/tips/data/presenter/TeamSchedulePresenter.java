@@ -15,10 +15,10 @@ import java.util.List;
 public class TeamSchedulePresenter extends TeamScheduleContract.Presenter<TeamScheduleModel> {
 
     @Override
-    public void loadTeamSchedule(String leagueId, String teamId) {
+    public void loadTeamSchedule(String gameGid, String teamId) {
         // Loads a team's schedule as a list of match groups in one call. Loading stays hidden, and
         // HTTP errors go to handleException.
-        subscribe(getModel().requestTeamSchedule(leagueId, teamId), new HttpObserver<List<ScheduleMatchGroup>>(getContext(), false) {
+        subscribe(getModel().requestTeamSchedule(gameGid, teamId), new HttpObserver<List<ScheduleMatchGroup>>(getContext(), false) {
             @Override
             public void onNext(List<ScheduleMatchGroup> value) {
                 getView().showTeamSchedule(value);
