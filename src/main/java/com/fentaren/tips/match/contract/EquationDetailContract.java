@@ -19,15 +19,15 @@ public interface EquationDetailContract {
      * type has to name it in qualified form.
      */
     abstract class Presenter<Model> extends BasePresenter<EquationDetailContract.Model, EquationDetailView> {
-        public abstract void loadEquationDetail(String uid, String eqid, boolean beRefresh);
+        public abstract void loadEquationDetail(String type, String aiId, boolean showLoading);
 
-        public abstract void loadRecommendMatches(String uid, String eqid, int page, int pageSize);
+        public abstract void loadRecommendMatches(String type, String aiId, int pageSize, int pageNum);
     }
 
     interface Model extends MvpModel {
-        Observable<BaseEntity<EquationInfo>> fetchEquationDetail(String uid, String eqid);
+        Observable<BaseEntity<EquationInfo>> fetchEquationDetail(String type, String aiId);
 
-        Observable<BaseEntity<MatchPage>> fetchRecommendMatches(String uid, String eqid, int page, int pageSize);
+        Observable<BaseEntity<MatchPage>> fetchRecommendMatches(String type, String aiId, int pageSize, int pageNum);
     }
 
     interface EquationDetailView extends MvpView {

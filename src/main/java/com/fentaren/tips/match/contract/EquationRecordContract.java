@@ -18,11 +18,11 @@ public interface EquationRecordContract {
      * qualified name.
      */
     abstract class Presenter<Model> extends BasePresenter<EquationRecordContract.Model, EquationRecordView> {
-        public abstract void loadHistoricalRecord(String uid, String nick, int page, int pageSize);
+        public abstract void loadHistoricalRecord(String aiId, String type, int pageSize, int page);
     }
 
     interface Model extends MvpModel {
-        Observable<BaseEntity<MatchPage>> fetchHistoricalRecord(String uid, String nick, int page, int pageSize);
+        Observable<BaseEntity<MatchPage>> fetchHistoricalRecord(String aiId, String type, int pageSize, int page);
     }
 
     interface EquationRecordView extends MvpView {

@@ -20,11 +20,11 @@ public interface ExpertRecordContract {
      * qualified name.
      */
     abstract class Presenter<Model> extends BasePresenter<ExpertRecordContract.Model, ExpertRecordView> {
-        public abstract void loadExpertTrend(String userId, String expertId, int type);
+        public abstract void loadExpertTrend(String gameId, String userId, int size);
     }
 
     interface Model extends MvpModel {
-        Observable<BaseEntity<List<ExpertTrendChart>>> fetchExpertTrend(String userId, String expertId, int type);
+        Observable<BaseEntity<List<ExpertTrendChart>>> fetchExpertTrend(String gameId, String userId, int size);
     }
 
     interface ExpertRecordView extends MvpView {

@@ -20,11 +20,11 @@ public interface ExponentialEquationContract {
      * qualified name.
      */
     abstract class Presenter<Model> extends BasePresenter<ExponentialEquationContract.Model, ExponentialEquationView> {
-        public abstract void loadExponentialEquations(String uid);
+        public abstract void loadExponentialEquations(String type);
     }
 
     interface Model extends MvpModel {
-        Observable<BaseEntity<List<EquationInfo>>> fetchExponentialEquations(String uid);
+        Observable<BaseEntity<List<EquationInfo>>> fetchExponentialEquations(String type);
     }
 
     interface ExponentialEquationView extends MvpView {

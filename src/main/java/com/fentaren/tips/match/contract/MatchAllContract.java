@@ -21,11 +21,11 @@ public interface MatchAllContract {
      * qualified name.
      */
     abstract class Presenter<Model> extends BasePresenter<MatchAllContract.Model, MatchAllView> {
-        public abstract void loadAllMatches(int type, int page);
+        public abstract void loadAllMatches(int pageSize, int page);
     }
 
     interface Model extends MvpModel {
-        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int type, int page);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int pageSize, int page);
     }
 
     interface MatchAllView extends MvpView {

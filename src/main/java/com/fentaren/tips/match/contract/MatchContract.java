@@ -21,15 +21,15 @@ public interface MatchContract {
      * qualified name.
      */
     abstract class Presenter<Model> extends BasePresenter<MatchContract.Model, MatchView> {
-        public abstract void loadMatches(String userId, int type, int page);
+        public abstract void loadMatches(String gameId, int pageSize, int pageNum);
 
-        public abstract void loadMatchesByDate(String userId, int type, int page);
+        public abstract void loadMatchesByDate(String gameId, int pageSize, int pageNum);
     }
 
     interface Model extends MvpModel {
-        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String userId, int type, int page);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String gameId, int pageSize, int pageNum);
 
-        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String userId, int type, int date);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String gameId, int pageSize, int pageNum);
     }
 
     interface MatchView extends MvpView {

@@ -20,11 +20,11 @@ public interface MatchMasterContract {
      * qualified name.
      */
     abstract class Presenter<Model> extends BasePresenter<MatchMasterContract.Model, MatchMasterView> {
-        public abstract void loadMatchMasters(int sportType, String moduleNo);
+        public abstract void loadMatchMasters(int type, String gameId);
     }
 
     interface Model extends MvpModel {
-        Observable<BaseEntity<List<MatchMasterResult>>> fetchMatchMasters(int sportType, String moduleNo);
+        Observable<BaseEntity<List<MatchMasterResult>>> fetchMatchMasters(int type, String gameId);
     }
 
     interface MatchMasterView extends MvpView {

@@ -18,7 +18,7 @@ import java.util.List;
 public class MatchAllModel implements MatchAllContract.Model {
 
     @Override
-    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int type, int page) {
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchAllMatches(int pageSize, int page) {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageSize", String.valueOf(20));
         params.put("pageNum", String.valueOf(page));

@@ -18,10 +18,10 @@ import java.util.Map;
 public class MatchMasterModel implements MatchMasterContract.Model {
 
     @Override
-    public Observable<BaseEntity<List<MatchMasterResult>>> fetchMatchMasters(int sportType, String moduleNo) {
+    public Observable<BaseEntity<List<MatchMasterResult>>> fetchMatchMasters(int type, String gameId) {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("type", String.valueOf(sportType));
-        paramsMap.put("gameid", moduleNo);
+        paramsMap.put("type", String.valueOf(type));
+        paramsMap.put("gameid", gameId);
         return HttpManager.getInstance()
                 .createApi(ExpertApi.class)
                 .getCompMaster(paramsMap);

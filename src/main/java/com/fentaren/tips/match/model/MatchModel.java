@@ -19,23 +19,23 @@ import java.util.Map;
 public class MatchModel implements MatchContract.Model {
 
     @Override
-    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String gameId, int page, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatches(String gameId, int pageSize, int pageNum) {
         Map<String, String> paramsMap = new HashMap<>(4);
         // All four keys are sent on every call.
         paramsMap.put("gameid", gameId);
         paramsMap.put("free", "0");
-        paramsMap.put("pageSize", String.valueOf(page));
+        paramsMap.put("pageSize", String.valueOf(pageSize));
         paramsMap.put("pageNum", String.valueOf(pageNum));
         return HttpManager.getInstance()
                 .createApi(ExpertApi.class).getProjTypeList(paramsMap);
     }
 
     @Override
-    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String gameId, int page, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchMatchesByDate(String gameId, int pageSize, int pageNum) {
         HashMap<String, String> paramsMap = new HashMap<>(3);
         paramsMap.put("gameid", gameId);
         paramsMap.put("free", "1");
-        paramsMap.put("pageSize", String.valueOf(page));
+        paramsMap.put("pageSize", String.valueOf(pageSize));
         paramsMap.put("pageNum", String.valueOf(pageNum));
         return HttpManager.getInstance()
                 .createApi(ExpertApi.class)

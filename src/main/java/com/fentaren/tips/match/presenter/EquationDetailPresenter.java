@@ -11,13 +11,13 @@ import com.fentaren.tips.match.model.EquationDetailModel;
 public class EquationDetailPresenter extends EquationDetailContract.Presenter<EquationDetailModel> {
 
     /**
-     * The isloading flag is passed straight to HttpObserver. Code, message and data reach the view
+     * The showLoading flag is passed straight to HttpObserver. Code, message and data reach the view
      * unchecked, so handleEquationDetailResult must check the code and handle null data. HTTP
      * errors go to handleException instead.
      */
     @Override
-    public void loadEquationDetail(String equation_code, String api_code, boolean isloading) {
-        subscribe(getModel().fetchEquationDetail(equation_code, api_code), new HttpObserver<BaseEntity<EquationInfo>>(getContext(), isloading) {
+    public void loadEquationDetail(String type, String aiId, boolean showLoading) {
+        subscribe(getModel().fetchEquationDetail(type, aiId), new HttpObserver<BaseEntity<EquationInfo>>(getContext(), showLoading) {
 
             @Override
             public void onSuccess(BaseEntity<EquationInfo> data) {
@@ -36,8 +36,8 @@ public class EquationDetailPresenter extends EquationDetailContract.Presenter<Eq
      * raw code and must check it before using the page.
      */
     @Override
-    public void loadRecommendMatches(String tournamentPhaseCode, String teamCode, int page, int pageSize) {
-        subscribe(getModel().fetchRecommendMatches(tournamentPhaseCode, teamCode, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext(), true) {
+    public void loadRecommendMatches(String type, String aiId, int pageSize, int pageNum) {
+        subscribe(getModel().fetchRecommendMatches(type, aiId, pageSize, pageNum), new HttpObserver<BaseEntity<MatchPage>>(getContext(), true) {
 
             @Override
             public void onSuccess(BaseEntity<MatchPage> data) {

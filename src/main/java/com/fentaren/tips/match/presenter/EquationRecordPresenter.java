@@ -14,8 +14,8 @@ public class EquationRecordPresenter extends EquationRecordContract.Presenter<Eq
      * must handle a failure code and null data. HTTP errors go to handleException.
      */
     @Override
-    public void loadHistoricalRecord(String tournamentPhaseCode, String teamCode, int page, int offset) {
-        subscribe(getModel().fetchHistoricalRecord(tournamentPhaseCode, teamCode, page, offset), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
+    public void loadHistoricalRecord(String aiId, String type, int pageSize, int page) {
+        subscribe(getModel().fetchHistoricalRecord(aiId, type, pageSize, page), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onSuccess(BaseEntity<MatchPage> data) {
                 getView().handleHistoricalRecordResult(data.getCode(), data.getMessage(), data.getData());

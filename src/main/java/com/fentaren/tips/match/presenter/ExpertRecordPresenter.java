@@ -13,10 +13,10 @@ public class ExpertRecordPresenter extends ExpertRecordContract.Presenter<Expert
 
 
     @Override
-    public void loadExpertTrend(String expert_id, String user_id, int limit) {
+    public void loadExpertTrend(String gameId, String userId, int size) {
         // Code, message and trend list go to the view unchecked, so handleExpertTrend must handle
         // a failure code and a null list. HTTP errors go to handleException.
-        subscribe(getModel().fetchExpertTrend(expert_id, user_id, limit), new HttpObserver<BaseEntity<List<ExpertTrendChart>>>(getContext()) {
+        subscribe(getModel().fetchExpertTrend(gameId, userId, size), new HttpObserver<BaseEntity<List<ExpertTrendChart>>>(getContext()) {
 
             @Override
             public void onSuccess(BaseEntity<List<ExpertTrendChart>> data) {

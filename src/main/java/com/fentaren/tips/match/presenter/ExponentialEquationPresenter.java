@@ -12,11 +12,11 @@ import java.util.List;
 public class ExponentialEquationPresenter extends ExponentialEquationContract.Presenter<ExponentialEquationModel> {
 
     @Override
-    public void loadExponentialEquations(String tournamentPhaseCode) {
+    public void loadExponentialEquations(String type) {
         // This passes false to HttpObserver. The code is not checked here, so
         // handleExponentialEquations must handle a failure code and null data. HTTP errors go to
         // handleException.
-        subscribe(getModel().fetchExponentialEquations(tournamentPhaseCode), new HttpObserver<BaseEntity<List<EquationInfo>>>(getContext(), false) {
+        subscribe(getModel().fetchExponentialEquations(type), new HttpObserver<BaseEntity<List<EquationInfo>>>(getContext(), false) {
             @Override
             public void onSuccess(BaseEntity<List<EquationInfo>> data) {
                 getView().handleExponentialEquations(data.getCode(), data.getMessage(), data.getData());

@@ -13,10 +13,10 @@ import java.util.List;
 public class MatchAllPresenter extends MatchAllContract.Presenter<MatchAllModel> {
 
     @Override
-    public void loadAllMatches(int page, int pageSize) {
+    public void loadAllMatches(int pageSize, int page) {
         // This passes false to HttpObserver. handleAllMatches receives the raw code and must check
         // it before using the page. HTTP errors go to handleException.
-        subscribe(getModel().fetchAllMatches(page, pageSize), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(),false) {
+        subscribe(getModel().fetchAllMatches(pageSize, page), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(),false) {
             @Override
             public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 getView().handleAllMatches(data.getCode(), data.getMessage(), data.getData());

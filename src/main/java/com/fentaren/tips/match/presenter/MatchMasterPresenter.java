@@ -12,10 +12,10 @@ import java.util.List;
 public class MatchMasterPresenter extends MatchMasterContract.Presenter<MatchMasterModel> {
 
     @Override
-    public void loadMatchMasters(int type, String masterType) {
+    public void loadMatchMasters(int type, String gameId) {
         // This passes false to HttpObserver. handleMatchMasters receives the raw code and must
         // check it before using the list. HTTP errors go to handleException.
-        subscribe(getModel().fetchMatchMasters(type,masterType), new HttpObserver<BaseEntity<List<MatchMasterResult>>>(getContext(),false) {
+        subscribe(getModel().fetchMatchMasters(type,gameId), new HttpObserver<BaseEntity<List<MatchMasterResult>>>(getContext(),false) {
             @Override
             public void onSuccess(BaseEntity<List<MatchMasterResult>> data) {
                 getView().handleMatchMasters(data.getCode(),data.getMessage(),data.getData());

@@ -13,10 +13,10 @@ import java.util.List;
 public class MatchPresenter extends MatchContract.Presenter<MatchModel> {
 
     @Override
-    public void loadMatches(String match_type, int page, int pageSize) {
+    public void loadMatches(String gameId, int pageSize, int pageNum) {
         // Results go to the same handleMatches as loadMatchesByDate, so the view cannot tell from
         // the callback which query produced them. The code is passed unchecked.
-        subscribe(getModel().fetchMatches(match_type, page, pageSize), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(),false) {
+        subscribe(getModel().fetchMatches(gameId, pageSize, pageNum), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(),false) {
             @Override
             public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 getView().handleMatches(data.getCode(),data.getMessage(),data.getData());
@@ -30,10 +30,10 @@ public class MatchPresenter extends MatchContract.Presenter<MatchModel> {
     }
 
     @Override
-    public void loadMatchesByDate(String inputDate, int page, int pageSize) {
-        // The date string is passed through unvalidated. This shares handleMatches and
+    public void loadMatchesByDate(String gameId, int pageSize, int pageNum) {
+        // The game id is passed through unvalidated. This shares handleMatches and
         // handleException with loadMatches.
-        subscribe(getModel().fetchMatchesByDate(inputDate, page, pageSize), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(),false) {
+        subscribe(getModel().fetchMatchesByDate(gameId, pageSize, pageNum), new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(),false) {
             @Override
             public void onSuccess(BaseEntity<PageRecord<List<SportsExpertPlan>>> data) {
                 getView().handleMatches(data.getCode(),data.getMessage(),data.getData());
