@@ -25,10 +25,10 @@ public class EventListModel implements EventListContract.Model {
      * never leak between requests.
      */
     @Override
-    public Observable<BaseEntity<MatchPage>> fetchEventsByPage(int type, int pageNum, int pageCount) {
+    public Observable<BaseEntity<MatchPage>> fetchEventsByPage(int type, int pageSize, int pageNum) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("pageSize", String.valueOf(pageNum));
-        request.put("pageNum", String.valueOf(pageCount));
+        request.put("pageSize", String.valueOf(pageSize));
+        request.put("pageNum", String.valueOf(pageNum));
         request.put("type", String.valueOf(type));
         return HttpManager.getInstance().createApi(MatchApi.class).getBasketMatches(request);
     }
@@ -38,10 +38,10 @@ public class EventListModel implements EventListContract.Model {
      * lid is put into the map unchanged and may be null.
      */
     @Override
-    public Observable<BaseEntity<MatchPage>> fetchFilteredEvents(String lid, int type, int pageNum, int pageCount,int playType) {
+    public Observable<BaseEntity<MatchPage>> fetchFilteredEvents(String lid, int type, int pageSize, int pageNum,int playType) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("pageSize", String.valueOf(pageNum));
-        request.put("pageNum", String.valueOf(pageCount));
+        request.put("pageSize", String.valueOf(pageSize));
+        request.put("pageNum", String.valueOf(pageNum));
         request.put("type", String.valueOf(type));
         request.put("lid", lid);
         request.put("gameType",""+playType);
@@ -49,10 +49,10 @@ public class EventListModel implements EventListContract.Model {
     }
 
     @Override
-    public Observable<BaseEntity<MatchPage>> fetchSortedEvents(String lid, int pageNum, int pageCount) {
+    public Observable<BaseEntity<MatchPage>> fetchSortedEvents(String lid, int pageSize, int pageNum) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("pageSize", String.valueOf(pageNum));
-        request.put("pageNum", String.valueOf(pageCount));
+        request.put("pageSize", String.valueOf(pageSize));
+        request.put("pageNum", String.valueOf(pageNum));
         request.put("lid",lid);
         return HttpManager.getInstance().createApi(MatchApi.class).getSfcMatches(request);
     }
@@ -61,10 +61,10 @@ public class EventListModel implements EventListContract.Model {
      * type is fixed at 3 here and in fetchEventsByLeague; the callers cannot choose it.
      */
     @Override
-    public Observable<BaseEntity<MatchPage>> fetchEvents(int pageNum, int pageCount) {
+    public Observable<BaseEntity<MatchPage>> fetchEvents(int pageSize, int pageNum) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("pageSize", String.valueOf(pageNum));
-        request.put("pageNum", String.valueOf(pageCount));
+        request.put("pageSize", String.valueOf(pageSize));
+        request.put("pageNum", String.valueOf(pageNum));
         request.put("type",String.valueOf(3));
         return HttpManager.getInstance().createApi(MatchApi.class).getBasketFollowMatches(request);
     }
@@ -73,10 +73,10 @@ public class EventListModel implements EventListContract.Model {
      * Same as fetchEvents, with the league id added under "lid".
      */
     @Override
-    public Observable<BaseEntity<MatchPage>> fetchEventsByLeague(String lid, int pageNum, int pageCount) {
+    public Observable<BaseEntity<MatchPage>> fetchEventsByLeague(String lid, int pageSize, int pageNum) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("pageSize", String.valueOf(pageNum));
-        request.put("pageNum", String.valueOf(pageCount));
+        request.put("pageSize", String.valueOf(pageSize));
+        request.put("pageNum", String.valueOf(pageNum));
         request.put("type",String.valueOf(3));
         request.put("lid", lid);
         return HttpManager.getInstance().createApi(MatchApi.class).getJczqFollows(request);

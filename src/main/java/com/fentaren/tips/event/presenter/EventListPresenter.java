@@ -19,9 +19,10 @@ import java.util.List;
 public class EventListPresenter extends EventListContract.Presenter<EventListModel> {
 
     @Override
-    public void loadFilteredEvents(String key, int id, int page, int orderDesc, int status) {
-        // Key, id, page, order and status go to the model unchanged; nothing is checked here.
-        subscribe(getModel().fetchFilteredEvents(key, id, page, orderDesc, status), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
+    public void loadFilteredEvents(String lid, int type, int pageSize, int pageNum, int playType) {
+        // The league ids, type, page size, page number and play type go to the model unchanged;
+        // nothing is checked here.
+        subscribe(getModel().fetchFilteredEvents(lid, type, pageSize, pageNum, playType), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
                 handleResult(result);
@@ -45,8 +46,8 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
     }
 
     @Override
-    public void loadEvents(String sort, int filterId, int page) {
-        subscribe(getModel().fetchSortedEvents(sort, filterId, page), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
+    public void loadEvents(String lid, int pageSize, int pageNum) {
+        subscribe(getModel().fetchSortedEvents(lid, pageSize, pageNum), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
                 handleResult(result);
@@ -71,8 +72,8 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
      * Same outcome handling as the other loaders, except that the error is also printed before
      * being passed on.
      */
-    public void loadEventsByLeague(String leagueId, final int page, final int pageSize) {
-        subscribe(getModel().fetchEventsByLeague(leagueId, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
+    public void loadEventsByLeague(String lid, final int pageSize, final int pageNum) {
+        subscribe(getModel().fetchEventsByLeague(lid, pageSize, pageNum), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
 
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
@@ -95,8 +96,8 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
         });
     }
 
-    public void loadEventsByIds(int filterId, final int page, final int pageSize) {
-        subscribe(getModel().fetchEventsByPage(filterId, page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
+    public void loadEventsByIds(int type, final int pageSize, final int pageNum) {
+        subscribe(getModel().fetchEventsByPage(type, pageSize, pageNum), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
 
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
@@ -119,8 +120,8 @@ public class EventListPresenter extends EventListContract.Presenter<EventListMod
         });
     }
 
-    public void loadEventsPage(final int page, final int pageSize) {
-        subscribe(getModel().fetchEvents(page, pageSize), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
+    public void loadEventsPage(final int pageSize, final int pageNum) {
+        subscribe(getModel().fetchEvents(pageSize, pageNum), new HttpObserver<BaseEntity<MatchPage>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<MatchPage> result) {
                 handleResult(result);
