@@ -11,12 +11,12 @@ import io.reactivex.Observable;
 public interface EventDetailSchemeListContract {
 
     /**
-     * fetchSchemeList and loadSchemeList take the same four arguments in the same order: uid, aid,
-     * type, pageNo.
+     * fetchSchemeList and loadSchemeList take the same four arguments in the same order: itemId,
+     * matchId, pageNum, pageSize.
      */
     interface Model extends MvpModel {
         // 拉取赛事全部方案
-        Observable<BaseEntity<RecommendList>> fetchSchemeList(String uid, String aid, int type, int pageNo);
+        Observable<BaseEntity<RecommendList>> fetchSchemeList(String itemId, String matchId, int pageNum, int pageSize);
     }
 
     interface View extends MvpView {
@@ -29,6 +29,6 @@ public interface EventDetailSchemeListContract {
      */
     abstract class Presenter<Model> extends BasePresenter<EventDetailSchemeListContract.Model, View> {
         // 加载赛事全部方案
-        public abstract void loadSchemeList(String uid, String aid, int type, int pageNo);
+        public abstract void loadSchemeList(String itemId, String matchId, int pageNum, int pageSize);
     }
 }

@@ -23,7 +23,7 @@ public interface FilterContract {
 
     interface Model extends MvpModel {
         // 拉取赛事过滤器
-        Observable<BaseEntity<List<LeaguesName>>> fetchFilters(int pageNo, String lid);
+        Observable<BaseEntity<List<LeaguesName>>> fetchFilters(int type, String gameType);
     }
 
     //==============================================================================================
@@ -41,6 +41,6 @@ public interface FilterContract {
 
     abstract class Presenter<Model> extends BasePresenter<FilterContract.Model, View> {
         // 加载过滤数据
-        public abstract void loadFilters(int pageNo, String lid);
+        public abstract void loadFilters(int type, String gameType);
     }
 }

@@ -17,7 +17,7 @@ public interface LeagueEventListContract {
 
     interface Model extends MvpModel {
         // 拉取分页赛事数据
-        Observable<BaseEntity<PageRecord<List<MatchData>>>> fetchEventPage(String leagueId, String seasonId, int pageNumber, int pageSize);
+        Observable<BaseEntity<PageRecord<List<MatchData>>>> fetchEventPage(String leagueId, String matchDay, int pageNumber, int pageSize);
         // 获得联赛赛程阶段名称
         @NonNull
         List<String> getStageNames(int total);
@@ -30,7 +30,7 @@ public interface LeagueEventListContract {
 
     abstract class Presenter<Model> extends BasePresenter<LeagueEventListContract.Model, View> {
         // 加载分页赛事
-        public abstract void loadEventPage(String leagueId, String seasonId, int pageNumber, int pageSize, boolean isInit);
+        public abstract void loadEventPage(String leagueId, String matchDay, int pageNumber, int pageSize, boolean isLoadingEnabled);
         // 获得联赛赛程阶段名称
         @NonNull
         public abstract List<String> getStageNames(int total);

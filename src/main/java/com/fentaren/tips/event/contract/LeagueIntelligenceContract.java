@@ -10,11 +10,11 @@ import io.reactivex.Observable;
 public interface LeagueIntelligenceContract {
 
     /**
-     * fetchIntelligence emits IntelligenceData directly, with no BaseEntity wrapper, keyed by lid.
+     * fetchIntelligence emits IntelligenceData directly, with no BaseEntity wrapper, keyed by itemId.
      */
     interface Model extends MvpModel {
         // 拉取联赛情报
-        Observable<IntelligenceData> fetchIntelligence(String lid);
+        Observable<IntelligenceData> fetchIntelligence(String itemId);
     }
 
     interface View extends MvpView {
@@ -24,6 +24,6 @@ public interface LeagueIntelligenceContract {
 
     abstract class Presenter<Model> extends BasePresenter<LeagueIntelligenceContract.Model, View> {
         // 加载联赛情报
-        public abstract void loadIntelligence(String lid);
+        public abstract void loadIntelligence(String itemId);
     }
 }

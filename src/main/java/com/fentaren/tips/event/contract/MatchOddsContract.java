@@ -12,8 +12,8 @@ import retrofit2.Response;
 
 /**
  * Both fetches return Response<ResponseBody>, so the status, headers and unparsed body reach the
- * caller. fetchOdds is keyed by sid and fetchOddsDetail by cid, and both keep aid first and type
- * last. Inside Presenter, Model is the type parameter, hence the qualified
+ * caller. fetchOdds is keyed by companyId and fetchOddsDetail by oddsId, and both keep oddsType
+ * first and itemId second. Inside Presenter, Model is the type parameter, hence the qualified
  * MatchOddsContract.Model.
  */
 @SuppressWarnings("WeakerAccess")
@@ -25,9 +25,9 @@ public interface MatchOddsContract {
 
     interface Model extends MvpModel {
         // 拉取赔率国家
-        Observable<Response<ResponseBody>> fetchOdds(String aid, String sid, String type);
+        Observable<Response<ResponseBody>> fetchOdds(String oddsType, String itemId, String companyId);
         // 拉取赔率盘口
-        Observable<Response<ResponseBody>> fetchOddsDetail(String aid, String cid, String type);
+        Observable<Response<ResponseBody>> fetchOddsDetail(String oddsType, String itemId, String oddsId);
     }
 
     //==============================================================================================
@@ -45,8 +45,8 @@ public interface MatchOddsContract {
 
     abstract class Presenter<Model> extends BasePresenter<MatchOddsContract.Model, View> {
         // 加载赔率国家
-        public abstract void loadOdds(String aid, String sid, String type);
+        public abstract void loadOdds(String oddsType, String itemId, String companyId);
         // 加载赔率盘口
-        public abstract void loadOddsDetail(String aid, String cid, String type);
+        public abstract void loadOddsDetail(String oddsType, String itemId, String oddsId);
     }
 }

@@ -18,19 +18,19 @@ import retrofit2.Response;
 
 public class MatchOddsModel implements MatchOddsContract.Model {
     /**
-     * Arguments go to getBasketOddsDetail in the order matchId, companyId, type.
+     * Arguments go to getBasketOddsDetail in the order oddsType, itemId, companyId.
      */
     @Override
-    public Observable<Response<ResponseBody>> fetchOdds(String matchId, String companyId, String type) {
-        return HttpManager.getInstance().createApi(OddsApi.class).getBasketOddsDetail(matchId,companyId,type);
+    public Observable<Response<ResponseBody>> fetchOdds(String oddsType, String itemId, String companyId) {
+        return HttpManager.getInstance().createApi(OddsApi.class).getBasketOddsDetail(oddsType,itemId,companyId);
     }
 
     /**
-     * The argument order here is matchId, type, companyId, which differs from fetchOdds. Swapping
-     * them sends the wrong values to getAsiaOddsDetail.
+     * The argument order here is oddsType, itemId, oddsId, as in fetchOdds. Swapping them sends
+     * the wrong values to getAsiaOddsDetail.
      */
     @Override
-    public Observable<Response<ResponseBody>> fetchOddsDetail(String matchId, String type, String companyId) {
-        return HttpManager.getInstance().createApi(OddsApi.class).getAsiaOddsDetail(matchId,type,companyId);
+    public Observable<Response<ResponseBody>> fetchOddsDetail(String oddsType, String itemId, String oddsId) {
+        return HttpManager.getInstance().createApi(OddsApi.class).getAsiaOddsDetail(oddsType,itemId,oddsId);
     }
 }

@@ -11,8 +11,8 @@ import com.fentaren.tips.event.model.EventDetailSchemeListModel;
 public class EventDetailSchemeListPresenter extends EventDetailSchemeListContract.Presenter<EventDetailSchemeListModel> {
 
     @Override
-    public void loadSchemeList(String eventId, String type, int page, int pageSize) {
-        subscribe(getModel().fetchSchemeList(eventId, type, page, pageSize), new HttpObserver<BaseEntity<RecommendList>>(getContext(), false) {
+    public void loadSchemeList(String itemId, String matchId, int pageNum, int pageSize) {
+        subscribe(getModel().fetchSchemeList(itemId, matchId, pageNum, pageSize), new HttpObserver<BaseEntity<RecommendList>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<RecommendList> result) {
                 handleResult(result);

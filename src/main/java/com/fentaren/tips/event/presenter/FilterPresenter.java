@@ -13,10 +13,10 @@ import java.util.List;
 
 public class FilterPresenter extends FilterContract.Presenter<FilterModel> {
     @Override
-    public void loadFilters(int type, String key) {
+    public void loadFilters(int type, String gameType) {
         // Success hands the league list to showFilters. A non-success response only toasts the
         // server message. A transport error is printed and then passed to the view.
-        subscribe(getModel().fetchFilters(type, key), new HttpObserver<BaseEntity<List<LeaguesName>>>(getContext(), false) {
+        subscribe(getModel().fetchFilters(type, gameType), new HttpObserver<BaseEntity<List<LeaguesName>>>(getContext(), false) {
             @Override
             public void onNext(BaseEntity<List<LeaguesName>> result) {
                 handleResult(result);

@@ -14,10 +14,10 @@ import java.util.List;
 
 public class LeagueEventListPresenter extends LeagueEventListContract.Presenter<LeagueEventListModel> {
     @Override
-    public void loadEventPage(String leagueId, String stageId, int type, int page, boolean isLoadingEnabled) {
+    public void loadEventPage(String leagueId, String matchDay, int pageNumber, int pageSize, boolean isLoadingEnabled) {
         // isLoadingEnabled is passed straight through as the observer's second argument, so each
         // caller decides it.
-        subscribe(getModel().fetchEventPage(leagueId, stageId, type, page), new HttpObserver<BaseEntity<PageRecord<List<MatchData>>>>(getContext(), isLoadingEnabled) {
+        subscribe(getModel().fetchEventPage(leagueId, matchDay, pageNumber, pageSize), new HttpObserver<BaseEntity<PageRecord<List<MatchData>>>>(getContext(), isLoadingEnabled) {
             @Override
             public void onNext(BaseEntity<PageRecord<List<MatchData>>> result) {
                 handleResult(result);
@@ -39,7 +39,7 @@ public class LeagueEventListPresenter extends LeagueEventListContract.Presenter<
 
     @NonNull
     @Override
-    public List<String> getStageNames(int type) {
-        return getModel().getStageNames(type);
+    public List<String> getStageNames(int weeks) {
+        return getModel().getStageNames(weeks);
     }
 }

@@ -8,10 +8,10 @@ import com.fentaren.tips.event.model.LeagueIntelligenceModel;
 
 public class LeagueIntelligencePresenter extends LeagueIntelligenceContract.Presenter<LeagueIntelligenceModel> {
     @Override
-    public void loadIntelligence(String secret) {
+    public void loadIntelligence(String itemId) {
         // The response is a bare IntelligenceData, not wrapped in BaseEntity, so it is shown
         // without a code check. Transport errors go to handleException.
-        subscribe(getModel().fetchIntelligence(secret), new HttpObserver<IntelligenceData>(getContext(), true) {
+        subscribe(getModel().fetchIntelligence(itemId), new HttpObserver<IntelligenceData>(getContext(), true) {
             @Override
             public void onHttpError(HttpException e) {
                 getView().handleException(e);

@@ -32,10 +32,10 @@ import retrofit2.Response;
  */
 public class MatchOddsPresenter extends MatchOddsContract.Presenter<MatchOddsModel> {
     @Override
-    public void loadOdds(String eventId, String companyId, String oddsType) {
+    public void loadOdds(String oddsType, String itemId, String companyId) {
         // Nothing is shown on failure here. Transport errors are ignored and parse errors only
         // printed, so the view gets no call. loadOddsDetail reports null instead.
-        subscribe(getModel().fetchOdds(eventId, companyId, oddsType), new HttpObserver<Response<ResponseBody>>(getContext(), true) {
+        subscribe(getModel().fetchOdds(oddsType, itemId, companyId), new HttpObserver<Response<ResponseBody>>(getContext(), true) {
             @Override
             public void onNext(Response<ResponseBody> response) {
                 handleResponse(response);
@@ -130,11 +130,11 @@ public class MatchOddsPresenter extends MatchOddsContract.Presenter<MatchOddsMod
     }
 
     @Override
-    public void loadOddsDetail(String eventId, String companyId, String oddsType) {
-        // The company id is replaced by the path prefix from splitPairs before the request. For
+    public void loadOddsDetail(String oddsType, String itemId, String oddsId) {
+        // The item id is replaced by the path prefix from splitPairs before the request. For
         // example, "1234567" is sent as "12/34/".
-        companyId = splitPairs(companyId);
-        subscribe(getModel().fetchOddsDetail(eventId, companyId, oddsType), new HttpObserver<Response<ResponseBody>>(getContext(), true) {
+        itemId = splitPairs(itemId);
+        subscribe(getModel().fetchOddsDetail(oddsType, itemId, oddsId), new HttpObserver<Response<ResponseBody>>(getContext(), true) {
             @Override
             public void onNext(Response<ResponseBody> response) {
                 handleResponse(response);
