@@ -23,9 +23,9 @@ public interface EquationMatchContract {
 
     interface Model extends MvpModel {
         // 拉取方程式按单注
-        Observable<BaseEntity<EquationMatchEntity>> fetchEquation(String params, String key);
+        Observable<BaseEntity<EquationMatchEntity>> fetchEquation(String itemId, String aiId);
         // 提交方程式订阅
-        Observable<BaseEntity<Object>> postEquation(String params, String key);
+        Observable<BaseEntity<Object>> postEquation(String itemId, String aiId);
     }
 
     //==============================================================================================
@@ -34,9 +34,9 @@ public interface EquationMatchContract {
 
     interface View extends MvpView {
         // 展示方程式按单注
-        void showEquation(int position, String key, EquationMatchEntity equation);
+        void showEquation(int code, String msg, EquationMatchEntity equation);
         // 请求失败
-        void onRequestError(int position, String msg);
+        void onRequestError(int code, String msg);
     }
 
     //==============================================================================================
@@ -45,8 +45,8 @@ public interface EquationMatchContract {
 
     abstract class Presenter<Model> extends BasePresenter<EquationMatchContract.Model, View> {
         // 加载方程式按单注
-        public abstract void loadEquation(String params, String key);
+        public abstract void loadEquation(String itemId, String aiId);
         // 提交方程式订阅
-        public abstract void submitEquation(String key, String type);
+        public abstract void submitEquation(String itemId, String aiId);
     }
 }

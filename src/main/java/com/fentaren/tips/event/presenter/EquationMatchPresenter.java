@@ -9,9 +9,9 @@ import com.fentaren.tips.event.model.EquationMatchModel;
 
 public class EquationMatchPresenter extends EquationMatchContract.Presenter<EquationMatchModel>{
     @Override
-    public void loadEquation(String id, String secret) {
+    public void loadEquation(String itemId, String aiId) {
         // Code, message and data all go to the view, which has to decide what a failed code means.
-        subscribe(getModel().fetchEquation(id, secret), new HttpObserver<BaseEntity<EquationMatchEntity>>(getContext(), true) {
+        subscribe(getModel().fetchEquation(itemId, aiId), new HttpObserver<BaseEntity<EquationMatchEntity>>(getContext(), true) {
             @Override
             public void onNext(BaseEntity<EquationMatchEntity> result) {
                 handleResult(result);
@@ -33,10 +33,10 @@ public class EquationMatchPresenter extends EquationMatchContract.Presenter<Equa
     }
 
     @Override
-    public void submitEquation(String id, String secret) {
+    public void submitEquation(String itemId, String aiId) {
         // Every response, successful or not, is reported through onRequestError with the server's
         // code and message. The view tells success from failure by the code alone.
-        subscribe(getModel().postEquation(id, secret), new HttpObserver<BaseEntity<Object>>(getContext(), true) {
+        subscribe(getModel().postEquation(itemId, aiId), new HttpObserver<BaseEntity<Object>>(getContext(), true) {
             @Override
             public void onNext(BaseEntity<Object> result) {
                 handleResult(result);
