@@ -50,7 +50,7 @@ public class PushHelper {
     /**
      * 添加别名（登录后）
      */
-    public static void addAlias2(Context context, String uid) {
+    public static void addAlias(Context context, String uid) {
         PushAgent.getInstance(context).addAlias(uid, ALIAS_TYPE, new AliasCallback("添加别名 " + uid));
     }
 

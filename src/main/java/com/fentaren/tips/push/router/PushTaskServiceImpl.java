@@ -26,7 +26,7 @@ public class PushTaskServiceImpl implements PushTaskService {
     @Override
     public void setPushAlias(Context context, String uid) {
         // Each method only forwards its arguments to PushHelper and adds no checks of its own.
-        PushHelper.addAlias2(context, uid);
+        PushHelper.addAlias(context, uid);
     }
 
 
