@@ -96,7 +96,7 @@ public class HomeTopFragment extends BaseMVPFragment
         }
     }
 
-    public ScaleBanner getBanner2() {
+    public ScaleBanner getBanner() {
         return scaleBanner;
     }
 

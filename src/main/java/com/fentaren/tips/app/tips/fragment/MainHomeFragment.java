@@ -302,7 +302,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
         }
 
         try {
-            ScaleBanner banner = topFragment.getBanner2();
+            ScaleBanner banner = topFragment.getBanner();
             if (banner != null && banner.getItemCount() > 1) {
                 if (isVisible) {
                     LogUtils.log(TAG, "banner开始滚动...");
