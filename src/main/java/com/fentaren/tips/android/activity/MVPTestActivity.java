@@ -18,7 +18,7 @@ public class MVPTestActivity extends BaseMVPActivity<MVPTestPresenter> implement
         findViewById(R.id.mvp_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().isViewAttached();
+                getPresenter().loadCityInfo();
             }
         });
         tvResult = (TextView) findViewById(R.id.mvp_result);

@@ -196,7 +196,7 @@ public class SplashActivity extends BaseMVPActivity<SplashPresenter> implements 
         LogUtils.info(TAG, "设备唯一标识符：" + deviceId);
 
         getPresenter().loadStartUpInfo(); // 加载开机页
-        getPresenter().isViewAttached();  // 检测app版本
+        getPresenter().checkAppVersion();  // 检测app版本
         TipsStartTaskService.startService();   // 开机页的异步任务
         // In union mode the ad is placed in llContainer with this activity as callback.
         // sendMessage does nothing then, so leaving the splash depends on the ad calling

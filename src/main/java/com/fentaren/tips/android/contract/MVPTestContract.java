@@ -24,6 +24,6 @@ public interface MVPTestContract {
     }
     abstract class Presenter<Model>
             extends BasePresenter<MVPTestContract.Model,MVPTestView>{
-        public abstract void isViewAttached();
+        public abstract void loadCityInfo();
     }
 }

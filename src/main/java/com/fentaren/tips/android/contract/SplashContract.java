@@ -32,6 +32,6 @@ public interface SplashContract {
     abstract class Presenter<Model> extends BasePresenter<SplashContract.Model, SplashContract.SplashView> {
         public abstract void loadStartUpInfo();
 
-        public abstract void isViewAttached();
+        public abstract void checkAppVersion();
     }
 }

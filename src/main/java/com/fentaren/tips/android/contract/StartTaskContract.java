@@ -53,7 +53,7 @@ public interface StartTaskContract {
 
         public abstract void loadPushConfig();
 
-        public abstract void isViewAttached();
+        public abstract void checkAuditState();
 
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class MVPTestPresenter extends MVPTestContract.Presenter<MVPTestModel> {
 
     @Override
-    public void isViewAttached() {
+    public void loadCityInfo() {
         subscribe(getModel().fetchCityInfo(), new HttpObserver<ResponseBody>(getContext()) {
             @Override
             public void onNext(ResponseBody o) {

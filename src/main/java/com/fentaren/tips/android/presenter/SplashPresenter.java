@@ -11,7 +11,7 @@ import com.fentaren.tips.user.entity.AppVersion;
 public class SplashPresenter extends SplashContract.Presenter<SplashModel> {
 
     @Override
-    public void isViewAttached() {
+    public void checkAppVersion() {
 
         // 检查APP版本更新
         subscribe(getModel().fetchAppVersion(), new HttpObserver<BaseEntity<AppVersion>>(getContext(), false) {

@@ -40,7 +40,7 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
 
 
     @Override
-    public void isViewAttached() {
+    public void checkAuditState() {
         // 300000 ms is five minutes. The audit check is skipped inside that window, and also when
         // offline.
         if (!shouldRun("key_time_audit_state", 300000L)) {
@@ -63,7 +63,7 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
                 AuditState auditState = result.getData();
                 if (auditState != null) {
                     // The timestamp is saved only after a state is applied, so failed or empty
-                    // replies are retried on the next attach.
+                    // replies are retried on the next check.
                     UrlConfig.getInstance().setReviewState(auditState.isReviewPassed());
                     // 记录保存时间
                     getModel().saveRecord("key_time_audit_state");

@@ -21,7 +21,7 @@ public class StartTaskServiceImpl implements StartTaskService {
 
     @Override
     public void checkAuditState() {
-        getPresenter().isViewAttached();
+        getPresenter().checkAuditState();
     }
 
     @Override

@@ -46,7 +46,7 @@ public abstract class BaseSmsActivity<Presenter extends BaseSmsPresenter> extend
                 @Override
                 public void onClick(View v) {
                     //获取图形验证码
-                    getPresenter().isViewAttached();
+                    getPresenter().loadImageCode();
                 }
             });
         }

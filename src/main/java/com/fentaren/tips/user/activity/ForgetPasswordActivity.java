@@ -103,7 +103,7 @@ public class ForgetPasswordActivity extends BaseSmsActivity<BaseSmsPresenter> im
     public void handleHasNeedImageCode() {
         llImageYzm.setVisibility(View.VISIBLE);
         vLineImageFlag.setVisibility(View.VISIBLE);
-        getPresenter().isViewAttached();
+        getPresenter().loadImageCode();
         ToastUtils.show("请输入图形验证码后获取短信验证码");
     }
 
@@ -172,7 +172,7 @@ public class ForgetPasswordActivity extends BaseSmsActivity<BaseSmsPresenter> im
                 } else if (result.getCode() == 1007) {
                     //需要输入图形验证码
                     showToast(result.getMessage());
-                    getPresenter().isViewAttached();
+                    getPresenter().loadImageCode();
                     // Only the image code is cleared after a 1007 result; the SMS code the user
                     // typed stays.
                     edtImgYzm.setText("");

@@ -82,7 +82,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (isFromHasPhnNumPage) {
             return;
         }
-        getPresenter().isViewAttached();
+        getPresenter().loadLoginRecord();
     }
 
     @Override

@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
                         // instead.
                         if (registerResultBaseEntity.getCode() == 1007) {
                             RegisterActivity.this.showToast(registerResultBaseEntity.getMessage());
-                            RegisterActivity.this.getPresenter().isViewAttached();
+                            RegisterActivity.this.getPresenter().loadImageCode();
                             edtImgYzm.setText("");
                             ivDelecteImg.setVisibility(View.GONE);
                         } else {
@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
                     } else {
                         if (registerResultBaseEntity.getCode() == 1007) {
                             RegisterActivity.this.showToast(registerResultBaseEntity.getMessage());
-                            RegisterActivity.this.getPresenter().isViewAttached();
+                            RegisterActivity.this.getPresenter().loadImageCode();
                             edtImgYzm.setText("");
                             ivDelecteImg.setVisibility(View.GONE);
                         } else {
@@ -404,7 +404,7 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
         // it part of the SMS and register requests.
         llImageYzm.setVisibility(View.VISIBLE);
         vLineImageFlag.setVisibility(View.VISIBLE);
-        getPresenter().isViewAttached();
+        getPresenter().loadImageCode();
         ToastUtils.show("请输入图形验证码后获取短信验证码");
     }
 

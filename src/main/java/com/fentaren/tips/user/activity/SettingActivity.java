@@ -96,7 +96,7 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
     @Override
     protected void loadData() {
         // The version check runs on every load, and its result arrives in handlAppVersionCheck.
-        getPresenter().isViewAttached();
+        getPresenter().checkAppVersion();
     }
 
 

@@ -120,7 +120,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCneterPresenter> imp
 
     @Override
     protected void loadData() {
-        getPresenter().isViewAttached();
+        getPresenter().loadUserInfo();
     }
 
     @Override

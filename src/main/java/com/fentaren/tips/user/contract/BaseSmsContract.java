@@ -16,7 +16,7 @@ public interface BaseSmsContract {
 
     abstract class Presenter<Model> extends BasePresenter<BaseSmsContract.Model, SmsView> {
 
-        public abstract void isViewAttached();
+        public abstract void loadImageCode();
 
         /**
          * vcode may be null, matching the nullable parameter of Model.requestSmsCode.

@@ -17,7 +17,7 @@ public interface LoginContract {
 
     abstract class Presenter<Model> extends BasePresenter<LoginContract.Model, LoginView> {
 
-        public abstract void isViewAttached();
+        public abstract void loadLoginRecord();
 
         public abstract void login(String username, String password);
 

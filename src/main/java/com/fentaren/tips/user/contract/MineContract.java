@@ -18,11 +18,10 @@ public interface MineContract {
 
     abstract class Presenter<Model> extends BasePresenter<MineContract.Model, MineView> {
 
-        public abstract void isViewAttached();
+        public abstract void loadUserInfo();
 
         /**
-         * Only discover groups have a presenter entry; requestUserInfo is on the Model but not
-         * exposed here.
+         * Discover groups have their own presenter entry, as requestUserInfo has loadUserInfo.
          */
         public abstract void loadDiscoverGroups();
 

@@ -14,7 +14,7 @@ public interface RegisterContract {
      */
     abstract class Presenter<Model> extends BasePresenter<RegisterContract.Model, RegisterView> {
 
-        public abstract void isViewAttached();
+        public abstract void loadImageCode();
 
         public abstract void checkRegisterState();
 

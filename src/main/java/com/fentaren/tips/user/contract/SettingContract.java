@@ -12,11 +12,11 @@ public interface SettingContract {
 
 
     /**
-     * The presenter exposes only isViewAttached and has no public version-check method.
+     * The presenter exposes only checkAppVersion.
      */
     abstract class Presenter<Model> extends BasePresenter<SettingContract.Model, SettingView> {
 
-        public abstract void isViewAttached();
+        public abstract void checkAppVersion();
     }
 
     interface Model extends MvpModel {

@@ -16,9 +16,9 @@ public interface UserCneterContract {
     abstract class Presenter<Model> extends BasePresenter<UserCneterContract.Model, UserCenterView> {
 
         /**
-         * There is no public load method; only the attach check is exposed.
+         * The only public method; it loads the user info.
          */
-        public abstract void isViewAttached();
+        public abstract void loadUserInfo();
 
     }
 

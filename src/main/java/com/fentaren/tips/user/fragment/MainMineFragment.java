@@ -321,7 +321,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
      */
     private void refreshData() {
         if (UrlConfig.getInstance().isLoggedIn()) {
-            getPresenter().isViewAttached();
+            getPresenter().loadUserInfo();
         } else {
             showLoggedOutState();
         }

@@ -21,10 +21,10 @@ public class BaseSmsPresenter extends BaseSmsContract.Presenter<BaseSmsModel> {
 
     /**
      * Builds the captcha URL from the device id, the source and the app version code, then hands
-     * it to the view. This runs on every attach, so each attach gets a new URL.
+     * it to the view. This runs on every call, so each call gets a new URL.
      */
     @Override
-    public void isViewAttached() {
+    public void loadImageCode() {
         // The trailing random number keeps the captcha image from being cached
         String imagerUrl = UrlConfig.getInstance().getApiUrl() + "/public/phyzm.yzm" +
                 "?imei=" + DeviceIdUtils.getDeviceId()

@@ -46,7 +46,7 @@ public class LoginPresenter extends LoginContract.Presenter<LoginModel> {
     }
 
     @Override
-    public void isViewAttached() {
+    public void loadLoginRecord() {
         // Only the first cached record is used. With none, the view gets false and an empty phone.
         LoginRecordEntity record = CacheRecordUtils.findFirst();
         getView().setPageContent(record != null, record == null ? "" : record.getUserPhone());

@@ -14,10 +14,10 @@ import java.util.List;
 public class MinePresenter extends MineContract.Presenter<MineModel> {
 
     /**
-     * Fetches the user info each time the view attaches.
+     * Fetches the user info each time it is called.
      */
     @Override
-    public void isViewAttached() {
+    public void loadUserInfo() {
         subscribe(getModel().requestUserInfo(), new HttpObserver(getContext(), false, true) {
             @Override
             public void onNext(Object o) {

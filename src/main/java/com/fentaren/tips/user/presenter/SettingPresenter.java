@@ -13,8 +13,8 @@ import com.fentaren.tips.user.model.SettingModel;
 public class SettingPresenter extends SettingContract.Presenter<SettingModel> {
 
     @Override
-    public void isViewAttached() {
-        // Checks the app version each time the view attaches.
+    public void checkAppVersion() {
+        // Checks the app version each time it is called.
         subscribe(getModel().requestAppVersion(), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {

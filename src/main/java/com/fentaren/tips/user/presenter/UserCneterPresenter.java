@@ -9,11 +9,11 @@ import com.fentaren.tips.user.contract.UserCneterContract;
 import com.fentaren.tips.user.model.UserCenterModel;
 
 /**
- * Loads the user info once the view is attached.
+ * Loads the user info when asked by the view.
  */
 public class UserCneterPresenter extends UserCneterContract.Presenter<UserCenterModel> {
     @Override
-    public void isViewAttached() {
+    public void loadUserInfo() {
         HttpObserver<BaseEntity<UserInfo>> observer = new HttpObserver<BaseEntity<UserInfo>>(getContext(), false, true) {
 
             @Override

@@ -38,7 +38,7 @@ public interface HomeContract {
 
     abstract class Presenter<M> extends BasePresenter<Model, View> {
 
-        public abstract void isViewAttached();
+        public abstract void loadHomeInfo();
 
     }
 

@@ -27,7 +27,7 @@ public interface MineContract {
 
     abstract class Presenter<M> extends BasePresenter<Model, View> {
 
-        public abstract void isViewAttached();
+        public abstract void loadUser();
 
     }
 }

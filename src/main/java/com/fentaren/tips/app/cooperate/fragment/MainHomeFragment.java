@@ -150,7 +150,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
     @Override
     protected void loadData() {
         super.loadData();
-        getPresenter().isViewAttached();
+        getPresenter().loadHomeInfo();
     }
 
     /**

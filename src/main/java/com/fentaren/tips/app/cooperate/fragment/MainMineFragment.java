@@ -252,7 +252,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     private void refreshUserInfo() {
         // 用户是否登录，登录 - 请求数据
         if (UrlConfig.getInstance().isLoggedIn()) {
-            getPresenter().isViewAttached();
+            getPresenter().loadUser();
         } else {
             showLoggedOutInfo();
         }

@@ -30,8 +30,8 @@ public class HomePresenter extends HomeContract.Presenter<HomeModel> {
 
 
     @Override
-    public void isViewAttached() {
-        // Reset before the requests start, so each attach counts from zero again.
+    public void loadHomeInfo() {
+        // Reset before the requests start, so each load counts from zero again.
         completedCount = 0;
         homeInfo = null;
         // A fresh HomeInfo for each load. The three callbacks each fill a separate field of it.

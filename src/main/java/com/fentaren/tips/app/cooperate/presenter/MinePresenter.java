@@ -9,11 +9,11 @@ import com.fentaren.tips.app.cooperate.contract.MineContract;
 import com.fentaren.tips.app.cooperate.model.MineModel;
 
 /**
- * Loads the user when the view attaches.
+ * Loads the user when asked by the view.
  */
 public class MinePresenter extends MineContract.Presenter<MineModel> {
     @Override
-    public void isViewAttached() {
+    public void loadUser() {
         subscribe(getModel().fetchUser(), new HttpObserver<BaseEntity<UserInfo>>(getContext(), false,true) {
             @Override
             public void onSuccess(BaseEntity<UserInfo> o) {

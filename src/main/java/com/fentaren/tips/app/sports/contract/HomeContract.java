@@ -48,6 +48,6 @@ public interface HomeContract {
          * MainHomeFragment.loadData calls this on every load and refresh, so implementations start
          * their fetching from here.
          */
-        public abstract void isViewAttached();
+        public abstract void loadHomeInfo();
     }
 }

@@ -132,7 +132,7 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
 
         // Initial loads, pull-to-refresh and becoming visible again all reach the presenter
         // through here.
-        getPresenter().isViewAttached();
+        getPresenter().loadHomeInfo();
     }
 
     @Override

@@ -321,7 +321,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     // Logged out resets the header instead of requesting data. Discover groups are requested only
     // when modules are enabled.
     if (UrlConfig.getInstance().isLoggedIn()) {
-      getPresenter().isViewAttached();
+      getPresenter().loadUserInfo();
     } else {
       showLoggedOutState();
     }

@@ -19,14 +19,14 @@ import java.util.List;
 public class HomePresenter extends HomeContract.Presenter<HomeModel> {
 	private int pageNum = 1;
 	/**
-	 * Must equal the number of requests started in isViewAttached.
+	 * Must equal the number of requests started in loadHomeInfo.
 	 */
 	private static int MAX_REQUESTS = 3;
 	private int completedRequests;
 	private HomeInfo homeInfo;
 
 	@Override
-	public void isViewAttached() {
+	public void loadHomeInfo() {
 		// The counter and result are reset on each load, so a reload starts from zero.
 		completedRequests = 0;
 		homeInfo = null;

@@ -306,7 +306,7 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
      */
     private void loadUserData() {
         if (UrlConfig.getInstance().isLoggedIn()) {
-            getPresenter().isViewAttached();
+            getPresenter().loadUserInfo();
         } else {
             showLoggedOutState();
         }
