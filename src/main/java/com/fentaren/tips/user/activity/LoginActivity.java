@@ -163,7 +163,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (TextUtils.isEmpty(plateform)) {
             getPresenter().login(phnNum, StringCodec.encode(pwd.getBytes()));
         } else {
-            ((LoginPresenter) getPresenter()).loginWithCaptcha(phnNum, StringCodec.encode(pwd.getBytes()), plateform, plateName, datas);
+            getPresenter().loginWithCaptcha(phnNum, StringCodec.encode(pwd.getBytes()), plateform, plateName, datas);
         }
     }
 
