@@ -96,7 +96,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         }
         plateform = intent.getStringExtra("PLATEFORM");
         // The platform extras are read only when a platform is given. startLogin uses the same
-        // check to choose the captcha login.
+        // check to choose the third-party login.
         if (!TextUtils.isEmpty(plateform)) {
             plateName = intent.getStringExtra("PLATEFORM_NAME");
             datas = (Map<String, String>) intent.getSerializableExtra("DATA");
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (TextUtils.isEmpty(plateform)) {
             getPresenter().login(phnNum, StringCodec.encode(pwd.getBytes()));
         } else {
-            getPresenter().loginWithCaptcha(phnNum, StringCodec.encode(pwd.getBytes()), plateform, plateName, datas);
+            getPresenter().loginWithThirdParty(phnNum, StringCodec.encode(pwd.getBytes()), plateform, plateName, datas);
         }
     }
 

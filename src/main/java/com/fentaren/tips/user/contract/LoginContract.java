@@ -25,7 +25,7 @@ public interface LoginContract {
          * The Model's only request that takes extra fields is requestLoginWithParams, which serves
          * this path.
          */
-        public abstract void loginWithCaptcha(String username, String role, String password, String captcha, Map<String, String> params);
+        public abstract void loginWithThirdParty(String username, String password, String channel, String channelName, Map<String, String> userInfo);
 
     }
 
@@ -41,8 +41,8 @@ public interface LoginContract {
         void handleLoginResult(UserLoginResult user);
 
         /**
-         * Both values arrive together so the view can switch captcha display in one call.
+         * Both values arrive together so the view can choose the login fragment in one call.
          */
-        void setPageContent(boolean isShowCaptcha, String imageCaptcha);
+        void setPageContent(boolean hasLoginCache, String phnNum);
     }
 }

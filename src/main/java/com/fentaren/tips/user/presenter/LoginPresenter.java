@@ -53,8 +53,8 @@ public class LoginPresenter extends LoginContract.Presenter<LoginModel> {
     }
 
     @Override
-    public void loginWithCaptcha(String usr, String pwd, String channel, String channelName,
-                                 Map<String, String> userInfo) {
+    public void loginWithThirdParty(String usr, String pwd, String channel, String channelName,
+                                    Map<String, String> userInfo) {
         // Builds the form for the third-party login. userInfo is read directly, so it must not be
         // null.
         Map<String, String> dataMap = new HashMap<>();
