@@ -31,11 +31,11 @@ import com.fentaren.tips.union.ad.UnionAdManager;
 public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskModel> {
 
     private static final String TAG = "StartTask";
-    private Context context2;
+    private Context context;
 
     public StartTaskPresenter() {
         // The observers below use this application context instead of getContext().
-        this.context2 = BaseApplication.getAppContext();
+        this.context = BaseApplication.getAppContext();
     }
 
 
@@ -47,7 +47,7 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
             LogUtils.error(TAG, "间隔时间小于5分钟，不检查APP审核状态！");
             return;
         }
-        subscribe(getModel().fetchAuditState(), new HttpObserver<BaseEntity<AuditState>>(context2, false) {
+        subscribe(getModel().fetchAuditState(), new HttpObserver<BaseEntity<AuditState>>(context, false) {
             @Override
             public void onNext(BaseEntity<AuditState> o) {
                 onAuditStateResult(o);
@@ -77,7 +77,7 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
 
     @Override
     public void loadStartupConfig() {
-        subscribe(getModel().fetchStartupConfig(), new HttpObserver<BaseEntity<StartupConfig>>(context2, false) {
+        subscribe(getModel().fetchStartupConfig(), new HttpObserver<BaseEntity<StartupConfig>>(context, false) {
             @Override
             public void onNext(BaseEntity<StartupConfig> o) {
                 onStartupConfigResult(o);
@@ -103,7 +103,7 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
 
     @Override
     public void loadUnionConfig() {
-        subscribe(getModel().fetchUnionConfig(), new HttpObserver<BaseEntity<UnionConfig>>(context2, false) {
+        subscribe(getModel().fetchUnionConfig(), new HttpObserver<BaseEntity<UnionConfig>>(context, false) {
             @Override
             public void onNext(BaseEntity<UnionConfig> o) {
                 onUnionConfigResult(o);
@@ -129,7 +129,7 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
 
     @Override
     public void loadPushConfig() {
-        subscribe(getModel().fetchPushConfig(), new HttpObserver<BaseEntity<UMengPushConfig>>(context2, false) {
+        subscribe(getModel().fetchPushConfig(), new HttpObserver<BaseEntity<UMengPushConfig>>(context, false) {
             @Override
             public void onNext(BaseEntity<UMengPushConfig> o) {
                 onPushConfigResult(o);
@@ -156,10 +156,10 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
                 applyUMengConfig(responseModel);
                 if (responseModel != null) {
                     // The cached copy lets a later failed fetch reuse this config.
-                    CacheHelper.getInstance(context2).put("umeng_config", JsonUtils.toJson(responseModel));
+                    CacheHelper.getInstance(context).put("umeng_config", JsonUtils.toJson(responseModel));
                     LogUtils.info(TAG, "友盟推送配置信息保存成功！");
                 } else {
-                    CacheHelper.getInstance(context2).remove("umeng_config");
+                    CacheHelper.getInstance(context).remove("umeng_config");
                     LogUtils.error(TAG, "友盟推送配置信息保存失败！");
                 }
             }
@@ -169,7 +169,7 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
                 // The order of preference is the given config, then the cached JSON, then the
                 // BuildConfigProvider values.
                 if (pushConfig == null) {
-                    String cachePushConfigInfo = CacheHelper.getInstance(context2).getAsString("umeng_config");
+                    String cachePushConfigInfo = CacheHelper.getInstance(context).getAsString("umeng_config");
                     if (!TextUtils.isEmpty(cachePushConfigInfo)) {
                         pushConfig = JsonUtils.fromJson(cachePushConfigInfo, UMengPushConfig.class);
                     }
@@ -182,9 +182,9 @@ public class StartTaskPresenter extends StartTaskContract.Presenter<StartTaskMod
                     pushSecret = pushConfig.getUmengPushSecret();
                 }
                 // 初始化友盟
-                UmengHelper.initialize(context2, appKey, pushSecret);
+                UmengHelper.initialize(context, appKey, pushSecret);
                 // 初始化推送服务
-                PushHelper.init(context2);
+                PushHelper.init(context);
             }
         });
     }
