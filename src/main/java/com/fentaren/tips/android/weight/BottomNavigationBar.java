@@ -2,7 +2,6 @@ package com.fentaren.tips.android.weight;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -252,8 +251,7 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
      * Can throw ExecutionException or InterruptedException; inside subscribe these reach onError.
      */
     public Drawable getDrawable(String url) throws ExecutionException, InterruptedException {
-        Drawable drawable = new BitmapDrawable(getResources(), (Bitmap) Glide.with(BaseApplication.getInstance()).load(url).asBitmap().into(DisplayUtils.dpToPx(25.0F), DisplayUtils.dpToPx(25.0F)).get());
-        return drawable;
+        return new BitmapDrawable(getResources(), Glide.with(BaseApplication.getInstance()).load(url).asBitmap().into(DisplayUtils.dpToPx(25.0F), DisplayUtils.dpToPx(25.0F)).get());
     }
 
 }
