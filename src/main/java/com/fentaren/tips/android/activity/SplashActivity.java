@@ -45,6 +45,7 @@ import com.fentaren.common.utils.PreferenceUtils;
 import com.fentaren.common.utils.ScreenUtils;
 import com.fentaren.tips.android.R;
 import com.fentaren.tips.android.bootstrap.DomainConfigChecker;
+import com.fentaren.tips.android.bootstrap.StartupConfigSaver;
 import com.fentaren.tips.android.contract.SplashContract;
 import com.fentaren.tips.android.entity.SplashImage;
 import com.fentaren.tips.android.entity.StartUpInfo;
@@ -323,7 +324,7 @@ public class SplashActivity extends BaseMVPActivity<SplashPresenter> implements 
         if (showUnion) return;
         // Example: not first launch, showAd false, response after 800 ms. The message is delayed
         // 2000 - 800 = 1200 ms. First launch uses 0, so the guide appears at once.
-        int duration = isFirstIn ? 0 : (showAd ? 3000 : 2000);
+        int duration = isFirstIn ? StartupConfigSaver.noDelayMillis : (showAd ? StartupConfigSaver.longDelayMillis : StartupConfigSaver.shortDelayMillis);
         int activityCount = BaseApplication.getInstance().getActivityCount();
         // With more than one activity alive, message 0 is sent at once and the minimum wait is
         // skipped.
