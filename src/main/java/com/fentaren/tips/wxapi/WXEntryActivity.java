@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.fentaren.common.config.BuildConfigProvider;
 import com.fentaren.common.event.EventBusHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -36,15 +37,15 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     @Override
     public void onResp(BaseResp baseResp) {
         // Type 19 posts its event whatever the error code.
-        if (baseResp.getType() == 19) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             EventBusHelper.postEvent("com.tips.action.recharge_success_xcx");
             finish();
             return;
         }
         // Type 5 posts success only when errCode is 0. Every response ends by finishing the
         // activity.
-        if (baseResp.getType() == 5) {
-            if (baseResp.errCode == 0) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 EventBusHelper.postEvent("com.tips.action.recharge_success");
             }
         }
