@@ -56,7 +56,6 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results to UMShareAPI so its share and login callbacks complete.
-        UMShareAPI umShareAPI = UMShareAPI.get(this);
-        umShareAPI.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 }
