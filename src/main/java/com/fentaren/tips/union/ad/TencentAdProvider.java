@@ -61,13 +61,13 @@ public class TencentAdProvider implements UnionAdProvider<NativeExpressADView> {
 
             @Override
             public void onNoAD(AdError error) {
-                Logger.info(TAG, (Object) ("开屏广告加载失败！[" + error.getErrorCode() + "]" + error.getErrorMsg()));
+                Logger.info(TAG, "开屏广告加载失败！[" + error.getErrorCode() + "]" + error.getErrorMsg());
                 callback.callback();
             }
 
             @Override
             public void onADPresent() {
-                Logger.info(TAG, (Object) "开屏广告成功展示！");
+                Logger.info(TAG, "开屏广告成功展示！");
 
                 //视觉上隐藏自定义的启动欢迎画面，避免干扰
                 View splashView = viewRoot.findViewWithTag(appContext.getString(R.string.tag_tips_splash));
@@ -78,17 +78,17 @@ public class TencentAdProvider implements UnionAdProvider<NativeExpressADView> {
 
             @Override
             public void onADClicked() {
-                Logger.info(TAG, (Object) "开屏广告被点击！");
+                Logger.info(TAG, "开屏广告被点击！");
             }
 
             @Override
             public void onADTick(long l) {
-                Logger.info(TAG, (Object) "开屏广告倒计时！");
+                Logger.info(TAG, "开屏广告倒计时！");
             }
 
             @Override
             public void onADExposure() {
-                Logger.info(TAG, (Object) "开屏广告开始曝光！");
+                Logger.info(TAG, "开屏广告开始曝光！");
             }
         }, 3000);
     }
@@ -104,12 +104,12 @@ public class TencentAdProvider implements UnionAdProvider<NativeExpressADView> {
         bv.setADListener(new AbstractBannerADListener() {
             @Override
             public void onNoAD(AdError error) {
-                Logger.info(TAG, (Object) ("Banner广告加载失败！[" + error.getErrorCode() + "]" + error.getErrorMsg()));
+                Logger.info(TAG, "Banner广告加载失败！[" + error.getErrorCode() + "]" + error.getErrorMsg());
             }
 
             @Override
             public void onADReceiv() {
-                Logger.info(TAG, (Object) "Banner广告加载成功！");
+                Logger.info(TAG, "Banner广告加载成功！");
             }
         });
         bv.loadAD();
@@ -132,12 +132,12 @@ public class TencentAdProvider implements UnionAdProvider<NativeExpressADView> {
 
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
-                Logger.info(TAG, (Object) ("信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]被关闭！"));
+                Logger.info(TAG, "信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]被关闭！");
             }
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
-                Logger.info(TAG, (Object) ("信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]被点击！"));
+                Logger.info(TAG, "信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]被点击！");
             }
 
             @Override
@@ -147,7 +147,7 @@ public class TencentAdProvider implements UnionAdProvider<NativeExpressADView> {
 
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                Logger.info(TAG, (Object) ("信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]开始曝光！"));
+                Logger.info(TAG, "信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]开始曝光！");
             }
 
             @Override
@@ -157,7 +157,7 @@ public class TencentAdProvider implements UnionAdProvider<NativeExpressADView> {
 
             @Override
             public void onNoAD(AdError error) {
-                Logger.info(TAG, (Object) ("信息流广告加载失败！[" + error.getErrorCode() + "]" + error.getErrorMsg()));
+                Logger.info(TAG, "信息流广告加载失败！[" + error.getErrorCode() + "]" + error.getErrorMsg());
                 // On failure the callback gets null rather than an empty list, so callers must
                 // handle null.
                 callback.accept(null);
@@ -165,19 +165,19 @@ public class TencentAdProvider implements UnionAdProvider<NativeExpressADView> {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                Logger.info(TAG, (Object) "信息流广告加载成功！");
+                Logger.info(TAG, "信息流广告加载成功！");
                 // On success the SDK's list goes to the caller unchanged.
                 callback.accept(list);
             }
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                Logger.info(TAG, (Object) ("信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]渲染失败！"));
+                Logger.info(TAG, "信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]渲染失败！");
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                Logger.info(TAG, (Object) ("信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]渲染成功！"));
+                Logger.info(TAG, "信息流广告[" + nativeExpressADView.getBoundData().getTitle() + "]渲染成功！");
             }
         });
         //广告的播放的控制

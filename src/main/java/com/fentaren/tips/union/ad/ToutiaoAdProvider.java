@@ -84,21 +84,21 @@ public class ToutiaoAdProvider implements UnionAdProvider<NativeTTFeedADView> {
             @MainThread
             @Override
             public void onError(int errorCode, String errorMessage) {
-                Logger.info(TAG, (Object) ("开屏广告加载失败！[" + errorCode + "]" + errorMessage));
+                Logger.info(TAG, "开屏广告加载失败！[" + errorCode + "]" + errorMessage);
                 callback.callback();
             }
 
             @MainThread
             @Override
             public void onTimeout() {
-                Logger.info(TAG, (Object) "开屏广告加载超时！");
+                Logger.info(TAG, "开屏广告加载超时！");
                 callback.callback();
             }
 
             @MainThread
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                Logger.info(TAG, (Object) "开屏广告请求成功！");
+                Logger.info(TAG, "开屏广告请求成功！");
                 if (ad == null) {
                     callback.callback();
                     return;
@@ -114,23 +114,23 @@ public class ToutiaoAdProvider implements UnionAdProvider<NativeTTFeedADView> {
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        Logger.info(TAG, (Object) "开屏广告被点击！");
+                        Logger.info(TAG, "开屏广告被点击！");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Logger.info(TAG, (Object) "开屏广告成功展示！");
+                        Logger.info(TAG, "开屏广告成功展示！");
                     }
 
                     @Override
                     public void onAdSkip() {
-                        Logger.info(TAG, (Object) "开屏广告跳过！");
+                        Logger.info(TAG, "开屏广告跳过！");
                         callback.callback();
                     }
 
                     @Override
                     public void onAdTimeOver() {
-                        Logger.info(TAG, (Object) "开屏广告倒计时结束！");
+                        Logger.info(TAG, "开屏广告倒计时结束！");
                         callback.callback();
                     }
                 });
@@ -152,7 +152,7 @@ public class ToutiaoAdProvider implements UnionAdProvider<NativeTTFeedADView> {
         mTTAdNative.loadBannerAd(adSlot, new TTAdNative.BannerAdListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-                Logger.info(TAG, (Object) ("Banner广告加载失败！[" + errorCode + "]" + errorMessage));
+                Logger.info(TAG, "Banner广告加载失败！[" + errorCode + "]" + errorMessage);
 
                 // On error adRoot is emptied, so no old banner stays visible.
                 adRoot.removeAllViews();
@@ -180,26 +180,26 @@ public class ToutiaoAdProvider implements UnionAdProvider<NativeTTFeedADView> {
                 ad.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        Logger.info(TAG, (Object) "Banner广告被点击！");
+                        Logger.info(TAG, "Banner广告被点击！");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Logger.info(TAG, (Object) "Banner广告成功展示！");
+                        Logger.info(TAG, "Banner广告成功展示！");
                     }
                 });
 
                 ad.setShowDislikeIcon(new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int position, String value) {
-                        Logger.info(TAG, (Object) ("Banner广告点击 " + value));
+                        Logger.info(TAG, "Banner广告点击 " + value);
                         //用户选择不喜欢原因后，移除广告展示
                         adRoot.removeAllViews();
                     }
 
                     @Override
                     public void onCancel() {
-                        Logger.info(TAG, (Object) "Banner广告点击取消！");
+                        Logger.info(TAG, "Banner广告点击取消！");
                     }
                 });
             }
@@ -220,14 +220,14 @@ public class ToutiaoAdProvider implements UnionAdProvider<NativeTTFeedADView> {
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-                Logger.info(TAG, (Object) ("信息流广告加载失败！[" + errorCode + "]" + errorMessage));
+                Logger.info(TAG, "信息流广告加载失败！[" + errorCode + "]" + errorMessage);
                 callback.accept(null);
             }
 
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
-                Logger.info(TAG, (Object) "信息流广告加载成功！");
+                Logger.info(TAG, "信息流广告加载成功！");
                 // The list is sized from the result, for example 3 ads give capacity 3. A null or
                 // empty result yields an empty list, never null.
                 List<NativeTTFeedADView> feedViews = new ArrayList<>(list == null ? 0 : list.size());

@@ -115,7 +115,7 @@ public class UnionAdManager {
 
         //序列化配置信息到缓存，以便下次启动时读取
         CacheHelper.getInstance(context).put("union_config", JsonUtils.toJson(config));
-        Logger.info(TAG, (Object) ("保存广告配置信息：" + config.toString()));
+        Logger.info(TAG, "保存广告配置信息：" + config.toString());
     }
 
     /**
