@@ -15,21 +15,21 @@ import java.util.List;
 public interface OrderListContract {
 
     /**
-     * The same userId, page and size shape serves both the sports and digital plan lists.
+     * The same state, page size and page number serve both the sports and digital plan lists.
      */
     abstract class Presenter<Model> extends BasePresenter<OrderListContract.Model, OrderListView> {
 
-        public abstract void loadSportsPlans(String userId, int page, int size);
+        public abstract void loadSportsPlans(String state, int pageSize, int pageNum);
 
-        public abstract void loadDigitalPlans(String userId, int page, int size);
+        public abstract void loadDigitalPlans(String state, int pageSize, int pageNum);
 
     }
 
     interface Model extends MvpModel {
 
-        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> requestSportsPlans(String userId, int page, int size);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> requestSportsPlans(String state, int pageSize, int pageNum);
 
-        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestDigitalPlans(String userId, int page, int size);
+        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> requestDigitalPlans(String state, int pageSize, int pageNum);
 
     }
 
@@ -39,10 +39,10 @@ public interface OrderListContract {
     interface OrderListView<T> extends MvpView {
 
         /**
-         * Both plan kinds arrive through this one method, so type tells sports and digital pages
-         * apart.
+         * Both plan kinds arrive through this one method, with the server code and message of the
+         * reply.
          */
-        void handlePlans(int type, String userId, PageRecord<List<T>> pageRecord);
+        void handlePlans(int code, String message, PageRecord<List<T>> pageRecord);
 
     }
 }

@@ -19,8 +19,8 @@ public class OrderListPresenter extends OrderListContract.Presenter<OrderListMod
 
 
     @Override
-    public void loadSportsPlans(String type, int page, int pageSize) {
-        subscribe(getModel().requestSportsPlans(type, page, pageSize), new HttpObserver(getContext(), false) {
+    public void loadSportsPlans(String state, int pageSize, int pageNum) {
+        subscribe(getModel().requestSportsPlans(state, pageSize, pageNum), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -40,8 +40,8 @@ public class OrderListPresenter extends OrderListContract.Presenter<OrderListMod
     }
 
     @Override
-    public void loadDigitalPlans(String type, int page, int pageSize) {
-        subscribe(getModel().requestDigitalPlans(type, page, pageSize), new HttpObserver(getContext(), false) {
+    public void loadDigitalPlans(String state, int pageSize, int pageNum) {
+        subscribe(getModel().requestDigitalPlans(state, pageSize, pageNum), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
