@@ -36,6 +36,6 @@ public class OrderListDigitalFragment extends BaseOrderListFragment<DigitalExper
 
     @Override
     protected void requestPage(int pageSize, int pageNumber) {
-        ((OrderListPresenter) getPresenter()).loadDigitalPlans(getGameState(), 20, pageNumber);
+        ((OrderListPresenter) getPresenter()).loadDigitalPlans(getGameState(), pageSize, pageNumber);
     }
 }

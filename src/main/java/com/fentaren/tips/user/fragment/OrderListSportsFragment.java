@@ -39,6 +39,6 @@ public class OrderListSportsFragment extends BaseOrderListFragment<SportsExpertP
 
     @Override
     protected void requestPage(int pageSize, int pageNumber) {
-        ((OrderListPresenter) getPresenter()).loadSportsPlans(getGameState(), 20, pageNumber);
+        ((OrderListPresenter) getPresenter()).loadSportsPlans(getGameState(), pageSize, pageNumber);
     }
 }
