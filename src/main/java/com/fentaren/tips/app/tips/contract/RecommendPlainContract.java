@@ -17,14 +17,14 @@ public interface RecommendPlainContract {
 
     interface Model extends MvpModel {
         /**
-         * Both fetches return one page of at most pageSize records; sports plans are also filtered
-         * by sportId.
+         * Both fetches return page pageNum of the plans for gameId; sports plans are also filtered
+         * by gameTag.
          */
         Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchDigitalPlans(
-                String type, int status, int pageSize);
+                String gameId, int pageSize, int pageNum);
 
         Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchSportsPlans(
-                String type, int sportId, int status, int pageSize);
+                String gameId, int pageSize, int pageNum, int gameTag);
     }
 
     interface RecommendView extends MvpView {
@@ -37,8 +37,8 @@ public interface RecommendPlainContract {
      */
     abstract class Presenter<Model> extends BasePresenter<RecommendPlainContract.Model, RecommendView> {
 
-        public abstract void loadDigitalPlans(String type, int status, int pageSize);
+        public abstract void loadDigitalPlans(String gameId, int pageSize, int pageNum);
 
-        public abstract void loadSportsPlans(String type, int sportId, int status, int pageSize);
+        public abstract void loadSportsPlans(String gameId, int pageSize, int pageNum, int gameTag);
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class RecommendPlainModel implements RecommendPlainContract.Model {
     @Override
-    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchSportsPlans(String gameId, int commendType,
+    public Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> fetchSportsPlans(String gameId, int pageSize,
                                                                               int pageNum, int gameTag) {
         Map<String, String> options = new HashMap<>();
         // A null gameId is sent as an empty string rather than left out.
@@ -36,9 +36,9 @@ public class RecommendPlainModel implements RecommendPlainContract.Model {
     }
 
     @Override
-    public Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchDigitalPlans(String gameid, int pageSize, int pageNum) {
+    public Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> fetchDigitalPlans(String gameId, int pageSize, int pageNum) {
         Map<String, String> options = new HashMap<>();
-        options.put("gameid", StringUtils.nullToEmpty(gameid));
+        options.put("gameid", StringUtils.nullToEmpty(gameId));
         options.put("pageSize", String.valueOf(pageSize));
         options.put("pageNum", String.valueOf(pageNum));
         return HttpManager.getInstance().createApi(DigitalApi.class).getProjList(options);

@@ -22,9 +22,9 @@ public class RecommendPlainPresenter extends RecommendPlainContract.Presenter<Re
      * Loads one page of sports plans and hands it to the view wrapped in a HomeInfo.
      */
     @Override
-    public void loadSportsPlans(String lotteryType, int page, int size, int type) {
+    public void loadSportsPlans(String gameId, int pageSize, int pageNum, int gameTag) {
         RecommendPlainContract.Model model = getModel();
-        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> observable = model.fetchSportsPlans(lotteryType, page, size, type);
+        Observable<BaseEntity<PageRecord<List<SportsExpertPlan>>>> observable = model.fetchSportsPlans(gameId, pageSize, pageNum, gameTag);
         HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>> observer = new HttpObserver<BaseEntity<PageRecord<List<SportsExpertPlan>>>>(getContext(), false) {
 
             // 接口调用成功的处理
@@ -58,12 +58,12 @@ public class RecommendPlainPresenter extends RecommendPlainContract.Presenter<Re
     }
 
     /**
-     * Same flow as loadSportsPlans for digital plans, with no type argument.
+     * Same flow as loadSportsPlans for digital plans, with no gameTag argument.
      */
     @Override
-    public void loadDigitalPlans(String lotteryType, int page, int size) {
+    public void loadDigitalPlans(String gameId, int pageSize, int pageNum) {
         RecommendPlainContract.Model model = getModel();
-        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> observable = model.fetchDigitalPlans(lotteryType, page, size);
+        Observable<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> observable = model.fetchDigitalPlans(gameId, pageSize, pageNum);
         HttpObserver<BaseEntity<PageRecord<List<DigitalExpertPlan>>>> observer = new HttpObserver<BaseEntity<PageRecord<List<DigitalExpertPlan>>>>(getContext(), false) {
 
             // 接口调用成功的处理
