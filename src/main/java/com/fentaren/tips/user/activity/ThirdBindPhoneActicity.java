@@ -145,8 +145,8 @@ public class ThirdBindPhoneActicity extends BaseMVPActivity<ThirdBindPhonePresen
     }
 
     @Override
-    public void handlHasBind(String phone) {
-        showToast(phone);
+    public void handlHasBind(String msg) {
+        showToast(msg);
     }
 
     @Override

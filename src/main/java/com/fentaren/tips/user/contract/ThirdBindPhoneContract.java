@@ -14,24 +14,24 @@ public interface ThirdBindPhoneContract {
         /**
          * Takes the same three arguments, in the same order, as Model.requestBindPhone.
          */
-        public abstract void bindPhone(String mobile, String vcode, String token);
+        public abstract void bindPhone(String phone, String plateform, String plateName);
     }
 
     interface Model extends MvpModel {
 
-        Observable<BaseEntity> requestBindPhone(String mobile, String vcode, String token);
+        Observable<BaseEntity> requestBindPhone(String phone, String plateform, String plateName);
 
     }
 
     /**
-     * Three outcomes, each carrying the message text: already bound, not registered, not bound.
+     * Three outcomes: already bound carries the message, not registered and not bound the phone.
      */
     interface ThirdBindPhoneView extends MvpView {
 
         void handlHasBind(String msg);
 
-        void handlNoRegister(String msg);
+        void handlNoRegister(String phone);
 
-        void handlNoBind(String msg);
+        void handlNoBind(String phone);
     }
 }

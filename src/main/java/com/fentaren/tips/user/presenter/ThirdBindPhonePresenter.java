@@ -12,10 +12,10 @@ import com.fentaren.tips.user.model.ThirdBindPhoneModel;
  */
 public class ThirdBindPhonePresenter extends ThirdBindPhoneContract.Presenter<ThirdBindPhoneModel> {
     @Override
-    public void bindPhone(final String phone, String pwd, String imageCode) {
+    public void bindPhone(final String phone, String plateform, String plateName) {
         // phone is declared final because the observer below reads it when reporting back to the
         // view.
-        subscribe(getModel().requestBindPhone(phone, pwd, imageCode), new HttpObserver(getContext()) {
+        subscribe(getModel().requestBindPhone(phone, plateform, plateName), new HttpObserver(getContext()) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
