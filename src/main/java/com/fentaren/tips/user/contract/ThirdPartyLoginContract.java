@@ -17,21 +17,21 @@ public interface ThirdPartyLoginContract {
          * Argument order matches requestThirdPartyLogin; all five are strings, so swapped
          * arguments still compile.
          */
-        public abstract void loginWithThirdParty(String openId,String token,String nickName,String  unionid ,String registerType);
+        public abstract void loginWithThirdParty(String plateform,String plateName,String openid,String  accessToken ,String unionid);
     }
 
     interface Model extends MvpModel {
 
-        Observable<BaseEntity<ThirdQuickLoginResult>> requestThirdPartyLogin(String openId,String token,String nickName,String  unionid ,String registerType);
+        Observable<BaseEntity<ThirdQuickLoginResult>> requestThirdPartyLogin(String plateform,String plateName,String openid,String  accessToken ,String unionid);
 
     }
 
     interface ThirdPartyLoginView extends MvpView {
 
         /**
-         * One callback for every outcome; hasNeedBind tells which, desc carries the message.
+         * One callback for every outcome; isBinderResult tells which, the last two name the platform.
          */
-        void handResult(boolean hasNeedBind,ThirdQuickLoginResult loginResult,String desc,String token );
+        void handResult(boolean isBinderResult,ThirdQuickLoginResult loginResult,String plateform,String plateformName );
 
     }
 }

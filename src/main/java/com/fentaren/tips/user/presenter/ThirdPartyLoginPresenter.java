@@ -18,7 +18,7 @@ import com.fentaren.tips.user.utils.LoginHelper;
 public class ThirdPartyLoginPresenter extends ThirdPartyLoginContract.Presenter<ThirdPartyLoginModel> {
 
     @Override
-    public void loginWithThirdParty(String platform, String openId, String accessToken, String nickName, String headImage) {
+    public void loginWithThirdParty(String plateform, String plateName, String openid, String accessToken, String unionid) {
         HttpObserver<BaseEntity<ThirdQuickLoginResult>> observer = new HttpObserver<BaseEntity<ThirdQuickLoginResult>>(getContext(), false, true) {
 
             @Override
@@ -38,12 +38,12 @@ public class ThirdPartyLoginPresenter extends ThirdPartyLoginContract.Presenter<
                     // This must run before handResult so the token is saved before the view
                     // reacts. getContext() must be a BaseActivity, or the cast throws.
                     LoginHelper.login((BaseActivity) ThirdPartyLoginPresenter.this.getContext(), recordEntity);
-                    ThirdPartyLoginPresenter.this.getView().handResult(true, value.getData(), platform, openId);
+                    ThirdPartyLoginPresenter.this.getView().handResult(true, value.getData(), plateform, plateName);
                 } else {
                     // Only code 1035 reaches the view as a failed result, with data that may be
                     // null. Every other failure is shown only as a toast.
                     if (value.getCode() == 1035) {
-                        ThirdPartyLoginPresenter.this.getView().handResult(false, value.getData(), platform, openId);
+                        ThirdPartyLoginPresenter.this.getView().handResult(false, value.getData(), plateform, plateName);
                     } else {
                         ToastUtils.show(value.getMessage());
                     }
@@ -55,7 +55,7 @@ public class ThirdPartyLoginPresenter extends ThirdPartyLoginContract.Presenter<
                 ThirdPartyLoginPresenter.this.getView().handleException(h);
             }
         };
-        subscribe(getModel().requestThirdPartyLogin(platform, openId, accessToken, nickName, headImage), observer);
+        subscribe(getModel().requestThirdPartyLogin(plateform, plateName, openid, accessToken, unionid), observer);
     }
 
 }
