@@ -23,20 +23,20 @@ public interface DigitalFollowContract {
          */
         public abstract void loadLoginFollowPage(int type);
 
-        public abstract void loadFollowedExperts(int page, int size);
+        public abstract void loadFollowedExperts(int pageSize, int pageNum);
 
         /**
-         * type selects which recommendations to load; page and size page the result.
+         * type selects which recommendations to load; pageSize and pageNum page the result.
          */
-        public abstract void loadRecommends(int type, int page, int size);
+        public abstract void loadRecommends(int type, int pageSize, int pageNum);
 
     }
 
     interface Model extends MvpModel {
 
-        Observable<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int page, int size);
+        Observable<BaseEntity<DigitalFollowedExpert>> requestFollowedExperts(int pageSize, int pageNum);
 
-        Observable<BaseEntity<DigitalRecommendList>> requestRecommends(int type, int page, int size);
+        Observable<BaseEntity<DigitalRecommendList>> requestRecommends(int type, int pageSize, int pageNum);
 
     }
 

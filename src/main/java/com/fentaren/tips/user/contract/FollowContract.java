@@ -21,9 +21,9 @@ public interface FollowContract {
 
     abstract class Presenter<Model> extends BasePresenter<FollowContract.Model, FollowView> {
 
-        public abstract void loadFollowedExperts(int page, int size);
+        public abstract void loadFollowedExperts(int pageSize, int pageNum);
 
-        public abstract void loadRecommends(int type, int page, int size);
+        public abstract void loadRecommends(int type, int pageSize, int pageNum);
 
         public abstract void loadRecommendExperts(String recommendTypes);
 
@@ -37,9 +37,9 @@ public interface FollowContract {
 
     interface Model extends MvpModel {
 
-        Observable<BaseEntity<CommonSportsExpertList>> requestFollowedExperts(int page, int size);
+        Observable<BaseEntity<CommonSportsExpertList>> requestFollowedExperts(int pageSize, int pageNum);
 
-        Observable<BaseEntity<RecommendList>> requestRecommends(int type, int page, int size);
+        Observable<BaseEntity<RecommendList>> requestRecommends(int type, int pageSize, int pageNum);
 
         /**
          * recommendTypes is a single string even when several types are meant.

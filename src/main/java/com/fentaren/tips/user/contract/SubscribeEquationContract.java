@@ -18,13 +18,13 @@ public interface SubscribeEquationContract {
         /**
          * Paged: page and size select the slice of subscribed equations.
          */
-        public abstract void loadEquations(int page, int size);
+        public abstract void loadEquations(int pageSize, int pageNum);
 
     }
 
     interface Model extends MvpModel {
 
-        Observable<BaseEntity<PageRecord<List<EquationInfo>>>> requestEquations(int page, int size);
+        Observable<BaseEntity<PageRecord<List<EquationInfo>>>> requestEquations(int pageSize, int pageNum);
 
     }
 

@@ -18,13 +18,13 @@ public interface SubscribeExpertContract {
         /**
          * Paged: page and size select the slice of subscribed experts.
          */
-        public abstract void loadExperts(int page, int size);
+        public abstract void loadExperts(int pageSize, int pageNum);
 
     }
 
     interface Model extends MvpModel {
 
-        Observable<BaseEntity<PageRecord<List<ExpertInfo>>>> requestExperts(int page, int size);
+        Observable<BaseEntity<PageRecord<List<ExpertInfo>>>> requestExperts(int pageSize, int pageNum);
 
     }
 

@@ -78,8 +78,8 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
     }
 
     @Override
-    public void loadFollowedExperts(int pageIndex, int pageSize) {
-        subscribe(getModel().requestFollowedExperts(pageIndex, pageSize), new HttpObserver(getContext(), false) {
+    public void loadFollowedExperts(int pageSize, int pageNum) {
+        subscribe(getModel().requestFollowedExperts(pageSize, pageNum), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
@@ -104,8 +104,8 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
     }
 
     @Override
-    public void loadRecommends(int pageType, int pageIndex, int pageSize) {
-        subscribe(getModel().requestRecommends(pageType, pageIndex, pageSize), new HttpObserver(getContext(), false) {
+    public void loadRecommends(int pageType, int pageSize, int pageNum) {
+        subscribe(getModel().requestRecommends(pageType, pageSize, pageNum), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

@@ -16,8 +16,8 @@ import java.util.List;
 public class SubscribeEquationPresenter extends SubscribeEquationContract.Presenter<SubscribeEquationModel> {
 
     @Override
-    public void loadEquations(int pageIndex, int pageSize) {
-        subscribe(getModel().requestEquations(pageIndex, pageSize), new HttpObserver(getContext(), false) {
+    public void loadEquations(int pageSize, int pageNum) {
+        subscribe(getModel().requestEquations(pageSize, pageNum), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);

@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class SubscribeExpertPresenter extends SubscribeExpertContract.Presenter<SubscribeExpertModel> {
     @Override
-    public void loadExperts(int pageIndex, int pageSize) {
-        subscribe(getModel().requestExperts(pageIndex, pageSize), new HttpObserver(getContext(), false) {
+    public void loadExperts(int pageSize, int pageNum) {
+        subscribe(getModel().requestExperts(pageSize, pageNum), new HttpObserver(getContext(), false) {
             @Override
             public void onNext(Object o) {
                 handleResult((BaseEntity) o);
