@@ -31,7 +31,7 @@ public interface FollowContract {
          * Follows several experts in one call; the view learns only whether it succeeded, through
          * followExpertBatch.
          */
-        public abstract void followExperts(String userId, String[] expertIds);
+        public abstract void followExperts(String type, String[] expertIds);
 
     }
 
@@ -46,7 +46,7 @@ public interface FollowContract {
          */
         Observable<BaseEntity<PageRecord<List<ExpertInfo>>>> requestRecommendExperts(String recommendTypes);
 
-        Observable<BaseEntity<String>> requestFollowExperts(String userId, String[] expertIds);
+        Observable<BaseEntity<String>> requestFollowExperts(String type, String[] expertIds);
 
     }
 
