@@ -16,7 +16,7 @@ public interface SubscribeEquationContract {
     abstract class Presenter<Model> extends BasePresenter<SubscribeEquationContract.Model, SubscribeEquationView> {
 
         /**
-         * Paged: page and size select the slice of subscribed equations.
+         * Paged: pageSize and pageNum select the slice of subscribed equations.
          */
         public abstract void loadEquations(int pageSize, int pageNum);
 
@@ -31,9 +31,9 @@ public interface SubscribeEquationContract {
     interface SubscribeEquationView extends MvpView {
 
         /**
-         * loadEquations takes no type or userId, so the presenter supplies both itself.
+         * Every reply arrives here with its server code and message, success or not.
          */
-        void handleEquations(int type, String userId, PageRecord<List<EquationInfo>> pageRecord);
+        void handleEquations(int code, String errorMessage, PageRecord<List<EquationInfo>> pageRecord);
 
     }
 }

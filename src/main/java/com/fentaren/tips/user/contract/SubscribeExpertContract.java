@@ -16,7 +16,7 @@ public interface SubscribeExpertContract {
     abstract class Presenter<Model> extends BasePresenter<SubscribeExpertContract.Model, SubscribeExpertView> {
 
         /**
-         * Paged: page and size select the slice of subscribed experts.
+         * Paged: pageSize and pageNum select the slice of subscribed experts.
          */
         public abstract void loadExperts(int pageSize, int pageNum);
 
@@ -31,9 +31,9 @@ public interface SubscribeExpertContract {
     interface SubscribeExpertView extends MvpView {
 
         /**
-         * loadExperts takes no type or userId, so the presenter supplies both itself.
+         * Every reply arrives here with its server code and message, success or not.
          */
-        void handleExperts(int type, String userId, PageRecord<List<ExpertInfo>> pageRecord);
+        void handleExperts(int code, String errorMessage, PageRecord<List<ExpertInfo>> pageRecord);
 
     }
 }
