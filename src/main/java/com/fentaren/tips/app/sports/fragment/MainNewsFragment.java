@@ -160,7 +160,7 @@ public class MainNewsFragment extends MainTabFragment {
     List<Fragment> fragments = new ArrayList<>(tabCodes.size());
     for (Map.Entry<String, String> entrie : entries) {
       if (TextUtils.equals(entrie.getKey(), "热门")) {
-        fragments.add(SportsQuickNewsFragment.initRefreshLayout());
+        fragments.add(SportsQuickNewsFragment.newInstance());
       } else {
         fragments.add(LeagueNewsListFragment.newInstance(entrie.getValue()));
       }
@@ -175,17 +175,17 @@ public class MainNewsFragment extends MainTabFragment {
 
     @Override protected QuickNewsListPresenter createPresenter() {
       // The presenter is attached to this view as soon as it is created.
-      return initRecyclerView();
+      return buildPresenter();
     }
 
-    public static SportsQuickNewsFragment initRefreshLayout() {
+    public static SportsQuickNewsFragment newInstance() {
       return new SportsQuickNewsFragment();
     }
 
     /**
      * 创建并绑定快讯Presenter
      */
-    protected QuickNewsListPresenter initRecyclerView() {
+    protected QuickNewsListPresenter buildPresenter() {
       QuickNewsListPresenter presenter = new QuickNewsListPresenter();
       presenter.attachView(this);
       return presenter;
