@@ -166,8 +166,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
             domainConfig.setStaticFileUrl("https://m.prod.example/");
             domainConfig.setDynamicFileUrl("https://file.prod.example/");
         } else if (resId == R.id.debug_rb_domain_test1) {
-            String apiUrl = "http://api.test.example";
-            domainConfig.setApiUrl(apiUrl);
+            domainConfig.setApiUrl("http://api.test.example");
             domainConfig.setStaticFileUrl("http://file.test.example/");
             domainConfig.setDynamicFileUrl("http://file.test.example/");
         }
