@@ -99,9 +99,9 @@ public class MainExpertFragment extends MainTabFragment implements Toolbar.OnMen
     }
 
     @Override
-    public void onStateChanged(boolean isChanged) {
-        super.onStateChanged(isChanged);
-        if (isChanged) {
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
+        if (hasNetwork) {
             // This stays null until the tabs are built on first visibility, so a state change
             // before then refreshes nothing.
             if (fragments != null) {

@@ -128,11 +128,11 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
     }
 
     @Override
-    public void onStateChanged(boolean selected) {
-        super.onStateChanged(selected);
-        // Reloads every child page on each selection. Nothing happens before the pager has built
-        // the fragment list.
-        if (selected) {
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
+        // Reloads every child page when the network comes back. Nothing happens before the pager
+        // has built the fragment list.
+        if (hasNetwork) {
             if (fragments != null) {
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof MatchFollowFragment) {

@@ -256,10 +256,10 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     }
 
     @Override
-    public void onStateChanged(boolean selected) {
-        super.onStateChanged(selected);
-        // Reloads on every tab selection, but only after the view exists.
-        if (selected && isViewCreated()) {
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
+        // Reloads whenever the network comes back, but only after the view exists.
+        if (hasNetwork && isViewCreated()) {
             refreshData();
         }
     }

@@ -154,12 +154,12 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
     }
 
     /**
-     * Selecting this tab always reloads the home data.
+     * Regaining the network always reloads the home data.
      */
     @Override
-    public void onStateChanged(boolean isSelected) {
-        super.onStateChanged(isSelected);
-        if (isSelected) {
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
+        if (hasNetwork) {
             onRefresh(refreshLayout);
         }
     }

@@ -162,11 +162,11 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     }
 
     @Override
-    public void onStateChanged(boolean isSelected) {
-        super.onStateChanged(isSelected);
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
         // The view-created check keeps this from touching views before initViews has assigned
         // them.
-        if (isSelected && isViewCreated()) {
+        if (hasNetwork && isViewCreated()) {
             // 用户信息刷新
             refreshUserInfo();
         }

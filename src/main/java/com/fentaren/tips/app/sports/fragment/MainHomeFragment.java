@@ -136,11 +136,11 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter> implements 
     }
 
     @Override
-    public void onStateChanged(boolean currentVisible) {
-        super.onStateChanged(currentVisible);
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
 
-        // Reloads every time the tab becomes visible.
-        if (currentVisible) {
+        // Reloads every time the network comes back.
+        if (hasNetwork) {
             this.onRefresh(refreshLayout);
         }
     }

@@ -255,9 +255,9 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     }
   }
 
-  @Override public void onStateChanged(boolean hide) {
-    super.onStateChanged(hide);
-    if (hide && isViewCreated()) {
+  @Override public void onStateChanged(boolean hasNetwork) {
+    super.onStateChanged(hasNetwork);
+    if (hasNetwork && isViewCreated()) {
       loadData();
     }
   }

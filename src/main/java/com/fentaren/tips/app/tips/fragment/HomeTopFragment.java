@@ -203,8 +203,8 @@ public class HomeTopFragment extends BaseMVPFragment
     }
 
     @Override
-    public void onStateChanged(boolean inVisible) {
-        statusBarView.setVisibility(inVisible ? View.VISIBLE : View.GONE);
+    public void onStateChanged(boolean hasNetwork) {
+        statusBarView.setVisibility(hasNetwork ? View.VISIBLE : View.GONE);
     }
 
     private void setupMatches() {

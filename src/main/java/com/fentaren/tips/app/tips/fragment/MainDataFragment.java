@@ -94,11 +94,11 @@ public class MainDataFragment extends MainTabFragment implements OnLeagueListCom
     }
 
     @Override
-    public void onStateChanged(boolean inVisible) {
-        super.onStateChanged(inVisible);
-        // Visibility is forwarded only once the child is attached.
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
+        // The network state is forwarded only once the child is attached.
         if (leagueFragment != null && leagueFragment.isAdded()) {
-            leagueFragment.onStateChanged(inVisible);
+            leagueFragment.onStateChanged(hasNetwork);
         }
     }
 

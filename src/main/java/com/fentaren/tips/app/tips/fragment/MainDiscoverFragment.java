@@ -89,11 +89,11 @@ public class MainDiscoverFragment extends MainTabFragment {
     }
 
     @Override
-    public void onStateChanged(boolean inVisible) {
-        super.onStateChanged(inVisible);
-        // Reloads the child every time this tab becomes visible, provided both this view and the
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
+        // Reloads the child every time the network comes back, provided both this view and the
         // child's view exist.
-        if (inVisible && isViewCreated() && discoverFragment != null && discoverFragment.isViewCreated()) {
+        if (hasNetwork && isViewCreated() && discoverFragment != null && discoverFragment.isViewCreated()) {
             discoverFragment.loadData();
         }
     }

@@ -205,13 +205,13 @@ public class MainHomeFragment extends MainTabFragment<HomePresenter>
     }
 
     @Override
-    public void onStateChanged(boolean isVisible) {
-        super.onStateChanged(isVisible);
-        if (isVisible) {
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
+        if (hasNetwork) {
             onRefresh(refreshLayout);
         }
         if (topFragment != null && topFragment.isAdded()) {
-            topFragment.onStateChanged(isVisible);
+            topFragment.onStateChanged(hasNetwork);
         }
     }
 

@@ -245,10 +245,10 @@ public class MainMineFragment extends MainTabFragment<MinePresenter> implements 
     }
 
     @Override
-    public void onStateChanged(boolean visible) {
-        super.onStateChanged(visible);
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
         // Before the view exists, the views this reload writes to are not bound.
-        if (visible && isViewCreated()) {
+        if (hasNetwork && isViewCreated()) {
             loadUserData();
         }
     }

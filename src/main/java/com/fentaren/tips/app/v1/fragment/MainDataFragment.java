@@ -103,11 +103,11 @@ public class MainDataFragment extends MainTabFragment implements OnLeagueListCom
     }
 
     @Override
-    public void onStateChanged(boolean isNight) {
-        super.onStateChanged(isNight);
+    public void onStateChanged(boolean hasNetwork) {
+        super.onStateChanged(hasNetwork);
         // 同步给已添加的联赛页面
         if (leagueFragment != null && leagueFragment.isAdded()) {
-            leagueFragment.onStateChanged(isNight);
+            leagueFragment.onStateChanged(hasNetwork);
         }
     }
 
