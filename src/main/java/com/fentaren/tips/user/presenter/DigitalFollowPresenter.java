@@ -26,14 +26,14 @@ public class DigitalFollowPresenter extends DigitalFollowContract.Presenter<Digi
     private DigitalLoginFollowPage loginFollowPage;
 
     @Override
-    public void loadLoginFollowPage(int recommendPageIndex) {
+    public void loadLoginFollowPage(int type) {
         // A new page is made on every call. The observer reads this field rather than a local, so
         // responses from an earlier call still running land in the newest page.
         loginFollowPage = new DigitalLoginFollowPage();
         // Both the followed-expert request and the recommend request report to the single observer
         // below. They are told apart only by the type of the returned data.
         Observable.concat(getModel().requestFollowedExperts(10, 1),
-                getModel().requestRecommends(recommendPageIndex, 20, 1))
+                getModel().requestRecommends(type, 20, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver(getContext(), false) {

@@ -133,14 +133,14 @@ public class FollowPresenter extends FollowContract.Presenter<FollowModel> {
         });
     }
 
-    public void loadLoginFollowPage(int recommendPageIndex) {
+    public void loadLoginFollowPage(int type) {
         // A new page is made each call. Callbacks from any earlier call that is still running
         // write into this newest one, because they read the field.
         loginFollowPage = new LoginFollowPage();
         // Both requests report to one observer and are told apart by data type:
         // CommonSportsExpertList or RecommendList.
         Observable.concat(getModel().requestFollowedExperts(10, 1),
-                getModel().requestRecommends(recommendPageIndex, 20, 1))
+                getModel().requestRecommends(type, 20, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver(getContext(), false) {
