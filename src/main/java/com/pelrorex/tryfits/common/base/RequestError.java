@@ -163,15 +163,7 @@ public class RequestError {
         return isNetworkError();
     }
 
-    public boolean isNetworkError2() {
-        return isNetworkError();
-    }
-
     public boolean isTimeout() {
-        return isNetworkPoor();
-    }
-
-    public boolean isNetworkPoor2() {
         return isNetworkPoor();
     }
 
