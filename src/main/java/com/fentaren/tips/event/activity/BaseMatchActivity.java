@@ -437,7 +437,7 @@ public abstract class BaseMatchActivity extends BaseMVPActivity<MatchDetialPrese
         shareModel.content = shareContent;
         shareModel.targetUrl = shareUrl;
         shareModel.umImage = imgIcon;
-        shareModel.shareType = 0;
+        shareModel.shareType = ShareModel.SHARE_URL;
         NavigationUtils.shareModel(this, shareModel);
     }
 

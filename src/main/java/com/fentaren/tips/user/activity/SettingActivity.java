@@ -183,7 +183,7 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
         shareModel.content = "content";
         shareModel.targetUrl = "https://developer.umeng.com/docs/66632/detail/66639";//分享的链接
         shareModel.urlPrefix = "";//邀请码url
-        shareModel.shareType = 0;
+        shareModel.shareType = ShareModel.SHARE_URL;
         NavigationUtils.shareModel(getContext(), shareModel);
     }
 
