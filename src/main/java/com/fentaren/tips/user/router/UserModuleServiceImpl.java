@@ -22,8 +22,8 @@ public class UserModuleServiceImpl implements UserModuleService {
 
 
     @Override
-    public void login(BaseActivity activity, LoginRecordEntity obj) {
-        LoginHelper.login(activity, obj);
+    public void login(BaseActivity activity, LoginRecordEntity recordEntity) {
+        LoginHelper.login(activity, recordEntity);
     }
 
     /**
@@ -35,8 +35,8 @@ public class UserModuleServiceImpl implements UserModuleService {
     }
 
     @Override
-    public void logout(BaseActivity activity, boolean b) {
-        LoginHelper.logout(activity,b);
+    public void logout(BaseActivity activity, boolean gotoLogin) {
+        LoginHelper.logout(activity,gotoLogin);
     }
 
     @Override
