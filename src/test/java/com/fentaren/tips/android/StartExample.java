@@ -52,7 +52,7 @@ public class StartExample {
                 .putString("staticFileUrl", server.baseUrl()).putString("dynamicFileUrl", server.baseUrl())
                 .putString("loFileUrl", server.baseUrl()).putString("zlkFileUrl", server.baseUrl())
                 .putString("socketUrl", liveScores.host()).commit();
-        PrefsManager.getInstance(app).putString("BaseUrl_KEY", server.baseUrl());
+        PrefsManager.getInstance(app).putString2("BaseUrl_KEY", server.baseUrl());
         // The permissions the app asks for are allowed, and an intent no activity handles is refused.
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

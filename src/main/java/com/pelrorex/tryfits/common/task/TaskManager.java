@@ -229,7 +229,7 @@ public class TaskManager {
                             // SelectDomainData still run with it.
                             if (!TextUtils.isEmpty(domain)) {
                                 LogUtils.log(TAG, "save domain success " + domain);
-                                PrefsManager.getInstance(context).putString(ApiUrls.tempDomainKey, domain);
+                                PrefsManager.getInstance(context).putString2(ApiUrls.tempDomainKey, domain);
                             }
                             HttpManager.getInstance().setBaseUrl(domain);
                             EventBusUtils.postSticky(new SelectDomainData());

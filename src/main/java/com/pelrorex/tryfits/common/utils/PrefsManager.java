@@ -41,11 +41,11 @@ public class PrefsManager {
         return prefs.getBoolean(key, defValue);
     }
 
-    public void putString(String key, String value) {
+    public void putString2(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 
-    public void putBoolean(String key, boolean value) {
+    public void putBoolean2(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 }

@@ -41,7 +41,7 @@ public class TokenManager {
     }
 
     public void setToken(String token) {
-        PrefsManager.getInstance(context).putString(tokenKey, token);
+        PrefsManager.getInstance(context).putString2(tokenKey, token);
     }
 
     public String getRefreshToken() {
@@ -49,12 +49,12 @@ public class TokenManager {
     }
 
     public void setRefreshToken(String refreshToken) {
-        PrefsManager.getInstance(context).putString(refreshTokenKey, refreshToken);
+        PrefsManager.getInstance(context).putString2(refreshTokenKey, refreshToken);
     }
 
     public void clearTokens() {
-        PrefsManager.getInstance(context).putString(tokenKey, null);
-        PrefsManager.getInstance(context).putString(refreshTokenKey, null);
+        PrefsManager.getInstance(context).putString2(tokenKey, null);
+        PrefsManager.getInstance(context).putString2(refreshTokenKey, null);
     }
 
     /**
@@ -63,7 +63,7 @@ public class TokenManager {
      */
     public void setNewTvVipEndTime(String newTvEndTime) {
         if (newTvEndTime != null && !newTvEndTime.equals(""))
-            PrefsManager.getInstance(context).putString("user_newtv_vip_end_time", StringCrypto.encrypt(newTvEndTime));
+            PrefsManager.getInstance(context).putString2("user_newtv_vip_end_time", StringCrypto.encrypt(newTvEndTime));
     }
 
     /**
@@ -83,7 +83,7 @@ public class TokenManager {
      * This flag is stored apart from UserPrefs' user_app_vip_key; the two are independent.
      */
     public void setVip(boolean isVip) {
-        PrefsManager.getInstance(context).putBoolean("user_vip_key", isVip);
+        PrefsManager.getInstance(context).putBoolean2("user_vip_key", isVip);
     }
 
     public boolean isVip() {

@@ -18,6 +18,6 @@ public class UpdateInfoStore {
     }
 
     public static void save(Context context, UpdateInfoResponse info) {
-        PrefsManager.getInstance(context).putString(KEY, new Gson().toJson(info));
+        PrefsManager.getInstance(context).putString2(KEY, new Gson().toJson(info));
     }
 }

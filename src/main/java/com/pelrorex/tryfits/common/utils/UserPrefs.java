@@ -24,7 +24,7 @@ public class UserPrefs {
     }
 
     public static void setAppVip(Context context, boolean vip) {
-        PrefsManager.getInstance(context).putBoolean("user_app_vip_key", vip);
+        PrefsManager.getInstance(context).putBoolean2("user_app_vip_key", vip);
     }
 
     /**

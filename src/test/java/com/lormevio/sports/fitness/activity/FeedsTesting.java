@@ -24,7 +24,7 @@ public final class FeedsTesting {
     public static StubServer start(String userId) throws Exception {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        PrefsManager.getInstance(app).putString("BaseUrl_KEY", server.baseUrl());
+        PrefsManager.getInstance(app).putString2("BaseUrl_KEY", server.baseUrl());
         HttpManager.getInstance().setBaseUrl(ApiUrls.getInstance().getBaseUrl());
         TokenManager.getInstance(app).clearTokens();
         if (userId != null) {

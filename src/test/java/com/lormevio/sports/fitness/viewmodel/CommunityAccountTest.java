@@ -50,7 +50,7 @@ public class CommunityAccountTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        PrefsManager.getInstance(app).putString("BaseUrl_KEY", server.baseUrl());
+        PrefsManager.getInstance(app).putString2("BaseUrl_KEY", server.baseUrl());
         HttpManager.getInstance().setBaseUrl(ApiUrls.getInstance().getBaseUrl());
         TokenManager.getInstance(app).clearTokens();
     }
