@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fentaren.common.utils.DisplayUtils;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.match.activity.EquationDetailActivity;
 import com.fentaren.tips.match.activity.EquationRecordActivity;
@@ -81,6 +82,21 @@ public class EquationDetailActivityTest {
         page.findViewById(R.id.equation_record_history).performClick();
         EquationRecordActivity history = EventTesting.startNext(EquationRecordActivity.class);
         waitFor("the past matches", () -> shows(history, "白鸽"));
+    }
+
+    /** The charts get their data after the first layout and then measure again for it. */
+    @Test
+    public void chartsAreLaidOutForTheDataTheyGetLater() {
+        MatchTesting.signIn(server);
+        ExponentialEquationActivity list = open("/match/equation", ExponentialEquationActivity.class);
+        waitFor("the models", () -> shows(list, "稳胆模型"));
+        EventTesting.rowOf(find(list.getWindow().getDecorView(), "稳胆模型"), R.id.equation_look)
+                .findViewById(R.id.equation_look).performClick();
+        EquationDetailActivity page = EventTesting.startNext(EquationDetailActivity.class);
+        waitFor("the offer", () -> shows(page, "38收米币/7场"));
+        EventTesting.idle();
+        int strip = DisplayUtils.dpToPx(page, 45);
+        assertTrue("the rate chart holds its five rates", page.findViewById(R.id.equation_rate_trend).getHeight() > strip);
     }
 
     /** Taps pay on the service tab and confirms; the confirmation's message. */

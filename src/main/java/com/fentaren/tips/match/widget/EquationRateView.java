@@ -229,6 +229,8 @@ public class EquationRateView extends View implements View.OnTouchListener, Hand
         animator.cancel();
         handler.removeMessages(0);
         animState = DrawStep.AXIS;
+        // onMeasure derives the height and the scale from the data, so measure again.
+        requestLayout();
         invalidate();
     }
 
