@@ -12,14 +12,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fentaren.common.entity.EquationRecord;
 import com.fentaren.common.utils.DisplayUtils;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.match.activity.EquationDetailActivity;
 import com.fentaren.tips.match.activity.EquationRecordActivity;
 import com.fentaren.tips.match.activity.ExponentialEquationActivity;
+import com.fentaren.tips.match.widget.EquationRecordView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +103,21 @@ public class EquationDetailActivityTest {
         EventTesting.idle();
         int strip = DisplayUtils.dpToPx(page, 45);
         assertTrue("the rate chart holds its five rates", page.findViewById(R.id.equation_rate_trend).getHeight() > strip);
+
+        List<EquationRecord.LeagueRecord> leagues = new ArrayList<>();
+        for (String name : new String[]{"英超", "西甲", "德甲"}) {
+            EquationRecord.LeagueRecord league = new EquationRecord.LeagueRecord();
+            league.setLeagueName(name);
+            league.setLastPub(10);
+            league.setLastHit(6);
+            leagues.add(league);
+        }
+        // As the page does for three leagues or more.
+        page.findViewById(R.id.equation_record_league_group).setVisibility(View.VISIBLE);
+        EquationRecordView leagueChart = page.findViewById(R.id.equation_league_trend);
+        leagueChart.setDatas(leagues);
+        EventTesting.idle();
+        assertTrue("the league chart holds its three rows", leagueChart.getHeight() > strip);
     }
 
     /** Taps pay on the service tab and confirms; the confirmation's message. */

@@ -156,6 +156,8 @@ public class EquationRecordView extends View implements HandlerHelper.Callback {
         animator.cancel();
         handler.removeMessages(defaultState);
         animState = DrawStep.AXIS;
+        // onMeasure derives the height and the scale from the data, so measure again.
+        requestLayout();
         invalidate();
     }
 
