@@ -406,11 +406,12 @@ public abstract class AbstractTrendChart implements TrendChartListener {
     }
 
     /**
-     * 负数颜色绘制空心球，否则绘制实心球
+     * 取反的不透明颜色绘制空心球，否则绘制实心球
      */
     protected void drawBall(int color, Canvas canvas, Rect area, float ballRadius, Paint targetPaint) {
-        // A negative value selects a hollow ball, and its negation is used as the colour.
-        if (color < 0) {
+        // An opaque ARGB colour is itself negative; its negation has an alpha of 0 (1 for black),
+        // which no visible colour has, so that selects a hollow ball in the negated-back colour.
+        if (Color.alpha(color) <= 1) {
             targetPaint.setStyle(Paint.Style.STROKE);
             targetPaint.setColor(-color);
         } else {
