@@ -254,7 +254,7 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
 
         int fromIndex = adCount == 0 ? 2 : 5 - adRowOffset;
         int fromRange = fromIndex - 1;
-        if (fromRange > 0) {
+        if (fromRange >= 0) {
             addNewsRows(quickNewsList.subList(0, Math.min(fromIndex, quickNewsList.size())));
         }
 

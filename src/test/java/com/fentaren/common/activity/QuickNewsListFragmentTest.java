@@ -14,15 +14,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fentaren.common.R;
+import com.fentaren.common.widget.NativeTTFeedADView;
 import com.fentaren.tips.event.EventTesting;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -74,5 +79,33 @@ public class QuickNewsListFragmentTest {
                 "pageNumber", 1, "pageSize", 20, "total", 1, "totalPage", 1));
         View root = EventTesting.host(QuickNewsListFragment.newInstance()).getWindow().getDecorView();
         waitFor("the news", () -> find(root, "快报 新类型") != null);
+    }
+
+    /** Page one ends four rows after its last ad, so page two starts with one row before its ad. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theNextPageKeepsItsFirstRowAfterAnAdRow() throws Exception {
+        server.route("/public/getQuickNewsList.do", call -> {
+            int page = call.intParam("pageNum", 1);
+            List<Object> datas = new ArrayList<>();
+            for (int i = page == 1 ? 1 : 17; i <= (page == 1 ? 16 : 22); i++) {
+                datas.add(Json.obj("id", String.valueOf(i), "title", "快报 " + i, "subTitle", "", "shareUrl", "", "img1Url", "",
+                        "modifyDate", String.valueOf(server.startTime()), "newsType", "1", "releaseator", "编辑部"));
+            }
+            return Json.obj("datas", datas, "pageNumber", page, "pageSize", 16, "total", 22, "totalPage", 2);
+        });
+        QuickNewsListFragment fragment = QuickNewsListFragment.newInstance();
+        // the stand-in ad SDK never fills, so the feed ads are put in the fragment's list
+        Field ads = QuickNewsListFragment.class.getDeclaredField("unionAds");
+        ads.setAccessible(true);
+        for (int i = 0; i < 8; i++) {
+            ((List<Object>) ads.get(fragment)).add(new NativeTTFeedADView(Robolectric.setupActivity(EventTesting.HostActivity.class), null));
+        }
+        View root = EventTesting.host(fragment).getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        // 16 rows and 3 ads, then 6 rows, 1 ad and the end row
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 19);
+        pullUpAtEnd(list, "the last page", () -> list.getAdapter().getItemCount() > 19);
+        assertEquals(27, list.getAdapter().getItemCount());
     }
 }
