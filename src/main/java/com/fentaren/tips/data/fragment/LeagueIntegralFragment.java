@@ -171,7 +171,6 @@ public class LeagueIntegralFragment extends BaseMVPFragment<LeagueIntegralPresen
   public void handleException(HttpException e) {
     // Stops any running refresh indicator before the layout is swapped.
     ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-    delegateAdapter.clear();
     // An error layout appears only when no items remain to show. Network error is checked first,
     // then poor network, then the generic error.
     boolean empty = delegateAdapter.getItemCount() == 0;

@@ -163,6 +163,22 @@ public class LeagueDetailActivityTest {
         assertTrue(shows(schedule, "96:91"));
     }
 
+    /** A pull to refresh of the standings fails: the table already shown stays. */
+    @Test
+    public void standingsStayWhenARefreshFails() {
+        LeagueDetailActivity page = open("70", "36");
+        View screen = page.getWindow().getDecorView();
+        waitFor("the standings", () -> shows(screen, "8/2"));
+        server.context("/qtjsbf/examplezlk/footballdata/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        SmartRefreshLayout refresh = tab(page, 0).findViewById(R.id.refresh_layout);
+        pullDown(refresh);
+        waitFor("the failed refresh", () -> !refresh.isRefreshing());
+        assertTrue(shows(screen, "8/2"));
+    }
+
     /** The NBA page's 赛程 tab, its first page shown. */
     private static View basketballSchedule() {
         LeagueDetailActivity page = open("71", "1");
