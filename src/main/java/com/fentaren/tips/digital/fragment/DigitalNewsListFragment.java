@@ -186,6 +186,9 @@ public class DigitalNewsListFragment extends BaseMVPFragment<DigitalNewsListPres
                 restoreLayout();
             }
         } else {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.show(message);
             }
