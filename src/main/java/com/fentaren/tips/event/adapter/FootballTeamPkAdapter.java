@@ -46,8 +46,8 @@ public class FootballTeamPkAdapter extends RecyclerView.Adapter<FootballTeamPkAd
                     data.setGvalue(teamBArray[i]);
                     items.add(data);
                 }
-                this.notifyDataSetChanged();
             }
+            this.notifyDataSetChanged();
 
         }
 
