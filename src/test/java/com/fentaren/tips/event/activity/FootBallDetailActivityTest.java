@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -277,7 +278,9 @@ public class FootBallDetailActivityTest {
         assertEquals(6, server.matchPart().equationUses(account, "101"));
     }
 
+    /** The model's page, whose header holds its charts, on a screen tall enough for its offer too. */
     @Test
+    @Config(qualifiers = "h1200dp")
     public void aModelWithNoUsesLeftOpensItsPageAsAModel() {
         EventTesting.signIn(server);
         FootBallDetailActivity activity = match("3005");
