@@ -35,10 +35,10 @@ public class FootballTeamPkAdapter extends RecyclerView.Adapter<FootballTeamPkAd
                 // Titles, team A values and team B values are paired by index, so each team string
                 // needs at least as many comma parts as the titles. A shorter one throws
                 // ArrayIndexOutOfBoundsException. Titles "x,y" with teamA "1,2" and teamB "3,4"
-                // give rows (x,1,3) and (y,2,4).
+                // give rows (x,1,3) and (y,2,4); an empty last value ("3,") stays a part.
                 String [] titleArray=title.split(",");
-                String [] teamAArray =  currentData.getTeamA().split(",");
-                String [] teamBArray  =currentData.getTeamB().split(",");
+                String [] teamAArray =  currentData.getTeamA().split(",", -1);
+                String [] teamBArray  =currentData.getTeamB().split(",", -1);
                 for (int i=0; i<titleArray.length; i++){
                     FootballTeamPkData data =new  FootballTeamPkData();
                     data.setTitle(titleArray[i]);

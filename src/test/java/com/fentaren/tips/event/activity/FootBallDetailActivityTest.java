@@ -199,6 +199,24 @@ public class FootBallDetailActivityTest {
         waitFor("the basics again", () -> find(analysis, "历史交锋") != null && find(analysis, "暂无数据") == null);
     }
 
+    /** The guest's 阵容身价 is missing (its figures end in a comma): 技术 shows 无数据 for it. */
+    @Test
+    public void aMissingLastTechnicalFigureShowsAsNoData() {
+        server.context("/qtjsbf/zlk/teach/", exchange -> {
+            byte[] xml = ("<Resp><rows title=\"场均进球,控球率,阵容身价\"><data team_A=\"2.1,58%,5200万英镑\" team_B=\"1.3,47%,\"/>"
+                    + "</rows></Resp>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, xml.length);
+            exchange.getResponseBody().write(xml);
+            exchange.close();
+        });
+        View analysis = open(match("3001"), FootballAnalyseFragment.class);
+        waitFor("the analysis", () -> find(analysis, "历史交锋") != null);
+        find(analysis, "技术").performClick();
+        waitFor("the 技术 figures", () -> find(analysis, "阵容身价") != null);
+        View row = rowOf(find(analysis, "阵容身价"), R.id.pbp_bb_playerpk_shujuy);
+        assertEquals("无数据", ((TextView) row.findViewById(R.id.pbp_bb_playerpk_shujuy)).getText().toString());
+    }
+
     /** A live match has no tips: its 解读 tab says so. */
     @Test
     public void aMatchWithNoTipsShowsTheTipsTabEmpty() {
