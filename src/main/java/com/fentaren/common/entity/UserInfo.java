@@ -18,7 +18,7 @@ public class UserInfo {
     @SerializedName("headImgStatus")
     private String headStatus;              //头像状态
     /**
-     * Held as double, so fractional amounts survive, unlike the int balance in UserLoginResult.
+     * Held as double, so fractional amounts survive, as in UserLoginResult.
      */
     @SerializedName("balance")
     private double balance;                 //余额

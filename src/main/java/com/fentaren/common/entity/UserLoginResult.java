@@ -5,10 +5,9 @@ public class UserLoginResult {
     private String appid;
     private String token;
     /**
-     * An int here, unlike the double in UserInfo, so a JSON value with a fractional part does not
-     * fit.
+     * A double, as in UserInfo, so a JSON value with a fractional part fits.
      */
-    private int balance;
+    private double balance;
     private String headImgPath;
 
     private String nickid;
@@ -44,11 +43,11 @@ public class UserLoginResult {
         this.token = token;
     }
 
-    public int getBalance() {
+    public double getBalance() {
         return balance;
     }
 
-    public void setBalance(int balance) {
+    public void setBalance(double balance) {
         this.balance = balance;
     }
 

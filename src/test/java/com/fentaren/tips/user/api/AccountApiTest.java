@@ -76,4 +76,15 @@ public class AccountApiTest {
         assertEquals(0, api.logout("1").blockingFirst().getCode());
         assertEquals(StubServer.TOKEN_EXPIRED, api.logout("1").blockingFirst().getCode());
     }
+
+    /** A login answer whose balance has a fractional part is read like any other. */
+    @Test
+    public void aFractionalBalanceLogsIn() {
+        Map<String, Object> answer = server.accounts().loginResult(server.accounts().add(PHONE, "secret1"));
+        answer.put("balance", 12.5);
+        server.route("/custom/login.do", call -> answer);
+        BaseEntity<UserLoginResult> login = new LoginModel().requestLogin(PHONE, StringCodec.encode("secret1".getBytes())).blockingFirst();
+        assertEquals(0, login.getCode());
+        assertEquals(12.5, login.getData().getBalance(), 0);
+    }
 }
