@@ -323,8 +323,9 @@ public final class ViewHolderHelper {
      */
     public ViewHolderHelper setRatingAndStars(@IdRes int viewId, float rating, int numStars) {
         RatingBar view = findView(viewId);
-        view.setRating(rating);
+        // Stars are set before the rating because the rating is stored as progress per star.
         view.setNumStars(numStars);
+        view.setRating(rating);
         return this;
     }
 
