@@ -20,5 +20,5 @@ interface LoginRecordDao {
     fun queryByPhone(user_phone: String): LoginRecordEntity?
 
     @Query("select * from login_record_entity order by login_time desc limit 1")
-    fun queryLatest(): LoginRecordEntity
+    fun queryLatest(): LoginRecordEntity?
 }
