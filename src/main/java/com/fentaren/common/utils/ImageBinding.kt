@@ -10,7 +10,7 @@ import com.fentaren.common.imageloader.ImageOptions
  * Used from layouts as the loadImage attribute.
  */
 @BindingAdapter("loadImage")
-fun ImageView.loadImage(path: String){
+fun ImageView.loadImage(path: String?){
     ImageLoaderFacade.loadEncodedUrl(
             this,
             path,
