@@ -98,7 +98,7 @@ public class DigitalRecommendAdapter extends BaseDelegateAdapter<List<DigitalExp
         holder.setText(R.id.tv_digital_content, item.getTitle());
 
         //发布时间
-        holder.setText(R.id.tv_digital_time, StringUtils.format("%s发布", TextFormatUtils.formatAmount(NumberUtils.parseLong(item.getPubDate()))));
+        holder.setText(R.id.tv_digital_time, StringUtils.format("%s发布", TextFormatUtils.formatFriendlyTime(NumberUtils.parseLong(item.getPubDate()))));
 
         //游戏类别及期数
         String gameName = LotteryRules.getGameName(item.getGameId());

@@ -47,8 +47,8 @@ public class TextFormatUtils {
         }
     }
 
-    public static String formatAmount(long amount) {
-        return DateUtils.formatFriendlyTime(amount);
+    public static String formatFriendlyTime(long time) {
+        return DateUtils.formatFriendlyTime(time);
     }
 
     public static String toPercentText(double percent) {
