@@ -59,12 +59,7 @@ public class EquationDetailActivityTest {
     @Test
     public void modelOpensForCoinsAndShowsAllItsMatchesAndHistory() {
         Accounts.Account account = MatchTesting.signIn(server);
-        ExponentialEquationActivity list = open("/match/equation", ExponentialEquationActivity.class);
-        waitFor("the models", () -> shows(list, "稳胆模型"));
-        EventTesting.rowOf(find(list.getWindow().getDecorView(), "稳胆模型"), R.id.equation_look)
-                .findViewById(R.id.equation_look).performClick();
-        EquationDetailActivity page = EventTesting.startNext(EquationDetailActivity.class);
-        waitFor("the offer", () -> shows(page, "38收米币/7场"));
+        EquationDetailActivity page = openModelPage();
         int[] info = new int[2], tabs = new int[2];
         page.findViewById(R.id.equation_info).getLocationInWindow(info);
         page.findViewById(R.id.equation_tab_indicator).getLocationInWindow(tabs);
@@ -94,12 +89,7 @@ public class EquationDetailActivityTest {
     @Test
     public void chartsAreLaidOutForTheDataTheyGetLater() {
         MatchTesting.signIn(server);
-        ExponentialEquationActivity list = open("/match/equation", ExponentialEquationActivity.class);
-        waitFor("the models", () -> shows(list, "稳胆模型"));
-        EventTesting.rowOf(find(list.getWindow().getDecorView(), "稳胆模型"), R.id.equation_look)
-                .findViewById(R.id.equation_look).performClick();
-        EquationDetailActivity page = EventTesting.startNext(EquationDetailActivity.class);
-        waitFor("the offer", () -> shows(page, "38收米币/7场"));
+        EquationDetailActivity page = openModelPage();
         EventTesting.idle();
         int strip = DisplayUtils.dpToPx(page, 45);
         assertTrue("the rate chart holds its five rates", page.findViewById(R.id.equation_rate_trend).getHeight() > strip);
@@ -118,6 +108,17 @@ public class EquationDetailActivityTest {
         leagueChart.setDatas(leagues);
         EventTesting.idle();
         assertTrue("the league chart holds its three rows", leagueChart.getHeight() > strip);
+    }
+
+    /** From the models' list, 稳胆模型's page with its offer shown. */
+    private static EquationDetailActivity openModelPage() {
+        ExponentialEquationActivity list = open("/match/equation", ExponentialEquationActivity.class);
+        waitFor("the models", () -> shows(list, "稳胆模型"));
+        EventTesting.rowOf(find(list.getWindow().getDecorView(), "稳胆模型"), R.id.equation_look)
+                .findViewById(R.id.equation_look).performClick();
+        EquationDetailActivity page = EventTesting.startNext(EquationDetailActivity.class);
+        waitFor("the offer", () -> shows(page, "38收米币/7场"));
+        return page;
     }
 
     /** Taps pay on the service tab and confirms; the confirmation's message. */
