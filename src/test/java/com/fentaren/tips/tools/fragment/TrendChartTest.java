@@ -23,17 +23,23 @@ import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.tools.R;
 import com.fentaren.tips.tools.activity.TrendChartPL3Activity;
 import com.fentaren.tips.tools.activity.TrendChartSSQActivity;
+import com.fentaren.tips.tools.widget.trend.TrendChart;
+import com.fentaren.tips.tools.widget.trend.TrendChartView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
@@ -181,5 +187,29 @@ public class TrendChartTest {
             if (find(grid.getChildAt(i), "组三复式") != null) grid.performItemClick(grid.getChildAt(i), i, i);
         }
         waitFor("the group chart", () -> pixels(shot(chart), MULTIPLE) > 0);
+    }
+
+    /** Taps the number row below the chart at x (from the left of the view), zoomed by scale, with the chart at its start. */
+    static void tapNumberRow(TrendChart chart, float x, float scale) {
+        float issueColumn = dimen(R.dimen.trend_y_item_width) * scale;
+        chart.onTouchDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, issueColumn + x * scale, 799, 0), issueColumn, 0, 1000, 800, scale);
+    }
+
+    static int dimen(int res) {
+        return RuntimeEnvironment.getApplication().getResources().getDimensionPixelSize(res);
+    }
+
+    @Test
+    public void aTapOnTheSsqNumberRowPicksTheBlueBallUnderTheFingerAtAnyZoom() {
+        TrendChart chart = new TrendChart(RuntimeEnvironment.getApplication(), new TrendChartView(RuntimeEnvironment.getApplication()));
+        AtomicReference<Set<Integer>> blue = new AtomicReference<>();
+        chart.setSelectionListener((red, blueSet) -> blue.set(new TreeSet<>(blueSet)));
+        int cell = dimen(R.dimen.trend_x_item_width), gap = dimen(R.dimen.trend_sulcus_width);
+        // in the gap between red 33 and blue 01: no ball
+        tapNumberRow(chart, 33 * cell + gap / 2f, 1f);
+        assertEquals(null, blue.get());
+        // zoomed in: the right edge of blue 01 is still blue 01
+        tapNumberRow(chart, 33 * cell + gap + cell - 1, 2f);
+        assertEquals(Set.of(0), blue.get());
     }
 }

@@ -139,7 +139,10 @@ public class TrendChart extends AbstractTrendChart {
         if (e.getY() > height - xItemHeight * scale && e.getX() > yItemWidth * scale) {
             int pos = (int) ((e.getX() - offsetX) / (xItemWidth * scale));
             if (pos >= leftCount) {
-                pos = (int) ((e.getX() - offsetX - sulcusWidth) / (xItemWidth * scale)) - leftCount;
+                pos = (int) ((e.getX() - offsetX - sulcusWidth * scale) / (xItemWidth * scale)) - leftCount;
+                if (pos < 0) {
+                    return false;
+                }
                 if (selectedRight.contains(pos)) {
                     selectedRight.remove(pos);
                 } else {
