@@ -62,7 +62,7 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
     private boolean firstToolbarUpdate = true;
     /**
      * Ensures the pager and its child fragments are created once, on the first visible change
-     * after the view exists.
+     * after the view exists or on an earlier updateToolbar run.
      */
     private boolean pagerInitialized;
     /**
@@ -286,6 +286,11 @@ public class MainFollowFragment extends MainTabFragment implements Toolbar.OnMen
             @Override
             public void run() {
                 LogUtils.error("99999","MainFollowFragment-updateToolbar");
+                // The title binds to the pager, which may not be built yet if the tab was never shown.
+                if (!pagerInitialized) {
+                    pagerInitialized = true;
+                    initViewPager();
+                }
                 // Keeps the menu view and image buttons such as the navigation icon, and drops the
                 // previous custom title view.
                 for (int i = toolbar.getChildCount() - 1; i >= 0; i--) {

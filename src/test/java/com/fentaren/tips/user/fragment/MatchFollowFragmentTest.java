@@ -69,4 +69,19 @@ public class MatchFollowFragmentTest {
         RecyclerView strip = activity.findViewById(R.id.rv_follow);
         assertTrue(strip.getChildCount() > 1 && strip.getChildAt(1).getRight() <= strip.getWidth());
     }
+
+    @Test
+    public void theFollowTabTakesItsToolbarBeforeItIsFirstShown() {
+        UserTesting.signIn(server);
+        MainFollowFragment tab = MainFollowFragment.newDefaultInstance();
+        tab.setUserVisibleHint(false);
+        FragmentActivity activity = host(tab);
+        // the host sets the title bar from its settings while another tab is shown
+        tab.updateToolbar(0);
+        EventTesting.idle();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(shows(root, "关注"));
+        tab.setUserVisibleHint(true);
+        waitFor("the recommended experts", () -> shows(root, "足球老炮"));
+    }
 }
