@@ -196,11 +196,20 @@ public class UserActionActivity extends IBaseActivity<AlbumViewModel> implements
                 // userName is captured only on the initial load (type 0). It must be set before
                 // refreshPage, because setupTabs passes it into the first fragment.
                 userName = model.getUserInfo().getName();
+            } else {
+                // An answer without user info (e.g. a removed account) has nothing to bind.
+                commonView.showEmpty();
+                return;
             }
             refreshPage(model);
             commonView.showContent();
         } else if(successType == 1) {
-            refreshPage((TimeLineModel) event.getData());
+            TimeLineModel model = (TimeLineModel) event.getData();
+            if(model != null && model.getUserInfo() != null) {
+                refreshPage(model);
+            } else {
+                commonView.showEmpty();
+            }
         } else if(successType == 5) {
             // The follow reply carries no new status, so it is derived locally. The follower bit
             // (2) is tested first: 2 becomes mutual (2|1 = 3); otherwise 0 becomes 1. Either way

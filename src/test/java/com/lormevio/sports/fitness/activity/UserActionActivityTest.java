@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lormevio.sports.fitness.data.response.TimeLineModel;
+import com.pelrorex.tryfits.common.base.SuccessEvent;
 import com.tryfits.fitness.R;
 
 import org.junit.After;
@@ -93,6 +95,19 @@ public class UserActionActivityTest {
         activity.findViewById(R.id.usermomentFanTv).performClick();
         FansOrFollowActivity fans = startNext(FansOrFollowActivity.class);
         waitFor("the fans", () -> find(fans.getWindow().getDecorView(), "健身小白") != null);
+    }
+
+    @Test
+    public void anAnswerWithoutUserInfoShowsTheEmptyState() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActionActivity.class);
+        intent.putExtra(UserActionActivity.USER_ID_EXTRA, "gone");
+        UserActionActivity activity = Robolectric.buildActivity(UserActionActivity.class, intent).setup().get();
+        View errorView = activity.findViewById(R.id.errorView);
+        waitFor("the stand-in's answer", () -> errorView.getVisibility() == View.VISIBLE);
+        // a removed account: the load and a refresh answer without user info
+        activity.onSuccess(new SuccessEvent<>(0, new TimeLineModel()));
+        activity.onSuccess(new SuccessEvent<>(1, new TimeLineModel()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyView).getVisibility());
     }
 
     @Test
