@@ -179,7 +179,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
 
         hideLoadMore();
 
-        if (moment == null && allCommentsLoaded) {
+        if (moment == null || allCommentsLoaded) {
             return;
         }
 

@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.lormevio.sports.fitness.CommunityTesting;
+import com.lormevio.sports.fitness.adapter.ArticleDetailAdapter;
+import com.pelrorex.tryfits.common.data.ResponseDatas.MomentModel;
 import com.tryfits.fitness.R;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -94,6 +97,15 @@ public class ArticleDetailActivityTest {
         pager.findViewById(R.id.touch_image_view).performLongClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "try");
         waitFor("the saved picture", () -> saved.list() != null && saved.list().length == 1);
+    }
+
+    @Test
+    public void failedCommentPageKeepsAnArticleWithoutComments() {
+        ArticleDetailAdapter adapter = new ArticleDetailAdapter(RuntimeEnvironment.getApplication());
+        adapter.setMoment(new MomentModel());
+        adapter.showLoadMore();
+        adapter.appendComments(null);
+        assertEquals("the article and the no-comments row", 2, adapter.getItemCount());
     }
 
     @Test
