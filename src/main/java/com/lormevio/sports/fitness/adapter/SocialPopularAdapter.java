@@ -189,7 +189,7 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
             noMore = true;
             items.add(new TypedItem(null, TYPE_COMPLETE));
         }
-        notifyItemRangeChanged(lastIndex, items.size() - lastIndex);
+        notifyItemRangeInserted(lastIndex, items.size() - lastIndex);
     }
 
     /**

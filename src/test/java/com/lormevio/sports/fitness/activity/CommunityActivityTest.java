@@ -191,6 +191,32 @@ public class CommunityActivityTest {
     }
 
     @Test
+    public void popularFeedTellsTheListOfTheRowsOfTheNextPage() throws Exception {
+        CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView list = ((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.mRecyclerView);
+        waitFor("the popular feed", () -> FeedsTesting.row(list, 1) != null);
+        int[] told = {list.getAdapter().getItemCount()};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+        int shown = list.getAdapter().getItemCount();
+        list.scrollToPosition(shown - 1);
+        idle();
+        list.smoothScrollBy(0, 1);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() > shown + 1);
+        assertEquals(list.getAdapter().getItemCount(), told[0]);
+    }
+
+    @Test
     public void popularFeedLoadsWhenTheAdsFail() throws Exception {
         answerAdsLate(true);
         CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
