@@ -1,6 +1,7 @@
 package com.lormevio.sports.fitness.activity;
 
 import static com.fentaren.tips.event.EventTesting.find;
+import static com.fentaren.tips.event.EventTesting.idle;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
@@ -11,10 +12,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.lormevio.sports.fitness.adapter.LikedUsersAdapter;
 import com.lormevio.sports.fitness.data.response.SimpleUserInfo;
 import com.lormevio.sports.fitness.widget.dialog.RunBadgeDialog;
 import com.tryfits.fitness.R;
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -130,6 +136,29 @@ public class UserPagesTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LikedListActivity.launch(host, "f100");
         waitShows(startNext(LikedListActivity.class), "跑步达人");
+    }
+
+    @Test
+    public void removingAUserKeepsTheOthersShown() throws Exception {
+        server = FeedsTesting.start(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        LikedUsersAdapter adapter = new LikedUsersAdapter(host, false);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        List<SimpleUserInfo> users = new ArrayList<>();
+        for (String name : new String[]{"甲", "乙", "丙"}) {
+            SimpleUserInfo user = new SimpleUserInfo();
+            user.setUserName(name);
+            users.add(user);
+        }
+        adapter.setItems(users);
+        idle();
+        adapter.removeItem(users.get(0));
+        idle();
+        assertTrue(shows(host.getWindow().getDecorView(), "乙"));
+        assertTrue(shows(host.getWindow().getDecorView(), "丙"));
     }
 
     @Test

@@ -92,7 +92,7 @@ public abstract class IBaseAdapter<T, V extends RecyclerView.ViewHolder> extends
             int index = items.indexOf(data);
             if (index != -1) {
                 items.remove(index);
-                notifyItemRangeRemoved(index, getItemCount());
+                notifyItemRemoved(toAdapterPosition(index));
             }
         }
     }
