@@ -41,6 +41,8 @@ public class DigitalExpertDetailPresenter extends DigitalExpertDetailContract.Pr
                 pendingCount++;
                 if (response.isSuccess()) {
                     result.expert = response.getData();
+                } else {
+                    result.error = new HttpException(response.getCode(), response.getMessage());
                 }
                 tryHandleResult();
             }
@@ -67,6 +69,8 @@ public class DigitalExpertDetailPresenter extends DigitalExpertDetailContract.Pr
                 pendingCount++;
                 if (response.isSuccess()) {
                     result.plans = response.getData();
+                } else {
+                    result.error = new HttpException(response.getCode(), response.getMessage());
                 }
                 tryHandleResult();
             }
@@ -88,8 +92,8 @@ public class DigitalExpertDetailPresenter extends DigitalExpertDetailContract.Pr
         if (pendingCount != 2) {
             return;
         }
-        // Both payloads are needed; otherwise result.error is reported, which stays null when both
-        // requests answered but one was not a success.
+        // Both payloads are needed; otherwise result.error is reported: the HTTP failure, or the
+        // refusal (its code and message) when a request answered without success.
         if (result.expert != null && result.plans != null) {
             getView().handleExpertAndPlan(result.expert, result.plans);
         } else {

@@ -65,6 +65,15 @@ public class DigitalExpertDetailActivityTest {
         assertEquals(81, server.userPart().expert("3001").followers);
     }
 
+    /** An expert the server refuses (both requests answer with code 1) shows the error layout. */
+    @Test
+    public void aRefusedExpertShowsTheErrorLayout() {
+        ARouter.getInstance().build("/digital/expert/detail").withString("expertId", "9999").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DigitalExpertDetailActivity activity = Robolectric.buildActivity(DigitalExpertDetailActivity.class, intent).create().start().resume().get();
+        waitFor("the error layout", () -> shows(activity.getWindow().getDecorView(), "加载失败，点击重试"));
+    }
+
     @SuppressWarnings("unchecked")
     private static View bind(RecyclerView list, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
