@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fentaren.common.CommonTesting;
 import com.fentaren.common.entity.EquationRecord;
 import com.fentaren.common.utils.DisplayUtils;
 import com.fentaren.tips.event.EventTesting;
@@ -25,7 +27,10 @@ import com.fentaren.tips.match.activity.ExponentialEquationActivity;
 import com.fentaren.tips.match.widget.EquationRecordView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Accounts;
+import stubserver.Call;
+import stubserver.Json;
 import stubserver.StubServer;
 
 /** Equations (/match/equation): a model's page shows one match until opened with coins; too few coins top up first; its history. */
@@ -108,6 +116,32 @@ public class EquationDetailActivityTest {
         leagueChart.setDatas(leagues);
         EventTesting.idle();
         assertTrue("the league chart holds its three rows", leagueChart.getHeight() > strip);
+    }
+
+    /** A refused next page of the history keeps the rows shown, and pulling up again asks for that page. */
+    @Test
+    public void aRefusedHistoryPageIsAskedForAgain() {
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        server.route("/custom/recommendMatchHistoryList.do", call -> {
+            int page = call.intParam("pageNum", 1);
+            pages.add(page);
+            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
+            List<Object> matches = new ArrayList<>();
+            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) {
+                matches.add(Json.obj("itemid", String.valueOf(i), "ln", "英超", "hname", "主队" + i, "gname", "客队" + i,
+                        "matchTime", server.startTime(), "hit", 1));
+            }
+            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25,
+                    "datas", Collections.singletonList(Json.obj("day", "2026-12-16", "list", matches)));
+        });
+        EquationRecordActivity.startActivity(RuntimeEnvironment.getApplication(), "101", "1");
+        EquationRecordActivity history = EventTesting.startNext(EquationRecordActivity.class);
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> shows(history, "主队1"));
+
+        CommonTesting.pullUpAtEnd(list, "the refusal", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        CommonTesting.pullUpAtEnd(list, "the second page again", () -> pages.size() == 3);
+        assertEquals(Arrays.asList(1, 2, 2), pages);
     }
 
     /** From the models' list, 稳胆模型's page with its offer shown. */

@@ -190,10 +190,10 @@ public class EquationRecordActivity extends BaseMVPActivity<EquationRecordPresen
     @Override
     public void handleHistoricalRecordResult(int errorCode, String errorMessage, MatchPage data) {
         ViewUtils.finishPendingRefreshOrLoad(mRefreshLayout);
-        // matchPage is replaced before errorCode is checked, so the next load-more uses this
-        // response's page number.
-        matchPage = data;
+        // Only a success replaces matchPage, so a refused page leaves the next load-more on the
+        // page after the last one shown.
         if (errorCode == 0) {
+            matchPage = data;
             // Page 1 clears old rows first, so a refresh that returns no groups leaves the list
             // empty.
             if (pageIndex == 1) mDelegateAdapter.clearData();
