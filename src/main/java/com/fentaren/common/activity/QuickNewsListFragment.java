@@ -140,6 +140,8 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
                 }
 
                 public void handleUnionAds(List<Object> t) {
+                    // onDestroy drops the list; an answer arriving after it has nothing to fill
+                    if (unionAds == null) return;
                     completedRequests++;
                     if (t != null && !t.isEmpty()) {
                         unionAds.addAll(t);

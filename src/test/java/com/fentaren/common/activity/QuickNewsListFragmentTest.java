@@ -10,10 +10,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.util.Consumer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fentaren.common.R;
+import com.fentaren.common.entity.UnionConfig;
+import com.fentaren.common.router.UnionModuleService;
 import com.fentaren.common.widget.NativeTTFeedADView;
 import com.fentaren.tips.event.EventTesting;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -107,5 +112,35 @@ public class QuickNewsListFragmentTest {
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 19);
         pullUpAtEnd(list, "the last page", () -> list.getAdapter().getItemCount() > 19);
         assertEquals(27, list.getAdapter().getItemCount());
+    }
+
+    /** An ad that arrives after the list is gone is dropped. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAdArrivingAfterTheListIsGoneIsDropped() throws Exception {
+        QuickNewsListFragment fragment = QuickNewsListFragment.newInstance();
+        FragmentActivity host = EventTesting.host(fragment);
+        waitFor("the news", () -> find(host.getWindow().getDecorView(), "快报 1") != null);
+        // an ad service whose feed answers later
+        List<Consumer<List<Object>>> feeds = new ArrayList<>();
+        UnionConfig config = new UnionConfig();
+        config.setNews("1");
+        set(fragment, "unionModuleService", Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{UnionModuleService.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("loadFeed")) feeds.add((Consumer<List<Object>>) args[2]);
+                    return method.getName().equals("getUnionConfig") ? config : null;
+                }));
+        set(fragment, "unionAdEnabled", true);
+        fragment.onRefresh(host.findViewById(R.id.refresh_layout));
+        assertEquals(1, feeds.size());
+
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        feeds.get(0).accept(Collections.singletonList(new NativeTTFeedADView(host, null)));
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = QuickNewsListFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }
