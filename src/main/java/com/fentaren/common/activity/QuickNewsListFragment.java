@@ -203,8 +203,8 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         completedRequests++;
         showContentLayout();
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        this.pageRecord = pageRecord;
         if (code == 0) {
+            this.pageRecord = pageRecord;
             renderContent();
         } else {
             if (!TextUtils.isEmpty(message)) {

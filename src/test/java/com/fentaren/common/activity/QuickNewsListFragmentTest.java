@@ -27,13 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubserver.Call;
 import stubserver.Json;
 import stubserver.StubServer;
 
@@ -112,6 +116,30 @@ public class QuickNewsListFragmentTest {
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 19);
         pullUpAtEnd(list, "the last page", () -> list.getAdapter().getItemCount() > 19);
         assertEquals(27, list.getAdapter().getItemCount());
+    }
+
+    /** A refused next page keeps the rows shown, and pulling up again asks for that page. */
+    @Test
+    public void aRefusedNextPageIsAskedForAgain() {
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        server.route("/public/getQuickNewsList.do", call -> {
+            int page = call.intParam("pageNum", 1);
+            pages.add(page);
+            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
+            List<Object> datas = new ArrayList<>();
+            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) {
+                datas.add(Json.obj("id", String.valueOf(i), "title", "快报 " + i, "subTitle", "", "shareUrl", "", "img1Url", "",
+                        "modifyDate", String.valueOf(server.startTime()), "newsType", "1", "releaseator", "编辑部"));
+            }
+            return Json.obj("datas", datas, "pageNumber", page, "pageSize", 20, "total", 25, "totalPage", 2);
+        });
+        View root = EventTesting.host(QuickNewsListFragment.newInstance()).getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+
+        pullUpAtEnd(list, "the refusal", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        pullUpAtEnd(list, "the second page again", () -> pages.size() == 3);
+        assertEquals(Arrays.asList(1, 2, 2), pages);
     }
 
     /** An ad that arrives after the list is gone is dropped. */
