@@ -157,10 +157,11 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
         super.loadData();
         pendingRequests = 0;
         completedRequests = 0;
+        // the news request is counted first, so an ad request answered at once can't render yet
+        pendingRequests++;
         if (unionAdEnabled && unionAds.size() - adCount < 4) {
             requestUnionAds();
         }
-        pendingRequests++;
         getPresenter().loadQuickNews(pageNum, PageRecord.PAGE_SIZE);
     }
 

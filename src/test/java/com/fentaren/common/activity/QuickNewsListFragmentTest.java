@@ -142,23 +142,27 @@ public class QuickNewsListFragmentTest {
         assertEquals(Arrays.asList(1, 2, 2), pages);
     }
 
+    /** With news ads on, an ad request answered at once with no ad adds nothing before the next page. */
+    @Test
+    public void theNextPageAfterAnEmptyAdAnswerAddsOnlyItsRows() throws Exception {
+        QuickNewsListFragment fragment = QuickNewsListFragment.newInstance();
+        View root = EventTesting.host(fragment).getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+        useAds(fragment, answer -> answer.accept(null));
+
+        pullUpAtEnd(list, "the last page", () -> list.getAdapter().getItemCount() > 20);
+        assertEquals(26, list.getAdapter().getItemCount());
+    }
+
     /** An ad that arrives after the list is gone is dropped. */
     @Test
-    @SuppressWarnings("unchecked")
     public void anAdArrivingAfterTheListIsGoneIsDropped() throws Exception {
         QuickNewsListFragment fragment = QuickNewsListFragment.newInstance();
         FragmentActivity host = EventTesting.host(fragment);
         waitFor("the news", () -> find(host.getWindow().getDecorView(), "快报 1") != null);
-        // an ad service whose feed answers later
         List<Consumer<List<Object>>> feeds = new ArrayList<>();
-        UnionConfig config = new UnionConfig();
-        config.setNews("1");
-        set(fragment, "unionModuleService", Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{UnionModuleService.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("loadFeed")) feeds.add((Consumer<List<Object>>) args[2]);
-                    return method.getName().equals("getUnionConfig") ? config : null;
-                }));
-        set(fragment, "unionAdEnabled", true);
+        useAds(fragment, feeds::add);
         fragment.onRefresh(host.findViewById(R.id.refresh_layout));
         assertEquals(1, feeds.size());
 
@@ -166,9 +170,22 @@ public class QuickNewsListFragmentTest {
         feeds.get(0).accept(Collections.singletonList(new NativeTTFeedADView(host, null)));
     }
 
-    private static void set(Object target, String name, Object value) throws Exception {
+    /** Turns the fragment's feed ads on (one ad request a load) with an ad service that hands each request to feed. */
+    @SuppressWarnings("unchecked")
+    private static void useAds(QuickNewsListFragment fragment, Consumer<Consumer<List<Object>>> feed) throws Exception {
+        UnionConfig config = new UnionConfig();
+        config.setNews("1");
+        set(fragment, "unionModuleService", Proxy.newProxyInstance(UnionModuleService.class.getClassLoader(),
+                new Class<?>[]{UnionModuleService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("loadFeed")) feed.accept((Consumer<List<Object>>) args[2]);
+                    return method.getName().equals("getUnionConfig") ? config : null;
+                }));
+        set(fragment, "unionAdEnabled", true);
+    }
+
+    private static void set(QuickNewsListFragment fragment, String name, Object value) throws Exception {
         Field field = QuickNewsListFragment.class.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(target, value);
+        field.set(fragment, value);
     }
 }
