@@ -384,6 +384,11 @@ public class DigitalExpertDetailActivity extends BaseMVPActivity<DigitalExpertDe
     @Override
     public void handleMorePlans(int code, String message, PageRecord<List<DigitalExpertPlan>> pageRecord) {
         finishLoading();
+        // A refused page keeps pageRecord, so the next pull asks for that page again.
+        if (code != 0) {
+            showToast(message);
+            return;
+        }
         this.pageRecord = pageRecord;
         addDigitalPlanAdapter();
         handleNoMoreData();

@@ -13,6 +13,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fentaren.tips.digital.R;
 import com.fentaren.tips.event.EventTesting;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Accounts;
+import stubserver.Call;
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -72,6 +81,34 @@ public class DigitalExpertDetailActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DigitalExpertDetailActivity activity = Robolectric.buildActivity(DigitalExpertDetailActivity.class, intent).create().start().resume().get();
         waitFor("the error layout", () -> shows(activity.getWindow().getDecorView(), "加载失败，点击重试"));
+    }
+
+    /** A refused next page of plans keeps the plans shown, and loading more again asks for that page. */
+    @Test
+    public void aRefusedNextPageOfPlansIsAskedForAgain() {
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        server.route("/digital/digitalExpertProj.do", call -> {
+            int page = call.intParam("pageNum", 1);
+            pages.add(page);
+            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
+            List<Object> plans = new ArrayList<>();
+            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) plans.add(Json.obj("projid", "p" + i));
+            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25, "list", plans);
+        });
+        ARouter.getInstance().build("/digital/expert/detail").withString("expertId", "3001").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DigitalExpertDetailActivity activity = Robolectric.buildActivity(DigitalExpertDetailActivity.class, intent).create().start().resume().get();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // the expert, the draw-state row and 20 plans
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 22);
+
+        // not laid out, so the pull's load-more is called as the refresh layout would
+        activity.onLoadMore(refresh);
+        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        activity.onLoadMore(refresh);
+        waitFor("the second page again", () -> pages.size() == 3);
+        assertEquals(Arrays.asList(1, 2, 2), pages);
     }
 
     @SuppressWarnings("unchecked")
