@@ -177,8 +177,9 @@ public abstract class BaseOrderListFragment<T> extends BaseMVPFragment implement
     @Override
     public void handlePlans(int code, String message, PageRecord<List<T>> data) {
         finishRefreshing();
-        pageRecord = data;
         if (code == 0) {
+            // Only a success replaces pageRecord, so a refused page is asked for again.
+            pageRecord = data;
             // A first-page reply replaces the list instead of appending to it.
             if (pageNumber == 1) {
                 adapter.clear();

@@ -158,11 +158,10 @@ public class SubscribeEquationFragment extends BaseMVPFragment<SubscribeEquation
     public void handleEquations(int code, String errorMessage, PageRecord<List<EquationInfo>> pageRecord) {
         // 完成上拉加载或下拉刷新
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        // Kept before the code check so load-more follows the latest response. On code 0 the
-        // record is read directly, so it must be non-null then.
-        this.pageRecord = pageRecord;
-
+        // Kept only on success so load-more follows the last page shown, and a refused page is
+        // asked for again. On code 0 the record is read directly, so it must be non-null then.
         if (code == 0) {
+            this.pageRecord = pageRecord;
             if (pageNumber == 1) {
                 // Page 1 drops all sections so a refresh replaces the list. Later pages add a new
                 // section each.

@@ -158,11 +158,10 @@ public class SubscribeExpertFragment extends BaseMVPFragment<SubscribeExpertPres
     public void handleExperts(int code, String errorMessage, PageRecord<List<ExpertInfo>> pageRecord) {
         // 完成上拉加载或下拉刷新
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-        // Stored before the code check. On code 0 the record is read without a null check, so it
-        // must be present.
-        this.pageRecord = pageRecord;
-
+        // Only a success replaces the stored record, so a refused page leaves the next load-more on
+        // the page after the last one shown. On code 0 the record is read without a null check.
         if (code == 0) {
+            this.pageRecord = pageRecord;
             if (pageNumber == 1) {
                 // Page 1 removes every section so a refresh replaces the list. Each later page
                 // appends its own section.

@@ -2,14 +2,17 @@ package com.fentaren.tips.user.activity;
 
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentaren.common.CommonTesting;
 import com.fentaren.tips.digital.activity.DigitalRecommendDetailActivity;
 import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.match.activity.RecommendDetailActivity;
@@ -23,8 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.IntFunction;
 
 import stubserver.Accounts;
+import stubserver.Call;
+import stubserver.Json;
 import stubserver.StubServer;
 
 /** My orders and my subscriptions list what the account bought and subscribed to. */
@@ -75,6 +87,59 @@ public class MyOrderActivityTest {
         server.userPart().subscribeExpert(account, "2002", System.currentTimeMillis() + 86400000L);
         View root = Robolectric.buildActivity(SubscribeActivity.class).setup().get().getWindow().getDecorView();
         waitFor("the subscription", () -> shows(root, "篮下先生") && shows(root, "订阅中"));
+    }
+
+    /** A refused next page of each paged list keeps the rows shown, and pulling up again asks for that page. */
+    @Test
+    public void aRefusedNextPageOfOrdersIsAskedForAgain() {
+        UserTesting.signIn(server);
+        List<Integer> pages = refuseTheFirstSecondPage("/custom/orderlist.do", i -> server.userPart().plan("200104"));
+        View root = Robolectric.buildActivity(MyOrderActivity.class).setup().get().getWindow().getDecorView();
+        pullUpTwice(root, "足球老炮的精选解读200104", pages);
+    }
+
+    @Test
+    public void aRefusedNextPageOfSubscribedExpertsIsAskedForAgain() {
+        UserTesting.signIn(server);
+        List<Integer> pages = refuseTheFirstSecondPage("/custom/ssbOrderList.do",
+                i -> Json.obj("userid", String.valueOf(i), "expertnick", "专家" + i, "enddate", server.startTime(), "status", 1));
+        View root = Robolectric.buildActivity(SubscribeActivity.class).setup().get().getWindow().getDecorView();
+        pullUpTwice(root, "专家1", pages);
+    }
+
+    @Test
+    public void aRefusedNextPageOfSubscribedEquationsIsAskedForAgain() {
+        UserTesting.signIn(server);
+        List<Integer> pages = refuseTheFirstSecondPage("/custom/getAiSubscriptionList.do",
+                i -> Json.obj("id", String.valueOf(i), "name", "方程" + i, "type", 1, "remain", 3, "open", true));
+        SubscribeActivity subscriptions = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        ((ViewPager) subscriptions.findViewById(R.id.view_pager)).setCurrentItem(1);
+        pullUpTwice(subscriptions.getWindow().getDecorView(), "方程1", pages);
+    }
+
+    /** Serves path as two pages (20 rows, then 5) and refuses the first ask for page 2; the pages asked for. */
+    private List<Integer> refuseTheFirstSecondPage(String path, IntFunction<Object> row) {
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        server.route(path, call -> {
+            int page = call.intParam("pageNum", 1);
+            pages.add(page);
+            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
+            List<Object> rows = new ArrayList<>();
+            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) rows.add(row.apply(i));
+            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25, "list", rows);
+        });
+        return pages;
+    }
+
+    /** Pulls up the list showing firstRow: once for the refusal, once more for page 2 again. */
+    private static void pullUpTwice(View root, String firstRow, List<Integer> pages) {
+        waitFor("the first page", () -> shows(root, firstRow));
+        View view = EventTesting.find(root, firstRow);
+        while (!(view instanceof RecyclerView)) view = (View) view.getParent();
+        RecyclerView list = (RecyclerView) view;
+        CommonTesting.pullUpAtEnd(list, "the refusal", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        CommonTesting.pullUpAtEnd(list, "the second page again", () -> pages.size() == 3);
+        assertEquals(Arrays.asList(1, 2, 2), pages);
     }
 
     /** Opens the plan's page, pays and confirms, and waits until the balance is down to coinsLeft. */
