@@ -3,6 +3,7 @@ package com.fentaren.tips.match;
 import static com.fentaren.tips.match.MatchTesting.open;
 import static com.fentaren.tips.match.MatchTesting.shows;
 import static com.fentaren.tips.match.MatchTesting.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
@@ -10,15 +11,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fentaren.common.CommonTesting;
+import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.match.activity.MatchFootballActivity;
 import com.fentaren.tips.match.activity.MatchFreeActivity;
+import com.fentaren.tips.match.fragment.MatchAllFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.Call;
+import stubserver.Json;
 import stubserver.StubServer;
 
 /** Free tips (/match/free) list the free plans only; the football area (/match/football) lists all plans, page by page. */
@@ -51,6 +63,49 @@ public class MatchRecommendFragmentTest {
         MatchTesting.idle();
         pullUp(area.findViewById(R.id.refresh_layout));
         waitFor("the second page", () -> list.getAdapter().getItemCount() > firstPage);
+    }
+
+    /** A refused next page of the area keeps the plans shown, and pulling up again asks for that page. */
+    @Test
+    public void aRefusedNextPageOfTheAreaIsAskedForAgain() {
+        List<Integer> pages = refuseTheFirstSecondPage("/custom/projTypeList.do");
+        MatchFootballActivity area = open("/match/football", MatchFootballActivity.class);
+        RecyclerView list = area.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> shows(area, "解读1"));
+
+        CommonTesting.pullUpAtEnd(list, "the refusal", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        CommonTesting.pullUpAtEnd(list, "the second page again", () -> pages.size() == 3);
+        assertEquals(Arrays.asList(1, 2, 2), pages);
+    }
+
+    /** The same for the list of all matches' plans. */
+    @Test
+    public void aRefusedNextPageOfAllMatchesIsAskedForAgain() {
+        List<Integer> pages = refuseTheFirstSecondPage("/custom/projlist.do");
+        View root = EventTesting.host(MatchAllFragment.newInstance()).getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> EventTesting.shows(root, "解读1"));
+
+        CommonTesting.pullUpAtEnd(list, "the refusal", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        CommonTesting.pullUpAtEnd(list, "the second page again", () -> pages.size() == 3);
+        assertEquals(Arrays.asList(1, 2, 2), pages);
+    }
+
+    /** Serves 25 plans at path in pages of 20, refusing the first ask for page 2; returns the pages asked for. */
+    private List<Integer> refuseTheFirstSecondPage(String path) {
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        server.route(path, call -> {
+            int page = call.intParam("pageNum", 1);
+            pages.add(page);
+            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
+            List<Object> plans = new ArrayList<>();
+            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) {
+                plans.add(Json.obj("projid", "p" + i, "title", "解读" + i,
+                    "pubdate", String.valueOf(server.startTime()), "matchtime", String.valueOf(server.startTime())));
+            }
+            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25, "list", plans);
+        });
+        return pages;
     }
 
     /** Drags the list up past its end, as a finger does. */

@@ -139,9 +139,9 @@ public class MatchAllFragment extends BaseMVPFragment<MatchAllPresenter>
     @Override
     public void handleAllMatches(int code, String message, PageRecord<List<SportsExpertPlan>> pageRecord) {
         finishRefresh();
-        this.pageRecord = pageRecord;
 
         if (code == 0) {
+            this.pageRecord = pageRecord;
             // Later pages append another section per response instead of replacing the list.
             if (pageNumber == 1) {
                 delegateAdapter.clear();

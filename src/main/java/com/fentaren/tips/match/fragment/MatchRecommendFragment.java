@@ -265,11 +265,14 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
   public void handleMatches(int code, String message, PageRecord<List<SportsExpertPlan>> pageRecords) {
     completedRequests++;
     ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
-    // Stored even on a non-zero code, because tryRenderPlans and onLoadMore read it later.
-    pageRecord = pageRecords;
+    // Only a success replaces pageRecord, so a refused page leaves onLoadMore on the page after the
+    // last one shown; the render gate is shut as in handleException, so a later ad callback does
+    // not draw the kept record again.
     if (code == 0) {
+      pageRecord = pageRecords;
       tryRenderPlans();
     } else {
+      expectedRequests = -1;
       if (!TextUtils.isEmpty(message)) {
         ToastUtils.show(message);
       }
