@@ -16,6 +16,9 @@ import com.fentaren.tips.event.EventTesting;
 import com.fentaren.tips.match.activity.MatchFootballActivity;
 import com.fentaren.tips.match.activity.MatchFreeActivity;
 import com.fentaren.tips.match.fragment.MatchAllFragment;
+import com.fentaren.tips.match.fragment.MatchRecommendFragment;
+import com.fentaren.common.entity.UnionConfig;
+import com.fentaren.common.router.UnionModuleService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.support.v4.util.Consumer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,6 +83,35 @@ public class MatchRecommendFragmentTest {
         CommonTesting.pullUpAtEnd(list, "the refusal", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         CommonTesting.pullUpAtEnd(list, "the second page again", () -> pages.size() == 3);
         assertEquals(Arrays.asList(1, 2, 2), pages);
+    }
+
+    /** With free-region ads on, an ad query answered at once with no ad draws nothing before the plans answer. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptyAdAnswerDoesNotDrawThePageAgain() throws Exception {
+        refuseTheFirstSecondPage("/custom/projTypeList.do");
+        MatchFootballActivity area = open("/match/football", MatchFootballActivity.class);
+        RecyclerView list = area.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> shows(area, "解读1"));
+        int firstPage = list.getAdapter().getItemCount();
+        UnionConfig config = new UnionConfig();
+        config.setFreeRegion("1");
+        Object fragment = area.getSupportFragmentManager().getFragments().get(0);
+        set(fragment, "unionModuleService", Proxy.newProxyInstance(UnionModuleService.class.getClassLoader(),
+            new Class<?>[]{UnionModuleService.class}, (proxy, method, args) -> {
+                if (method.getName().equals("loadFeed")) ((Consumer<List<Object>>) args[2]).accept(null);
+                return method.getName().equals("getUnionConfig") ? config : null;
+            }));
+        set(fragment, "freeAdEnabled", true);
+
+        CommonTesting.pullUpAtEnd(list, "the refusal", () -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(firstPage, list.getAdapter().getItemCount());
+    }
+
+    private static void set(Object fragment, String name, Object value) throws Exception {
+        Field field = MatchRecommendFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(fragment, value);
     }
 
     /** The same for the list of all matches' plans. */
