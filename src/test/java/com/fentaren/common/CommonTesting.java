@@ -12,6 +12,15 @@ import com.fentaren.tips.event.EventTesting;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.IntFunction;
+
+import stubserver.Call;
+import stubserver.Json;
+import stubserver.StubServer;
+
 /** Test helpers of the shared layer (the rest comes from EventTesting). */
 public final class CommonTesting {
 
@@ -44,5 +53,19 @@ public final class CommonTesting {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 800, 0));
         EventTesting.waitFor(what, condition);
+    }
+
+    /** Serves path as two pages (20 rows, then 5) and refuses the first ask for page 2; the pages asked for. */
+    public static List<Integer> refuseTheFirstSecondPage(StubServer server, String path, IntFunction<Object> row) {
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        server.route(path, call -> {
+            int page = call.intParam("pageNum", 1);
+            pages.add(page);
+            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
+            List<Object> rows = new ArrayList<>();
+            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) rows.add(row.apply(i));
+            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25, "list", rows);
+        });
+        return pages;
     }
 }

@@ -31,12 +31,9 @@ import android.support.v4.util.Consumer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.Call;
 import stubserver.Json;
 import stubserver.StubServer;
 
@@ -129,19 +126,8 @@ public class MatchRecommendFragmentTest {
 
     /** Serves 25 plans at path in pages of 20, refusing the first ask for page 2; returns the pages asked for. */
     private List<Integer> refuseTheFirstSecondPage(String path) {
-        List<Integer> pages = new CopyOnWriteArrayList<>();
-        server.route(path, call -> {
-            int page = call.intParam("pageNum", 1);
-            pages.add(page);
-            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
-            List<Object> plans = new ArrayList<>();
-            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) {
-                plans.add(Json.obj("projid", "p" + i, "title", "解读" + i,
-                    "pubdate", String.valueOf(server.startTime()), "matchtime", String.valueOf(server.startTime())));
-            }
-            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25, "list", plans);
-        });
-        return pages;
+        return CommonTesting.refuseTheFirstSecondPage(server, path, i -> Json.obj("projid", "p" + i, "title", "解读" + i,
+            "pubdate", String.valueOf(server.startTime()), "matchtime", String.valueOf(server.startTime())));
     }
 
     /** Drags the list up past its end, as a finger does. */

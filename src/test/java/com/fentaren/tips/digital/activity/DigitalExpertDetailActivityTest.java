@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fentaren.common.CommonTesting;
 import com.fentaren.tips.digital.R;
 import com.fentaren.tips.event.EventTesting;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,13 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Accounts;
-import stubserver.Call;
 import stubserver.Json;
 import stubserver.StubServer;
 
@@ -86,15 +84,7 @@ public class DigitalExpertDetailActivityTest {
     /** A refused next page of plans keeps the plans shown, and loading more again asks for that page. */
     @Test
     public void aRefusedNextPageOfPlansIsAskedForAgain() {
-        List<Integer> pages = new CopyOnWriteArrayList<>();
-        server.route("/digital/digitalExpertProj.do", call -> {
-            int page = call.intParam("pageNum", 1);
-            pages.add(page);
-            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
-            List<Object> plans = new ArrayList<>();
-            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) plans.add(Json.obj("projid", "p" + i));
-            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25, "list", plans);
-        });
+        List<Integer> pages = CommonTesting.refuseTheFirstSecondPage(server, "/digital/digitalExpertProj.do", i -> Json.obj("projid", "p" + i));
         ARouter.getInstance().build("/digital/expert/detail").withString("expertId", "3001").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DigitalExpertDetailActivity activity = Robolectric.buildActivity(DigitalExpertDetailActivity.class, intent).create().start().resume().get();

@@ -28,14 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.IntFunction;
 
 import stubserver.Accounts;
-import stubserver.Call;
 import stubserver.Json;
 import stubserver.StubServer;
 
@@ -93,7 +89,7 @@ public class MyOrderActivityTest {
     @Test
     public void aRefusedNextPageOfOrdersIsAskedForAgain() {
         UserTesting.signIn(server);
-        List<Integer> pages = refuseTheFirstSecondPage("/custom/orderlist.do", i -> server.userPart().plan("200104"));
+        List<Integer> pages = CommonTesting.refuseTheFirstSecondPage(server, "/custom/orderlist.do", i -> server.userPart().plan("200104"));
         View root = Robolectric.buildActivity(MyOrderActivity.class).setup().get().getWindow().getDecorView();
         pullUpTwice(root, "足球老炮的精选解读200104", pages);
     }
@@ -101,7 +97,7 @@ public class MyOrderActivityTest {
     @Test
     public void aRefusedNextPageOfSubscribedExpertsIsAskedForAgain() {
         UserTesting.signIn(server);
-        List<Integer> pages = refuseTheFirstSecondPage("/custom/ssbOrderList.do",
+        List<Integer> pages = CommonTesting.refuseTheFirstSecondPage(server, "/custom/ssbOrderList.do",
                 i -> Json.obj("userid", String.valueOf(i), "expertnick", "专家" + i, "enddate", server.startTime(), "status", 1));
         View root = Robolectric.buildActivity(SubscribeActivity.class).setup().get().getWindow().getDecorView();
         pullUpTwice(root, "专家1", pages);
@@ -110,25 +106,11 @@ public class MyOrderActivityTest {
     @Test
     public void aRefusedNextPageOfSubscribedEquationsIsAskedForAgain() {
         UserTesting.signIn(server);
-        List<Integer> pages = refuseTheFirstSecondPage("/custom/getAiSubscriptionList.do",
+        List<Integer> pages = CommonTesting.refuseTheFirstSecondPage(server, "/custom/getAiSubscriptionList.do",
                 i -> Json.obj("id", String.valueOf(i), "name", "方程" + i, "type", 1, "remain", 3, "open", true));
         SubscribeActivity subscriptions = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         ((ViewPager) subscriptions.findViewById(R.id.view_pager)).setCurrentItem(1);
         pullUpTwice(subscriptions.getWindow().getDecorView(), "方程1", pages);
-    }
-
-    /** Serves path as two pages (20 rows, then 5) and refuses the first ask for page 2; the pages asked for. */
-    private List<Integer> refuseTheFirstSecondPage(String path, IntFunction<Object> row) {
-        List<Integer> pages = new CopyOnWriteArrayList<>();
-        server.route(path, call -> {
-            int page = call.intParam("pageNum", 1);
-            pages.add(page);
-            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
-            List<Object> rows = new ArrayList<>();
-            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) rows.add(row.apply(i));
-            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25, "list", rows);
-        });
-        return pages;
     }
 
     /** Pulls up the list showing firstRow: once for the refusal, once more for page 2 again. */
