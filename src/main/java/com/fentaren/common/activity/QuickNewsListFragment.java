@@ -155,10 +155,9 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
     @Override
     protected void loadData() {
         super.loadData();
-        pendingRequests = 0;
+        // the news request is counted from the start, so an ad request answered at once can't render yet
+        pendingRequests = 1;
         completedRequests = 0;
-        // the news request is counted first, so an ad request answered at once can't render yet
-        pendingRequests++;
         if (unionAdEnabled && unionAds.size() - adCount < 4) {
             requestUnionAds();
         }

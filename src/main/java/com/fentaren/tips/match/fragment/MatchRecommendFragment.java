@@ -187,11 +187,11 @@ public class MatchRecommendFragment extends BaseMVPFragment<MatchPresenter> impl
   @Override
   protected void loadData() {
     super.loadData();
-    // The counters restart on every load. The plan request is counted first, so an ad query that
-    // answers at once can't open the render gate; ad queries are counted inside loadFreeAds.
-    expectedRequests = 0;
+    // The counters restart on every load. The plan request is counted from the start, so an ad
+    // query that answers at once can't open the render gate; ad queries are counted inside
+    // loadFreeAds.
+    expectedRequests = 1;
     completedRequests = 0;
-    expectedRequests++;
     // adViews.size() - adCount is the number of fetched ads not yet placed, and more are fetched
     // when fewer than 4 remain. Example: 6 fetched and 3 placed leaves 3, so another batch is
     // requested.
