@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
 import java.util.function.IntFunction;
 
 import stubserver.Call;
@@ -57,6 +58,13 @@ public final class CommonTesting {
 
     /** Serves path as two pages (20 rows, then 5) and refuses the first ask for page 2; the pages asked for. */
     public static List<Integer> refuseTheFirstSecondPage(StubServer server, String path, IntFunction<Object> row) {
+        return refuseTheFirstSecondPage(server, path, row,
+                (page, rows) -> Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25, "list", rows));
+    }
+
+    /** The same, for an answer whose page the list reads in its own shape. */
+    public static List<Integer> refuseTheFirstSecondPage(StubServer server, String path, IntFunction<Object> row,
+            BiFunction<Integer, List<Object>, Object> pageOf) {
         List<Integer> pages = new CopyOnWriteArrayList<>();
         server.route(path, call -> {
             int page = call.intParam("pageNum", 1);
@@ -64,7 +72,7 @@ public final class CommonTesting {
             if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
             List<Object> rows = new ArrayList<>();
             for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) rows.add(row.apply(i));
-            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25, "list", rows);
+            return pageOf.apply(page, rows);
         });
         return pages;
     }

@@ -3,6 +3,7 @@ package com.fentaren.common.activity;
 import static com.fentaren.common.CommonTesting.opened;
 import static com.fentaren.common.CommonTesting.pullUpAtEnd;
 import static com.fentaren.common.CommonTesting.tapRow;
+import static com.fentaren.common.CommonTesting.refuseTheFirstSecondPage;
 import static com.fentaren.tips.event.EventTesting.find;
 import static com.fentaren.tips.event.EventTesting.shows;
 import static com.fentaren.tips.event.EventTesting.waitFor;
@@ -35,9 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.Call;
 import stubserver.Json;
 import stubserver.StubServer;
 
@@ -121,18 +120,10 @@ public class QuickNewsListFragmentTest {
     /** A refused next page keeps the rows shown, and pulling up again asks for that page. */
     @Test
     public void aRefusedNextPageIsAskedForAgain() {
-        List<Integer> pages = new CopyOnWriteArrayList<>();
-        server.route("/public/getQuickNewsList.do", call -> {
-            int page = call.intParam("pageNum", 1);
-            pages.add(page);
-            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
-            List<Object> datas = new ArrayList<>();
-            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) {
-                datas.add(Json.obj("id", String.valueOf(i), "title", "快报 " + i, "subTitle", "", "shareUrl", "", "img1Url", "",
-                        "modifyDate", String.valueOf(server.startTime()), "newsType", "1", "releaseator", "编辑部"));
-            }
-            return Json.obj("datas", datas, "pageNumber", page, "pageSize", 20, "total", 25, "totalPage", 2);
-        });
+        List<Integer> pages = refuseTheFirstSecondPage(server, "/public/getQuickNewsList.do",
+                i -> Json.obj("id", String.valueOf(i), "title", "快报 " + i, "subTitle", "", "shareUrl", "", "img1Url", "",
+                        "modifyDate", String.valueOf(server.startTime()), "newsType", "1", "releaseator", "编辑部"),
+                (page, datas) -> Json.obj("datas", datas, "pageNumber", page, "pageSize", 20, "total", 25, "totalPage", 2));
         View root = EventTesting.host(QuickNewsListFragment.newInstance()).getWindow().getDecorView();
         RecyclerView list = root.findViewById(R.id.recycler_view);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);

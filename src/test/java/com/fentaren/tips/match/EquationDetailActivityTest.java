@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Accounts;
-import stubserver.Call;
 import stubserver.Json;
 import stubserver.StubServer;
 
@@ -121,19 +119,11 @@ public class EquationDetailActivityTest {
     /** A refused next page of the history keeps the rows shown, and pulling up again asks for that page. */
     @Test
     public void aRefusedHistoryPageIsAskedForAgain() {
-        List<Integer> pages = new CopyOnWriteArrayList<>();
-        server.route("/custom/recommendMatchHistoryList.do", call -> {
-            int page = call.intParam("pageNum", 1);
-            pages.add(page);
-            if (page == 2 && pages.size() == 2) throw new Call.ApiError(StubServer.FAIL, "稍后再试");
-            List<Object> matches = new ArrayList<>();
-            for (int i = page * 20 - 19; i <= (page == 1 ? 20 : 25); i++) {
-                matches.add(Json.obj("itemid", String.valueOf(i), "ln", "英超", "hname", "主队" + i, "gname", "客队" + i,
-                        "matchTime", server.startTime(), "hit", 1));
-            }
-            return Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25,
-                    "datas", Collections.singletonList(Json.obj("day", "2026-12-16", "list", matches)));
-        });
+        List<Integer> pages = CommonTesting.refuseTheFirstSecondPage(server, "/custom/recommendMatchHistoryList.do",
+                i -> Json.obj("itemid", String.valueOf(i), "ln", "英超", "hname", "主队" + i, "gname", "客队" + i,
+                        "matchTime", server.startTime(), "hit", 1),
+                (page, matches) -> Json.obj("currentPage", page, "totalPage", 2, "pageSize", 20, "total", 25,
+                        "datas", Collections.singletonList(Json.obj("day", "2026-12-16", "list", matches))));
         EquationRecordActivity.startActivity(RuntimeEnvironment.getApplication(), "101", "1");
         EquationRecordActivity history = EventTesting.startNext(EquationRecordActivity.class);
         RecyclerView list = history.findViewById(R.id.recycler_view);
