@@ -287,8 +287,8 @@ public class ImageUtils {
 	 */
 	public static Bitmap removeDarkPixels(Bitmap bitmap)  
     {  
-		// The test compares whole packed ARGB ints. It matches only fully opaque pixels whose
-		// 24-bit RGB value is at most 0x333333. For example, 0xFF20FFFF also matches.
+		// Each channel is tested on its own: only fully opaque pixels whose red, green and blue
+		// are each at most 0x33 match. For example, 0xFF20FFFF does not match.
 		int maxColor = Color.parseColor("#FF333333");
 		int minColor = Color.parseColor("#FF000000");
 		
@@ -301,7 +301,8 @@ public class ImageUtils {
             for (int j = 0; j < w; j++)  
             {  
                 int color = mBitmap.getPixel(j, i);  
-                if (color <= maxColor && color >= minColor)
+                if (Color.alpha(color) == Color.alpha(minColor) && Color.red(color) <= Color.red(maxColor)
+                        && Color.green(color) <= Color.green(maxColor) && Color.blue(color) <= Color.blue(maxColor))
                 {
                 	mBitmap.setPixel(j, i, Color.TRANSPARENT);
                 }
