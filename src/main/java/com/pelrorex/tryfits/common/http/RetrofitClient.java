@@ -66,6 +66,7 @@ public class RetrofitClient {
     private Retrofit retrofit;
     private boolean cookieEnabled;
     private Cache cache;
+    private String cacheControl;
     private File cacheDir;
     private List<Interceptor> applicationInterceptors = new ArrayList<>();
     private List<Interceptor> networkInterceptors = new ArrayList<>();
@@ -108,15 +109,17 @@ public class RetrofitClient {
     private X509TrustManager trustManager;
 
     /**
-     * The Retrofit builder is made first and the OkHttpClient second, and the client is attached
-     * before build, so the Retrofit instance always uses the client this constructor builds.
+     * The Retrofit builder is made first and the OkHttpClient second. The client is attached
+     * before build only when no call factory was given, since client() replaces the call factory.
      */
     private RetrofitClient(Builder builder) {
         this.context = builder.context;
         this.baseUrl = builder.baseUrl;
         Retrofit.Builder retrofitBuilder = createRetrofitBuilder(builder);
         okHttpClient = createOkHttpBuilder(builder).build();
-        retrofitBuilder.client(okHttpClient);
+        if (callFactory == null) {
+            retrofitBuilder.client(okHttpClient);
+        }
         retrofit = retrofitBuilder.build();
     }
 
@@ -230,6 +233,13 @@ public class RetrofitClient {
         // they were added.
         if (!applicationInterceptors.isEmpty()) {
             okHttpBuilder.interceptors().addAll(applicationInterceptors);
+        }
+        cacheControl = builder.cacheControl;
+        // The Cache-Control value given with the cache goes on every request, ahead of the cache
+        // interceptor, which may still force the cache while offline.
+        if (builder.cacheEnabled && cacheControl != null) {
+            okHttpBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .header("Cache-Control", cacheControl).build()));
         }
         if (builder.cacheEnabled && builder.cacheInterceptor != null) {
             okHttpBuilder.addInterceptor(builder.cacheInterceptor);
@@ -409,6 +419,7 @@ public class RetrofitClient {
         private int readTimeout;
         private int writeTimeout;
         private Cache cache;
+        private String cacheControl;
         private Proxy proxy;
         private File cacheDirectory;
         private ConnectionPool connectionPool;
@@ -446,6 +457,7 @@ public class RetrofitClient {
             this.readTimeout = retrofitClient.readTimeout;
             this.writeTimeout = retrofitClient.writeTimeout;
             this.cache = retrofitClient.cache;
+            this.cacheControl = retrofitClient.cacheControl;
             this.proxy = retrofitClient.proxy;
             this.connectionPool = retrofitClient.connectionPool;
             this.authenticator = retrofitClient.authenticator;
@@ -664,6 +676,7 @@ public class RetrofitClient {
                 cacheInterceptor = new CacheFallbackInterceptor(context);
             }
             this.cache = cache;
+            this.cacheControl = cacheControl;
             return this;
         }
 
@@ -745,8 +758,12 @@ public class RetrofitClient {
                     cache = new Cache(cacheDirectory, CACHE_MAX_SIZE);
                 }
                 // This call also creates a CacheFallbackInterceptor when no cache interceptor was
-                // set.
-                cache(cache);
+                // set. A Cache-Control value already given is kept; otherwise the 3-day default applies.
+                if (cacheControl != null) {
+                    cache(cache, cacheControl);
+                } else {
+                    cache(cache);
+                }
             }
             return new RetrofitClient(this);
         }
