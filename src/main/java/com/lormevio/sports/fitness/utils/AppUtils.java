@@ -1,5 +1,6 @@
 package com.lormevio.sports.fitness.utils;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -190,8 +191,9 @@ public class AppUtils {
         try {
             File file = new File(absolutePath);
             if (file.exists()) {
-                FileInputStream is = new FileInputStream(absolutePath);
-                bitmap = BitmapFactory.decodeStream(is);
+                try (FileInputStream is = new FileInputStream(absolutePath)) {
+                    bitmap = BitmapFactory.decodeStream(is);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,12 +204,13 @@ public class AppUtils {
     /***
      * 保存图片到相册里面
      * @param url 图片地址
+     * @throws IOException 图片未下载到或未写入时抛出，不登记到相册
      */
-    public static void saveImageToGallery(String url, Context context) {
+    public static void saveImageToGallery(String url, Context context) throws IOException {
         String imageCachePath = AppUtils.downloadImageToCache(url, context);
         Bitmap imageBitmap = AppUtils.loadBitmapFromFile(imageCachePath);
         if (imageBitmap == null) {
-            return;
+            throw new IOException("image not loaded: " + url);
         }
         File appDir = new File(Environment.getExternalStorageDirectory(), "try");
         if (!appDir.exists()) {
@@ -220,8 +223,10 @@ public class AppUtils {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         //sdcard更新
         ContentValues values = new ContentValues(9);
@@ -239,18 +244,24 @@ public class AppUtils {
 
     private static void handleJumpUri(Context context, @NonNull String uriStr) {
         if(uriStr.endsWith("://bindAlert")){
-            DialogUtils.showTwoButtonDialog(context, "注册并开始定制之旅", "为了更安全的存储您的方案和数据，请先完成账号绑定。（若注册新账号将不保留当前信息）", "绑定账号",
-                    new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
+            // 网页的 JS 桥在后台线程调用，对话框须在主线程显示
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtils.showTwoButtonDialog(context, "注册并开始定制之旅", "为了更安全的存储您的方案和数据，请先完成账号绑定。（若注册新账号将不保留当前信息）", "绑定账号",
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
 
-                        }
-                    },"注册新账号", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            PhoneActivity.start(context, false);
-                        }
-                    });
+                                }
+                            },"注册新账号", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    PhoneActivity.start(context, false);
+                                }
+                            });
+                }
+            });
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriStr));

@@ -164,10 +164,21 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
 
+    /**
+     * Platform buttons (the share sheet's ids) that send their taps to this dialog start the share.
+     */
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cancleBt) {
             dismissWithAnimation();
+        } else if (v.getId() == R.id.qqImageView) {
+            shareToQq();
+        } else if (v.getId() == R.id.weiboImageView) {
+            shareToSina();
+        } else if (v.getId() == R.id.wechatImageView) {
+            shareToWeixin();
+        } else if (v.getId() == R.id.friendImageView) {
+            shareToWeixinCircle();
         }
     }
 
