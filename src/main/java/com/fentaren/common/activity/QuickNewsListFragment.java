@@ -183,7 +183,6 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
     @Override
     public void handleException(HttpException e) {
         super.handleException(e);
-        completedRequests++;
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
         if (delegateAdapter.getItemCount() == 0) {
             if (e.isNetworkError()) {
@@ -200,10 +199,10 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
 
     @Override
     public void handleQuickNewsResult(int code, String message, PageRecord<List<QuickNews>> pageRecord) {
-        completedRequests++;
         showContentLayout();
         ViewUtils.finishPendingRefreshOrLoad(refreshLayout);
         if (code == 0) {
+            completedRequests++;
             this.pageRecord = pageRecord;
             renderContent();
         } else {
@@ -219,7 +218,8 @@ public class QuickNewsListFragment extends BaseMVPFragment<QuickNewsListPresente
     }
 
     private void renderContent() {
-        // wait until the news request and every ad request have finished
+        // wait until the news request has succeeded and every ad request has finished; after a failed
+        // news request the ads still to come are only kept for the next load
         if (pendingRequests != completedRequests) {
             return;
         }

@@ -21,6 +21,7 @@ import com.fentaren.common.entity.UnionConfig;
 import com.fentaren.common.router.UnionModuleService;
 import com.fentaren.common.widget.NativeTTFeedADView;
 import com.fentaren.tips.event.EventTesting;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -159,6 +161,48 @@ public class QuickNewsListFragmentTest {
 
         host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         feeds.get(0).accept(Collections.singletonList(new NativeTTFeedADView(host, null)));
+    }
+
+    /** A next page lost to a server error, then the ad asked for with it: the ad adds no page again. */
+    @Test
+    public void anAdAnsweredAfterAFailedNextPageAddsNoRows() throws Exception {
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        server.route("/public/getQuickNewsList.do", call -> {
+            int page = call.intParam("pageNum", 1);
+            pages.add(page);
+            if (page == 2) throw new IllegalStateException("down");
+            List<Object> datas = new ArrayList<>();
+            for (int i = 1; i <= 20; i++) datas.add(news(i));
+            return Json.obj("datas", datas, "pageNumber", 1, "pageSize", 20, "total", 25, "totalPage", 2);
+        });
+        assertAnAdAfterTheLostSecondPageAddsNoRows(pages);
+    }
+
+    /** The same with the next page refused by the server. */
+    @Test
+    public void anAdAnsweredAfterARefusedNextPageAddsNoRows() throws Exception {
+        List<Integer> pages = refuseTheFirstSecondPage(server, "/public/getQuickNewsList.do", this::news,
+                (page, datas) -> Json.obj("datas", datas, "pageNumber", page, "pageSize", 20, "total", 25, "totalPage", 2));
+        assertAnAdAfterTheLostSecondPageAddsNoRows(pages);
+    }
+
+    private void assertAnAdAfterTheLostSecondPageAddsNoRows(List<Integer> pages) throws Exception {
+        QuickNewsListFragment fragment = QuickNewsListFragment.newInstance();
+        View root = EventTesting.host(fragment).getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+        List<Consumer<List<Object>>> feeds = new ArrayList<>();
+        useAds(fragment, feeds::add);
+
+        SmartRefreshLayout layout = root.findViewById(R.id.refresh_layout);
+        pullUpAtEnd(list, "the second page lost", () -> pages.contains(2) && !layout.isLoading());
+        feeds.get(0).accept(null);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    private Object news(int i) {
+        return Json.obj("id", String.valueOf(i), "title", "快报 " + i, "subTitle", "", "shareUrl", "", "img1Url", "",
+                "modifyDate", String.valueOf(server.startTime()), "newsType", "1", "releaseator", "编辑部");
     }
 
     /** Turns the fragment's feed ads on (one ad request a load) with an ad service that hands each request to feed. */
