@@ -172,6 +172,8 @@ public class ForgetPasswordActivity extends BaseSmsActivity<BaseSmsPresenter> im
                 } else if (result.getCode() == 1007) {
                     //需要输入图形验证码
                     showToast(result.getMessage());
+                    llImageYzm.setVisibility(View.VISIBLE);
+                    vLineImageFlag.setVisibility(View.VISIBLE);
                     getPresenter().loadImageCode();
                     // Only the image code is cleared after a 1007 result; the SMS code the user
                     // typed stays.

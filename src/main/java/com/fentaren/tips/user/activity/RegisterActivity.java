@@ -258,11 +258,13 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
                         savaUserInfor(registerResultBaseEntity.getData());
                         RegisterActivity.this.finish();
                     } else {
-                        // Code 1007 takes the image-code path: it refreshes the picture and clears
-                        // only the image-code field. Any other failure clears the SMS code
-                        // instead.
+                        // Code 1007 takes the image-code path: it shows the image-code row,
+                        // refreshes the picture and clears only the image-code field. Any other
+                        // failure clears the SMS code instead.
                         if (registerResultBaseEntity.getCode() == 1007) {
                             RegisterActivity.this.showToast(registerResultBaseEntity.getMessage());
+                            llImageYzm.setVisibility(View.VISIBLE);
+                            vLineImageFlag.setVisibility(View.VISIBLE);
                             RegisterActivity.this.getPresenter().loadImageCode();
                             edtImgYzm.setText("");
                             ivDelecteImg.setVisibility(View.GONE);
@@ -297,6 +299,8 @@ public class RegisterActivity extends BaseSmsActivity<BaseSmsPresenter> implemen
                     } else {
                         if (registerResultBaseEntity.getCode() == 1007) {
                             RegisterActivity.this.showToast(registerResultBaseEntity.getMessage());
+                            llImageYzm.setVisibility(View.VISIBLE);
+                            vLineImageFlag.setVisibility(View.VISIBLE);
                             RegisterActivity.this.getPresenter().loadImageCode();
                             edtImgYzm.setText("");
                             ivDelecteImg.setVisibility(View.GONE);

@@ -7,6 +7,9 @@ import static com.fentaren.tips.user.UserTesting.click;
 import static com.fentaren.tips.user.UserTesting.type;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.fentaren.common.codec.StringCodec;
 import com.fentaren.common.db.LoginRecordEntity;
 import com.fentaren.common.utils.CacheRecordUtils;
@@ -19,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Accounts;
+import stubserver.Call;
+import stubserver.Json;
 import stubserver.StubServer;
 
 /** Forgot password, from the login page of the phone last used: SMS code, then the new password. */
@@ -57,5 +64,24 @@ public class ForgetPasswordActivityTest {
         click(reset, R.id.btn_sure);
         waitFor("the new password", reset::isFinishing);
         assertEquals(StringCodec.encode("newpass34".getBytes()), account.password);
+    }
+
+    /** The server asks for the image code at the next step: the image row shows, and with its code the step goes on. */
+    @Test
+    public void anImageCodeAskedForAtTheNextStepShowsTheImageRow() {
+        server.route("/public/findPwdOneStep.do", call -> {
+            if (call.param("imgYzm") == null) throw new Call.ApiError(1007, "请输入图形验证码");
+            return Json.obj("signMsg", "sign1");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class).putExtra("PHONE_NUM", PHONE);
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
+        type(forget, R.id.edt_yzm, "123456");
+        click(forget, R.id.btn_next_steap);
+        waitFor("the refusal", () -> "请输入图形验证码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, forget.findViewById(R.id.ll_image_yzm).getVisibility());
+
+        type(forget, R.id.edt_img_yzm, "ab12");
+        click(forget, R.id.btn_next_steap);
+        waitFor("the second step", forget::isFinishing);
     }
 }

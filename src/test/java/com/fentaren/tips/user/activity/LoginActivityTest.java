@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fentaren.common.codec.StringCodec;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Accounts;
+import stubserver.Call;
 import stubserver.StubServer;
 
 /** Login by phone and password, and registration by SMS code, from the login screen; registration's refusals. */
@@ -108,5 +110,21 @@ public class LoginActivityTest {
         waitFor("the refusal", () -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("", ((EditText) register.findViewById(R.id.edt_yzm)).getText().toString());
         assertNull(server.accounts().byPhone(PHONE));
+    }
+
+    /** The server asks for the image code at registration: the image row shows for it. */
+    @Test
+    public void registrationAskingForTheImageCodeShowsItsRow() {
+        server.route("/custom/register.do", call -> {
+            throw new Call.ApiError(1007, "请输入图形验证码");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("PHONE_NUM", PHONE);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        type(register, R.id.edt_yzm, "123456");
+        type(register, R.id.edt_pwd, PASSWORD);
+        click(register, R.id.single_check_box);
+        click(register, R.id.btn_register);
+        waitFor("the refusal", () -> "请输入图形验证码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, register.findViewById(R.id.ll_image_yzm).getVisibility());
     }
 }

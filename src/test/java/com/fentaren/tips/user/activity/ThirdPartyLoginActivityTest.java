@@ -2,8 +2,15 @@ package com.fentaren.tips.user.activity;
 
 import static com.fentaren.tips.event.EventTesting.startNext;
 import static com.fentaren.tips.event.EventTesting.waitFor;
+import static com.fentaren.tips.user.UserTesting.PASSWORD;
+import static com.fentaren.tips.user.UserTesting.PHONE;
 import static com.fentaren.tips.user.UserTesting.click;
+import static com.fentaren.tips.user.UserTesting.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.fentaren.common.config.UrlConfig;
 import com.fentaren.tips.user.R;
@@ -15,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
+import stubserver.Call;
 import stubserver.StubServer;
 
 /** Third-party sign-in from the login screen, with the Umeng Share stand-in answering as a cancelled sign-in: no loading dialog is left. */
@@ -47,5 +58,24 @@ public class ThirdPartyLoginActivityTest {
         assertFalse(third.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(UrlConfig.getInstance().isLoggedIn());
+    }
+
+    /** Registration after a WeChat sign-in, with the server asking for the image code: the image row shows for it. */
+    @Test
+    public void registrationAskingForTheImageCodeShowsItsRow() {
+        server.route("/custom/quickRegist.do", call -> {
+            throw new Call.ApiError(1007, "请输入图形验证码");
+        });
+        HashMap<String, String> data = new HashMap<>();
+        data.put("openid", "wx-open-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("PHONE_NUM", PHONE)
+                .putExtra("PLATEFORM", "1").putExtra("PLATEFORM_NAME", "weChat").putExtra("DATA", data);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        type(register, R.id.edt_yzm, "123456");
+        type(register, R.id.edt_pwd, PASSWORD);
+        click(register, R.id.single_check_box);
+        click(register, R.id.btn_register);
+        waitFor("the refusal", () -> "请输入图形验证码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, register.findViewById(R.id.ll_image_yzm).getVisibility());
     }
 }
