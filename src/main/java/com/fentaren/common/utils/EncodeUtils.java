@@ -73,8 +73,8 @@ public class EncodeUtils {
     // ---------------------- Base64 encoding with URL and Filename safe ----------------------
 
     public static byte[] encodeBase64UrlSafe(final String input) {
-        // URL_SAFE alone still pads with '=' and inserts line breaks, since NO_WRAP is not set.
-        return Base64.encode(input.getBytes(), Base64.URL_SAFE);
+        // NO_WRAP keeps line breaks out of the URL; the '=' padding stays, as RFC 4648 decoders read it.
+        return Base64.encode(input.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     // ---------------------- HTML encoding ----------------------
