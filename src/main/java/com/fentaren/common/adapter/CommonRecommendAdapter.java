@@ -18,6 +18,7 @@ import com.fentaren.common.imageloader.ImageOptions;
 import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.FontUtils;
 import com.fentaren.common.utils.MatchFormatUtils;
+import com.fentaren.common.utils.NumberUtils;
 import com.fentaren.common.utils.StringUtils;
 
 import java.util.List;
@@ -122,9 +123,8 @@ public class CommonRecommendAdapter extends BaseDelegateAdapter<List<SportsExper
         //方案内容
         holder.setText(R.id.tv_content, item.getTitle());
 
-        // pubDate and matchTime must be numeric strings, since Long.parseLong throws
-        // NumberFormatException on null or non-digit text.
-        holder.setText(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(item.getPubDate()), Long.parseLong(item.getMatchTime())) + "发布");
+        // A missing or non-digit pubDate or matchTime reads as 0, as NumberUtils.parseLong gives.
+        holder.setText(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(NumberUtils.parseLong(item.getPubDate()), NumberUtils.parseLong(item.getMatchTime())) + "发布");
 
         // An empty formatted price means the plan is free: the coin icon is hidden and the cost
         // text reads "免费".

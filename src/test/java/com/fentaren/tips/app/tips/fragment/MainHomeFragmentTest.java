@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
+import stubserver.Json;
 import stubserver.StubServer;
 
 /** The tips home: the red bar over the plan tabs once the header has scrolled away; the network going away. */
@@ -72,5 +75,17 @@ public class MainHomeFragmentTest {
         head.getLocationInWindow(bar);
         root.findViewById(R.id.tab_indicator).getLocationInWindow(tabs);
         assertTrue("the tabs lie below the red bar", head.getHeight() > 0 && tabs[1] >= bar[1] + head.getHeight());
+    }
+
+    /** A plan the server sends with no publish or match time shows in the plan list all the same. */
+    @Test
+    public void aPlanWithoutTimesShowsInThePlans() {
+        server.route("/custom/projTypeList.do", call -> Json.obj("total", 1, "totalPage", 1, "pageSize", 20, "currentPage", 1,
+                "list", Collections.singletonList(Json.obj("projid", "9001", "userid", "2001", "nickid", "足球老炮",
+                        "gameid", "70", "title", "无时间的方案", "pubdate", "",
+                        "match", Json.write(Json.obj("hn", "蓝鹰", "gn", "金狐", "name", "周六005", "leagueName", "英超"))))));
+        ARouter.getInstance().build("/app/main").navigation();
+        View root = EventTesting.startNext(MainActivity.class).getWindow().getDecorView();
+        waitFor("the plan", () -> find(root, "无时间的方案") != null);
     }
 }
