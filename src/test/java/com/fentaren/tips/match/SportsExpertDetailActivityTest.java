@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,6 +126,18 @@ public class SportsExpertDetailActivityTest {
         assertTrue(trend30.isEnabled());
         trend30.performClick();
         waitFor("the trend's pages", () -> shows(page, "3/3"));
+    }
+
+    /** A plan the server sends with no publish time shows on the expert's page all the same. */
+    @Test
+    public void aPlanWithoutAPublishTimeShowsInThePlans() {
+        Map<String, Object> plan = server.userPart().plan("200101");
+        plan.put("pubdate", "");
+        plan.put("pubDate", "");
+        server.route("/custom/expertProj.do", call -> Json.obj("total", 1, "totalPage", 1, "pageSize", 20, "currentPage", 1,
+                "list", Collections.singletonList(plan)));
+        SportsExpertDetailActivity page = open("/match/expert", SportsExpertDetailActivity.class, "expertId", "2001");
+        waitFor("the plan", () -> shows(page, "足球老炮的精选解读200101"));
     }
 
     /** Taps pay on the subscription page and confirms; the confirmation's message. */

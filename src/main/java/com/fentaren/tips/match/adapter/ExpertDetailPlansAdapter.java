@@ -16,6 +16,7 @@ import com.fentaren.common.recycleview.BaseDelegateAdapter;
 import com.fentaren.common.utils.DateUtils;
 import com.fentaren.common.utils.DisplayUtils;
 import com.fentaren.common.utils.MatchFormatUtils;
+import com.fentaren.common.utils.NumberUtils;
 import com.fentaren.tips.match.R;
 
 import java.util.List;
@@ -68,9 +69,8 @@ public class ExpertDetailPlansAdapter extends BaseDelegateAdapter<List<SportsExp
 
         // Publish time, game name and teams are only written when the plan carries a match.
         if (null != detail) {
-            // pubDate must be numeric text. Long.parseLong throws NumberFormatException on null or
-            // any other text.
-            helper.setText(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(Long.parseLong(plan.getPubDate()), DateUtils.parseDate(detail.getMt(),"yyyy-MM-dd HH:mm:ss")) + "发布");
+            // A missing or non-digit pubDate reads as 0, as NumberUtils.parseLong gives.
+            helper.setText(R.id.tv_publish_time, MatchFormatUtils.formatMatchTime(NumberUtils.parseLong(plan.getPubDate()), DateUtils.parseDate(detail.getMt(),"yyyy-MM-dd HH:mm:ss")) + "发布");
             helper.setText(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(detail.getName(), detail.getLeagueName()));
             helper.setText(R.id.tv_team, MatchFormatUtils.formatVersus(sourceTag, detail.getHn(), detail.getGn()));
         } else {

@@ -19,6 +19,7 @@ import com.fentaren.common.utils.DateUtils;
 import com.fentaren.common.utils.DisplayUtils;
 import com.fentaren.common.utils.FontUtils;
 import com.fentaren.common.utils.MatchFormatUtils;
+import com.fentaren.common.utils.NumberUtils;
 import com.fentaren.tips.user.R;
 
 import java.util.List;
@@ -73,9 +74,9 @@ public class SportsOrderListAdapter extends BaseDelegateAdapter<List<SportsExper
         holder.setText(R.id.tv_content, info.getTitle());
         holder.setText(R.id.tv_game_name, MatchFormatUtils.joinNonEmpty(match.getName(), match.getLeagueName()));
         holder.setText(R.id.tv_team, MatchFormatUtils.formatVersus(info.getGameId(), match.getHn(), match.getGn()));
-        // getPubDate must hold a decimal long. Null or other text throws NumberFormatException and
-        // the bind fails. The match time must follow yyyy-MM-dd HH:mm:ss.
-        holder.setText(R.id.tv_publish_time,MatchFormatUtils.formatMatchTime(Long.parseLong(info.getPubDate()), DateUtils.parseDate(match.getMt(), "yyyy-MM-dd HH:mm:ss"))+"发布");
+        // A missing or non-digit getPubDate reads as 0, as NumberUtils.parseLong gives. The match
+        // time must follow yyyy-MM-dd HH:mm:ss.
+        holder.setText(R.id.tv_publish_time,MatchFormatUtils.formatMatchTime(NumberUtils.parseLong(info.getPubDate()), DateUtils.parseDate(match.getMt(), "yyyy-MM-dd HH:mm:ss"))+"发布");
         String coinValue = MatchFormatUtils.formatIncomeCoin(info.getPrice());
         // When the formatted price is empty, the coin icon is hidden and "免费" is shown in its
         // place.

@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Accounts;
 import stubserver.Json;
@@ -75,6 +77,19 @@ public class MyOrderActivityTest {
         waitFor("the played plan", () -> shows(root, "足球老炮的精选解读200102")
                 && EventTesting.rowOf(EventTesting.find(root, "200102"), R.id.iv_details_hit)
                         .findViewById(R.id.iv_details_hit).isShown());
+    }
+
+    /** A bought plan the server sends with no publish time is listed all the same. */
+    @Test
+    public void listsABoughtPlanWithoutAPublishTime() {
+        UserTesting.signIn(server);
+        Map<String, Object> plan = server.userPart().plan("200104");
+        plan.put("pubdate", "");
+        plan.put("pubDate", "");
+        server.route("/custom/orderlist.do", call -> Json.obj("currentPage", 1, "totalPage", 1, "pageSize", 20, "total", 1,
+                "list", Collections.singletonList(plan)));
+        View root = Robolectric.buildActivity(MyOrderActivity.class).setup().get().getWindow().getDecorView();
+        waitFor("the order", () -> shows(root, "足球老炮的精选解读200104"));
     }
 
     @Test
