@@ -53,7 +53,7 @@ public class MatchMasterActivityTest {
         MatchMasterActivity activity = open("/match/gao", MatchMasterActivity.class);
         View screen = activity.getWindow().getDecorView();
 
-        waitFor("the return board", () -> MatchTesting.shows(activity, "亚盘老司机"));
+        waitFor("the return board", () -> texts(page(activity, MatchMasterListFragment.class, "70", 2)).contains("冷门猎手"));
         List<String> football = texts(page(activity, MatchMasterListFragment.class, "70", 2));
         assertTrue(football.indexOf("亚盘老司机") < football.indexOf("足球老炮"));
         assertTrue(football.indexOf("足球老炮") < football.indexOf("冷门猎手"));
