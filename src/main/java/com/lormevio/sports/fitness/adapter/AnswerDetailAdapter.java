@@ -190,7 +190,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
         if (model==null)
             return;
         model.setLiked(true);
-        model.setLikeCount(model.getLikeCount()+1);
+        model.setLikeCount((model.getLikeCount()==null ? 0 : model.getLikeCount())+1);
         items.get(0).setValue(model);
         moment=model;
         notifyItemChanged(0,"refresh");
@@ -211,6 +211,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
         hideLoadMore();
         if (commentModel==null)
             return;
+        int shown = items.size();
         items.clear();
         allLoaded = false;
         items.add(new TypedItem(moment, TYPE_HEAD));
@@ -234,7 +235,8 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
             return;
         model.setCommentCount((model.getCommentCount()==null ? 0 : model.getCommentCount())+1);
         moment=model;
-       notifyItemRangeChanged(0,items.size(), "refresh");
+       notifyItemRangeChanged(0,shown, "refresh");
+       notifyItemRangeInserted(shown,items.size()-shown);
     }
 
     public void likeComment(int position,String commentId){
@@ -472,7 +474,7 @@ public class AnswerDetailAdapter extends RecyclerView.Adapter {
                 commentView.setText(model.getCommentCount() + " 评论");
             }
             List<UserSimpleInfo> likers = model.getLikers();
-            if (model.getLikeCount()!=0){
+            if (model.getLikeCount()!=null && model.getLikeCount()!=0){
                 emptyLikeView.setVisibility(View.GONE);
                 likeAvatarGroup.setVisibility(View.VISIBLE);
                 for (int i = 0; i < 5; i++) {

@@ -244,7 +244,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             return;
         }
         moment.setLiked(true);
-        moment.setLikeCount(moment.getLikeCount() + 1);
+        moment.setLikeCount((moment.getLikeCount() == null ? 0 : moment.getLikeCount()) + 1);
         items.get(0).setValue(moment);
         this.moment = moment;
         notifyItemChanged(0, "refresh");
@@ -271,6 +271,7 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
             return;
         }
 
+        int shown = items.size();
         items.clear();
         allCommentsLoaded = false;
         items.add(new TypedItem(moment, TYPE_HEAD));
@@ -304,7 +305,8 @@ public class ArticleDetailAdapter extends RecyclerView.Adapter {
 
         moment.setCommentCount((moment.getCommentCount() == null ? 0 : moment.getCommentCount()) + 1);
         this.moment = moment;
-        notifyItemRangeChanged(0, items.size(), "refresh");
+        notifyItemRangeChanged(0, shown, "refresh");
+        notifyItemRangeInserted(shown, items.size() - shown);
     }
 
     public void likeComment(int position, String commentId) {

@@ -112,6 +112,7 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
     /**
      * Replaces every row. A page of exactly 20 moments is taken to mean more may follow and gets
      * an ad. Fewer than 20 marks the end and adds the complete footer. More than 20 gets neither.
+     * An empty or null moment list also marks the end, with the empty row instead of the footer.
      * A null model only removes the spinner and keeps the current rows.
      */
     public void bindTimeline(BestTimeLineModel model) {
@@ -145,6 +146,7 @@ public class SocialPopularAdapter extends RecyclerView.Adapter {
                 items.add(new TypedItem(null, TYPE_COMPLETE));
             }
         } else {
+            noMore = true;
             items.add(new TypedItem(null, TYPE_EMPTY));
         }
         notifyDataSetChanged();

@@ -15,12 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.lormevio.sports.fitness.CommunityTesting;
 import com.lormevio.sports.fitness.adapter.ArticleDetailAdapter;
+import com.pelrorex.tryfits.common.data.ResponseDatas.CommentModel;
 import com.pelrorex.tryfits.common.data.ResponseDatas.MomentModel;
 import com.tryfits.fitness.R;
 
@@ -106,6 +108,36 @@ public class ArticleDetailActivityTest {
         adapter.showLoadMore();
         adapter.appendComments(null);
         assertEquals("the article and the no-comments row", 2, adapter.getItemCount());
+    }
+
+    @Test
+    public void likeOfArticleWithoutLikeCountCountsOne() {
+        ArticleDetailAdapter adapter = new ArticleDetailAdapter(RuntimeEnvironment.getApplication());
+        MomentModel moment = new MomentModel();
+        adapter.setMoment(moment);
+        adapter.likeMoment();
+        assertEquals(Integer.valueOf(1), moment.getLikeCount());
+    }
+
+    @Test
+    public void postedCommentIsToldToTheList() {
+        ArticleDetailAdapter adapter = new ArticleDetailAdapter(RuntimeEnvironment.getApplication());
+        adapter.setMoment(new MomentModel());
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+        adapter.addComment(new CommentModel());
+        assertEquals("the article, the comment and the all-comments row", 3, adapter.getItemCount());
+        assertEquals(adapter.getItemCount(), told[0]);
     }
 
     @Test

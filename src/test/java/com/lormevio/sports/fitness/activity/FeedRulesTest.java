@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lormevio.sports.fitness.adapter.SocialPopularAdapter;
 import com.lormevio.sports.fitness.data.response.BestTimeLineModel;
 import com.lormevio.sports.fitness.viewmodel.PopularViewModel;
@@ -37,7 +38,7 @@ public class FeedRulesTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -70,6 +71,16 @@ public class FeedRulesTest {
         adapter.appendMoments(next);
         assertTrue(adapter.isNoMore());
         assertEquals(best.get(total - 1).id, adapter.getLastMomentId());
+    }
+
+    @Test
+    public void popularFeedWithoutMomentsTakesNoFurtherPage() {
+        // a first page whose moment list the server left out, then a further page
+        SocialPopularAdapter adapter = new SocialPopularAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.bindTimeline(new Gson().fromJson("{\"banners\":[]}", BestTimeLineModel.class));
+        adapter.appendMoments(new Gson().fromJson("{\"moments\":[{\"id\":\"m1\"}]}", BestTimeLineModel.class));
+        assertTrue(adapter.isNoMore());
+        assertEquals("the empty row", 1, adapter.getItemCount());
     }
 
     @Test
