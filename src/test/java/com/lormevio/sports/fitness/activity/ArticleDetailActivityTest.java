@@ -123,18 +123,7 @@ public class ArticleDetailActivityTest {
     public void postedCommentIsToldToTheList() {
         ArticleDetailAdapter adapter = new ArticleDetailAdapter(RuntimeEnvironment.getApplication());
         adapter.setMoment(new MomentModel());
-        int[] told = {adapter.getItemCount()};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                told[0] += count;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                told[0] -= count;
-            }
-        });
+        int[] told = FeedsTesting.told(adapter);
         adapter.addComment(new CommentModel());
         assertEquals("the article, the comment and the all-comments row", 3, adapter.getItemCount());
         assertEquals(adapter.getItemCount(), told[0]);

@@ -196,18 +196,7 @@ public class CommunityActivityTest {
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         RecyclerView list = ((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.mRecyclerView);
         waitFor("the popular feed", () -> FeedsTesting.row(list, 1) != null);
-        int[] told = {list.getAdapter().getItemCount()};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                told[0] += count;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                told[0] -= count;
-            }
-        });
+        int[] told = FeedsTesting.told(list.getAdapter());
         int shown = list.getAdapter().getItemCount();
         list.scrollToPosition(shown - 1);
         idle();

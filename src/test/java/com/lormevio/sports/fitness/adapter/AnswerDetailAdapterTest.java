@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lormevio.sports.fitness.activity.FeedsTesting;
 import com.pelrorex.tryfits.common.data.ResponseDatas.CommentModel;
 import com.pelrorex.tryfits.common.data.ResponseDatas.MomentModel;
 import com.tryfits.fitness.R;
@@ -39,18 +40,7 @@ public class AnswerDetailAdapterTest {
     public void postedCommentIsToldToTheList() {
         AnswerDetailAdapter adapter = new AnswerDetailAdapter(RuntimeEnvironment.getApplication());
         adapter.bindMoment(new MomentModel());
-        int[] told = {adapter.getItemCount()};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                told[0] += count;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                told[0] -= count;
-            }
-        });
+        int[] told = FeedsTesting.told(adapter);
         adapter.addComment(new CommentModel());
         assertEquals("the answer, the comment and the all-comments row", 3, adapter.getItemCount());
         assertEquals(adapter.getItemCount(), told[0]);
