@@ -80,6 +80,14 @@ public final class UserTesting {
         EventTesting.idle();
     }
 
+    /** Fills the register page's SMS code and password, ticks the agreement and taps register. */
+    public static void register(Activity register, String code, String password) {
+        type(register, R.id.edt_yzm, code);
+        type(register, R.id.edt_pwd, password);
+        click(register, R.id.single_check_box);
+        click(register, R.id.btn_register);
+    }
+
     /** Taps the view as a user who paused first (CallThrottle drops a tap on the same id within a second). */
     public static void click(Activity activity, int id) {
         try {

@@ -5,6 +5,7 @@ import static com.fentaren.tips.event.EventTesting.waitFor;
 import static com.fentaren.tips.user.UserTesting.PASSWORD;
 import static com.fentaren.tips.user.UserTesting.PHONE;
 import static com.fentaren.tips.user.UserTesting.click;
+import static com.fentaren.tips.user.UserTesting.register;
 import static com.fentaren.tips.user.UserTesting.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,10 +82,7 @@ public class LoginActivityTest {
         RegisterActivity register = startNext(RegisterActivity.class);
         click(register, R.id.tv_yzm);
         waitFor("the SMS code", () -> server.lastSmsCode(PHONE) != null);
-        type(register, R.id.edt_yzm, server.lastSmsCode(PHONE));
-        type(register, R.id.edt_pwd, PASSWORD);
-        click(register, R.id.single_check_box);
-        click(register, R.id.btn_register);
+        register(register, server.lastSmsCode(PHONE), PASSWORD);
         waitFor("registration", register::isFinishing);
 
         Accounts.Account account = server.accounts().byPhone(PHONE);
@@ -99,10 +97,7 @@ public class LoginActivityTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         click(register, R.id.tv_yzm);
         waitFor("the SMS code", () -> server.lastSmsCode(PHONE) != null);
-        type(register, R.id.edt_yzm, "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000");
-        type(register, R.id.edt_pwd, "123456");
-        click(register, R.id.single_check_box);
-        click(register, R.id.btn_register);
+        register(register, "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000", "123456");
         assertEquals(register.getString(R.string.pwd_rex_tip), ShadowToast.getTextOfLatestToast());
 
         type(register, R.id.edt_pwd, PASSWORD);
@@ -120,10 +115,7 @@ public class LoginActivityTest {
         });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("PHONE_NUM", PHONE);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
-        type(register, R.id.edt_yzm, "123456");
-        type(register, R.id.edt_pwd, PASSWORD);
-        click(register, R.id.single_check_box);
-        click(register, R.id.btn_register);
+        register(register, "123456", PASSWORD);
         waitFor("the refusal", () -> "请输入图形验证码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, register.findViewById(R.id.ll_image_yzm).getVisibility());
     }

@@ -5,7 +5,7 @@ import static com.fentaren.tips.event.EventTesting.waitFor;
 import static com.fentaren.tips.user.UserTesting.PASSWORD;
 import static com.fentaren.tips.user.UserTesting.PHONE;
 import static com.fentaren.tips.user.UserTesting.click;
-import static com.fentaren.tips.user.UserTesting.type;
+import static com.fentaren.tips.user.UserTesting.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -71,10 +71,7 @@ public class ThirdPartyLoginActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("PHONE_NUM", PHONE)
                 .putExtra("PLATEFORM", "1").putExtra("PLATEFORM_NAME", "weChat").putExtra("DATA", data);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
-        type(register, R.id.edt_yzm, "123456");
-        type(register, R.id.edt_pwd, PASSWORD);
-        click(register, R.id.single_check_box);
-        click(register, R.id.btn_register);
+        register(register, "123456", PASSWORD);
         waitFor("the refusal", () -> "请输入图形验证码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, register.findViewById(R.id.ll_image_yzm).getVisibility());
     }
